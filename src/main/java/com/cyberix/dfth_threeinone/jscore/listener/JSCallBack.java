@@ -1,0 +1,5 @@
+package com.cyberix.dfth_threeinone.jscore.listener;
+
+public interface JSCallBack {
+    void exception();
+}

@@ -1,0 +1,7 @@
+package com.cyberix.dfth_threeinone.listener;
+
+public interface IntermediaryInterface {
+    void startDraw();
+
+    void showLead();
+}

@@ -1,0 +1,7 @@
+package com.cyberix.dfth_threeinone.listener;
+
+import com.elrinex.sdk.file.ecg.ECGResultFile;
+
+public interface PosListener {
+    void posChange(int position, ECGResultFile resultFile,int oldPos, int currentPos);
+}

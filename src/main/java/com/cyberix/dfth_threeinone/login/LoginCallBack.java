@@ -1,0 +1,4 @@
+package com.cyberix.dfth_threeinone.login;
+
+public interface LoginCallBack {
+}

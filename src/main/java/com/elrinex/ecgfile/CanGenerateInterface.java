@@ -1,0 +1,7 @@
+package com.elrinex.ecgfile;
+
+/**
+ * Marker with no members, visible only inside com.elrinex.ecgfile.
+ */
+interface CanGenerateInterface {
+}

@@ -1,0 +1,8 @@
+package com.elrinex.im;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Test {
+
+}

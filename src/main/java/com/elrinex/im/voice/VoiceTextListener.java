@@ -1,0 +1,16 @@
+package com.elrinex.im.voice;
+
+public interface VoiceTextListener {
+    void onComplete(int progress);
+
+    /**
+     * Polled every 200 ms by VoiceDialog; VoiceSize expects 0..6.
+     */
+    int getLevel();
+
+    void longPress();
+
+    void statusCancel();
+
+    void statusSuccess();
+}

@@ -1,0 +1,6 @@
+package com.elrinex.mathtools;
+
+public final class R {
+    private R() {
+    }
+}

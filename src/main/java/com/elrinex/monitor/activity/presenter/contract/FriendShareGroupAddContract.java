@@ -1,0 +1,29 @@
+package com.elrinex.monitor.activity.presenter.contract;
+
+import com.elrinex.monitor.activity.model.bean.FriendBean;
+import com.pellefen.common.base.BaseContract;
+
+import java.util.List;
+
+public interface FriendShareGroupAddContract {
+
+    interface View extends BaseContract.BaseView {
+
+        void receivedList(List<FriendBean> result);
+
+    }
+
+    interface Presenter extends BaseContract.BasePresenter<View> {
+
+        /**
+         * User and group ids are int here, unlike the String user ids in
+         * FriendSettingChangeContract.
+         */
+        void requestAddFriendList(int userId);
+
+        void addToGroup(int groupId, List<FriendBean> result);
+
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.elrinex.monitor.activity.presenter.contract;
+
+import com.elrinex.monitor.activity.model.bean.FriendBean;
+import com.pellefen.common.base.BaseContract;
+
+import java.util.List;
+
+public interface FriendShareGroupDelContract {
+
+    interface View extends BaseContract.BaseView {
+
+        void receivedList(List<FriendBean> result);
+
+    }
+
+    interface Presenter extends BaseContract.BasePresenter<View> {
+
+        /**
+         * Keyed by group id, whereas the list request in the add contract takes a user id.
+         */
+        void requestDelFriendList(int groupId);
+
+        void removeToGroup(int groupId, List<FriendBean> result);
+    }
+
+
+}

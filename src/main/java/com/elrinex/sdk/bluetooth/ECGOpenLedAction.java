@@ -1,0 +1,31 @@
+package com.elrinex.sdk.bluetooth;
+
+import android.os.Bundle;
+
+import com.elrinex.sdk.Protocol.parser.CommandCode;
+import com.elrinex.sdk.handle.DeviceActionHandle;
+
+public class ECGOpenLedAction extends CommandAction<Boolean> {
+
+    public ECGOpenLedAction(DeviceActionHandle handle) {
+        super("LED打开任务", CommandCode.ECG_OPEN_LED, handle, 2);
+    }
+
+    @Override
+    public void response(Bundle bundle) {
+
+        // Success is reported only while a handle is attached. Without one the response is ignored
+        // and the action can only end by timeout.
+        if (mHandle != null) {
+
+            callBackData(true, "");
+        }
+    }
+
+    @Override
+    protected void onTimeout() {
+
+        // A timeout reports false with the error message the base class holds.
+        callBackData(false, mErrorMessage);
+    }
+}

@@ -1,0 +1,168 @@
+package com.elrinex.sdk.database;
+
+import com.elrinex.sdk.model.bo.BoResult;
+import com.elrinex.sdk.model.bp.BpPlan;
+import com.elrinex.sdk.model.bp.BpResult;
+import com.elrinex.sdk.model.ecg.ECGFileUpload;
+import com.elrinex.sdk.model.ecg.ECGRawResult;
+import com.elrinex.sdk.model.ecg.ECGResult;
+import com.elrinex.sdk.model.ecg.ECGSlice;
+import com.elrinex.sdk.model.glu.GluResult;
+import com.elrinex.sdk.user.DfthUser;
+
+import java.util.List;
+
+/**
+ * Storage contract for users, measurement results, upload state, blood-pressure plans, glucose and
+ * oxygen results, and OAuth data. Boolean returns carry the outcome of each write or delete.
+ */
+public interface DfthLocalDatabase {
+
+    boolean saveUser(DfthUser user);
+
+    boolean updateUser(DfthUser user);
+
+    boolean deleteUser(DfthUser user);
+
+    DfthUser getUser(String userId);
+
+    List<DfthUser> getAllUsers();
+
+    /**
+     * ExceptionDataHandle passes records through here after refilling them from the local ECG
+     * file, so this must persist the end time, counts, heart rates and disease text it sets.
+     */
+    boolean updateECGResult(ECGResult result);
+
+    boolean saveECGResult(ECGResult ecgResult);
+
+    ECGResult getLastestECGResult(String userId, int version);
+
+    List<ECGResult> getSingleResult(String userId);
+
+    List<ECGResult> getTwelveECGResult(String userId);
+
+    ECGResult getECGResult(long id);
+
+    ECGResult getECGResultByEid(String eid);
+
+    /**
+     * A String argument selects the eid lookup, not the row-id lookup of the long overload, so
+     * passing an id as text does not reach getECGResult(long).
+     */
+    ECGResult getECGResult(String eid);
+
+    boolean deleteECGResult(long id);
+
+    boolean deleteAllECGResult(String userId);
+
+    /**
+     * Unlike the overload taking a userId, this one is not limited to one user.
+     */
+    boolean deleteAllECGResult();
+
+    boolean saveBPResult(BpResult result);
+
+    boolean deleteBPResult(long id);
+
+    BpResult getLastestBpResult(String userId);
+
+    List<BpResult> getBPResult(String userId);
+
+    List<BpResult> getBPManualResult(String userId);
+
+    BpResult getBPResult(long id);
+
+    List<BpResult> getBPResultByDay(String userId, String day);
+
+    List<BpResult> getBPResultByMonth(String userId, String month);
+
+
+    List<BpResult> getBPResultByPlan(String userId, BpPlan plan);
+
+    List<BpResult> getBPResultByPlanTime(String userId, BpPlan plan);
+
+    boolean saveECGUpload(ECGFileUpload upload);
+
+    boolean updateECGUpload(long id, int type);
+
+    ECGFileUpload getECGUpload(long id);
+
+    List<ECGResult> getAllNoUploadECGResults();
+
+    List<BpResult> getBPResultNotUpload(String userId);
+
+    List<ECGResult> getSingleResult(String userId, long startTime, long endTime);
+
+    /**
+     * The Nums variants take a start time and a count, so num bounds how many results come back
+     * rather than acting as an end time.
+     */
+    List<ECGResult> getTwelveECGResultNums(String userId, long startTime, int num);
+
+    List<ECGResult> getSingleResultNums(String userId, long startTime, int num);
+
+    List<ECGResult> getTwelveECGResult(String userId, long startTime, long endTime);
+
+    boolean saveBPPlan(BpPlan result);
+
+    BpPlan getBPPlan(long id);
+
+    List<BpPlan> getBPPlan(String userId);
+
+    List<BpPlan> getBPPlanByMonth(String userId, String month);
+
+    List<BpPlan> getBPPlanFinished(String userId);
+
+
+    List<BpResult> getBPPlanResult(String userId);
+
+    List<BpResult> getBPPlanResultByTime(String userId, long startTime, long endTime);
+
+    boolean updateBPResult(BpResult mResult);
+
+    boolean isExistBpResult(BpResult mResult);
+
+    boolean isExistEcgResult(ECGResult mResult);
+
+    boolean isExistBpPlan(int id);
+
+
+    boolean updateBPPlan(BpPlan result);
+
+    BpPlan getDefaultBPPlan(String userId);
+
+    /**
+     * Takes no key. OauthInfo is unique on appid, and saveOauthInfo and updateOAuthInfo are the
+     * paths that write it.
+     */
+    OauthInfo getOAuthInfo();
+
+    List<BpResult> getBPResultBeforeDay(String userId, String day);
+
+    boolean updateOAuthInfo(OauthInfo oAuthInfo);
+
+    boolean saveGluData(GluResult result);
+
+    List<GluResult> getGluResults(String userId, long startTime, long endTime);
+
+    boolean saveBoData(BoResult result);
+
+    BoResult getBoResultByMeasureTime(String userId, long startTime);
+
+    List<BoResult> getBoResults(String userId, long startTime, long endTime);
+
+    List<ECGRawResult> getUnRawResults(String userId);
+
+    boolean updateECGRawResult(ECGRawResult ecgResult);
+
+    ECGRawResult getRawResultByEid(String eid);
+
+    boolean saveECGSlice(ECGSlice ecgSlice);
+
+    boolean updateECGSlice(ECGSlice ecgSlice);
+
+    List<ECGSlice> getECGSlice(String eid, long version);
+
+    boolean saveOauthInfo(OauthInfo oauthInfo);
+}

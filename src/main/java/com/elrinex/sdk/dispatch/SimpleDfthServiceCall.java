@@ -1,0 +1,39 @@
+package com.elrinex.sdk.dispatch;
+
+import com.elrinex.sdk.network.response.DfthServiceResult;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * syncExecute() runs on an io thread and the result is delivered on the main thread.
+ */
+public abstract class SimpleDfthServiceCall<T> implements DfthServiceCall<T> {
+
+	@Override
+	public void asyncExecute(final DfthServiceCallBack<T> callBack) {
+		Observable.create(new ObservableOnSubscribe<DfthServiceResult<T>>() {
+			@Override
+			public void subscribe(ObservableEmitter<DfthServiceResult<T>> emitter) throws Exception {
+				DfthServiceResult<T> callResult = syncExecute();
+				emitter.onNext(callResult);
+			}
+		})
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<DfthServiceResult<T>>() {
+					@Override
+					public void accept(DfthServiceResult<T> dfthServiceResult) throws Exception {
+						// A null callback is allowed. The result is then computed and discarded.
+						if (callBack != null) {
+							callBack.onResponse(dfthServiceResult);
+						}
+					}
+				});
+	}
+
+}

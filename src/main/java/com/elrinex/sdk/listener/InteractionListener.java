@@ -1,0 +1,13 @@
+package com.elrinex.sdk.listener;
+
+import android.support.annotation.NonNull;
+
+import com.elrinex.sdk.user.FileUser;
+
+public abstract class InteractionListener {
+
+    @NonNull
+    public FileUser getCurrentFileUser(String userType) {
+        return FileUser.getFileUser(userType);
+    }
+}

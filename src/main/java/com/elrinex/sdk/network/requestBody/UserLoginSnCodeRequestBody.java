@@ -1,0 +1,14 @@
+package com.elrinex.sdk.network.requestBody;
+
+public class UserLoginSnCodeRequestBody  extends BaseRequestBody {
+
+    public String watchCode;
+
+    /**
+     * Passes a null path. watchCode is the only field carried.
+     */
+    public UserLoginSnCodeRequestBody(String watchCode) {
+        super(null);
+        this.watchCode = watchCode;
+    }
+}

@@ -1,0 +1,17 @@
+package com.elrinex.sdk.network.requestBody;
+
+public class UserLoginWxRequestBody  extends BaseRequestBody {
+
+    public String accessToken2;
+    public String orgId;
+    public String openId;
+    public String unionId;
+
+    /**
+     * Only the path is set. The caller fills the four public fields.
+     */
+    public UserLoginWxRequestBody(String mPath) {
+        super(mPath);
+
+    }
+}

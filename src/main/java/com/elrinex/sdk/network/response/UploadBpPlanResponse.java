@@ -1,0 +1,9 @@
+package com.elrinex.sdk.network.response;
+
+public class UploadBpPlanResponse extends BaseResponse {
+
+    /**
+     * id is the only field read from this payload.
+     */
+    public String id;
+}

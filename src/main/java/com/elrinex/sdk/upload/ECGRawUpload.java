@@ -1,0 +1,164 @@
+package com.elrinex.sdk.upload;
+
+import com.elrinex.sdk.Others.Utils.LockLinkedList;
+
+import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Same dispatcher scheme as ECGFileUpload, applied to raw ECG upload tasks.
+ */
+public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
+    protected LockLinkedList<ECGRawUploadTask> mTasks = new LockLinkedList<>(100);
+    protected final ExecutorService mExecutor = Executors.newFixedThreadPool(5);
+    protected boolean mStart;
+    @Override
+    public void executeUpload(ECGRawUploadTask task) {
+        // The queue is cleared before the state check, even when not started. At most the newest
+        // task is waiting, and earlier entries, including running ones, leave the list.
+        mTasks.clear();
+
+        if (!mStart) {
+            return;
+        }
+        synchronized (mTasks) {
+            mTasks.addObject(task);
+            start();
+        }
+    }
+
+    private void removeTasks(ECGRawUploadTask task) {
+        synchronized (this) {
+            Iterator<ECGRawUploadTask> its = mTasks.iterator();
+            while (its.hasNext()) {
+                ECGRawUploadTask uploadTask  = its.next();
+                if (uploadTask.equals(task)) {
+                    its.remove();
+                    synchronized (uploadTask) {
+                        uploadTask.notifyAll();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * @return null说明没有拿到
+     */
+    protected ECGRawUploadTask getNextTask() {
+        Iterator<ECGRawUploadTask> iterator = mTasks.iterator();
+        while (iterator.hasNext()) {
+            ECGRawUploadTask task = iterator.next();
+            // A task is skipped while it or an equal task is running, so one upload never runs
+            // twice at once.
+            if (!task.mRunner && !contains(task)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    private boolean contains(ECGRawUploadTask uploadTask) {
+        Iterator<ECGRawUploadTask> iterator = mTasks.iterator();
+        while (iterator.hasNext()) {
+            ECGRawUploadTask task = iterator.next();
+            if (task == uploadTask) continue;
+            if (task.equals(uploadTask) && task.mRunner) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void syncUpload(ECGRawUploadTask task) {
+        if (!mStart) {
+            return;
+        }
+        synchronized (mTasks) {
+            mTasks.addObject(task);
+            start();
+        }
+        // The wait returns on releaseTask, or when start() notifies all queued tasks on a later
+        // submission or on stopProcess.
+        synchronized (task) {
+            try {
+                task.wait();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    @Override
+    public void startProcess() {
+        // Only the first call starts the dispatcher thread.
+        if (!mStart) {
+            mStart = true;
+            Thread t = new Thread(this);
+            t.start();
+        }
+    }
+
+    @Override
+    public void stopProcess() {
+        // The dispatcher is woken so run() can see the cleared flag and exit.
+        mStart = false;
+        start();
+    }
+
+    private void start() {
+
+        synchronized (this) {
+            notifyAll();
+        }
+
+        Iterator<ECGRawUploadTask> it = mTasks.iterator();
+        while (it.hasNext()) {
+            ECGRawUploadTask task = it.next();
+            synchronized (task) {
+                task.notifyAll();
+            }
+        }
+    }
+
+    @Override
+    public boolean isProcessing() {
+        return mStart;
+    }
+
+    @Override
+    public void run() {
+        while (mStart) {
+            try {
+                ECGRawUploadTask task = getNextTask();
+                if (task == null) {
+                    synchronized (this) {
+                        wait();
+                    }
+                }
+
+                if (task != null) {
+                    // The task is marked before it is submitted, so getNextTask does not hand it
+                    // out twice.
+                    task.mRunner = true;
+                    task.mUpload = this;
+                    mExecutor.submit(task);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    @Override
+    public void releaseTask(ECGRawUploadTask task) {
+        removeTasks(task);
+    }
+
+    @Override
+    public UploadTask getUploadTask() {
+        return null;
+    }
+}

@@ -1,0 +1,53 @@
+package com.elrinex.signal;
+
+import com.elrinex.misc.UtilMethods;
+
+public class CrossCorrelation {
+
+    private double[] signal;
+    private double[] kernel;
+    private boolean autocorr;
+    private double[] output;
+
+    public CrossCorrelation(double[] signal, double[] kernel) {
+
+        this.signal = signal;
+        this.kernel = kernel;
+        this.autocorr = false;
+    }
+
+    public CrossCorrelation(double[] signal) {
+
+        this.signal = signal;
+        this.kernel = signal;
+        this.autocorr = true;
+    }
+
+    /**
+     * Correlation is convolution with the reversed kernel. Autocorrelation uses "full" to return
+     * every lag; otherwise "valid" keeps only full-overlap lags.
+     */
+    public double[] crossCorrelate() {
+        String param = "valid";
+        if (this.autocorr) {
+            param = "full";
+        }
+        // This overwrites the field, so each call flips the kernel again and consecutive calls
+        // alternate its orientation.
+        this.kernel = UtilMethods.reverse(kernel);
+
+        Convolution conv = new Convolution(signal, kernel);
+        this.output = conv.convolve(param);
+
+        return output;
+    }
+
+    public double[] crossCorrelate(String param) {
+        this.kernel = UtilMethods.reverse(kernel);
+
+        Convolution conv = new Convolution(signal, kernel);
+        this.output = conv.convolve(param);
+
+        return output;
+    }
+}

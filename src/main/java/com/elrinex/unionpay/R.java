@@ -1,0 +1,6 @@
+package com.elrinex.unionpay;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,44 @@
+package com.elrinex.watch.Logger;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class LogFile {
+
+
+    /**
+     * 保存日志到文件
+     * @param file 存放文件路径
+     */
+    public static String saveLogMessageFile(String logMessage,String file) {
+        long time = System.currentTimeMillis();
+        String text = new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+        StringBuffer sb = new StringBuffer();
+        sb.append(logMessage).append("\n");
+        try {
+            String fileName = "log-"+ text+ ".txt";
+            String state = Environment.getExternalStorageState();
+            if (state.equals(Environment.MEDIA_MOUNTED)) {
+                File savefile = new File(file);
+                if (!savefile.exists()) {
+                    savefile.mkdirs();
+                }
+                FileOutputStream fileOutputStream = new FileOutputStream(file+"/"+fileName, true);
+                String strFile = new String(sb.toString().getBytes(), "UTF-8");
+                fileOutputStream.write(strFile.getBytes());
+                fileOutputStream.close();
+            }
+
+            return fileName;
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.elrinex.watch.Logger;
+
+public enum  LogLevel {
+    FULL,NONE
+}
