@@ -11,26 +11,17 @@ given = ['com/elrinex/monitor/activity/R.java', 'com/pellefen/common/R.java',
 
 ids = {}     # (type, name) -> id
 for f in given:
-    kind, arrays = None, {}
+    kind = None
     for line in open(java + f, encoding='utf-8'):
         m = re.search(r'class (\w+)\s*\{', line)
         if m:
             kind = m.group(1)
             continue
-        m = re.search(r'int\[\]\s*(\w+)\s*=\s*\{([^}]*)\}', line)
-        if m:
-            arrays[m.group(1)] = [int(v, 0) for v in m.group(2).replace(' ', '').split(',') if v]
-            continue
         m = re.search(r'static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', line)
         if not m:
             continue
-        name, value = m.group(1), int(m.group(2), 0)
-        if kind != 'styleable':
-            ids[(kind, name)] = value
-            continue
-        for styleable, values in arrays.items():   # Styleable_attr = index
-            if name.startswith(styleable + '_') and value < len(values) and values[value] >> 24 == 0x7f:
-                ids.setdefault(('attr', name[len(styleable) + 1:]), values[value])
+        if kind != 'styleable':   # styleable indexes are not ids; attr ids are not pinned:
+            ids[(kind, m.group(1))] = int(m.group(2), 0)   # aapt v1 puts attr at type 1 ("First type is not attr!")
 
 defined = set()
 for path in glob.glob(res + '/*/*'):
@@ -61,6 +52,8 @@ for path in glob.glob(res + '/values*/*.xml'):
         names[('style', n.replace('.', '_'))] = n
 lines = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- written by tools/pin-ids.py from the given R classes -->', '<resources>']
 for key in sorted(k for k in ids if k in defined):
+    if key[0] == 'id':   # an id that only layouts declare (@+id) must also be declared in values
+        lines.append('    <item type="id" name="%s" />' % key[1])
     lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (key[0], names.get(key, key[1]), ids[key]))
 lines.append('</resources>')
 out = os.path.join(res, 'values/public.xml')

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elrinex.database.DfthDatabase;
 import com.elrinex.database.DfthDatabaseConfig;
 import com.elrinex.sdk.Others.Utils.FileUtils;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.database.DfthLocalDatabase;
 import com.elrinex.sdk.database.RealLocalDatabase;

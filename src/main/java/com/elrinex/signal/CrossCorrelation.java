@@ -1,6 +1,7 @@
 package com.elrinex.signal;
 
-import com.elrinex.misc.UtilMethods;
+import com.github.psambit9791.jdsp.misc.UtilMethods;
+import com.github.psambit9791.jdsp.signal.Convolution;
 
 public class CrossCorrelation {
 

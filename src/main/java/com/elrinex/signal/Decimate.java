@@ -1,7 +1,7 @@
 package com.elrinex.signal;
 
-import com.elrinex.filter.Chebyshev;
-import com.elrinex.misc.UtilMethods;
+import com.github.psambit9791.jdsp.filter.Chebyshev;
+import com.github.psambit9791.jdsp.misc.UtilMethods;
 
 public class Decimate {
     private double[] signal;

@@ -1,7 +1,7 @@
 package com.elrinex.update;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.elrinex.sdk.DfthSDKConfig;
 import com.elrinex.sdk.DfthSDKManager;

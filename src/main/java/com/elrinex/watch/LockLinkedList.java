@@ -7,7 +7,7 @@ import java.util.LinkedList;
  * Bounded queue guarded by mLock; readers wait up to mWaitTime ms for an item, and writers wake
  * them.
  */
-class LockLinkedList<T> {
+public class LockLinkedList<T> {
 
 	private LinkedList<T> mQuene = new LinkedList<T>();
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyberix.dfth_threeinone.constant.Constant;
 import com.cyberix.dfth_threeinone.data_house.MonitorDataHouse;
-import com.cyberix.dfth_threeinone.device.BindedDevice;
+import com.elrinex.sdk.device.BindedDevice;
 import com.cyberix.dfth_threeinone.manager.DfthDeviceManager;
 import com.cyberix.dfth_threeinone.manager.UserManager;
 import com.cyberix.dfth_threeinone.utils.DeviceUtils;
@@ -180,7 +180,7 @@ public class BoHistoryDataActivity extends BaseActivity implements View.OnClickL
                 .append(Constant.BO.getWarnLevel(boStatInfo.getMaxBoValue())).append("\n最低");
         sb.append(boStatInfo.getMinBoValue()).append("%\t时间:")
                 .append(TimeUtils.getTimeStr(boStatInfo.getMinBoValueTime(), "yyyy-MM-dd HH:mm")).append("\t")
-                .append(Constant.BO.getWarnLevel(boStatInfo.getMinBoStatus()));
+                .append(Constant.BO.getWarnLevel(boStatInfo.getMinBoValue()));
         mStatInfo.setText(sb.toString());
     }
 

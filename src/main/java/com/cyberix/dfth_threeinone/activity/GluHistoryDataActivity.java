@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyberix.dfth_threeinone.constant.Constant;
 import com.cyberix.dfth_threeinone.data_house.MonitorDataHouse;
-import com.cyberix.dfth_threeinone.device.BindedDevice;
+import com.elrinex.sdk.device.BindedDevice;
 import com.cyberix.dfth_threeinone.manager.DfthDeviceManager;
 import com.cyberix.dfth_threeinone.manager.UserManager;
 import com.cyberix.dfth_threeinone.utils.DeviceUtils;
@@ -140,7 +140,7 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
             //绑定数据监听
             DfthDeviceManager.getInstance().bindDataListener(this);
             //绑定用户
-            int userId = UserManager.getInstance().getDefaultUserId();
+            String userId = UserManager.getInstance().getDefaultUserId();
             device.bindUserId(userId);
             mTitleView.setTitleSaveRes(R.string.bluetooth_connect);
             mTitleView.setTitleSaveImgRes(R.drawable.bluetooth_connect);
@@ -163,7 +163,7 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
                             //绑定数据监听
                             DfthDeviceManager.getInstance().bindDataListener(GluHistoryDataActivity.this);
                             //绑定用户
-                            int userId = UserManager.getInstance().getDefaultUserId();
+                            String userId = UserManager.getInstance().getDefaultUserId();
                             device.bindUserId(userId);
                             setTitleByDfthDevice();
                             if (dfthResult.getReturnData()) {

@@ -1,15 +1,15 @@
 package com.cyberix.dfth_threeinone.activity;
 
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.cyberix.dfth_threeinone.R;
-import com.cyberix.dfth_threeinone.application.ThreeInOneApplication;
+import com.elrinex.monitor.activity.R;
+import com.elrinex.monitor.activity.ThreeInOneApplication;
 import com.cyberix.dfth_threeinone.controler.ActivityCollector;
 import com.cyberix.dfth_threeinone.utils.DisplayUtils;
 import com.elrinex.sdk.Others.Utils.SdkApp;

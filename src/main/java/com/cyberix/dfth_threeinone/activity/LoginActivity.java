@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void onMessage(DfthMessageEvent event) {
+    public void onMessage(DfthMessageEvent event) {
         if (event.getEventName().equals("countrycode")) {
             CountryCode countryCode = (CountryCode) event.getData();
             // A country code goes only to the fragment on the visible page.

@@ -171,7 +171,7 @@ public class WeChatActivity extends BaseActivity implements TitleView.OnSaveClic
     }
 
     @Override
-    protected void onMessage(DfthMessageEvent event) {
+    public void onMessage(DfthMessageEvent event) {
         // This push event reloads the list so it reflects the new share.
         if (event.getEventName().equals("wx_share_push_message")) {
             showProgress();

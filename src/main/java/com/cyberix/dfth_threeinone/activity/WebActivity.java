@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyberix.dfth_threeinone.R;
+import com.elrinex.monitor.activity.R;
 import com.cyberix.dfth_threeinone.manager.NetworkCheckReceiver;
 
 public class WebActivity extends BaseActivity {

@@ -1,13 +1,13 @@
 package com.cyberix.dfth_threeinone.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyberix.dfth_threeinone.R;
+import com.elrinex.monitor.activity.R;
 import com.cyberix.dfth_threeinone.listener.OnItemClickListener;
 import com.cyberix.dfth_threeinone.utils.BpDataUtils;
 import com.cyberix.dfth_threeinone.utils.TimeUtils;

@@ -6,7 +6,7 @@ import com.cyberix.dfth_threeinone.card.bp.BpTaskCard;
 import com.cyberix.dfth_threeinone.card.ecg.EcgData;
 import com.cyberix.dfth_threeinone.card.ecg.EcgTaskCard;
 import com.cyberix.dfth_threeinone.card.glu.GluTaskCard;
-import com.cyberix.dfth_threeinone.device.BindedDevice;
+import com.elrinex.sdk.device.BindedDevice;
 import com.cyberix.dfth_threeinone.manager.UserManager;
 import com.cyberix.dfth_threeinone.network.DfthNetworkManager;
 import com.elrinex.sdk.DfthSDKManager;

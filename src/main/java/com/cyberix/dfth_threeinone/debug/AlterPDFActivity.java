@@ -8,7 +8,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.cyberix.dfth_threeinone.activity.BaseActivity;
-import com.cyberix.dfth_threeinone.device.BindedDevice;
+import com.elrinex.sdk.device.BindedDevice;
 import com.cyberix.dfth_threeinone.manager.UserManager;
 import com.cyberix.dfth_threeinone.utils.TimeUtils;
 import com.cyberix.dfth_threeinone.utils.ToastUtils;

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.cyberix.dfth_threeinone.activity.AgreementActivity;
-import com.cyberix.dfth_threeinone.activity.ComplateSelfInfoActivity;
+import com.elrinex.monitor.activity.view.common.activity.BootSetupActivity;
 import com.cyberix.dfth_threeinone.activity.CountryCodeActivity;
-import com.cyberix.dfth_threeinone.activity.HomeActivity;
+import com.elrinex.monitor.activity.view.common.activity.MainActivity;
 import com.cyberix.dfth_threeinone.activity.LoginActivity;
 import com.cyberix.dfth_threeinone.activity.PrivacyActivity;
 import com.cyberix.dfth_threeinone.manager.NetworkCheckReceiver;
@@ -275,7 +275,7 @@ public class LoginCodeFragment extends Fragment implements View.OnClickListener,
                                                             result.mData.member.weight == 0 ||
                                                             result.mData.member.height == 0 ||
                                                             result.mData.member.birthday == 0){
-                                                        ActivitySkipUtils.skipAnotherActivity(getActivity(), ComplateSelfInfoActivity.class);
+                                                        ActivitySkipUtils.skipAnotherActivity(getActivity(), BootSetupActivity.class);
                                                         // Only a LoginActivity host is finished, so the user
                                                         // cannot go back to login.
                                                         if (getActivity() instanceof LoginActivity){
@@ -285,7 +285,7 @@ public class LoginCodeFragment extends Fragment implements View.OnClickListener,
                                                         // Marks the profile as complete. The key and the
                                                         // value are the same string.
                                                         SharePreferenceUtils.put(getActivity(), "complateSelfInfo", "complateSelfInfo");
-                                                        ActivitySkipUtils.skipAnotherActivity(getActivity(), HomeActivity.class);
+                                                        ActivitySkipUtils.skipAnotherActivity(getActivity(), MainActivity.class);
                                                         if (getActivity() instanceof LoginActivity){
                                                             getActivity().finish();
                                                         }

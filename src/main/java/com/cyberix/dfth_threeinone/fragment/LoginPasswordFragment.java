@@ -25,12 +25,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.cyberix.dfth_threeinone.activity.AgreementActivity;
-import com.cyberix.dfth_threeinone.activity.ComplateSelfInfoActivity;
+import com.elrinex.monitor.activity.view.common.activity.BootSetupActivity;
 import com.cyberix.dfth_threeinone.activity.CountryCodeActivity;
-import com.cyberix.dfth_threeinone.activity.HomeActivity;
+import com.elrinex.monitor.activity.view.common.activity.MainActivity;
 import com.cyberix.dfth_threeinone.activity.LoginActivity;
 import com.cyberix.dfth_threeinone.activity.PrivacyActivity;
-import com.cyberix.dfth_threeinone.activity.RegistActivity;
+import com.elrinex.monitor.activity.view.login.LoginFnTypeEntrActivity;
 import com.cyberix.dfth_threeinone.manager.NetworkCheckReceiver;
 import com.cyberix.dfth_threeinone.manager.TranslateManager;
 import com.cyberix.dfth_threeinone.manager.UserManager;
@@ -201,10 +201,7 @@ public class LoginPasswordFragment extends Fragment implements View.OnClickListe
 
             //忘记/修改密码
             case R.id.text_change_password:
-                // mHashMap is reused, so each put overwrites the same "loginJump" key and only the
-                // latest target is passed on.
-                mHashMap.put("loginJump", "goChangePassword");
-                ActivitySkipUtils.skipAnotherActivity(getActivity(), RegistActivity.class, mHashMap);
+                LoginFnTypeEntrActivity.showActivity(getActivity(), 1);
                 break;
 
             case R.id.country_code_content:
@@ -242,8 +239,7 @@ public class LoginPasswordFragment extends Fragment implements View.OnClickListe
                     return;
                 }
 
-                mHashMap.put("loginJump", "goRegist");
-                ActivitySkipUtils.skipAnotherActivity(getActivity(), RegistActivity.class, mHashMap);
+                LoginFnTypeEntrActivity.showActivity(getActivity(), 3);
                 break;
 
             //显示密码控制
@@ -340,20 +336,20 @@ public class LoginPasswordFragment extends Fragment implements View.OnClickListe
 
                                     // The profile counts as complete only when name is non-empty
                                     // and gender, weight, height and birthday are all non-zero.
-                                    // Otherwise the user is sent to ComplateSelfInfoActivity.
+                                    // Otherwise the user is sent to BootSetupActivity.
                                     if (!TextUtils.isEmpty(result.mData.member.name) && (result.mData.member.gender != 0) &&
                                             (result.mData.member.weight != 0) && (result.mData.member.height != 0) &&
                                             (result.mData.member.birthday != 0)) {
                                         // This marker is written only on the complete-profile
                                         // path.
                                         SharePreferenceUtils.put(getActivity(), "complateSelfInfo", "complateSelfInfo");
-                                        ActivitySkipUtils.skipAnotherActivity(getActivity(), HomeActivity.class);
+                                        ActivitySkipUtils.skipAnotherActivity(getActivity(), MainActivity.class);
                                         if (getActivity() instanceof LoginActivity) {
                                             getActivity().finish();
                                         }
                                     } else {
                                         //信息不完善跳到完善个人信息界面
-                                        ActivitySkipUtils.skipAnotherActivity(getActivity(), ComplateSelfInfoActivity.class);
+                                        ActivitySkipUtils.skipAnotherActivity(getActivity(), BootSetupActivity.class);
                                         if (getActivity() instanceof LoginActivity) {
                                             getActivity().finish();
                                         }

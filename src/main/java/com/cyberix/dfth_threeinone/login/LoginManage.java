@@ -3,8 +3,8 @@ package com.cyberix.dfth_threeinone.login;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cyberix.dfth_threeinone.activity.ComplateSelfInfoActivity;
-import com.cyberix.dfth_threeinone.activity.HomeActivity;
+import com.elrinex.monitor.activity.view.common.activity.BootSetupActivity;
+import com.elrinex.monitor.activity.view.common.activity.MainActivity;
 import com.cyberix.dfth_threeinone.activity.LoginActivity;
 import com.cyberix.dfth_threeinone.manager.TranslateManager;
 import com.cyberix.dfth_threeinone.manager.UserManager;
@@ -167,18 +167,18 @@ public class LoginManage {
                             DfthSDKManager.getManager().getDatabase().updateUser(user);
                             UserManager.getInstance().setDefaultUser(userId);
                             // An empty name, or a gender, weight, height or birthday of 0, sends
-                            // the user to ComplateSelfInfoActivity. The flag below is written only
+                            // the user to BootSetupActivity. The flag below is written only
                             // when all of these are set.
                             if (TextUtils.isEmpty(userInfoResponseDfthServiceResult.mData.member.name)
                                     || userInfoResponseDfthServiceResult.mData.member.gender == 0
                                     || userInfoResponseDfthServiceResult.mData.member.weight == 0
                                     || userInfoResponseDfthServiceResult.mData.member.height == 0
                                     || userInfoResponseDfthServiceResult.mData.member.birthday == 0) {
-                                ActivitySkipUtils.skipAnotherActivity(mContext, ComplateSelfInfoActivity.class);
+                                ActivitySkipUtils.skipAnotherActivity(mContext, BootSetupActivity.class);
                                 mContext.finish();
                             } else {
                                 SharePreferenceUtils.put(mContext, "complateSelfInfo", "complateSelfInfo");
-                                ActivitySkipUtils.skipAnotherActivity(mContext, HomeActivity.class);
+                                ActivitySkipUtils.skipAnotherActivity(mContext, MainActivity.class);
                                 mContext.finish();
                             }
                         }

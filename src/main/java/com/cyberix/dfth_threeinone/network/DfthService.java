@@ -8,7 +8,7 @@ import com.cyberix.dfth_threeinone.card.bo.BoTaskCard;
 import com.cyberix.dfth_threeinone.card.bp.BpTaskCard;
 import com.cyberix.dfth_threeinone.card.ecg.EcgTaskCard;
 import com.cyberix.dfth_threeinone.card.glu.GluTaskCard;
-import com.cyberix.dfth_threeinone.device.BindedDevice;
+import com.elrinex.sdk.device.BindedDevice;
 import com.cyberix.dfth_threeinone.entity.Disease;
 import com.cyberix.dfth_threeinone.entity.FriendInfo;
 import com.cyberix.dfth_threeinone.entity.UserDisease;
@@ -42,6 +42,7 @@ import com.elrinex.sdk.Others.Utils.FileUtils;
 import com.elrinex.sdk.Others.Utils.ZipUtil;
 import com.elrinex.sdk.bluetooth.Action;
 import com.elrinex.sdk.device.DfthDevice;
+import com.elrinex.sdk.dispatch.DfthResult;
 import com.elrinex.sdk.dispatch.DfthServiceCall;
 import com.elrinex.sdk.dispatch.DispatchUtils;
 import com.elrinex.sdk.dispatch.SimpleDfthServiceCall;
@@ -110,7 +111,7 @@ public class DfthService {
             @Override
             public DfthServiceResult<List<Disease>> syncExecute() {
                 try {
-                    Response<List<DownloadDiseaseResponse>> response =
+                    Response<DfthServiceResult<List<DownloadDiseaseResponse>>> response =
                             mRequest.getUserDiseaseList(userId).execute();
                     DfthServiceResult<List<DownloadDiseaseResponse>> dfthServiceResult =
                             DfthServiceUtils.generateResultByResponse(response);
@@ -162,7 +163,7 @@ public class DfthService {
             @Override
             public DfthServiceResult<List<Disease>> syncExecute() {
                 try {
-                    Response<List<DownloadDiseaseResponse>> response =
+                    Response<DfthServiceResult<List<DownloadDiseaseResponse>>> response =
                             mRequest.getDiseaseList(1).execute();
                     DfthServiceResult<List<DownloadDiseaseResponse>> dfthServiceResult =
                             DfthServiceUtils.generateResultByResponse(response);
@@ -216,9 +217,9 @@ public class DfthService {
                         requestBody.hType = 1;
                         diseaseRequestBodies.add(requestBody);
                     }
-                    Response<DownloadDiseaseResponse> response =
+                    Response<DfthServiceResult<Void>> response =
                             mRequest.updateUserDiseaseList(userId, diseaseRequestBodies).execute();
-                    DfthServiceResult<DownloadDiseaseResponse> result =
+                    DfthServiceResult<Void> result =
                             DfthServiceUtils.generateResultByResponse(response);
                     // The cache is rewritten only after the server accepts the list, so a failed
                     // upload leaves the stored record untouched. The stored JSON is the caller's
@@ -250,7 +251,7 @@ public class DfthService {
             @Override
             public DfthServiceResult<List<Disease>> syncExecute() {
                 try {
-                    Response<List<DownloadDiseaseResponse>> response =
+                    Response<DfthServiceResult<List<DownloadDiseaseResponse>>> response =
                             mRequest.getUserHabitList(userId).execute();
                     DfthServiceResult<List<DownloadDiseaseResponse>> dfthServiceResult =
                             DfthServiceUtils.generateResultByResponse(response);
@@ -294,7 +295,7 @@ public class DfthService {
             @Override
             public DfthServiceResult<List<Disease>> syncExecute() {
                 try {
-                    Response<List<DownloadDiseaseResponse>> response =
+                    Response<DfthServiceResult<List<DownloadDiseaseResponse>>> response =
                             mRequest.getHabitList(1).execute();
                     DfthServiceResult<List<DownloadDiseaseResponse>> dfthServiceResult =
                             DfthServiceUtils.generateResultByResponse(response);
@@ -383,7 +384,7 @@ public class DfthService {
             @Override
             public DfthServiceResult<List<BpResult>> syncExecute() {
                 try {
-                    Response<List<DownloadBpDataResponse>> response =
+                    Response<DfthServiceResult<List<DownloadBpDataResponse>>> response =
                             mRequest.getBpDataList(userId, startTime, endTime, index, pageSize).execute();
                     DfthServiceResult<List<DownloadBpDataResponse>> dfthServiceResult =
                             DfthServiceUtils.generateResultByResponse(response);
@@ -435,7 +436,7 @@ public class DfthService {
             @Override
             public DfthServiceResult<List<BpPlan>> syncExecute() {
                 try {
-                    Response<List<DownloadBpPlanResponse>> response =
+                    Response<DfthServiceResult<List<DownloadBpPlanResponse>>> response =
                             mRequest.getBpPlanList(userId, startTime, endTime, index, pageSize).execute();
                     DfthServiceResult<List<DownloadBpPlanResponse>> dfthServiceResult =
                             DfthServiceUtils.generateResultByResponse(response);
@@ -470,7 +471,7 @@ public class DfthService {
             @Override
             public DfthServiceResult<List<BpResult>> syncExecute() {
                 try {
-                    Response<DownloadBpPlanAndAmbpsDataResponse> response =
+                    Response<DfthServiceResult<DownloadBpPlanAndAmbpsDataResponse>> response =
                             mRequest.getBpDataListByPlan(userId, aid).execute();
                     DfthServiceResult<DownloadBpPlanAndAmbpsDataResponse> dfthServiceResult =
                             DfthServiceUtils.generateResultByResponse(response);
@@ -508,8 +509,8 @@ public class DfthService {
                     ModifyNickNameRequestBody requestBody = new ModifyNickNameRequestBody();
                     requestBody.mid = friendId;
                     requestBody.nickName = nickName;
-                    Response<String> response = mRequest.modifyNickName(applyId, requestBody).execute();
-                    DfthServiceResult<String> serviceResult = DfthServiceUtils.generateResultByResponse(response);
+                    Response<DfthServiceResult<Void>> response = mRequest.modifyNickName(applyId, requestBody).execute();
+                    DfthServiceResult<Void> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage, null);
                 } catch (IOException e) {
                     return DfthServiceUtils.createErrorMessage(20000,
@@ -541,7 +542,7 @@ public class DfthService {
                         requestBody.contents = gson.toJson(taskCard);
                         updateCardsRequestBodies.add(requestBody);
                     }
-                    Response<Void> response =
+                    Response<DfthServiceResult<Void>> response =
                             mRequest.updateCards(userId, updateCardsRequestBodies).execute();
                     DfthServiceResult<Void> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage, null);
@@ -561,7 +562,7 @@ public class DfthService {
             @Override
             public DfthServiceResult<List<TaskCard>> syncExecute() {
                 try {
-                    Response<List<DownloadCardsResponse>> response =
+                    Response<DfthServiceResult<List<DownloadCardsResponse>>> response =
                             mRequest.downloadCards(userId).execute();
                     DfthServiceResult<List<DownloadCardsResponse>> serviceResult =
                             DfthServiceUtils.generateResultByResponse(response);
@@ -645,14 +646,14 @@ public class DfthService {
                     }
                     // The version query runs synchronously on the calling thread and must finish
                     // before the bind request is built.
-                    DfthServiceResult<String> version = dfthDevice.queryDeviceVersion().syncExecute();
+                    DfthResult<String> version = dfthDevice.queryDeviceVersion().syncExecute();
                     requestBody.devVersion = version.getReturnData();
                     requestBody.macAddr = dfthDevice.getMacAddress();
                     // bindTime and useTime come from two separate clock reads, so they can differ
                     // by a millisecond.
                     requestBody.bindTime = System.currentTimeMillis();
                     requestBody.useTime = System.currentTimeMillis();
-                    Response<BindDeviceResponse> response =
+                    Response<DfthServiceResult<BindDeviceResponse>> response =
                             mRequest.bindDevice(userId, requestBody).execute();
                     DfthServiceResult<BindDeviceResponse> result =
                             DfthServiceUtils.generateResultByResponse(response);
@@ -693,7 +694,7 @@ public class DfthService {
                     requestBody.macAddr = bindedDevice.getMacAddress();
                     requestBody.bindTime = System.currentTimeMillis();
                     requestBody.useTime = System.currentTimeMillis();
-                    Response<BindDeviceResponse> response =
+                    Response<DfthServiceResult<BindDeviceResponse>> response =
                             mRequest.bindDevice(userId, requestBody).execute();
                     DfthServiceResult<BindDeviceResponse> result =
                             DfthServiceUtils.generateResultByResponse(response);
@@ -796,7 +797,7 @@ public class DfthService {
             @Override
             public DfthServiceResult<GetFriendsCountResponseBody> syncExecute() {
                 try {
-                    Response<GetFriendsCountResponseBody> response = mRequest.getFriendCounts(userId).execute();
+                    Response<DfthServiceResult<GetFriendsCountResponseBody>> response = mRequest.getFriendCounts(userId).execute();
                     DfthServiceResult<GetFriendsCountResponseBody> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage,
                             serviceResult.mData);
@@ -813,7 +814,7 @@ public class DfthService {
             @Override
             public DfthServiceResult<FriendInfo> syncExecute() {
                 try {
-                    Response<FriendInfo> response = mRequest.getFriendInfo(friendId).execute();
+                    Response<DfthServiceResult<FriendInfo>> response = mRequest.getFriendInfo(friendId).execute();
                     DfthServiceResult<FriendInfo> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage,
                             serviceResult.mData);
@@ -836,7 +837,7 @@ public class DfthService {
                     ActiveMemberRequestBody requestBody = new ActiveMemberRequestBody();
                     requestBody.code = activeCode;
                     requestBody.mid = userId;
-                    Response<ActiveMemberResponse> response = mRequest.activeMember(requestBody).execute();
+                    Response<DfthServiceResult<ActiveMemberResponse>> response = mRequest.activeMember(requestBody).execute();
                     DfthServiceResult<ActiveMemberResponse> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     // A missing body maps to 5, and any code of 4 or more is then clamped to 4.
                     // For example, 2 stays 2, 7 becomes 4 and null becomes 5 and then 4. The
@@ -864,7 +865,7 @@ public class DfthService {
             @Override
             public DfthServiceResult<List<FriendInfo>> syncExecute() {
                 try {
-                    Response<List<FriendInfo>> response = mRequest.getFriendList(userId, friendType).execute();
+                    Response<DfthServiceResult<List<FriendInfo>>> response = mRequest.getFriendList(userId, friendType).execute();
                     DfthServiceResult<List<FriendInfo>> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage,
                             serviceResult.mData);

@@ -3,7 +3,7 @@ package com.cyberix.dfth_threeinone.push;
 import android.content.Context;
 import android.util.Log;
 
-import com.cyberix.dfth_threeinone.application.ThreeInOneApplication;
+import com.elrinex.monitor.activity.ThreeInOneApplication;
 import com.cyberix.dfth_threeinone.manager.DfthDeviceManager;
 import com.cyberix.dfth_threeinone.manager.UserManager;
 import com.elrinex.push.model.AlertDialogMessage;

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyberix.dfth_threeinone.R;
-import com.cyberix.dfth_threeinone.application.ThreeInOneApplication;
+import com.elrinex.monitor.activity.R;
+import com.elrinex.monitor.activity.ThreeInOneApplication;
 
 /**
  * Static helper that shows a custom-styled toast. init must run before makeText, because the view

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.elrinex.push.DfthPushManager;
 import com.elrinex.push.DfthPushResult;
@@ -86,7 +86,7 @@ public class DfthNotification extends BroadcastReceiver{
             intent.putExtra(DfthPushManager.getConfig().getPackageName()+ PUSH_CONTENT,result);
             // The fixed request code 100 with FLAG_UPDATE_CURRENT means every notification shares
             // one PendingIntent, and its extras are replaced by the newest result.
-            PendingIntent pi = PendingIntent.getBroadcast(context,100,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getBroadcast(context,100,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pi);
             Notification notification = builder.build();
             // The fixed id 100 makes each new push replace the previous notification instead of

@@ -77,6 +77,11 @@ public class QRSDetectorOnline {
 		}
 	}
 
+	/** Whether the last processed measurement completed a QRS detection. */
+	public boolean isQrsDetected() {
+		return this.detectedQrs == 1;
+	}
+
 	public void processMeasurment(final float measurement) {
 
 		this.detectedQrs = 0;
@@ -219,22 +224,9 @@ public class QRSDetectorOnline {
 			float[] dy3 = new float[N];
 			System.arraycopy(Y, minPeakDistance + i + 1, dy3, 0, dy3.length);
 
-			boolean b = true;
+			// A location stays a peak only while it is not below either neighbour at distance i + 1.
 			for (int j = 0; j < N; j++) {
-				if (dy1[j] > dy2[j]) {
-					b = false;
-					break;
-				}
-			}
-			boolean c = true;
-			for (int j = 0; j < N; j++) {
-				if (dy3[j] > dy2[j]) {
-					c = false;
-					break;
-				}
-			}
-			for (int k = 0; k < r.length; k++) {
-				r[k] = r[k] && b && c;
+				r[j] = r[j] && dy1[j] <= dy2[j] && dy3[j] <= dy2[j];
 			}
 		}
 
@@ -262,7 +254,8 @@ public class QRSDetectorOnline {
 
 		Butterworth butterworth = new Butterworth();
 
-		butterworth.bandPass(order, signalFreq, fc1 + (fc2 - fc1) / 2, (fc2 - fc1) / 2);
+		// iirj takes the centre and width in Hz
+		butterworth.bandPass(order, signalFreq, (fl1 + fh1) / 2, fh1 - fl1);
 
 		java.util.ArrayList<Float> ret = new java.util.ArrayList<Float>(signal.size());
 

@@ -12,7 +12,7 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import com.elrinex.sdk.Others.Constant.SupportedDevice;
-import com.elrinex.sdk.Others.Utils.LockLinkedList;
+import com.elrinex.watch.LockLinkedList;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.config.DeviceConfig;

@@ -9,7 +9,7 @@ import android.bluetooth.BluetoothProfile;
 import android.os.Bundle;
 
 import com.elrinex.sdk.Others.Constant.SupportedDevice;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.Protocol.CommandParser;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
@@ -234,6 +234,22 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
             } catch (Exception e) {
                 Logger.e(e.getMessage());
             }
+        }
+
+        @Override
+        public CommandParser getParser() {
+            // 配网设备的解析器是 IParser，没有 CommandParser
+            return null;
+        }
+
+        @Override
+        public boolean contains(CommandCode code) {
+            return mListeners.containsKey(code);
+        }
+
+        @Override
+        public boolean remove(CommandCode code) {
+            return mListeners.remove(code) != null;
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.elrinex.sdk.bluetooth;
 
 import android.os.Bundle;
 
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Protocol.CommandParser;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.device.InnerDfthDevice;
@@ -67,6 +67,12 @@ public abstract class BluetoothConnectAction extends Action<InnerDfthDevice, Dev
     protected abstract void disconnect();
     protected int getRssi(){
         return 0;
+    }
+
+    /**
+     * 请求更大的传输单元与更快的 PHY；只有 BLE 连接需要，默认不做任何事。
+     */
+    protected void requestMaxTransfer() {
     }
 
 
@@ -139,6 +145,21 @@ public abstract class BluetoothConnectAction extends Action<InnerDfthDevice, Dev
         }
 
         @Override
+        public CommandParser getParser() {
+            return mParser;
+        }
+
+        @Override
+        public boolean contains(CommandCode code) {
+            return mListeners.containsKey(code);
+        }
+
+        @Override
+        public boolean remove(CommandCode code) {
+            return mListeners.remove(code) != null;
+        }
+
+        @Override
         public void event(CommandCode command, Bundle bundle) {
             if (command.equals(CommandCode.GET_BACK_DATA)) {
                 write(command.getCommandBytes(bundle.getShort("get_back_data")));
@@ -165,7 +186,7 @@ public abstract class BluetoothConnectAction extends Action<InnerDfthDevice, Dev
                         e.printStackTrace();
                     }
                 } else {
-                    for (DfthDeviceStateListener mStateListener : mStateListeners) {
+                    for (DfthDeviceStateListener mStateListener : new ArrayList<>(mStateListeners)) {
                         if (mStateListener != null) {
                             mStateListener.onStateChange(newState);
                         }

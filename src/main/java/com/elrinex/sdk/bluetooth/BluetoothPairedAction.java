@@ -81,12 +81,12 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
                     }
                     if(mPrePairTime != 0 && current - mPrePairTime >= 200){
                         try{
-                            autoPair(mInputData);
+                            autoPair(BluetoothPairedAction.this.mInputData);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
                     }
-                    if(mInputData.getBondState() == BluetoothDevice.BOND_BONDED){
+                    if(BluetoothPairedAction.this.mInputData.getBondState() == BluetoothDevice.BOND_BONDED){
                         connect();
                         break;
                     }

@@ -2,7 +2,7 @@ package com.elrinex.sdk.bluetooth;
 
 import android.os.Bundle;
 
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.StringUtils;
 import com.elrinex.sdk.Protocol.CommandParser;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
@@ -196,6 +196,21 @@ public class BluetoothSecondConnectAction extends Action<SecondBluetoothDevice,D
                     }
                 }
             }
+        }
+
+        @Override
+        public CommandParser getParser() {
+            return mParser;
+        }
+
+        @Override
+        public boolean contains(CommandCode code) {
+            return mListeners.containsKey(code);
+        }
+
+        @Override
+        public boolean remove(CommandCode code) {
+            return mListeners.remove(code) != null;
         }
 
         @Override

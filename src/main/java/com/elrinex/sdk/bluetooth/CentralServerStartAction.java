@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.device.DfthCentralDeviceProfile;
@@ -290,6 +290,13 @@ public class CentralServerStartAction extends Action<InnerDfthCentralDevice, Cen
                 if (connectedDeviceHandle.getDevice().equals(device)) {
                     connectedDeviceHandle.bindListener(evnetType, listener);
                 }
+            }
+        }
+
+        @Override
+        public void bindEventListener(CommandCode evnetType, ActionHandle.CommandEventListener listener) {
+            for (SingleHandle connectedDeviceHandle : mConnectedDevices) {
+                connectedDeviceHandle.bindListener(evnetType, listener);
             }
         }
 

@@ -5,7 +5,7 @@ import com.elrinex.mobliemonitor.measure.ecg.ECGResult;
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
 import com.elrinex.sdk.Others.Utils.FileUtils;
 import com.elrinex.sdk.Others.Utils.IOUtils;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.dispatch.DispatchTask;
 import com.elrinex.sdk.dispatch.DispatchUtils;

@@ -2,7 +2,7 @@ package com.elrinex.sdk.bluetooth;
 
 import com.elrinex.sdk.Others.Utils.FileUtils;
 import com.elrinex.sdk.Others.Utils.IOUtils;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.dispatch.DispatchTask;
 import com.elrinex.sdk.dispatch.DispatchUtils;

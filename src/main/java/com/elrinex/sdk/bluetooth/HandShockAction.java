@@ -3,7 +3,7 @@ package com.elrinex.sdk.bluetooth;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.handle.DeviceActionHandle;
 

@@ -56,6 +56,6 @@ public class WifiConfigAction extends Action<CentralDeviceActionHandle, Boolean>
         byte[] command = getCommand();
         // Bind the listener before writing so that a quick reply is not missed.
         mHandle.bindEventListener(CommandCode.WIFI_CONFIG, this);
-        mHandle.write(command);
+        mHandle.writeAllDevice(command);
     }
 }

@@ -1,5 +1,6 @@
 package com.elrinex.sdk.database;
 
+import com.elrinex.sdk.config.RemoteTransDeviceConfig;
 import com.elrinex.sdk.model.bo.BoResult;
 import com.elrinex.sdk.model.bp.BpPlan;
 import com.elrinex.sdk.model.bp.BpResult;
@@ -89,6 +90,12 @@ public interface DfthLocalDatabase {
     ECGFileUpload getECGUpload(long id);
 
     List<ECGResult> getAllNoUploadECGResults();
+
+    List<ECGResult> getAllNoUploadECGResults(String uid);
+
+    RemoteTransDeviceConfig getConfig();
+
+    boolean updateTransConfig(RemoteTransDeviceConfig set);
 
     List<BpResult> getBPResultNotUpload(String userId);
 

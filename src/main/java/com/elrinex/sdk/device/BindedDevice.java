@@ -1,5 +1,7 @@
 package com.elrinex.sdk.device;
 
+import com.elrinex.sdk.Others.Utils.PreferenceHandle;
+import com.google.gson.Gson;
 import com.orm.annotation.Column;
 import com.orm.annotation.Unique;
 
@@ -28,6 +30,36 @@ public class BindedDevice implements Serializable {
      * The no-arg constructor is private, so outside code cannot create instances directly.
      */
     private BindedDevice(){}
+
+    /**
+     * 连接成功的设备记录，灯状态沿用同一设备之前的记录
+     */
+    public static BindedDevice create(int deviceType, String macAddress, String deviceName, String deviceVersion) {
+        BindedDevice device = new BindedDevice();
+        device.mDeviceType = deviceType;
+        device.mMacAddress = macAddress;
+        device.mDeviceName = deviceName;
+        device.mDeviceVersion = deviceVersion;
+        device.mBindTime = System.currentTimeMillis();
+        BindedDevice old = getBindedDevice(deviceType);
+        if (old != null && macAddress != null && macAddress.equals(old.mMacAddress)) {
+            device.mLedState = old.mLedState;
+            device.mBindTime = old.mBindTime;
+        }
+        return device;
+    }
+
+    /**
+     * 以Gson JSON保存在偏好设置中，键为设备类型
+     */
+    public static BindedDevice getBindedDevice(int deviceType) {
+        String json = PreferenceHandle.getString(String.valueOf(deviceType), null);
+        return json == null ? null : new Gson().fromJson(json, BindedDevice.class);
+    }
+
+    public static void save(BindedDevice device) {
+        PreferenceHandle.putString(String.valueOf(device.mDeviceType), new Gson().toJson(device));
+    }
     public int getDeviceType() {
         return mDeviceType;
     }

@@ -21,4 +21,9 @@ public interface DfthSingleECGDevice<T extends DfthSingleDeviceDataListener> ext
 
     ECGDeviceAutoConnectAction startAutoConnect();
 
+    /**
+     * 设置设备端算法参数（增益倍数、实时心率算法开关等），传给测量场景。
+     */
+    void setECGAlgorithmPara(int algorithmVersion, boolean open, boolean isSetAfb, boolean isSetLab, int level);
+
 }

@@ -3,7 +3,7 @@ package com.elrinex.sdk.device;
 import android.bluetooth.BluetoothDevice;
 
 import com.elrinex.sdk.DfthSDKManager;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.StringUtils;
 import com.elrinex.sdk.bluetooth.BPCloseVoiceAction;
 import com.elrinex.sdk.bluetooth.BPCreatePlanAction;

@@ -1,6 +1,7 @@
 package com.elrinex.sdk.device;
 
 import com.elrinex.sdk.bluetooth.CentralServerStartAction;
+import com.elrinex.sdk.bluetooth.WifiConfigAction;
 import com.elrinex.sdk.dispatch.DfthCall;
 import com.elrinex.sdk.dispatch.DfthResult;
 import com.elrinex.sdk.dispatch.DispatchUtils;
@@ -42,6 +43,22 @@ public class InnerDfthCentralDevice implements DfthCentralDevice {
                 }
                 mHandle = null;
                 return new DfthResult<>(true,"");
+            }
+        };
+    }
+
+    /**
+     * 把 Wi-Fi 名称、密码与接入 id 发给所有已连接的设备，等设备应答。
+     */
+    @Override
+    public DfthCall<Boolean> wifiConfig(final String ssid, final String password, final String accessId) {
+        return new SimpleDfthCall<Boolean>() {
+            @Override
+            public DfthResult<Boolean> execute() {
+                if (mHandle == null) {
+                    return new DfthResult<>(false, "未启动监听");
+                }
+                return DispatchUtils.perfromSyncAction(new WifiConfigAction(mHandle, new String[]{ssid, password, accessId}));
             }
         };
     }

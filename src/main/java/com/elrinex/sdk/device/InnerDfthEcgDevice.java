@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.util.Log;
 
 import com.elrinex.sdk.Others.Constant.BpmConstant;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.bluetooth.Action;
 import com.elrinex.sdk.bluetooth.BluetoothDisconnectAction;

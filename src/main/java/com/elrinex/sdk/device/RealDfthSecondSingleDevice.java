@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.Others.Utils.IOUtils;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.Protocol.parser.CommandCreator;

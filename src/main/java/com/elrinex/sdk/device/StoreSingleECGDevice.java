@@ -235,6 +235,6 @@ public abstract class StoreSingleECGDevice<T extends InnerStoreECGDevice> implem
 
     @Override
     public void setECGAlgorithmPara(int algorithmVersion, boolean open, boolean isSetAfb, boolean isSetLab, int level) {
-
+        mECGDevice.setECGAlgorithmPara(algorithmVersion, open, isSetAfb, isSetLab, level);
     }
 }

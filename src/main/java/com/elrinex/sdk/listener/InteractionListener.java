@@ -1,6 +1,6 @@
 package com.elrinex.sdk.listener;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.elrinex.sdk.user.FileUser;
 

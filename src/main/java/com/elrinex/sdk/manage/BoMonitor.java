@@ -3,7 +3,7 @@ package com.elrinex.sdk.manage;
 import android.text.TextUtils;
 
 import com.elrinex.sdk.DfthSDKManager;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.device.DfthBoDevice;
 import com.elrinex.sdk.dispatch.DfthResult;
 import com.elrinex.sdk.file.BoFile;

@@ -1,6 +1,6 @@
 package com.elrinex.sdk.model;
 
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.device.MeasureType;
 
 import java.util.Observable;

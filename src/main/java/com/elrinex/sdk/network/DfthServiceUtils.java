@@ -1,6 +1,6 @@
 package com.elrinex.sdk.network;
 
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.dispatch.DfthServiceCall;
 import com.elrinex.sdk.dispatch.DfthServiceCallBack;
 import com.elrinex.sdk.network.response.DfthServiceResult;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.elrinex.sdk.DfthSDKConfig;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.event.DfthMessageEvent;
 import com.elrinex.sdk.listener.ECGFileDownloadListener;
@@ -269,6 +270,19 @@ public class NetworkUtils extends BroadcastReceiver {
         mOldNetwork = retrofit.create(DfthNetworkRequest.class);
 
         return mOldNetwork;
+    }
+
+    /**
+     * 普通文件下载（不经认证），url 可为完整地址或相对服务器地址的路径
+     */
+    public static FileDownloadRequest generateFileDownloadRequest(FileDownloadRequest.FileDownloadListener listener) {
+        return new Retrofit.Builder()
+                .baseUrl(DfthSDKConfig.getBaseUrl())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().build())
+                .build()
+                .create(FileDownloadRequest.class);
     }
 
 }

@@ -133,7 +133,7 @@ public class RealDfthService implements DfthService {
 
     @Override
     public DfthServiceCall<List<DfthConfigResponse>> getConfig() {
-        Call<List<DfthConfigResponse>> configCall = mRequest.getAPPConfig(mDfthNetwork.getClientId());
+        Call<DfthServiceResult<List<DfthConfigResponse>>> configCall = mRequest.getAPPConfig(mDfthNetwork.getClientId());
         return DfthServiceUtils.createServiceCall(configCall);
     }
 
@@ -822,7 +822,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<ECGResult>> syncExecute() {
                 try {
-                    Response<List<GetECGGroupResponse>> response = mRequest.getECGList(userId, eids).execute();
+                    Response<DfthServiceResult<List<GetECGGroupResponse>>> response = mRequest.getECGList(userId, eids).execute();
                     DfthServiceResult<List<GetECGGroupResponse>> result = DfthServiceUtils.generateResultByResponse(response);
                     // The list stays null unless the server returns result 0 with data. Callers
                     // get null, not an empty list, on failure.
@@ -866,7 +866,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<ECGResult>> syncExecute() {
                 try {
-                    Response<List<GetECGGroupResponse>> response = mRequest.getECGGroupData(userId, startTime,
+                    Response<DfthServiceResult<List<GetECGGroupResponse>>> response = mRequest.getECGGroupData(userId, startTime,
                             endTime, pageNum, pageSize, line,
                             order).execute();
                     DfthServiceResult<List<GetECGGroupResponse>> result = DfthServiceUtils.generateResultByResponse(response);
@@ -893,7 +893,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<ECGResult>> syncExecute() {
                 try {
-                    Response<List<GetECGGroupResponse>> response = mRequest.getECGGroupData(userId, startTime,
+                    Response<DfthServiceResult<List<GetECGGroupResponse>>> response = mRequest.getECGGroupData(userId, startTime,
                             endTime, page, rows, order).execute();
                     DfthServiceResult<List<GetECGGroupResponse>> result = DfthServiceUtils.generateResultByResponse(response);
                     List<ECGResult> ecgResults = null;
@@ -917,7 +917,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<ECGResult> syncExecute() {
                 try {
-                    Response<GetECGGroupResponse> response = mRequest.getECGData(userId, ecgId).execute();
+                    Response<DfthServiceResult<GetECGGroupResponse>> response = mRequest.getECGData(userId, ecgId).execute();
                     DfthServiceResult<GetECGGroupResponse> result = DfthServiceUtils.generateResultByResponse(response);
                     // Stays null unless the server returns result 0 with data.
                     ECGResult ecgResult = null;
@@ -1042,7 +1042,7 @@ public class RealDfthService implements DfthService {
                 try {
                     // 构造参数
                     UploadBpDataRequestBody body = new UploadBpDataRequestBody(bpResult, mDfthNetwork.getClientId());
-                    Response<UploadBpResultResponse> response = mRequest.uploadBpData(userId, body).execute();
+                    Response<DfthServiceResult<UploadBpResultResponse>> response = mRequest.uploadBpData(userId, body).execute();
                     DfthServiceResult<UploadBpResultResponse> result = DfthServiceUtils.generateResultByResponse(response);
                     String bpId = null;
                     // The created record id is returned only on result 0 with data. Otherwise it
@@ -1071,7 +1071,7 @@ public class RealDfthService implements DfthService {
                     for (int i = 0; i < bpResults.size(); i++) {
                         bodys.add(new UploadBpDataRequestBody(bpResults.get(i), mDfthNetwork.getClientId()));
                     }
-                    Response<List<UploadBpResultResponse>> response = mRequest.batchUploadBpData(userId, bodys).execute();
+                    Response<DfthServiceResult<List<UploadBpResultResponse>>> response = mRequest.batchUploadBpData(userId, bodys).execute();
                     DfthServiceResult<List<UploadBpResultResponse>> result = DfthServiceUtils.generateResultByResponse(response);
                     List<String> ids = null;
                     // Ids are collected only on result 0. An empty input list still makes the
@@ -1098,7 +1098,7 @@ public class RealDfthService implements DfthService {
                 try {
                     // 构造参数
                     UploadBpPlanRequestBody body = new UploadBpPlanRequestBody(bpPlan);
-                    Response<UploadBpPlanResponse> response = mRequest.uploadBpPlan(userId, body).execute();
+                    Response<DfthServiceResult<UploadBpPlanResponse>> response = mRequest.uploadBpPlan(userId, body).execute();
                     DfthServiceResult<UploadBpPlanResponse> result = DfthServiceUtils.generateResultByResponse(response);
                     String bpId = null;
                     if (result.mResult == 0 && result.mData != null) {
@@ -1118,7 +1118,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<BpResult> syncExecute() {
                 try {
-                    Response<DownloadBpDataResponse> response = mRequest.downloadBpData(userId, nid).execute();
+                    Response<DfthServiceResult<DownloadBpDataResponse>> response = mRequest.downloadBpData(userId, nid).execute();
                     DfthServiceResult<DownloadBpDataResponse> result = DfthServiceUtils.generateResultByResponse(response);
                     BpResult bpResult = null;
                     // The converted result is null unless the server returns result 0 with data.
@@ -1140,7 +1140,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<BpPlan> syncExecute() {
                 try {
-                    Response<DownloadBpPlanResponse> response = mRequest.downloadBpPlan(userId, nid).execute();
+                    Response<DfthServiceResult<DownloadBpPlanResponse>> response = mRequest.downloadBpPlan(userId, nid).execute();
                     DfthServiceResult<DownloadBpPlanResponse> result = DfthServiceUtils.generateResultByResponse(response);
                     BpPlan bpPlan = null;
                     // The converted plan is null unless the server returns result 0 with data.
@@ -1162,7 +1162,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<BpResult>> syncExecute() {
                 try {
-                    Response<List<DownloadBpDataResponse>> response = mRequest.getBpDataList(userId, startTime, endTime,
+                    Response<DfthServiceResult<List<DownloadBpDataResponse>>> response = mRequest.getBpDataList(userId, startTime, endTime,
                             page, rows).execute();
                     DfthServiceResult<List<DownloadBpDataResponse>> result = DfthServiceUtils.generateResultByResponse(response);
                     List<BpResult> bpResults = null;
@@ -1187,7 +1187,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<BpPlan>> syncExecute() {
                 try {
-                    Response<List<DownloadBpPlanResponse>> response = mRequest.getBpPlanList(userId, startTime, endTime,
+                    Response<DfthServiceResult<List<DownloadBpPlanResponse>>> response = mRequest.getBpPlanList(userId, startTime, endTime,
                             page, rows).execute();
                     DfthServiceResult<List<DownloadBpPlanResponse>> result = DfthServiceUtils.generateResultByResponse(response);
                     List<BpPlan> bpPlans = null;
@@ -1248,7 +1248,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<GluResult>> syncExecute() {
                 try {
-                    Response<List<GluDataResponse>> response = mRequest.getGluDatas(userId, startTime, endTime,
+                    Response<DfthServiceResult<List<GluDataResponse>>> response = mRequest.getGluDatas(userId, startTime, endTime,
                             page, rows, order).execute();
                     DfthServiceResult<List<GluDataResponse>> result = DfthServiceUtils.generateResultByResponse(response);
                     List<GluResult> gluResults = null;
@@ -1288,7 +1288,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<BoResult>> syncExecute() {
                 try {
-                    Response<List<BoDataResponse>> response = mRequest.getBoDatas(userId, startTime, endTime, page, rows, asc).execute();
+                    Response<DfthServiceResult<List<BoDataResponse>>> response = mRequest.getBoDatas(userId, startTime, endTime, page, rows, asc).execute();
                     DfthServiceResult<List<BoDataResponse>> result = DfthServiceUtils.generateResultByResponse(response);
                     List<BoResult> boResults = null;
                     // As with glucose, any exception here falls through to the 20000 error result.
@@ -1343,7 +1343,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<BpResult>> syncExecute() {
                 try {
-                    Response<DownloadBpPlanAndAmbpsDataResponse> response = mRequest.downloadBpPlanAndAmbpsDataList(userId, aid).execute();
+                    Response<DfthServiceResult<DownloadBpPlanAndAmbpsDataResponse>> response = mRequest.downloadBpPlanAndAmbpsDataList(userId, aid).execute();
                     DfthServiceResult<DownloadBpPlanAndAmbpsDataResponse> result = DfthServiceUtils.generateResultByResponse(response);
                     List<BpResult> bpResults = null;
                     // Only the blood pressure entries of the response are converted. Null is
@@ -1439,7 +1439,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<QRCodeResponse>> syncExecute() {
                 try {
-                    Response<List<QRCodeResponse>> response = mRequest.getQRInfoByDeviceSN(sn).execute();
+                    Response<DfthServiceResult<List<QRCodeResponse>>> response = mRequest.getQRInfoByDeviceSN(sn).execute();
                     // The HTTP response is turned straight into the service result. Transport
                     // errors give 20000.
                     return DfthServiceUtils.generateResultByResponse(response);

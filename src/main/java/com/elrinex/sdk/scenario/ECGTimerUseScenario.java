@@ -3,7 +3,7 @@ package com.elrinex.sdk.scenario;
 import android.util.Log;
 
 import com.elrinex.sdk.Others.Utils.ECGUtils;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.Others.Utils.ThreadTimer;
 import com.elrinex.sdk.bluetooth.ECGDataProcessAction;

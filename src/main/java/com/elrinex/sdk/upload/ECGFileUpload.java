@@ -1,6 +1,6 @@
 package com.elrinex.sdk.upload;
 
-import com.elrinex.sdk.Others.Utils.LockLinkedList;
+import com.elrinex.watch.LockLinkedList;
 import com.elrinex.sdk.listener.ECGFileUploadListener;
 import com.elrinex.sdk.model.ecg.ECGResult;
 

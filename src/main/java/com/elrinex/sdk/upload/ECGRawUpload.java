@@ -1,6 +1,6 @@
 package com.elrinex.sdk.upload;
 
-import com.elrinex.sdk.Others.Utils.LockLinkedList;
+import com.elrinex.watch.LockLinkedList;
 
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;

@@ -3,7 +3,7 @@ package com.elrinex.sdk.upload;
 import android.util.Log;
 
 import com.elrinex.sdk.Others.Utils.ArrayUtils;
-import com.elrinex.sdk.Others.Utils.LockLinkedList;
+import com.elrinex.watch.LockLinkedList;
 import com.elrinex.sdk.config.DfthConfig;
 import com.elrinex.sdk.database.DfthLocalDatabase;
 import com.elrinex.sdk.event.DfthMessageEvent;

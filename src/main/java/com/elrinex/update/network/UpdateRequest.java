@@ -1,5 +1,6 @@
 package com.elrinex.update.network;
 
+import com.elrinex.monitor.activity.model.bean.DeviceUpdateBean;
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.network.RealDfthService;
 import com.elrinex.sdk.network.response.DfthServiceResult;
@@ -17,6 +18,9 @@ import retrofit2.http.Url;
 public interface UpdateRequest {
     @GET("open/1.0/apps/{appId}/versions/get/latest")
     Call<DfthServiceResult<ApkUpdateInfoResponse>> getApkUpdateInfo(@Path("appId") String appKey, @Query("orgId") String orgId);
+
+    @GET("open/1.0/apps/{appId}/versions/get/latest")
+    Call<DfthServiceResult<DeviceUpdateBean>> getApkUpdateInfo(@Path("appId") String appId);
 
     @GET
     @Streaming

@@ -1,6 +1,6 @@
 package com.cyberix.dfth_threeinone.card.bp;
 
-import com.cyberix.dfth_threeinone.device.BindedDevice;
+import com.elrinex.sdk.device.BindedDevice;
 
 import java.io.Serializable;
 

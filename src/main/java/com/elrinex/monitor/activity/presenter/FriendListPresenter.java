@@ -19,7 +19,7 @@ public class FriendListPresenter extends BasePresenter<FriendListContract.View>
     public void requestFriendList() {
         addDisposable(RemoteRepository.getInstance().creat()
                 .postFriendList(UserUtil.getToken())
-                .compose(RemoteUtils.<FriendListPackage>schedulerHelper())
+                .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<FriendListPackage>handleResult())
                 .subscribeWith(new RemoteSubcriber<FriendListPackage>() {
                     @Override

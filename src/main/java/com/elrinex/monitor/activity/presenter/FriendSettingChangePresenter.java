@@ -12,8 +12,8 @@ import com.pellefen.common.util.ToastUtils;
 import java.util.List;
 
 /**
- * Changes settings for one friend. Successful remark and device-share updates are reported through
- * updateSuccess with a code: 1 for the remark, 2 for device sharing.
+ * Changes settings for one friend. Successful remark and sharing updates are reported through
+ * updateSuccess with a code: 1 for the remark, 2 for data or device sharing.
  */
 public class FriendSettingChangePresenter extends BasePresenter<FriendSettingChangeContract.View>
         implements FriendSettingChangeContract.Presenter {
@@ -22,7 +22,7 @@ public class FriendSettingChangePresenter extends BasePresenter<FriendSettingCha
     public void updateRemark(String userId, String remark) {
         addDisposable(RemoteRepository.getInstance().creat()
                 .postUpdateRemark(UserUtil.getToken(), userId, remark)
-                .compose(RemoteUtils.<String>schedulerHelper())
+                .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<String>handleResult())
                 .subscribeWith(new RemoteSubcriber<String>() {
                     @Override
@@ -48,8 +48,8 @@ public class FriendSettingChangePresenter extends BasePresenter<FriendSettingCha
     public void requestMyDeviceList(String userId) {
         addDisposable(RemoteRepository.getInstance().creat()
                 .postShareDeviceList(UserUtil.getToken(), userId)
-                .compose(RemoteUtils.<List<DeviceBean>>schedulerHelper())
-                .compose(RemoteUtils.<List<DeviceBean>>handleResultList())
+                .compose(RemoteUtils.schedulerHelper())
+                .compose(RemoteUtils.handleResultList())
                 .subscribeWith(new RemoteSubcriber<List<DeviceBean>>() {
                     @Override
                     protected void onSuccess(List<DeviceBean> result) {
@@ -76,7 +76,7 @@ public class FriendSettingChangePresenter extends BasePresenter<FriendSettingCha
     public void updateDeviceShareState(String userId, int shareTye, String deviceId, String shareTimes) {
         addDisposable(RemoteRepository.getInstance().creat()
                 .postUpdateDeviceShareShare(UserUtil.getToken(), userId, deviceId, shareTye, shareTimes)
-                .compose(RemoteUtils.<String>schedulerHelper())
+                .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<String>handleResult())
                 .subscribeWith(new RemoteSubcriber<String>() {
                     @Override
@@ -97,19 +97,21 @@ public class FriendSettingChangePresenter extends BasePresenter<FriendSettingCha
     }
 
     /**
-     * shareTye is sent as its decimal string, so 1 becomes "1". The result never reaches the view,
-     * and both success and failure are only toasted.
+     * shareTye is sent as its decimal string, so 1 becomes "1". Success reaches the view as
+     * updateSuccess(2); failure is only toasted.
      */
     @Override
     public void updateDataShareState(String userId, int shareTye) {
         addDisposable(RemoteRepository.getInstance().creat()
                 .postUpdateDataShare(UserUtil.getToken(), userId, shareTye + "")
-                .compose(RemoteUtils.<String>schedulerHelper())
+                .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<String>handleResult())
                 .subscribeWith(new RemoteSubcriber<String>() {
                     @Override
                     protected void onSuccess(String result) {
-                        ToastUtils.show("修改成功");
+                        if (mView != null) {
+                            mView.updateSuccess(2);
+                        }
                     }
 
                     @Override

@@ -35,8 +35,8 @@ public class FriendShareGroupAddPresenter extends BasePresenter<FriendShareGroup
         // type is sent as its decimal string.
         addDisposable(RemoteRepository.getInstance().creat()
                 .getAddFriendList(UserUtil.getToken(), type + "")
-                .compose(RemoteUtils.<List<FriendBean>>schedulerHelper())
-                .compose(RemoteUtils.<List<FriendBean>>handleResultList())
+                .compose(RemoteUtils.schedulerHelper())
+                .compose(RemoteUtils.handleResultList())
                 .subscribeWith(new RemoteSubcriber<List<FriendBean>>() {
                     @Override
                     protected void onSuccess(List<FriendBean> result) {
@@ -69,7 +69,7 @@ public class FriendShareGroupAddPresenter extends BasePresenter<FriendShareGroup
         String json="{\"groupType\":\""+type+"\",\"friendUserIds\":"+ids.toString()+"}";
         addDisposable(RemoteRepository.getInstance().creat()
                 .postAddFriendToGroup(UserUtil.getToken(), RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),json))
-                .compose(RemoteUtils.<String>schedulerHelper())
+                .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<String>handleResult())
                 .subscribeWith(new RemoteSubcriber<String>() {
                     @Override

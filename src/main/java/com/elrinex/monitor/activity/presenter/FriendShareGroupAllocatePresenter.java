@@ -41,7 +41,7 @@ public class FriendShareGroupAllocatePresenter extends BasePresenter<FriendShare
         // FriendShareGroupDetailPresenter.
         addDisposable(RemoteRepository.getInstance().creat()
                 .getFriendGroupDetail(UserUtil.getToken(), type + "", "1")
-                .compose(RemoteUtils.<FriendGroupBean>schedulerHelper())
+                .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<FriendGroupBean>handleResult())
                 .subscribeWith(new RemoteSubcriber<FriendGroupBean>() {
                     @Override
@@ -74,7 +74,7 @@ public class FriendShareGroupAllocatePresenter extends BasePresenter<FriendShare
         }
         addDisposable(RemoteRepository.getInstance().creat()
                 .postAllocate(UserUtil.getToken(),RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),mGson.toJson(bodys)))
-                .compose(RemoteUtils.<String>schedulerHelper())
+                .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<String>handleResult())
                 .subscribeWith(new RemoteSubcriber<String>() {
                     @Override

@@ -26,8 +26,8 @@ public class FriendShareGroupDelPresenter extends BasePresenter<FriendShareGroup
     public void requestDelFriendList(int type) {
         addDisposable(RemoteRepository.getInstance().creat()
                 .getDelFriendList(UserUtil.getToken(), type + "")
-                .compose(RemoteUtils.<List<FriendBean>>schedulerHelper())
-                .compose(RemoteUtils.<List<FriendBean>>handleResultList())
+                .compose(RemoteUtils.schedulerHelper())
+                .compose(RemoteUtils.handleResultList())
                 .subscribeWith(new RemoteSubcriber<List<FriendBean>>() {
                     @Override
                     protected void onSuccess(List<FriendBean> result) {
@@ -59,7 +59,7 @@ public class FriendShareGroupDelPresenter extends BasePresenter<FriendShareGroup
         String json="{\"groupType\":\""+type+"\",\"friendUserIds\":"+ids.toString()+"}";
         addDisposable(RemoteRepository.getInstance().creat()
                 .postRemoveFriendToGroup(UserUtil.getToken(), RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),json))
-                .compose(RemoteUtils.<String>schedulerHelper())
+                .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<String>handleResult())
                 .subscribeWith(new RemoteSubcriber<String>() {
                     @Override

@@ -20,7 +20,7 @@ public class FriendShareGroupDetailPresenter extends BasePresenter<FriendShareGr
         // sends "1" for the same call.
         addDisposable(RemoteRepository.getInstance().creat()
                 .getFriendGroupDetail(UserUtil.getToken(), type + "", "")
-                .compose(RemoteUtils.<FriendGroupBean>schedulerHelper())
+                .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<FriendGroupBean>handleResult())
                 .subscribeWith(new RemoteSubcriber<FriendGroupBean>() {
                     @Override

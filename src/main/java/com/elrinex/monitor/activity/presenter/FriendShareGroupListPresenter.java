@@ -20,8 +20,8 @@ public class FriendShareGroupListPresenter extends BasePresenter<FriendShareGrou
     public void getGroupList(int type) {
         addDisposable(RemoteRepository.getInstance().creat()
                 .getFriendGroupList(UserUtil.getToken(), type + "")
-                .compose(RemoteUtils.<List<FriendGroupBean>>schedulerHelper())
-                .compose(RemoteUtils.<List<FriendGroupBean>>handleResultList())
+                .compose(RemoteUtils.schedulerHelper())
+                .compose(RemoteUtils.handleResultList())
                 .subscribeWith(new RemoteSubcriber<List<FriendGroupBean>>() {
                     @Override
                     protected void onSuccess(List<FriendGroupBean> result) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public class HealthRecordPresenter extends BasePresenter<HealthRecordContract.View> implements HealthRecordContract.Presenter{
     @Override
-    public void uploadData(HashMap<String, String> params) {
+    public void uploadData(HashMap<String, ?> params) {
         addDisposable(RemoteRepository.getInstance().postMeasureData(params)
                 .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.handleResult())

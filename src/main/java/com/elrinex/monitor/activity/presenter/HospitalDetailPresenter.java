@@ -23,8 +23,8 @@ public class HospitalDetailPresenter extends BasePresenter<HospitalDetailContrac
     public void requestDepartmentList(String hospitalId) {
         addDisposable(RemoteRepository.getInstance().creat()
                 .postDepartmentList(UserUtil.getToken(),hospitalId)
-                .compose(RemoteUtils.<List<DepartmentBean>>schedulerHelper())
-                .compose(RemoteUtils.<List<DepartmentBean>>handleResultList())
+                .compose(RemoteUtils.schedulerHelper())
+                .compose(RemoteUtils.handleResultList())
                 .subscribeWith(new RemoteSubcriber<List<DepartmentBean>>() {
                     @Override
                     protected void onSuccess(List<DepartmentBean> result) {
@@ -49,8 +49,8 @@ public class HospitalDetailPresenter extends BasePresenter<HospitalDetailContrac
         // search still makes a request.
         addDisposable(RemoteRepository.getInstance().creat()
                 .postSearchDoctor(UserUtil.getToken(),keyword)
-                .compose(RemoteUtils.<List<DoctorBean>>schedulerHelper())
-                .compose(RemoteUtils.<List<DoctorBean>>handleResultList())
+                .compose(RemoteUtils.schedulerHelper())
+                .compose(RemoteUtils.handleResultList())
                 .subscribeWith(new RemoteSubcriber<List<DoctorBean>>() {
                     @Override
                     protected void onSuccess(List<DoctorBean> result) {

@@ -184,8 +184,8 @@ public class MainHistoryPresenter extends BasePresenter<MainHistoryContract.View
 
     public List<ECGDataBean> getLocalData(String date) {
         long[] timestamp = convertToTimestamp(date);
-        // Only the end of the day (23:59:59.999 local time) from convertToTimestamp is passed as
-        // the bound; the start value is not used here.
+        // The newest local records up to the end of the day (23:59:59.999 local time); those that
+        // began before the day are skipped below, so other days' records stay on their own day.
         List<ECGResult> mList = mDBManager.getSingleResultNums(UserUtil.getMID(), timestamp[1], 5);
         if (mList.isEmpty()) {
             LogUtils.i("getLocalData - isEmpty");
@@ -194,6 +194,9 @@ public class MainHistoryPresenter extends BasePresenter<MainHistoryContract.View
         LogUtils.i("getLocalData - mDataList:" + mList.size());
         List<ECGDataBean> mDataList = new ArrayList<>();
         for (ECGResult mBean : mList) {
+            if (mBean.getMeasureStartTime() < timestamp[0]) {
+                continue;
+            }
             ECGDataBean mBean2 = new ECGDataBean();
             mBean2.setId(mBean.getEid());
             mBean2.setMid(mBean.getUserId());

@@ -24,7 +24,7 @@ import com.elrinex.monitor.activity.util.UpdateManager;
 import com.elrinex.monitor.activity.util.UserUtil;
 import com.elrinex.monitor.activity.util.remind.RemindManager;
 import com.elrinex.sdk.DfthSDKManager;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.pellefen.common.base.BasePresenter;
 import com.pellefen.common.util.LogUtils;
 import com.orm.SugarRecord;

@@ -1,5 +1,6 @@
 package com.elrinex.monitor.activity.presenter;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.elrinex.monitor.activity.model.bean.UserInfoBean;
@@ -66,14 +67,21 @@ public class MemberCenterPresenter extends BasePresenter<MemberCenterContract.Vi
      */
     @Override
     public void requestUserVipInfo(String mid) {
-        // The mid is passed as given and selects whose membership data is fetched. The result is
-        // still written into the record of the logged-in user ID.
+        // The mid is passed as given and selects whose membership data is fetched; an empty mid is
+        // the logged-in user, whose cached record takes the result.
         addDisposable(RemoteRepository.getInstance().creat().getUserVipInfo(UserUtil.getToken(), mid)
                 .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.handleResult())
                 .subscribeWith(new RemoteSubcriber<UserInfoBean>() {
                     @Override
                     protected void onSuccess(UserInfoBean userInfoBean) {
+                        // A friend's data (mid set) goes to the view only, never into the own cache.
+                        if (!TextUtils.isEmpty(mid)) {
+                            if (mView != null) {
+                                mView.receivedUserInfo(userInfoBean);
+                            }
+                            return;
+                        }
                         // 更新本地数据
                         UserInfoBean cacheInfo = mDBManager.getUserInfo(UserUtil.getUserID());
                         // Only the membership fields from the response are copied. Every other

@@ -57,7 +57,7 @@ public class RemindConfigUtil {
         SharedPreferenceUtil.save(FILE_NAME, RemindConfigUtil.MF_METHOD, data.getMeasurementCountdownMethod());
         SharedPreferenceUtil.save(FILE_NAME, RemindConfigUtil.MF_INTERVAL, data.getMeasurementCountdownInterval());
         SharedPreferenceUtil.save(FILE_NAME, RemindConfigUtil.LB_STATUS, data.getLowBatteryStatus());
-        SharedPreferenceUtil.save(FILE_NAME, RemindConfigUtil.LB_METHOD, data.getLeadDetachmentMethod());
+        SharedPreferenceUtil.save(FILE_NAME, RemindConfigUtil.LB_METHOD, data.getLowBatteryMethod());
         SharedPreferenceUtil.save(FILE_NAME, RemindConfigUtil.LB_INTERVAL, data.getLowBatteryInterval());
     }
 

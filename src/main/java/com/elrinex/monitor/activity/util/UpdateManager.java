@@ -8,16 +8,16 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.azhon.appupdate.manager.DownloadManager;
-import com.cyberix.dfth_threeinone.device.BindedDevice;
+import com.elrinex.sdk.device.BindedDevice;
 import com.elrinex.monitor.activity.R;
 import com.elrinex.monitor.activity.model.bean.DeviceUpdateBean;
 import com.elrinex.monitor.activity.model.bean.pkg.AppVersionBean;
 import com.elrinex.monitor.activity.model.remote.RemoteRepository;
 import com.elrinex.monitor.activity.model.remote.RemoteSubcriber;
 import com.elrinex.monitor.activity.model.remote.RemoteUtils;
-import com.elrinex.monitor.activity.util.update.network.UpdateRequest;
 import com.elrinex.monitor.activity.view.common.activity.UpdateDeviceActivity;
 import com.elrinex.sdk.network.response.DfthServiceResult;
+import com.elrinex.update.network.UpdateRequest;
 import com.google.gson.Gson;
 import com.pellefen.common.util.ExitUtil;
 import com.pellefen.common.util.LogUtils;

@@ -15,8 +15,8 @@ public class ArrayUtils {
      */
     public static boolean isSupportPayway() {
         PayConfig payConfig = DfthConfig.getConfig().payConfig;
-        for (int i = 0; i < payConfig.payWays.length; i++) {
-            PayConfig.PayWay payWay = payConfig.payWays[i];
+        for (int i = 0; i < payConfig.payWays.size(); i++) {
+            PayConfig.PayWay payWay = payConfig.payWays.get(i);
             if (payWay != null && payWay.open) return true;
         }
         return false;
@@ -27,8 +27,8 @@ public class ArrayUtils {
      */
     public static PayConfig.PayWay getPayWay(int payway) {
         PayConfig payConfig = DfthConfig.getConfig().payConfig;
-        for (int i = 0; i < payConfig.payWays.length; i++) {
-            PayConfig.PayWay payWay = payConfig.payWays[i];
+        for (int i = 0; i < payConfig.payWays.size(); i++) {
+            PayConfig.PayWay payWay = payConfig.payWays.get(i);
             if (payWay != null && payWay.payWay == payway) return payWay;
         }
         return null;

@@ -6,7 +6,7 @@ import com.elrinex.ecgfile.DescriptionFile;
 import com.elrinex.ecgfile.DescriptionFileUtils;
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
 import com.elrinex.sdk.DfthSDKManager;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.file.ECGFileFormat;
 import com.elrinex.sdk.file.ecg.ECGPeakFile;
 import com.elrinex.sdk.model.ecg.ECGFormat;

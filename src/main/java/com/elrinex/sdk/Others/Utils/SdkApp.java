@@ -71,6 +71,9 @@ public class SdkApp {
     //统一打开运动展示worker_bpm
     public static boolean SPORT_BPM = false;
 
+    //是否运行在手表（串口蓝牙）上
+    public static boolean sWatch = false;
+
     //java版算法
     public static boolean OPEN_JAVA_ALGORITHM = false;
 

@@ -1,6 +1,6 @@
 package com.elrinex.sdk.Others.Utils;
 
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

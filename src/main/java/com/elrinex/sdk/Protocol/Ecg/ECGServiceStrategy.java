@@ -571,7 +571,7 @@ public class ECGServiceStrategy implements Observer {
         for (ECGStroageResult result : mResults) {
             per.ST_Max += result._beat_result.ST_Max;
         }
-        per.ST_Max = (per.ST_Max / mResults.size());
+        per.ST_Max = (short) (per.ST_Max / mResults.size());
         processor.setStBaseValue(per);
         mResults.clear();
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.elrinex.ecgfile.DescriptionFile;
 import com.elrinex.ecgfile.DescriptionFileUtils;
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Protocol.Ecg.FileWriter.EcgFileWriter;
 import com.elrinex.sdk.model.ecg.ECGMeasureData;
 import com.elrinex.sdk.model.ecg.ECGSyncStorageInfo;
@@ -50,7 +50,7 @@ public class EcgFilesWriter implements Runnable {
 		} else {
 			// An empty batch still writes its samples when it is marked as supply data.
 			if (!mData.isEmptyData() || mData.isSupplyData()) {
-				EcgFileWriter.writeData(mStorageInfo.getEcgOS(), mEcgData.datas());
+				EcgFileWriter.writeData(mStorageInfo.getEcgChannel(), mEcgData.datas());
 			}
 			// Dat and sport files are handled even for an empty batch; the sport step then
 			// advances the algorithm position.

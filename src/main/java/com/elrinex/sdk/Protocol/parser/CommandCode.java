@@ -1,6 +1,7 @@
 package com.elrinex.sdk.Protocol.parser;
 
 import com.elrinex.sdk.model.bp.BpPlan;
+import com.elrinex.sdk.model.device.ECGMeasurePlan;
 
 /**
  * getCommandBytes maps each constant to the bytes built by CommandCreator.
@@ -32,7 +33,22 @@ public enum CommandCode {
 	ECG_CLOSE_LED,// ECG_APP_SET_ECGLED_CONTROL
 	WIFI_CONFIG,//设置SSID、密码；设置用户ID
 	WIFI_RESPONSE,//wifi配置信息ack
-	USER_CONFIG;// User config data
+	USER_CONFIG,// User config data
+
+	QUERY_DEVICE_INFO, // 存储设备信息查询
+	SECG_GET_FILE_SIZE, // 存储文件大小
+	SECG_GET_FILE_HEAD, // 存储文件头
+	SECG_GET_FILE_CONTENT, // 存储文件内容，obj 为带 "offset"、"length" 的 Bundle
+	SECG_START_FILE_TRANS, // 设备开始传输文件（只作应答事件，不发送）
+	SECG_STOP_TRANS_DATA, // 停止传输
+	SECG_ORDER_PLAN, // 下发测量计划，obj 为 ECGMeasurePlan
+	SECG_QUERY_PLAN, // 查询测量计划
+	SECG_STOP_PLAN_MEASURE, // 停止计划测量
+	SECG_MARK_UPLOADED, // 标记已上传
+	YS_ECG_ORDER_PLAN, // YS 设备下发测量计划，obj 为 ECGMeasurePlan
+	START_DFU, // 进入固件升级
+	UPDATE_DEVICE_CONNECT_PARAM, // 更新连接参数，obj 为 Byte
+	UPDATE_DEVICE_PHY; // 更新 PHY，obj 为 Byte
 
 	public byte[] getCommandBytes(Object obj) {
 		switch (this) {
@@ -92,6 +108,33 @@ public enum CommandCode {
 			return CommandCreator.createWifiConfig(obj);
 		case WIFI_RESPONSE:
 			return CommandCreator.createWifiResponse(obj);
+		case QUERY_DEVICE_INFO:
+			return CommandCreator.querySDeviceInfo();
+		case SECG_GET_FILE_SIZE:
+			return CommandCreator.getSECGFileSize();
+		case SECG_GET_FILE_HEAD:
+			return CommandCreator.getSECGFileHead();
+		case SECG_GET_FILE_CONTENT:
+			android.os.Bundle range = (android.os.Bundle) obj;
+			return CommandCreator.getSECGFileContent(range.getInt("offset"), range.getInt("length"));
+		case SECG_STOP_TRANS_DATA:
+			return CommandCreator.stopSECGTransData();
+		case SECG_ORDER_PLAN:
+			return CommandCreator.orderSECGPlan((ECGMeasurePlan) obj);
+		case SECG_QUERY_PLAN:
+			return CommandCreator.querySECGPlan();
+		case SECG_STOP_PLAN_MEASURE:
+			return CommandCreator.stopSECGPlan();
+		case SECG_MARK_UPLOADED:
+			return CommandCreator.markUploaded();
+		case YS_ECG_ORDER_PLAN:
+			return CommandCreator.orderYSECGPlan((ECGMeasurePlan) obj);
+		case START_DFU:
+			return CommandCreator.startDFU();
+		case UPDATE_DEVICE_CONNECT_PARAM:
+			return CommandCreator.updateDeviceConnectParam((Byte) obj);
+		case UPDATE_DEVICE_PHY:
+			return CommandCreator.updateDevicePHY((Byte) obj);
 		// Every constant has a case above, so these 9 zero bytes are returned only for a constant
 		// added without one.
 		default:

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.elrinex.sdk.Others.Constant.SupportedDevice;
 import com.elrinex.sdk.Others.Utils.ECGUtils;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.Protocol.CommandParser;
 import com.elrinex.sdk.event.DfthMessageEvent;

@@ -1,6 +1,6 @@
 package com.elrinex.sdk.Protocol.parser;
 
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.Protocol.CommandParser;
 import com.elrinex.sdk.listener.DfthTwelveDeviceDataListener;

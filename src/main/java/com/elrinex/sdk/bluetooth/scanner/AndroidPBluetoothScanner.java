@@ -11,7 +11,7 @@ import android.os.ParcelUuid;
 import android.text.TextUtils;
 
 import com.elrinex.sdk.Others.Constant.SupportedDevice;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.permission.DfthPermissionManager;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.bluetooth.le.ScanSettings;
 import android.text.TextUtils;
 
 import com.elrinex.sdk.Others.Constant.SupportedDevice;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

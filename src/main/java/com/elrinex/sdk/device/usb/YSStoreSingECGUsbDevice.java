@@ -7,7 +7,7 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 
 import com.elrinex.sdk.DfthSDKManager;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.dispatch.DfthCall;
 import com.elrinex.sdk.dispatch.DfthResult;
 import com.elrinex.sdk.dispatch.SimpleDfthCall;

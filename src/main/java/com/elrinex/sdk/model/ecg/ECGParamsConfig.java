@@ -265,4 +265,21 @@ public class ECGParamsConfig extends DeviceParamsConfig {
 		return s / mBufferHr.size();
 	}
 
+
+	private boolean mMeasuring;
+
+	public void setMeasuring(boolean measuring) {
+		mMeasuring = measuring;
+	}
+
+	/**
+	 * 同时测血氧的血氧仪地址，取自设备转发配置；未配置时为空。
+	 */
+	public String getSpo2MacAddress() {
+		return com.elrinex.sdk.DfthSDKManager.getManager().getDatabase().getConfig().macBOAddress;
+	}
+
+	public boolean isHaveSpo2() {
+		return !android.text.TextUtils.isEmpty(getSpo2MacAddress());
+	}
 }

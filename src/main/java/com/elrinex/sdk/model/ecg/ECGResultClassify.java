@@ -3,7 +3,7 @@ package com.elrinex.sdk.model.ecg;
 import com.elrinex.ecgfile.DescriptionFile;
 import com.elrinex.ecgfile.DescriptionFileUtils;
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.file.ECGFileFormat;
 import com.elrinex.sdk.file.ecg.ECGPeakFile;
 

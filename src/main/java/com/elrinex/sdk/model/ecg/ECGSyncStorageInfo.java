@@ -2,7 +2,7 @@ package com.elrinex.sdk.model.ecg;
 
 import com.elrinex.sdk.Others.Utils.ECGUtils;
 import com.elrinex.sdk.Others.Utils.FileUtils;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Protocol.Ecg.FileWriter.EcgFileWriter;
 import com.elrinex.sdk.file.ECGFileFormat;
 import com.elrinex.sdk.model.device.ECGMeasurePlan;

@@ -2,7 +2,7 @@ package com.elrinex.sdk.model.ecg;
 
 import com.elrinex.sdk.Others.Utils.ECGUtils;
 import com.elrinex.sdk.Others.Utils.FileUtils;
-import com.elrinex.sdk.Others.Utils.Logger.Logger;
+import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.Protocol.Ecg.FileWriter.EcgFileWriter;
 import com.elrinex.sdk.Protocol.Ecg.LocalSportAlgorithm;
@@ -22,13 +22,13 @@ public class EcgStorageInfo implements Serializable {
     private FileOutputStream mEcgOS = null, mDatOs = null, mSportOs = null, mRRFos;//文件流，
     private FileChannel mEcgChannel = null, mDatChannel = null, mSportChannel = null;//文件通道，做高速IO使用
     private String mEcgFileName = null, mDatFileName = null, mSportFileName = null;//短文件名称
-    private long mMeasureStartTime;
+    protected long mMeasureStartTime;
     private ECGOtherInfo mInfo;
-    private EcgConfig mConfig;
+    protected EcgConfig mConfig;
     private String mUserId;
     private String mDeviceName;
     private LocalSportAlgorithm mSportAlgorithm;
-    private String storagePath;
+    protected String storagePath;
 
     public EcgStorageInfo(String mac, long startTime, EcgConfig config, String userId) {
         mInfo = new ECGOtherInfo();
@@ -43,6 +43,13 @@ public class EcgStorageInfo implements Serializable {
         mEcgFileName = storagePath + ".ecg";
         mDatFileName = storagePath + ".dat";
         mSportFileName = storagePath + ".sport";
+        CreateFile();
+    }
+
+    /**
+     * 打开本次测量的输出文件。
+     */
+    protected void CreateFile() {
         // If any stream fails to open, the exception is only logged and the object is still built.
         // Streams and channels after the failing one stay null.
         try {

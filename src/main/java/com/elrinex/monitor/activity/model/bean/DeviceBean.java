@@ -61,6 +61,12 @@ public class DeviceBean implements Serializable {
 
     private String userId;
 
+    /** 蓝牙协议（YC 设备："1" 为标准协议） */
+    private String bleProtocl;
+    /** 双用户设备 A/B 位上绑定的用户名 */
+    private String userA;
+    private String userB;
+
 
     /**
      * Assigns every field in parameter order. Many neighbouring parameters are Strings, so
@@ -247,5 +253,17 @@ public class DeviceBean implements Serializable {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getBleProtocl() {
+        return bleProtocl;
+    }
+
+    public String getUserA() {
+        return userA;
+    }
+
+    public String getUserB() {
+        return userB;
     }
 }

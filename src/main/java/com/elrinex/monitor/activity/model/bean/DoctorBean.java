@@ -29,6 +29,7 @@ public class DoctorBean implements Serializable {
     private String hospitalName;
 
     private String doctorGood;
+    private String doctorMobile;
 
     /**
      * Both amounts are kept as text. An unset amount comes back as an empty string, so code that
@@ -125,6 +126,10 @@ public class DoctorBean implements Serializable {
 
     public void setDoctorGood(String doctorGood) {
         this.doctorGood = doctorGood;
+    }
+
+    public String getDoctorMobile() {
+        return doctorMobile;
     }
 
     public String getRegistrationAmount() {

@@ -469,4 +469,15 @@ public class ECGDataBean implements Serializable {
     }
 
     private String status;
+
+    private ConversationBean replayBean;      //回复消息
+    private String replayContent;   //回复内容
+
+    public ConversationBean getReplayBean() {
+        return replayBean;
+    }
+
+    public String getReplayContent() {
+        return replayContent;
+    }
 }

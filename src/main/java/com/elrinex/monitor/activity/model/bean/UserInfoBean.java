@@ -39,6 +39,10 @@ public class UserInfoBean {
         private String isWxAuth;
         private List<UserLivingHabitsBean> livingHabits;
         private List<UserDiseaseHistoryBean> illnessHistory;
+        /** 绑定的区县及其负责人 */
+        private String regionId;
+        private String regionName;
+        private String principalName;
 
         /**
          * Stores every argument exactly as given, including nulls, with no checks. The two lists
@@ -343,5 +347,21 @@ public class UserInfoBean {
 
         public void setIsWxAuth(String isWxAuth) {
                 this.isWxAuth = isWxAuth;
+        }
+
+        public String getRegionId() {
+                return regionId == null ? "" : regionId;
+        }
+
+        public void setRegionId(String regionId) {
+                this.regionId = regionId;
+        }
+
+        public void setRegionName(String regionName) {
+                this.regionName = regionName;
+        }
+
+        public void setPrincipalName(String principalName) {
+                this.principalName = principalName;
         }
 }

@@ -1,19 +1,24 @@
 package com.elrinex.monitor.activity.model.remote;
 
 import com.elrinex.monitor.activity.model.bean.BannerHomeBean;
+import com.elrinex.monitor.activity.model.bean.ConversationBean;
 import com.elrinex.monitor.activity.model.bean.DepartmentBean;
 import com.elrinex.monitor.activity.model.bean.DeviceBean;
 import com.elrinex.monitor.activity.model.bean.DoctorBean;
 import com.elrinex.monitor.activity.model.bean.ECGDataBean;
 import com.elrinex.monitor.activity.model.bean.FriendBean;
 import com.elrinex.monitor.activity.model.bean.FriendGroupBean;
+import com.elrinex.monitor.activity.model.bean.HealthIndexBean;
+import com.elrinex.monitor.activity.model.bean.HealthRecordBean;
 import com.elrinex.monitor.activity.model.bean.HospitalBean;
 import com.elrinex.monitor.activity.model.bean.LoginTokenBean;
 import com.elrinex.monitor.activity.model.bean.MemberServiceBean;
+import com.elrinex.monitor.activity.model.bean.MsgInfoBean;
 import com.elrinex.monitor.activity.model.bean.OrderPayBean;
 import com.elrinex.monitor.activity.model.bean.PatientBean;
 import com.elrinex.monitor.activity.model.bean.RecomPlanBean;
 import com.elrinex.monitor.activity.model.bean.RecomPlanQuestionBean;
+import com.elrinex.monitor.activity.model.bean.RegionBean;
 import com.elrinex.monitor.activity.model.bean.RegisterBean;
 import com.elrinex.monitor.activity.model.bean.UserDiseaseHistoryBean;
 import com.elrinex.monitor.activity.model.bean.UserInfoBean;
@@ -23,6 +28,7 @@ import com.elrinex.monitor.activity.model.bean.VipTypeBean;
 import com.elrinex.monitor.activity.model.bean.YcServiceInfoBean;
 import com.elrinex.monitor.activity.model.bean.pkg.AppVersionBean;
 import com.elrinex.monitor.activity.model.bean.pkg.FriendListPackage;
+import com.elrinex.monitor.activity.model.bean.pkg.MsgCommonPkg;
 import com.elrinex.monitor.activity.model.bean.pkg.MsgRemindPackage;
 import com.elrinex.monitor.activity.model.bean.pkg.MsgSystemPackage;
 import com.elrinex.monitor.activity.model.bean.pkg.OrderDetailPackage;
@@ -634,5 +640,134 @@ public interface AppApi {
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("user-service/friendGroup/equityDistribution")
     Observable<BaseBeanResponse<String>> postAllocate(@Header("Authorization") String OAuth, @Body RequestBody requestBody);
+
+    //-----------------------------------------------------  健康指标  -------------------------------------------------------------------
+    /**
+     * 手动录入测量数据
+     */
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    @POST("dataProcessing-service/health/addMeasureData")
+    Observable<BaseBeanResponse<String>> postMeasureData(@Header("Authorization") String OAuth, @Body RequestBody requestBody);
+
+    /**
+     * 血糖记录
+     */
+    @POST("dataProcessing-service/health/bsRecord")
+    Observable<BaseListResponse<HealthRecordBean>> postHealthBsRecord(@Header("Authorization") String OAuth);
+
+    /**
+     * 血压记录
+     */
+    @POST("dataProcessing-service/health/pressRecord")
+    Observable<BaseListResponse<HealthRecordBean>> postHealthPressRecord(@Header("Authorization") String OAuth);
+
+    /**
+     * 血脂记录
+     */
+    @POST("dataProcessing-service/health/bfRecord")
+    Observable<BaseListResponse<HealthRecordBean>> postHealthBfRecord(@Header("Authorization") String OAuth);
+
+    /**
+     * 尿酸记录
+     */
+    @POST("dataProcessing-service/health/buaRecord")
+    Observable<BaseListResponse<HealthRecordBean>> postHealthBuaRecord(@Header("Authorization") String OAuth);
+
+    /**
+     * 血酮记录
+     */
+    @POST("dataProcessing-service/health/bkRecord")
+    Observable<BaseListResponse<HealthRecordBean>> postHealthBkRecord(@Header("Authorization") String OAuth);
+
+    /**
+     * 健康指标概览
+     */
+    @POST("dataProcessing-service/health/navBarData")
+    Observable<BaseListResponse<HealthIndexBean>> postHealthNavBarData(@Header("Authorization") String OAuth);
+
+    /**
+     * 单项健康指标统计
+     */
+    @POST("dataProcessing-service/health/dataStatistics")
+    Observable<BaseBeanResponse<HealthIndexBean>> postHealthDataStatistics(@Header("Authorization") String OAuth, @Query("indexCode") String indexCode);
+
+    //-----------------------------------------------------  消息会话  -------------------------------------------------------------------
+    /**
+     * 发送评论
+     */
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    @POST("dataProcessing-service/conversation/sendMessage")
+    Observable<BaseBeanResponse<ConversationBean>> postSendComment(@Header("Authorization") String OAuth, @Body RequestBody requestBody);
+
+    /**
+     * 删除评论
+     */
+    @POST("dataProcessing-service/conversation/deleteMessage")
+    Observable<BaseBeanResponse<String>> postDelComment(@Header("Authorization") String OAuth, @Query("messageId") String messageId);
+
+    /**
+     * 消息已读
+     */
+    @POST("dataProcessing-service/conversation/readMessage")
+    Observable<BaseBeanResponse<String>> postReadMsg(@Header("Authorization") String OAuth, @Query("messageId") String messageId);
+
+    /**
+     * 消息列表
+     */
+    @GET("dataProcessing-service/conversation/messagePage")
+    Observable<BaseBeanResponse<MsgCommonPkg<MsgInfoBean>>> getMsgInfoList(@Header("Authorization") String OAuth, @Query("current") int current);
+
+    /**
+     * 消息关联的心电记录
+     */
+    @FormUrlEncoded
+    @POST("dataProcessing-service/conversation/ecgDetail")
+    Observable<BaseBeanResponse<ECGDataBean>> postMsgECGdetail(@Header("Authorization") String OAuth, @Field("mid") String mid, @Field("messageId") String messageId);
+
+    /**
+     * 消息关联的健康记录
+     */
+    @POST("dataProcessing-service/conversation/healthDetail")
+    Observable<BaseListResponse<HealthRecordBean>> postMsgHealthdetail(@Header("Authorization") String OAuth, @Query("messageId") String messageId, @Query("recordType") String recordType, @Query("source") String source);
+
+    //-----------------------------------------------------  区域  -------------------------------------------------------------------
+    /**
+     * 区域列表
+     */
+    @GET("user-service/region/list")
+    Observable<BaseListResponse<RegionBean>> potRegionList(@Header("Authorization") String OAuth);
+
+    /**
+     * 绑定区域
+     */
+    @POST("user-service/region/bind")
+    Observable<BaseBeanResponse<RegionBean>> postBindDistrict(@Header("Authorization") String OAuth, @Query("regionId") String regionId);
+
+    //-----------------------------------------------------  其他设备  -------------------------------------------------------------------
+    /**
+     * 查询A207G设备信息
+     */
+    @GET("equipment-service/EquipmentApp/getA207GEquipment")
+    Observable<BaseBeanResponse<DeviceBean>> postA207GData(@Header("Authorization") String OAuth, @Query("sn") String sn, @Query("type") String type);
+
+    /**
+     * 绑定A207G设备
+     */
+    @FormUrlEncoded
+    @POST("equipment-service/EquipmentApp/bindA207GEquipment")
+    Observable<BaseBeanResponse<String>> postBindA207GDevice(@Header("Authorization") String OAuth, @Field("sn") String sn, @Field("type") String type, @Field("userFlag") String userFlag);
+
+    /**
+     * 绑定YC设备
+     */
+    @FormUrlEncoded
+    @POST("equipment-service/EquipmentApp/bindYcEquipment")
+    Observable<BaseBeanResponse<String>> postBindYCDevice(@Header("Authorization") String OAuth, @Field("deviceNo") String deviceNo, @Field("type") String type);
+
+    /**
+     * 医生详情
+     */
+    @POST("hrg-service/getDoctor")
+    Observable<BaseBeanResponse<DoctorBean>> getDoctorData(@Header("Authorization") String OAuth, @Query("doctorId") String doctorId);
 
 }

@@ -1,5 +1,6 @@
 package com.elrinex.monitor.activity.model.remote;
 
+import com.elrinex.monitor.activity.model.bean.ConversationBean;
 import com.elrinex.monitor.activity.model.bean.OrderPayBean;
 import com.elrinex.monitor.activity.model.bean.RecomPlanBean;
 import com.elrinex.monitor.activity.model.bean.UserInfoBean;
@@ -9,6 +10,7 @@ import com.google.gson.Gson;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import okhttp3.MediaType;
@@ -60,12 +62,12 @@ public class RemoteRepository {
     return mCgmApi.postLoginAuth(body);
   }
 
-  public Observable<BaseBeanResponse<OrderPayBean>> postPurchaseVipOrder(HashMap<String, String> map) {
+  public Observable<BaseBeanResponse<OrderPayBean>> postPurchaseVipOrder(Map<String, String> map) {
     RequestBody body = RequestBody.create(Objects.requireNonNull(MediaType.parse("application/json;charset=UTF-8")), mGson.toJson(map));
     return mCgmApi.postPurchaseVipOrder(UserUtil.getToken(), body);
   }
 
-  public Observable<BaseBeanResponse<String>> postDelOrder(HashMap<String, String> map) {
+  public Observable<BaseBeanResponse<String>> postDelOrder(Map<String, ?> map) {
     RequestBody body = RequestBody.create(Objects.requireNonNull(MediaType.parse("application/json;charset=UTF-8")), mGson.toJson(map));
     return mCgmApi.postDelOrder(UserUtil.getToken(), body);
   }
@@ -80,7 +82,7 @@ public class RemoteRepository {
     return mCgmApi.postOnlineReservation(UserUtil.getToken(), body);
   }
 
-  public Observable<BaseBeanResponse<String>> postPhoneReservation(HashMap<String, String> map) {
+  public Observable<BaseBeanResponse<String>> postPhoneReservation(Map<String, String> map) {
     RequestBody body = RequestBody.create(Objects.requireNonNull(MediaType.parse("application/json;charset=UTF-8")), mGson.toJson(map));
     return mCgmApi.postPhoneReservation(UserUtil.getToken(), body);
   }
@@ -96,5 +98,15 @@ public class RemoteRepository {
   public Observable<BaseBeanResponse<RecomPlanBean>> postQustionResult(String answers) {
     RequestBody body = RequestBody.create(Objects.requireNonNull(MediaType.parse("application/json;charset=UTF-8")), answers);
     return mCgmApi.postQustionResult(UserUtil.getToken(), body);
+  }
+
+  public Observable<BaseBeanResponse<String>> postMeasureData(Map<String, ?> map) {
+    RequestBody body = RequestBody.create(Objects.requireNonNull(MediaType.parse("application/json;charset=UTF-8")), mGson.toJson(map));
+    return mCgmApi.postMeasureData(UserUtil.getToken(), body);
+  }
+
+  public Observable<BaseBeanResponse<ConversationBean>> postSendComment(HashMap<String, String> map) {
+    RequestBody body = RequestBody.create(Objects.requireNonNull(MediaType.parse("application/json;charset=UTF-8")), mGson.toJson(map));
+    return mCgmApi.postSendComment(UserUtil.getToken(), body);
   }
 }

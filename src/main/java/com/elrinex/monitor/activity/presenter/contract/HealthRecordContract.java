@@ -8,7 +8,7 @@ public interface HealthRecordContract {
 
     interface Presenter extends BaseContract.BasePresenter<View> {
 
-        void uploadData(HashMap<String, String> hashMap);
+        void uploadData(HashMap<String, ?> hashMap);
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.cyberix.dfth_threeinone.card.CardType;
 import com.cyberix.dfth_threeinone.card.TaskCardManager;
-import com.cyberix.dfth_threeinone.device.BindedDevice;
+import com.elrinex.sdk.device.BindedDevice;
 import com.cyberix.dfth_threeinone.manager.DfthDeviceManager;
 import com.cyberix.dfth_threeinone.utils.DeviceUtils;
 import com.cyberix.dfth_threeinone.widget.ConnectDialogView;

@@ -133,7 +133,7 @@ public class FriendSettingChangeActivity extends BaseMVPActivity<FriendSettingCh
                 mShareRv.setVisibility(View.VISIBLE);
                 mDevShareTipsTv.setVisibility(View.VISIBLE);
                 // The list arrives later through receivedDeviceList.
-                mPresenter.requestMyDeviceList(mFriendBean.getUserId());
+                mPresenter.requestMyDeviceList(mFriendBean.getUserId() + "");
                 break;
             default:
                 break;
@@ -160,7 +160,7 @@ public class FriendSettingChangeActivity extends BaseMVPActivity<FriendSettingCh
                     ToastUtils.show("姓名不能为空");
                     return;
                 }
-                mPresenter.updateRemark(mFriendBean.getUserId(), name);
+                mPresenter.updateRemark(mFriendBean.getUserId() + "", name);
                 break;
             default:
                 break;
@@ -174,7 +174,7 @@ public class FriendSettingChangeActivity extends BaseMVPActivity<FriendSettingCh
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked sends 1 and unchecked sends 2, matching getLookFriendToMyState.
-                mPresenter.updateDataShareState(mFriendBean.getUserId(), isChecked ? 1 : 2);
+                mPresenter.updateDataShareState(mFriendBean.getUserId() + "", isChecked ? 1 : 2);
             }
         });
         mShareAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DeviceBean>() {
@@ -183,7 +183,7 @@ public class FriendSettingChangeActivity extends BaseMVPActivity<FriendSettingCh
             public void onItemClick(DeviceBean item, int position, int layoutPosition) {
                 // Sends the adapter position and the device id as a string. The empty-string
                 // concatenation converts whatever type getDeviceId returns.
-                mPresenter.updateDeviceShareState(mFriendBean.getUserId(), position, "2", item.getDeviceId() + "");
+                mPresenter.updateDeviceShareState(mFriendBean.getUserId() + "", position, "2", item.getDeviceId() + "");
             }
         });
     }

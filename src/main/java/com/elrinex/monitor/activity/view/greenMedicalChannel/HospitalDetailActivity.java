@@ -238,7 +238,7 @@ public class HospitalDetailActivity extends BaseMVPActivity<HospitalDetailContra
     }
 
     /**
-     * Maps "1" to "6" by exact string match. Every other non-null value returns 周七, and a null
+     * Maps "1" to "6" by exact string match. Every other non-null value returns 周日, and a null
      * argument throws.
      */
     private String getWeek(String data) {
@@ -255,7 +255,7 @@ public class HospitalDetailActivity extends BaseMVPActivity<HospitalDetailContra
         } else if (data.equals("6")) {
             return "周六";
         } else {
-            return "周七";
+            return "周日";
         }
     }
 

@@ -199,7 +199,7 @@ public class HealthRecordResultActivity extends BaseMVPActivity<HealthRecordCont
 
                 value1 = getIntent().getStringExtra("param_value1");
                 mTimeSlot = getIntent().getIntExtra("param_time", 1);
-                mTimeSlotTv.setText(BG_ATTR_LIST[mTimeSlot]);
+                mTimeSlotTv.setText(BG_ATTR_LIST[mTimeSlot - 1]);// 时段序号从1开始
                 // Display clamp: p ≤ 1.1 shows "Lo", 1.1 < p ≤ 33.3 shows the raw string, and
                 // anything above shows "Hi". For example, 0.9 gives "Lo", 5.6 gives "5.6" and 40
                 // gives "Hi". A null or unparseable value1 leaves the field empty, and confirm

@@ -18,8 +18,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyberix.dfth_threeinone.activity.AgreementActivity;
-import com.cyberix.dfth_threeinone.activity.ComplateSelfInfoActivity;
-import com.cyberix.dfth_threeinone.activity.HomeActivity;
 import com.cyberix.dfth_threeinone.activity.PrivacyActivity;
 import com.cyberix.dfth_threeinone.utils.ActivitySkipUtils;
 import com.cyberix.dfth_threeinone.utils.LoginUtils;
@@ -29,7 +27,9 @@ import com.elrinex.monitor.activity.ThreeInOneApplication;
 import com.elrinex.monitor.activity.presenter.LoginPresenter;
 import com.elrinex.monitor.activity.presenter.contract.LoginContract;
 import com.elrinex.monitor.activity.view.common.activity.BootSetupActivity;
+import com.elrinex.monitor.activity.util.UserUtil;
 import com.elrinex.monitor.activity.view.common.activity.MainActivity;
+import com.elrinex.monitor.activity.view.common.dialog.CommonRemindDialog;
 import com.pellefen.common.base.BaseMVPActivity;
 import com.pellefen.common.util.FastClickUtils;
 import com.pellefen.common.util.LogUtils;
@@ -87,9 +87,9 @@ public class LoginPwdActivity extends BaseMVPActivity<LoginContract.Presenter> i
                     // flag chooses between profile completion and home.
                     if (!SharePreferenceUtils.get(ThreeInOneApplication.getInstance(), "userId", "-1").equals("-1")) {
                         if (!SharePreferenceUtils.get(ThreeInOneApplication.getInstance(), "complateSelfInfo", "unComplateSelfInfo").equals("complateSelfInfo")) {
-                            ActivitySkipUtils.skipAnotherActivity(this, ComplateSelfInfoActivity.class);
+                            ActivitySkipUtils.skipAnotherActivity(this, BootSetupActivity.class);
                         } else {
-                            ActivitySkipUtils.skipAnotherActivity(this, HomeActivity.class);
+                            ActivitySkipUtils.skipAnotherActivity(this, MainActivity.class);
                         }
                     } else {
                         ActivitySkipUtils.skipAnotherActivity(this, com.cyberix.dfth_threeinone.activity.LoginActivity.class);
@@ -188,7 +188,16 @@ public class LoginPwdActivity extends BaseMVPActivity<LoginContract.Presenter> i
 
     @Override
     public void onConfirmLogOff(int type) {
-
+        // The same confirmation as LoginActivity: confirm cancels the pending deletion and goes on,
+        // decline clears the session saved by the login.
+        new CommonRemindDialog(this).setOnClickListener(confirmed -> {
+            if (confirmed) {
+                mPresenter.requestCancelLogff();
+                onLoginSuccess(type);
+            } else {
+                UserUtil.LogOff();
+            }
+        }).show("提示", "您尝试登录的账户当前处于注销状态。若继续操作，该账户将恢复使用权限并保留原有数据。请确认是否继续？");
     }
 
     @Override

@@ -85,7 +85,7 @@ public class MsgInfoHealthDetailActivity extends BaseMVPActivity<MainInfoDetailC
         // Load-more is off. The detail is requested here and requested again after a reply is
         // sent.
         mRefreshLayout.setEnableLoadMore(false);
-        mPresenter.requestHealthDetai(mType, id);
+        mPresenter.requestHealthDetai(id, mType);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class MsgInfoHealthDetailActivity extends BaseMVPActivity<MainInfoDetailC
                 mHistoryAdapter.dismissCommentDialog();
             }
             //重新刷新评论列表
-            mPresenter.requestHealthDetai(mType, id);
+            mPresenter.requestHealthDetai(id, mType);
         }
     }
 

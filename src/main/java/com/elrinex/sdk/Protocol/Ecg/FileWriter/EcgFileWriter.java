@@ -1,7 +1,11 @@
 package com.elrinex.sdk.Protocol.Ecg.FileWriter;
 
 import com.elrinex.sdk.Others.Utils.MathUtils;
+import com.elrinex.sdk.model.device.ECGMeasurePlan;
+import com.elrinex.sdk.model.ecg.DeviceBaseInfo;
 import com.elrinex.sdk.model.ecg.EcgConfig;
+
+import java.nio.charset.StandardCharsets;
 
 import java.nio.channels.FileChannel;
 
@@ -35,6 +39,42 @@ public class EcgFileWriter
         MathUtils.float2bytes((float)config.getAdUnit(), buff, 20, true);
 
         return FileWriter.writeData(fileChannel, buff);
+    }
+
+    /**
+     * 同步存储原始文件（V2）的 512 字节文件头，与记录仪原始文件头同一格式：0 "DFTHECG"，10 导联数，
+     * 12 采样率，16 开始时间（秒），20 AD 单位，24 测量 id、56 机构 id（各 32 个字符，两两互换），
+     * 88 版本 3，92/120 包数，97 设备编号（20 字节）。
+     */
+    public static boolean writeStoreV2Header(FileChannel fileChannel, EcgConfig config, long time, ECGMeasurePlan plan, DeviceBaseInfo info) {
+        if (fileChannel == null) {
+            return false;
+        }
+        byte[] buff = new byte[512];
+        byte[] product = "DFTHECG".getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(product, 0, buff, 0, product.length);
+        MathUtils.short2bytes((short) config.getLeadCount(), buff, 10, true);
+        MathUtils.int2bytes(config.getSampling(), buff, 12, true);
+        MathUtils.int2bytes((int) (time / 1000), buff, 16, true);
+        MathUtils.float2bytes((float) config.getAdUnit(), buff, 20, true);
+        putSwapped(buff, 24, plan == null ? null : plan.getEid());
+        putSwapped(buff, 56, plan == null ? null : plan.getMId());
+        buff[88] = 3;
+        if (info != null && info.deviceSN != null) {
+            byte[] sn = info.deviceSN.getBytes(StandardCharsets.US_ASCII);
+            System.arraycopy(sn, 0, buff, 97, Math.min(sn.length, 20));
+        }
+        return FileWriter.writeData(fileChannel, buff);
+    }
+
+    private static void putSwapped(byte[] buff, int offset, String id) {
+        if (id == null) {
+            return;
+        }
+        for (int i = 0; i + 1 < id.length() && i + 1 < 32; i += 2) {
+            buff[offset + i] = (byte) id.charAt(i + 1);
+            buff[offset + i + 1] = (byte) id.charAt(i);
+        }
     }
 
     /**

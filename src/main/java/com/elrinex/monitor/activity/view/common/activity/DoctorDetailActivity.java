@@ -91,10 +91,10 @@ public class DoctorDetailActivity extends BaseActivity {
             mTitleTv.setText(o.getDoctorName());
             mNameTv.setText(o.getDoctorName());
             mPhoneTv.setText(o.getDoctorMobile());
-            mLevelTv.setText(o.getDoctorTitle());
+            mLevelTv.setText(o.getDoctorProfessional());
             mHospTv.setText(o.getHospitalName());
             mDepTv.setText(o.getDepartmentName());
-            mDescTv.setText(o.getDoctorSpecialty());
+            mDescTv.setText(o.getDoctorGood());
             mStateLayout.showFinish();
           }
 

@@ -30,6 +30,7 @@ import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.Others.Utils.ECGUtils;
 import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.DfthECGDevice;
+import com.elrinex.sdk.device.DfthSingleECGDevice;
 import com.elrinex.sdk.dispatch.DispatchTask;
 import com.elrinex.sdk.dispatch.DispatchUtils;
 import com.elrinex.sdk.listener.DfthSingleDeviceDataListener;
@@ -444,11 +445,12 @@ public class ECGMeasureFullScreenActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Always applies the single-lead selection from ECGDeviceUtils, whatever device is passed.
+     * Applies the single-lead selection and switches on the SDK's Java real-time heart rate.
      */
     private void configByDevice(DfthDevice device) {
         boolean[] singleLeaders = ECGDeviceUtils.getSingleLeaders();
         selectLeader(singleLeaders);
+        ((DfthSingleECGDevice) device).setECGAlgorithmPara(1, true, false, true, 0);
     }
 
     /**

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.elrinex.monitor.activity.R;
 import com.elrinex.monitor.activity.model.bean.MsgBean;
+import com.elrinex.monitor.activity.model.bean.pkg.MsgSystemPackage;
 import com.elrinex.monitor.activity.model.remote.RemoteRepository;
 import com.elrinex.monitor.activity.model.remote.RemoteSubcriber;
 import com.elrinex.monitor.activity.model.remote.RemoteUtils;
@@ -77,12 +78,13 @@ public class MsgCenterActivity extends BaseActivity {
         // This is the only caller, so the list is requested once per activity. The subscription
         // goes through addDisposable from the base activity.
         addDisposable(RemoteRepository.getInstance().creat()
-                .postMessageList(UserUtil.getToken())
+                .postMessageList(UserUtil.getToken(), "1")
                 .compose(RemoteUtils.schedulerHelper())
-                .compose(RemoteUtils.handleResultList())
-                .subscribeWith(new RemoteSubcriber<List<MsgBean>>() {
+                .compose(RemoteUtils.handleResult())
+                .subscribeWith(new RemoteSubcriber<MsgSystemPackage>() {
                     @Override
-                    protected void onSuccess(List<MsgBean> list) {
+                    protected void onSuccess(MsgSystemPackage msp) {
+                        List<MsgBean> list = msp.getRecords();
                         // An empty result shows the empty view and leaves the adapter untouched.
                         if (list.isEmpty()) {
                             mStateLayout.showEmpty(R.mipmap.img_empty_no_friend, "暂无亲友");

@@ -29,8 +29,8 @@ import java.util.List;
 
 /**
  * Shows an evaluation result. With an answer list, it totals the score, posts it, then loads the
- * recommendation by the record id the server returns. Without a list, it loads the recommendation
- * directly by the explain id.
+ * recommendation by the record id the server returns. Without a list (opened from the history),
+ * the id passed in is already a record id and the recommendation is loaded by it directly.
  */
 public class RecomPlanEvaluationResultActivity extends BaseActivity {
     @BindView(R.id.state_layout)
@@ -147,7 +147,7 @@ public class RecomPlanEvaluationResultActivity extends BaseActivity {
     }
 
     /**
-     * The id is the explain id when the screen was opened without answers, otherwise the record id
+     * The id is the record id passed in when the screen was opened without answers, otherwise the record id
      * from the posted result.
      */
     private void requestRecom(String id){

@@ -18,9 +18,9 @@ import com.elrinex.monitor.activity.R;
 import com.elrinex.monitor.activity.model.bean.DeviceUpdateBean;
 import com.elrinex.monitor.activity.util.FileUtil;
 import com.elrinex.monitor.activity.util.UpdateManager;
-import com.elrinex.monitor.activity.util.update.network.FileDownload;
-import com.elrinex.monitor.activity.util.update.network.FileDownloadListener;
 import com.elrinex.monitor.activity.view.sync.SyncUpdateActivity;
+import com.elrinex.update.listener.FileDownloadListener;
+import com.elrinex.update.network.ApkDownload;
 import com.luck.picture.lib.utils.DensityUtil;
 import com.pellefen.common.base.BaseActivity;
 
@@ -113,7 +113,7 @@ public class UpdateDeviceActivity extends BaseActivity implements View.OnClickLi
         btnUpdate.setEnabled(false);
         btnUpdate.setText("正在下载新版本…");
         String path = FileUtil.getFilesPath() + "/firmware/YSECG-P1.zip";
-        FileDownload.downloadFile(new FileDownloadListener() {
+        ApkDownload.downloadApk(new FileDownloadListener() {
             @Override
             public void onProgress(int progress) {
                 progressBar.setProgress(progress);

@@ -334,4 +334,9 @@ public class MainHistoryAdapter extends BaseRecyclerAdapter<ECGDataBean> {
         }
     }
 
+    /**
+     * Closes the comment dialog of a reply; the rows of this list open none, so there is nothing to close.
+     */
+    public void dismissCommentDialog() {
+    }
 }

@@ -79,7 +79,7 @@ public class RecomPlanHistoryFragment extends BaseFragment {
                     // action 1 opens the evaluation result of the clicked plan
                     case 1:
                         RecomPlanEvaluationResultActivity.showActivity(getActivity(),
-                                recomPlanBean.getExplainId(), null);
+                                recomPlanBean.getRecordId(), null);
                         break;
                 }
             }

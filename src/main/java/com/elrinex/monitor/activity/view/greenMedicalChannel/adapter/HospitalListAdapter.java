@@ -93,7 +93,7 @@ public class HospitalListAdapter extends BaseRecyclerAdapter<HospitalBean> {
         }
 
         /**
-         * Maps "1" through "6" to 周一 through 周六. Any other string, including "7", returns 周七.
+         * Maps "1" through "6" to 周一 through 周六. Any other string, such as "7", returns 周日.
          */
         private String getWeek(String day) {
             if (day.equals("1")) {
@@ -109,7 +109,7 @@ public class HospitalListAdapter extends BaseRecyclerAdapter<HospitalBean> {
             } else if (day.equals("6")) {
                 return "周六";
             } else {
-                return "周七";
+                return "周日";
             }
         }
     }

@@ -64,10 +64,11 @@ public class PatientListAdapter extends BaseRecyclerAdapter<PatientBean> {
                     mClickListener.onItemClick(patientBean,1,pos);
                 }
             });
-            // Action 2 is sent only when the box reads unchecked at click time. Otherwise a toast
-            // is shown and no callback runs.
+            // The box has already toggled when the click arrives: unchecked now means it was the
+            // default (toast, box stays checked); checked now sends action 2.
             mSelectCb.setOnClickListener(view -> {
-                if (mSelectCb.isChecked()){
+                if (!mSelectCb.isChecked()){
+                    mSelectCb.setChecked(true);
                     ToastUtils.show("已经是默认就诊人了");
                 }else {
                     if (mClickListener!=null){

@@ -10,7 +10,7 @@ import com.cyberix.dfth_threeinone.activity.BpMeasurePreActivity;
 import com.cyberix.dfth_threeinone.card.CardType;
 import com.cyberix.dfth_threeinone.card.DeviceCard;
 import com.cyberix.dfth_threeinone.card.TaskCardManager;
-import com.cyberix.dfth_threeinone.device.BindedDevice;
+import com.elrinex.sdk.device.BindedDevice;
 import com.cyberix.dfth_threeinone.utils.ActivitySkipUtils;
 import com.cyberix.dfth_threeinone.utils.BpDataUtils;
 import com.cyberix.dfth_threeinone.utils.BpDeviceUtils;

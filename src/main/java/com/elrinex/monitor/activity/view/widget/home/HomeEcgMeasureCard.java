@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.cyberix.dfth_threeinone.device.BindedDevice;
+import com.elrinex.sdk.device.BindedDevice;
 import com.cyberix.dfth_threeinone.dialog.DialogFactory;
 import com.cyberix.dfth_threeinone.dialog.ECGLessThanDoctorTimeDialog;
 import com.cyberix.dfth_threeinone.dialog.ECGResultProcessDialog;
@@ -39,6 +39,7 @@ import com.elrinex.sdk.Others.Utils.ECGUtils;
 import com.elrinex.sdk.config.DfthConfig;
 import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.DfthECGDevice;
+import com.elrinex.sdk.device.DfthSingleECGDevice;
 import com.elrinex.sdk.device.MeasureType;
 import com.elrinex.sdk.device.YSStoreSingleECGDevice;
 import com.elrinex.sdk.dispatch.DfthCallBack;
@@ -501,6 +502,8 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
 
     private void configByDevice(DfthDevice defaultDevice) {
         selectLeader(ECGDeviceUtils.getSingleLeaders());
+        // 实时心率由SDK的Java算法给出（增益倍数1）
+        ((DfthSingleECGDevice) defaultDevice).setECGAlgorithmPara(1, true, false, true, 0);
     }
 
     public void onStateChange(int state) {

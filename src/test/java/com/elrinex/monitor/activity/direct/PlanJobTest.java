@@ -1,0 +1,59 @@
+package com.elrinex.monitor.activity.direct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.elrinex.monitor.activity.model.bean.RecomBean;
+import com.elrinex.monitor.activity.testsupport.AppDriver;
+import com.elrinex.monitor.activity.testsupport.LoggedInUser;
+import com.elrinex.monitor.activity.view.common.activity.RecomPlanEvaluationActivity;
+import com.elrinex.monitor.activity.view.common.activity.RecomPlanHistoryActivity;
+import com.elrinex.monitor.activity.view.common.fragment.MainHospitalFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import devices.SimWeChat;
+
+/** J47: recommended plans — the list and buying a plan (unpaid), the questionnaire, its result, the history. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanJobTest {
+
+    @Test
+    public void buyAnswerAndReadThePlan() throws Exception {
+        LoggedInUser u = LoggedInUser.create();
+        SimWeChat.install();
+        AppDriver app = new AppDriver();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainHospitalFragment.getInstance()).commitNow();
+        LoggedInUser.waitFor(app, () -> host.findViewById(com.elrinex.monitor.activity.R.id.tv_obtian_btn) != null);
+        host.findViewById(com.elrinex.monitor.activity.R.id.tv_obtian_btn).performClick();
+        app.settle();
+        app.click("tv_pay_btn");
+        assertEquals(1, SimWeChat.payments().size());
+        JsonObject order = u.http("GET", "order-service/api/orderListByState?state=2&current=1&size=10", null)
+                .getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals("心血管风险评估", order.get("productName").getAsString());
+
+        RecomBean plan = new Gson().fromJson("{\"explainId\":\"1\",\"title\":\"心血管风险评估\",\"state\":2}", RecomBean.class);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), RecomPlanEvaluationActivity.class).putExtra("param_bean", plan));
+        app.click("tv_next_btn");
+        assertTrue(app.screen(), app.screen().contains("您是否有高血压？"));
+        app.click("胸闷");
+        app.click("tv_next_btn");
+        assertTrue(app.screen(), app.screen().contains("高风险") && app.screen().contains("尽快到心内科就诊"));
+
+        app.start(new Intent(RuntimeEnvironment.getApplication(), RecomPlanHistoryActivity.class));
+        app.click("心血管风险评估");
+        assertTrue(app.screen(), app.screen().contains("佩戴动态心电记录仪24小时"));
+    }
+}

@@ -1,0 +1,37 @@
+package devices;
+
+import android.bluetooth.BluetoothAdapter;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Device stand-in: classic discovery is answered by every simulated classic device that is on and
+ * not connected (ACTION_FOUND); resetting the adapter between tests switches all devices off.
+ */
+@Implements(BluetoothAdapter.class)
+public class SimAdapterShadow extends ShadowBluetoothAdapter {
+
+    @Implementation
+    @Override
+    protected boolean startDiscovery() {
+        boolean started = super.startDiscovery();
+        for (SimDevice d : SimBluetooth.all()) {
+            if (d.isLe()) continue;
+            d.thread.schedule(() -> {
+                if (!d.isConnected() && isDiscovering()) SimBluetooth.inquiryResponse(d);
+            }, 100, TimeUnit.MILLISECONDS);
+        }
+        return started;
+    }
+
+    @Resetter
+    public static void reset() {
+        SimBluetooth.reset();
+        ShadowBluetoothAdapter.reset();
+    }
+}

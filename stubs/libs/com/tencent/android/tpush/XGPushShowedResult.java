@@ -1,0 +1,7 @@
+package com.tencent.android.tpush;
+
+/**
+ * Stand-in for the Tencent XG push SDK (vendor push service, not served): a notification that was shown.
+ */
+public class XGPushShowedResult {
+}
