@@ -125,10 +125,10 @@ public final class SimBluetooth {
         BluetoothGattCallback app = sg.getGattCallback();
         sg.setGattCallback(new Relay(device, app));
         device.linkUp(bytes -> {
-            // a notification is at most one ATT payload; exactly 128 bytes would read as store-file data
+            // a notification is at most one ATT payload; a frame part of exactly 128 bytes would read as store-file data
             for (int at = 0; at < bytes.length; ) {
                 int n = Math.min(bytes.length - at, 200);
-                if (n == 128) n = 100;
+                if (n == 128 && bytes[0] == 0x55 && bytes[1] == (byte) 0xAA) n = 100;
                 byte[] part = SimDevice.slice(bytes, at, n);
                 at += n;
                 notify.setValue(part);

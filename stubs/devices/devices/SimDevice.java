@@ -39,6 +39,8 @@ public class SimDevice {
     public volatile int bpPlanTotal, bpPlanDone;
     /** BP: readings kept by the meter (answered to 0xDB), newest last. */
     public final List<int[]> bpReadings = new ArrayList<>();
+    /** BP: readings the meter's plan took (answered to 0xD5). */
+    public final List<int[]> bpPlanReadings = new ArrayList<>();
     /** LED state written by 0x76 (0 on, 1 off). */
     public volatile int led;
     /** Recorder plan (0xA8 order, 0xA7 query): random id, start seconds, interval seconds, eid, mid. */
@@ -173,7 +175,7 @@ public class SimDevice {
             case 0xC0: send(0xC0, new byte[0]); measureBp(); break;
             case 0xC1: send(0xC1, new byte[0]); break;
             case 0xD4: send(0xD4, bpPlan()); break;
-            case 0xD5: send(0xD5, readings(new ArrayList<>())); break;
+            case 0xD5: send(0xD5, readings(bpPlanReadings)); break;
             case 0xDB: send(0xDB, readings(bpReadings)); break;
             case 0xD8: send(0xD8, cat(le(System.currentTimeMillis() / 1000, 4), new byte[8])); break;
             case 0xDA: send(0xDA, new byte[]{0}); break;
@@ -205,6 +207,17 @@ public class SimDevice {
         } catch (Exception e) {
             mLink = null;
             stopStream();
+        }
+    }
+
+    /** Sends bytes as they are, in one notification (store-file data is not framed). */
+    protected void sendRaw(byte[] bytes) {
+        Link link = mLink;
+        if (link == null || !link.alive()) return;
+        try {
+            link.deliver(bytes);
+        } catch (Exception e) {
+            mLink = null;
         }
     }
 
@@ -244,7 +257,7 @@ public class SimDevice {
     }
 
     /** PQRST shape at the set heart rate (R wave 1.5 mV), in ADC units (81.243 per mV). */
-    private int ecg(double t) {
+    int ecg(double t) {
         double ph = (t * heartRate / 60.0) % 1.0;
         double mv = wave(ph, 0.20, 0.025, 0.15) + wave(ph, 0.37, 0.010, -0.10) + wave(ph, 0.40, 0.010, 1.5)
                 + wave(ph, 0.43, 0.010, -0.25) + wave(ph, 0.65, 0.045, 0.30);

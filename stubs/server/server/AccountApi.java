@@ -165,6 +165,32 @@ class AccountApi {
                         "datas", st.root.get("appConfig"), "datasCode", "0000"));
             return a;
         });
+        // the SDK's own login (the older login screen): password or SMS code, answering the member id
+        b.on("POST", "store/1.0/members/login", r -> {
+            r.client();
+            JsonObject u = st.byPhone(r.p("account", ""));
+            if (u == null) throw new Backend.Fail(1004, "该手机号未注册");
+            if (!Store.checkPassword(r.p("password", ""), s(u, "pwd"))) throw new Backend.Fail(1005, "账号或密码错误");
+            return o("userId", s(u, "mid"));
+        });
+        Backend.Handler sms = r -> {
+            r.client();
+            String phone = r.p("phone", "");
+            if (!phone.matches("1\\d{10}")) throw new Backend.Fail(1001, "手机号格式不正确");
+            String code = Store.randomDigits(6);
+            st.obj("codes").add(phone, o("code", code, "sentAt", System.currentTimeMillis()));
+            System.out.println("[backend][SMS] " + phone + " 验证码: " + code);
+            return null;
+        };
+        b.on("POST", "open/1.0/sms/user/register/vericode", sms);
+        b.on("POST", "open/1.0/sms/user/register/verify_vericode", sms);
+        b.on("POST", "store/1.0/members/login/code", r -> {
+            r.client();
+            String phone = r.p("phone", "");
+            checkCode(st, phone, r.p("veriCode", ""));
+            JsonObject u = st.byPhone(phone);
+            return o("userId", s(u == null ? create(st, phone, null) : u, "mid"));
+        });
         b.on("GET", "store/1.0/members/{mid}/get", r -> {
             JsonObject u = r.member("mid"), v = view(st, u);
             JsonObject m = o("name", s(u, "userName"), "gender", "0".equals(s(u, "userSex")) ? 0 : 1, "telNum", s(u, "mobile"),
@@ -257,12 +283,13 @@ class AccountApi {
 
     static Object savePatient(Store st, Backend.Req r, JsonObject p) {
         JsonObject u = r.user();
-        String phone = r.p("userPatientPhone", s(p, "userPatientPhone"));
+        // adding names the fields patientName, patientCard, patientPhone; editing userPatientName ...
+        String phone = r.p("userPatientPhone", r.p("patientPhone", s(p, "userPatientPhone")));
         if (!phone.equals(s(p, "userPatientPhone"))) checkCode(st, phone, r.p("verifyCode", ""));
         if (!p.has("userPatientId")) p.addProperty("userPatientId", st.nextId());
         p.addProperty("userId", s(u, "userId"));
         p.addProperty("userPatientPhone", phone);
-        for (String k : new String[]{"userPatientName", "userPatientCard", "isDefault"}) p.addProperty(k, r.p(k, s(p, k)));
+        for (String k : new String[]{"userPatientName", "userPatientCard", "isDefault"}) p.addProperty(k, r.p(k, r.p(k.replace("userPatient", "patient"), s(p, k))));
         if (!p.has("isDefault") || s(p, "isDefault").isEmpty()) p.addProperty("isDefault", "0");
         st.obj("patients").add(s(p, "userPatientId"), p);
         return "";

@@ -75,6 +75,7 @@ class EcgApi {
             JsonObject meta = r.part("fileMetadata") == null ? new JsonObject() : JsonParser.parseString(r.part("fileMetadata")).getAsJsonObject();
             JsonObject other = meta.has("otherParam") ? JsonParser.parseString(s(meta, "otherParam")).getAsJsonObject() : new JsonObject();
             rec.getAsJsonObject("files").add(r.p("type"), o("size", f.length(), "complete", true, "meta", meta, "otherParam", other));
+            if (RAW.equals(r.p("type")) && l(rec, "measuringEnd") == 0) rawDuration(rec, fromZip(f, ".raw"));
             if ("1".equals(s(other, "createTask"))) task(st, rec, 3);
             return null;
         });
@@ -201,6 +202,14 @@ class EcgApi {
     static boolean complete(JsonObject rec, String type) {
         JsonElement f = rec.getAsJsonObject("files").get(type);
         return f != null && f.getAsJsonObject().has("complete");
+    }
+
+    /** The recorder's raw file (512-byte head with the sampling rate, then one 512-byte package per 500 samples) gives the measurement's end. */
+    static void rawDuration(JsonObject rec, byte[] raw) {
+        if (raw == null || raw.length < 512) return;
+        java.nio.ByteBuffer h = java.nio.ByteBuffer.wrap(raw).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int sampling = h.getInt(12), packages = raw.length / 512 - 1;
+        if (sampling > 0) rec.addProperty("measuringEnd", l(rec, "measuringBegin") + packages * 500_000L / sampling);
     }
 
     static byte[] fromZip(File zip, String ext) throws IOException {

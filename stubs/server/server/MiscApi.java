@@ -100,7 +100,8 @@ class MiscApi {
             long now = System.currentTimeMillis();
             JsonObject msg = o("id", id, "account", s(m, "receiverId"), "senderId", s(m, "senderId"), "sendTime", now, "saveTime", now,
                     "status", 0, "dataType", l(m, "dataType"), "subDataType", l(m, "subDataType"), "newsType", l(m, "newsType"),
-                    "messageType", 1, "title", s(m, "title"), "messageContext", s(m, "content"), "fileName", s(m, "fileName"));
+                    "messageType", 1, "title", s(m, "title"), "messageAlert", s(m, "content"), "fileName", s(m, "fileName"),
+                    "message", o("type", 16, "txId", id, "data", new JsonObject()));
             if (r.parts.containsKey("file")) {
                 String name = id + "_" + r.partNames.getOrDefault("file", "file");
                 File f = st.file("files", "im", name);

@@ -34,6 +34,7 @@ public class QRCodeActivity extends AppCompatActivity implements View.OnClickLis
 
     private BeepManager beepManager;
     private final Object mLock = new Object();
+    private boolean mTorchOn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,16 +110,18 @@ public class QRCodeActivity extends AppCompatActivity implements View.OnClickLis
         if (id == R.id.camera_flash) {
             // The label and background show what the next tap will do, so they are set opposite to
             // the new torch state.
-            if (barcodeScannerView.isTorchOn()) {
+            if (mTorchOn) {
                 // 关闭闪光灯
                 cameraStatus.setText(R.string.camera_open_flash);
                 cameraFlash.setBackgroundResource(R.drawable.camera_flash_back_n);
                 barcodeScannerView.setTorchOff();
+                mTorchOn = false;
             } else {
                 // 打开闪光灯
                 cameraStatus.setText(R.string.camera_close_flash);
                 cameraFlash.setBackgroundResource(R.drawable.camera_flash_back_p);
                 barcodeScannerView.setTorchOn();
+                mTorchOn = true;
             }
         } else if (id == R.id.qrcode_close) {
             // 关闭

@@ -22,7 +22,6 @@ import com.cyberix.dfth_threeinone.manager.UserManager;
 import com.cyberix.dfth_threeinone.mediator.ECGHistoryMediator;
 import com.cyberix.dfth_threeinone.utils.ActivitySkipUtils;
 import com.cyberix.dfth_threeinone.utils.ECGDeviceUtils;
-import com.cyberix.dfth_threeinone.utils.ECGLeaderUtils;
 import com.cyberix.dfth_threeinone.utils.TimeUtils;
 import com.cyberix.dfth_threeinone.utils.ToastUtils;
 import com.cyberix.dfth_threeinone.widget.ECGLookProgressBar;
@@ -233,10 +232,10 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
         // Single-lead data is drawn without lead labels. All other data uses the twelve-lead set.
         if (mECGResult.getLeaders() == 1) {//一导设备上传的数据
             mECGHistoryWaveView.setIsDisplayLeaders(false);
-            mECGHistoryWaveView.leaderChange(ECGLeaderUtils.getSingleLeaders());
+            mECGHistoryWaveView.leaderChange(ECGDeviceUtils.getSingleLeaders());
         } else {
             mECGHistoryWaveView.setIsDisplayLeaders(true);
-            mECGHistoryWaveView.leaderChange(ECGLeaderUtils.getTwelveLeaders());
+            mECGHistoryWaveView.leaderChange(ECGDeviceUtils.getTwelveLeaders());
         }
     }
 

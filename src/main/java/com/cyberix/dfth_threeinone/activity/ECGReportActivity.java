@@ -112,7 +112,7 @@ public class ECGReportActivity extends BaseActivity implements TitleView.OnSaveC
 
     private void checkData() {
         ECGResult result = DfthSDKManager.getManager().getDatabase().getECGResult(mMeasureTime);
-        Object task = NewUploadManager.getInstance().getStartTask(result);
+        Object task = NewUploadManager.getInstance().getStartTask(result, null);
         if (null == task && !TextUtils.isEmpty(mECGId)) {
             DfthSDKManager.getManager().getDfthService().getECGData(result.getUserId(), result.getEid())
                     .asyncExecute(new DfthServiceCallBack<ECGResult>() {

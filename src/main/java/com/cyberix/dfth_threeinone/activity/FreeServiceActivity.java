@@ -16,7 +16,7 @@ import com.elrinex.monitor.activity.ThreeInOneApplication;
 import com.cyberix.dfth_threeinone.dialog.DialogFactory;
 import com.cyberix.dfth_threeinone.manager.NetworkCheckReceiver;
 import com.cyberix.dfth_threeinone.manager.UserManager;
-import com.cyberix.dfth_threeinone.utils.DelayPerformMethod;
+import com.elrinex.im.handler.DelayPerformMethod;
 import com.cyberix.dfth_threeinone.utils.DisplayUtils;
 import com.cyberix.dfth_threeinone.utils.SharePreferenceUtils;
 import com.cyberix.dfth_threeinone.utils.ToastUtils;

@@ -7,11 +7,13 @@ import android.view.View;
 import com.cyberix.dfth_threeinone.manager.UserManager;
 import com.cyberix.dfth_threeinone.network.responsebody.DoctorInfoResponse;
 import com.cyberix.dfth_threeinone.utils.UserUtils;
+import com.elrinex.im.ImSdk;
 import com.elrinex.im.entity.ImUser;
 import com.elrinex.im.entity.message.ImECGResultMessage;
 import com.elrinex.im.listener.ImChatJumpListener;
 import com.elrinex.im.widget.ImMainView;
 import com.elrinex.monitor.activity.R;
+import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.user.DfthUser;
 
 public class ImChatActivity extends BaseActivity implements ImChatJumpListener {
@@ -29,6 +31,10 @@ public class ImChatActivity extends BaseActivity implements ImChatJumpListener {
 
     @Override
     public View initView() {
+        // the chat module starts once per process, before its views are built
+        if (ImSdk.sContext == null) {
+            ImSdk.init(this, DfthSDKManager.getManager().getClientId());
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.activity_im_chat, null);
         mImMainView = view.findViewById(R.id.im_main_view);
         // This must run after mImMainView is found, because setUser is called on it.

@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import com.cyberix.dfth_threeinone.utils.BpDeviceUtils;
 import com.elrinex.monitor.activity.R;
+import com.elrinex.monitor.activity.util.UserUtil;
 import com.elrinex.monitor.activity.view.common.dialog.LoadingDialog;
 import com.elrinex.monitor.activity.view.widget.home.HomeEcgMeasureCard;
+import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.Others.Utils.PreferenceHandle;
 import com.elrinex.sdk.device.DfthBpDevice;
 import com.elrinex.sdk.model.bp.BpPlan;
@@ -89,12 +91,15 @@ public class DialogFactory {
         return getTipDialog(activity, activity.getString(msg), false, null);
     }
 
-    /** The device holds a finished plan: confirm reads its plan and takes the plan's results. */
+    /** The device holds a finished plan the phone lacks: confirm keeps it as this user's finished plan and takes its results. */
     public static Dialog getFinishedPlanDialog(Activity activity, DfthBpDevice device) {
         return getTipDialog(activity, activity.getString(R.string.bp_plan_finish_exist_device), true, () ->
                 device.queryPlanStatus().asyncExecute(result -> {
                     BpPlan plan = result.getReturnData();
                     if (plan != null) {
+                        plan.setUserId(UserUtil.getMID());
+                        plan.setStatus(3);
+                        DfthSDKManager.getManager().getDatabase().saveBPPlan(plan);
                         BpDeviceUtils.getBpPlanDatas(device, plan);
                     }
                 }));

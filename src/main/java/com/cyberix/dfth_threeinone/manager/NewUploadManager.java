@@ -41,6 +41,14 @@ public class NewUploadManager {
         return task;
     }
 
+    /**
+     * The record's queued or running task, which now reports to listener (null stops the reports);
+     * null when the record has none.
+     */
+    public ECGFileUploadTask getStartTask(ECGResult result, ECGFileUploadListener listener) {
+        return result == null ? null : mUpload.getTaskByResult(result, listener);
+    }
+
     public String getUploadStatus(ECGFileUploadTask task) {
         return task.isRunner() ? "上传中..." + task.getCurrentProgress() + "%" : "等待上传";
     }

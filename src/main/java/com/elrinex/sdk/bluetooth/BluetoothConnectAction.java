@@ -164,10 +164,11 @@ public abstract class BluetoothConnectAction extends Action<InnerDfthDevice, Dev
             if (command.equals(CommandCode.GET_BACK_DATA)) {
                 write(command.getCommandBytes(bundle.getShort("get_back_data")));
             }
-            // Listeners are one-shot and are removed after they respond.
-            if (mListeners.containsKey(command)) {
-                mListeners.get(command).response(bundle);
-                mListeners.remove(command);
+            // Listeners are one-shot: each is removed before it responds, so a listener that
+            // expects more replies (a file transfer's progress) can bind itself again.
+            CommandEventListener listener = mListeners.remove(command);
+            if (listener != null) {
+                listener.response(bundle);
             }
         }
 

@@ -59,6 +59,8 @@ public class ECGFileTransferAction extends CommandAction<byte[]> {
                 mLastProgress = temp;
                 mProgress.syncDataProgress(temp);
             }
+            // more data follows: keep listening until the content arrives
+            mHandle.bindEventListener(mInputData, this);
         } else {
             // Any bundle without progress is the final one, so transfer is stopped before the
             // content is returned.

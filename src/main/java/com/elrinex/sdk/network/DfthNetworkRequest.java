@@ -3,7 +3,6 @@ package com.elrinex.sdk.network;
 import com.elrinex.sdk.Others.Utils.DeviceInfo;
 import com.elrinex.sdk.model.ecg.TKECGDevice;
 import com.elrinex.sdk.network.requestBody.AlterPdfRequestBody;
-import com.elrinex.sdk.network.requestBody.BaseRequestBody;
 import com.elrinex.sdk.network.requestBody.BoDataRequestBody;
 import com.elrinex.sdk.network.requestBody.CreateECGRequestBody;
 import com.elrinex.sdk.network.requestBody.DeviceBindUserRequestBody;
@@ -101,8 +100,9 @@ public interface DfthNetworkRequest {
     @POST("store/1.0/members/social/{socialId}/create")
     Call<DfthServiceResult<UserResponse>> registerYHJKUser(@Path("socialId") String socialId);
 
+    // password, one-key and SN login share it; typed Object so that Gson writes the body's own fields
     @POST("store/1.0/members/login")
-    Call<DfthServiceResult<LoginResponse>> login(@Body BaseRequestBody body);
+    Call<DfthServiceResult<LoginResponse>> login(@Body Object body);
 
     @POST("store/1.0/members/login/code")
     Call<DfthServiceResult<LoginResponse>> loginCode(@Body UserLoginCodeRequestBody body);

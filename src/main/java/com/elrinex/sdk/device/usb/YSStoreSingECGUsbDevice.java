@@ -11,6 +11,7 @@ import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.dispatch.DfthCall;
 import com.elrinex.sdk.dispatch.DfthResult;
 import com.elrinex.sdk.dispatch.SimpleDfthCall;
+import com.elrinex.sdk.file.ECGFileFormat;
 import com.elrinex.sdk.file.ECGFiles;
 import com.elrinex.sdk.listener.SimpleSyncDataProgress;
 import com.elrinex.sdk.model.ecg.ECGResult;
@@ -180,7 +181,7 @@ public class YSStoreSingECGUsbDevice extends BaseUsbDevice {
                 }
 
                 // Any old file is removed so the output holds only this sync.
-                File file = new File(rawFile + ".RAW");
+                File file = new File(rawFile + ECGFileFormat.V2_RAW);
                 try {
                     if (file.exists())
                         file.delete();
@@ -195,7 +196,7 @@ public class YSStoreSingECGUsbDevice extends BaseUsbDevice {
 
                 FileOutputStream fileOutputStream = null;
                 try {
-                    fileOutputStream = new FileOutputStream(rawFile + ".RAW", false);
+                    fileOutputStream = new FileOutputStream(rawFile + ECGFileFormat.V2_RAW, false);
                     // The output begins with the head sector, then one 512-byte sector per packet.
                     fileOutputStream.write(headSector);
 
@@ -242,7 +243,7 @@ public class YSStoreSingECGUsbDevice extends BaseUsbDevice {
 
                     LogUtils.e("getRawData - 同步用时：" + (System.currentTimeMillis() - time1));
 
-                    File f = new File(rawFile + ".RAW");
+                    File f = new File(rawFile + ECGFileFormat.V2_RAW);
 
                     // The cast keeps the product in long: 1000 packets gives 512 + 512000 = 512512
                     // bytes.
@@ -251,7 +252,7 @@ public class YSStoreSingECGUsbDevice extends BaseUsbDevice {
                     LogUtils.i("getRawData - File:" + f.getAbsolutePath());
                     LogUtils.i("getRawData - File预期大小:" + fileSize + " - 实际大小:" + length);
                     LogUtils.i("getRawData - Head:" + new Gson().toJson(head));
-                    return new DfthResult<>(rawFile + ".RAW");
+                    return new DfthResult<>(rawFile + ECGFileFormat.V2_RAW);
 
                 } catch (Exception exception) {
                     exception.printStackTrace();

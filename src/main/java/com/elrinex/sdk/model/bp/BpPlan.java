@@ -76,7 +76,26 @@ public class BpPlan extends DfthDataResult implements Serializable {
     public void setEndTime(long endTime) { mEndTime = endTime; }
     public int getStatus() { return mStatus; }
     public void setStatus(int status) { mStatus = status; }
-    public int getTotalCount() { return mTotalCount; }
+    /**
+     * 新建的计划（只给了开始时间和日间/夜间间隔）在此排出 24 小时内的测量点：
+     * mSpaceTime 为各点距开始的分钟数，22:00–06:00 按夜间间隔，其余按日间间隔。
+     */
+    public int getTotalCount() {
+        if (mTotalCount == 0 && mSpaceTime == null && mDayInterval > 0 && mNightInterval > 0) {
+            java.util.List<Short> points = new java.util.ArrayList<>();
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            for (long t = mStartTime; t <= mStartTime + 24 * 3600; ) {
+                points.add((short) ((t - mStartTime) / 60));
+                c.setTimeInMillis(t * 1000L);
+                int hour = c.get(java.util.Calendar.HOUR_OF_DAY);
+                t += hour >= 22 || hour < 6 ? mNightInterval : mDayInterval;
+            }
+            mSpaceTime = new short[points.size()];
+            for (int i = 0; i < mSpaceTime.length; i++) mSpaceTime[i] = points.get(i);
+            mTotalCount = mSpaceTime.length;
+        }
+        return mTotalCount;
+    }
     public void setTotalCount(int totalCount) { mTotalCount = totalCount; }
     public int getCurrentCount() { return mCurrentCount; }
     public void setCurrentCount(int currentCount) { mCurrentCount = currentCount; }

@@ -47,6 +47,7 @@ public class GreenChannelJobTest {
         assertTrue(app.screen(), app.screen().contains("13912345678"));
         app.click("tv_submit_btn");
         app.click("tv_pay_btn");
+        SimWeChat.handle(app.outside);
         assertEquals(1, SimWeChat.payments().size());
         assertTrue(app.find("tv_submit_btn") != null && app.find("ll_pay_success") == null);
         JsonObject order = null;

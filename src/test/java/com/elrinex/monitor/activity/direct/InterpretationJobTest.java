@@ -47,6 +47,7 @@ public class InterpretationJobTest {
         app.type("et_user_phone", "13912345678");
         app.click("tv_submit_btn");
         app.click("tv_pay_btn");
+        SimWeChat.handle(app.outside);
         assertEquals(1, SimWeChat.payments().size());
         JsonObject order = u.http("GET", "order-service/api/orderListByState?state=2&current=1&size=10", null)
                 .getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();

@@ -7,13 +7,10 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.elrinex.monitor.activity.model.bean.RecomBean;
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.testsupport.LoggedInUser;
-import com.elrinex.monitor.activity.view.common.activity.RecomPlanEvaluationActivity;
 import com.elrinex.monitor.activity.view.common.activity.RecomPlanHistoryActivity;
 import com.elrinex.monitor.activity.view.common.fragment.MainHospitalFragment;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -22,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import devices.SimWeChat;
 
 /** J47: recommended plans — the list and buying a plan (unpaid), the questionnaire, its result, the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,21 +27,19 @@ public class PlanJobTest {
     @Test
     public void buyAnswerAndReadThePlan() throws Exception {
         LoggedInUser u = LoggedInUser.create();
-        SimWeChat.install();
         AppDriver app = new AppDriver();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainHospitalFragment.getInstance()).commitNow();
         LoggedInUser.waitFor(app, () -> host.findViewById(com.elrinex.monitor.activity.R.id.tv_obtian_btn) != null);
         host.findViewById(com.elrinex.monitor.activity.R.id.tv_obtian_btn).performClick();
         app.settle();
-        app.click("tv_pay_btn");
-        assertEquals(1, SimWeChat.payments().size());
-        JsonObject order = u.http("GET", "order-service/api/orderListByState?state=2&current=1&size=10", null)
+        // a new account holds one exchange credit: the plan is taken with it and its questionnaire opens
+        app.click("确定");
+        assertEquals("RecomPlanEvaluationActivity", app.top().getClass().getSimpleName());
+        JsonObject order = u.http("GET", "order-service/api/orderListByState?state=1&current=1&size=10", null)
                 .getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
         assertEquals("心血管风险评估", order.get("productName").getAsString());
 
-        RecomBean plan = new Gson().fromJson("{\"explainId\":\"1\",\"title\":\"心血管风险评估\",\"state\":2}", RecomBean.class);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), RecomPlanEvaluationActivity.class).putExtra("param_bean", plan));
         app.click("tv_next_btn");
         assertTrue(app.screen(), app.screen().contains("您是否有高血压？"));
         app.click("胸闷");

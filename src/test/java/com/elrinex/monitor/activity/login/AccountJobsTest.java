@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.elrinex.monitor.activity.util.UserUtil;
 import com.elrinex.monitor.activity.view.common.activity.BootSetupActivity;
 import com.elrinex.monitor.activity.view.common.activity.MainActivity;
 import com.elrinex.monitor.activity.view.login.LoginActivity;
+import com.elrinex.monitor.activity.view.login.LoginCodeActivity;
+import com.elrinex.monitor.activity.view.login.LoginFnTypeEntrActivity;
 import com.elrinex.monitor.activity.view.login.LoginPwdActivity;
 import com.elrinex.sdk.Others.Utils.PreferenceHandle;
 import com.google.gson.JsonObject;
@@ -24,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.Backend;
 
@@ -168,6 +173,42 @@ public class AccountJobsTest {
         app.click("tv_confirm_btn");                // restore the account
         assertTrue(app.top() instanceof BootSetupActivity);
         assertEquals(0, backend.snapshot().getAsJsonObject("users").getAsJsonObject(UserUtil.getUserID()).get("isLogout").getAsInt());
+    }
+
+    @Test
+    public void codeLoginPageStartedDirectly() {
+        // nothing in the app passes type 2 (the page's default): started as Android would start it
+        app.start(new Intent(RuntimeEnvironment.getApplication(), LoginFnTypeEntrActivity.class));
+        app.type("et_user_phone", "13900000011");
+        app.click("cb_user_agree");
+        app.click("tv_next_btn");
+        assertTrue(app.top() instanceof LoginCodeActivity);
+        app.type("code_view", backend.latestCode("13900000011"));
+        app.click("tv_login_btn");
+        assertTrue(app.top() instanceof MainActivity);
+        assertFalse(UserUtil.getToken().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")      // the older screens show the server's message as is only in Chinese
+    public void olderLoginScreenFromHiddenTaps() throws Exception {
+        Accounts.register(backend, "13900000010", "secret10");
+        app.click("tv_code_login_btn");
+        View title = app.find("ll_title");
+        for (int i = 0; i < 5; i++) {
+            title.performClick();                   // fast taps: no time passes between them
+        }
+        app.settle();
+        assertTrue(app.top() instanceof com.cyberix.dfth_threeinone.activity.LoginActivity);
+        app.type("login_phone_text", "13900000010");
+        app.type("login_password", "wrong-pwd");
+        app.click("login_user_agree_check");
+        app.click("login_local");
+        assertTrue(app.newToasts().contains("账号或密码错误"));
+
+        app.type("login_password", "secret10");
+        app.click("login_local");
+        assertTrue(app.top() instanceof BootSetupActivity);
     }
 
     @Test

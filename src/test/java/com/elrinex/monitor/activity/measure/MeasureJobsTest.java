@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.cyberix.dfth_threeinone.activity.BpMeasurePreActivity;
 import com.cyberix.dfth_threeinone.manager.UserManager;
+import com.elrinex.monitor.activity.R;
 import com.elrinex.monitor.activity.ThreeInOneApplication;
 import com.elrinex.monitor.activity.model.bean.UserInfoBean;
 import com.elrinex.monitor.activity.model.local.DBManager;
@@ -195,16 +196,24 @@ public class MeasureJobsTest {
         });
     }
 
-    /** J17: a meter that holds a finished plan the phone does not know prompts to read the plan's data. */
+    /** J17: a meter that holds a finished plan the phone does not know prompts to read it; confirming takes its readings. */
     @Test
     public void meterWithAFinishedPlanPromptsToReadIt() throws Exception {
         SimDevice meter = bind(SimDevice.BP, "DFTHBP", "DFTHBP", "C0:00:00:00:02:06");
         meter.bpPlanTotal = 2;
         meter.bpPlanDone = 2;
+        long now = System.currentTimeMillis() / 1000;
+        meter.bpPlanReadings.add(new int[]{131, 85, 70, (int) now - 3000});
+        meter.bpPlanReadings.add(new int[]{125, 82, 68, (int) now - 1200});
         AppDriver app = start();
         app.click("rl_card_content");
+        String ask = "设备中有已完成的血压计划，是否读取计划数据？";
         until(app, () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && app.texts(d.getWindow().getDecorView(), false).contains("设备中有已完成的血压计划，是否读取计划数据？")));
+                && app.texts(d.getWindow().getDecorView(), false).contains(ask)));
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && app.texts(d.getWindow().getDecorView(), false)
+                .contains(ask)).findFirst().orElseThrow().findViewById(R.id.dialog_single_tip_confirm_tv).performClick();
+        until(app, () -> DfthSDKManager.getManager().getDatabase().getBPResult(mid()).size() == 2);
+        assertEquals(3, DfthSDKManager.getManager().getDatabase().getDefaultBPPlan(mid()).getStatus());
     }
 
     // ------------------------------------------------------------------ helpers

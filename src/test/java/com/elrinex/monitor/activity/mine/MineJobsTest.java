@@ -21,6 +21,7 @@ import com.elrinex.monitor.activity.model.bean.UserInfoBean;
 import com.elrinex.monitor.activity.model.local.DBManager;
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.testsupport.LoggedInUser;
+import com.elrinex.monitor.activity.util.ContactHelper;
 import com.elrinex.monitor.activity.util.RemindConfigUtil;
 import com.elrinex.monitor.activity.util.UserUtil;
 import com.elrinex.monitor.activity.util.remind.BaseRemindManager;
@@ -76,6 +77,7 @@ public class MineJobsTest {
         bean.setToken(user.token);
         DBManager.getInstance().saveUserInfo(bean);
         PreferenceHandle.putBoolean("privacy_statement", true);
+        ContactHelper.recordRemind(); // the hotline prompt was answered before
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE);
@@ -98,7 +100,9 @@ public class MineJobsTest {
     }
 
     private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
+        TextView v = (TextView) app.find(id);
+        assertNotNull(id + "\n" + app.screen(), v);
+        return v.getText().toString();
     }
 
     @Test
@@ -174,6 +178,7 @@ public class MineJobsTest {
         assertEquals(15, user.http("GET", "user-service/userRemind/detail", null).getAsJsonObject().get("lowBatteryInterval").getAsInt());
         assertEquals(15, RemindConfigUtil.getInterval(RemindConfigUtil.LB_INTERVAL));
 
+        if (app.topDialog() != null) System.out.println("DEBUG-DLG " + app.texts(app.topDialog().getWindow().getDecorView(), true));
         app.back();
         app.click("rl_setting_remind");
         assertEquals("15分钟", text("tv_low_battery_times"));
@@ -206,13 +211,18 @@ public class MineJobsTest {
         // a newer version on the server is offered and its package downloaded
         byte[] apk = new byte[40000];
         new java.util.Random(7).nextBytes(apk);
-        user.server.publishAppVersion(239, "10.0.8", "修复问题", apk);
-        app.click("rl_check_update");
-        app.click("立即升级");
-        until(() -> RuntimeEnvironment.getApplication().getExternalFilesDir(null).listFiles((d, n) -> n.endsWith(".apk")).length > 0);
-        File[] apks = RuntimeEnvironment.getApplication().getExternalFilesDir(null).listFiles((d, n) -> n.endsWith(".apk"));
-        assertEquals(1, apks.length);
-        assertTrue(java.util.Arrays.equals(apk, Files.readAllBytes(apks[0].toPath())));
+        try {
+            user.server.publishAppVersion(239, "10.0.8", "修复问题", apk);
+            app.click("rl_check_update");
+            app.click("立即升级");
+            until(() -> RuntimeEnvironment.getApplication().getExternalFilesDir(null).listFiles((d, n) -> n.endsWith(".apk")).length > 0);
+            File[] apks = RuntimeEnvironment.getApplication().getExternalFilesDir(null).listFiles((d, n) -> n.endsWith(".apk"));
+            assertEquals(1, apks.length);
+            assertTrue(java.util.Arrays.equals(apk, Files.readAllBytes(apks[0].toPath())));
+        } finally {
+            // the shared server offers no newer version to the next tests
+            user.server.publishAppVersion(238, "10.0.7", "", new byte[0]);
+        }
 
         // feedback: today's log goes to the server
         File log = new File(LogUtils.getLogFilePath(), "Log_" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + ".txt");
@@ -275,19 +285,25 @@ public class MineJobsTest {
     @Test
     public void fiveQuickTapsOnTheTitleOpenDeveloperMode() throws Exception {
         app.click("rl_setting");
-        for (int i = 0; i < 6 && !(app.top() instanceof DeveloperModeActivity); i++) {
+        // a tap counts when it follows the last one within a second: six quick taps, five of them counted
+        for (int i = 0; i < 6; i++) {
             app.find("tv_title").performClick();
-            if (i >= 4) app.settle();
         }
+        app.settle();
         assertTrue(app.top() instanceof DeveloperModeActivity);
         app.click("btn_dev_firmware_update");
         assertTrue(app.newToasts().contains("更新文件不存在，请检查"));
         File zip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "firmware/developer_update.zip");
         zip.getParentFile().mkdirs();
         Files.write(zip.toPath(), new byte[]{'P', 'K', 5, 6});
-        app.click("btn_dev_firmware_update");
-        assertTrue(app.top() instanceof SyncUpdateActivity);
-        assertEquals(zip.getAbsolutePath(), app.top().getIntent().getStringExtra("param_path"));
+        app.find("btn_dev_firmware_update").performClick();
+        Intent update = shadowOf(app.top()).peekNextStartedActivity();
+        assertEquals(SyncUpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals(zip.getAbsolutePath(), update.getStringExtra("param_path"));
+        // with no recorder connected the update screen says so and closes
+        app.settle();
+        assertTrue(app.newToasts().contains("没有检测到设备连接"));
+        assertTrue(app.top() instanceof DeveloperModeActivity);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.icu.util.Calendar;
+
 import com.elrinex.monitor.activity.model.bean.UserRemindConfigBean;
 import com.elrinex.monitor.activity.util.RemindConfigUtil;
 
@@ -12,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /** The reminder config rules the reminder job rests on. */
@@ -52,12 +52,21 @@ public class RemindRulesTest {
 
     @Test
     public void quietWindowsIncludeNowOnlyWhenTheyCoverIt() {
-        SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        long now = new Date().getTime(); // the wall clock (Robolectric fakes System.currentTimeMillis)
-        String before = f.format(new Date(now - 3600_000L)), after = f.format(new Date(now + 3600_000L));
+        // RemindConfigUtil reads the time through android.icu's Calendar, i.e. Robolectric's clock:
+        // "now" is taken from that same clock here, one hour either side of it.
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.HOUR_OF_DAY, -1);
+        String before = hms(c);
+        c.add(Calendar.HOUR_OF_DAY, 2);
+        String after = hms(c);
         assertEquals(Boolean.TRUE, RemindConfigUtil.isInDoNotDisturb(before, after));
-        // the other way round the window runs through midnight and leaves now out
+        // the other way round the window leaves now out
         assertEquals(Boolean.FALSE, RemindConfigUtil.isInDoNotDisturb(after, before));
         assertNull(RemindConfigUtil.isInDoNotDisturb("22:00", "07:00:00"));
+    }
+
+    private static String hms(Calendar c) {
+        return String.format(Locale.US, "%02d:%02d:%02d",
+                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
     }
 }

@@ -85,6 +85,9 @@ public class OrdersMembershipJobsTest {
         DBManager.getInstance().saveUserInfo(profile);
         SimWeChat.install();
         mApp = new AppDriver().launch();
+        if (mApp.topDialog() != null) {
+            mApp.click("取消");   // the home page's contacts prompt
+        }
         mApp.click("main_rb_mine");
     }
 
@@ -206,6 +209,12 @@ public class OrdersMembershipJobsTest {
         List<OrderRecordBean> unpaid = shownOrders();
         assertEquals(1, unpaid.size());
         assertEquals("医师分析5次", unpaid.get(0).getProductName());
+        // its detail offers to pay it
+        ((RecyclerView) shownPage().findViewById(R.id.rv_list)).getChildAt(0).performClick();
+        mApp.settle();
+        assertEquals(unpaid.get(0).getOrderNumber(), text(R.id.tv_order_no));
+        assertTrue(mApp.top().findViewById(R.id.tv_pay_btn).isShown());
+        mApp.back();
         ((RecyclerView) shownPage().findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.tv_cancel_btn).performClick();
         mApp.click("继续");
         assertTrue(mApp.newToasts().contains("取消成功"));

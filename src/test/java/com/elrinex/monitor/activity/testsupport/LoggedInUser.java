@@ -42,6 +42,8 @@ public final class LoggedInUser {
     }
 
     public static LoggedInUser create() throws Exception {
+        // a new test is a new app: no database or SDK singleton of the last test's app is kept
+        AppDriver.newProcess();
         Backend server = Backend.shared();
         String phone = ("138" + (System.nanoTime() % 100000000L + 100000000L)).substring(0, 11);
         call(server, null, "POST", "user-service/sendVerifyCode?mobile=" + phone, null);

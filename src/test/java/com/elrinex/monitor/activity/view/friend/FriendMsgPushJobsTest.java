@@ -1,6 +1,7 @@
 package com.elrinex.monitor.activity.view.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,7 +137,9 @@ public class FriendMsgPushJobsTest {
         a.click("tv_confirm_btn");
         assertTrue(a.newToasts().contains("添加亲友申请成功"));
         assertEquals(1, ((ViewPager) a.top().findViewById(R.id.friend_vp)).getCurrentItem());
+        a.click("tv_history_btn");
         assertTrue(screen(a), screen(a).contains("申请中"));
+        a.back();
 
         AppDriver b = signIn(pb);
         b.click("main_rb_mine");
@@ -171,6 +174,12 @@ public class FriendMsgPushJobsTest {
         b.click("rl_friend_manage");
         b.click("张三");
         assertTrue(screen(b), screen(b).contains("亲友已关闭数据分享"));
+        b.click("tv_setting_btn");
+        b.click("rl_friend_del_btn");
+        b.click("tv_confirm_btn");
+        assertTrue(b.newToasts().contains("删除成功"));
+        assertTrue(b.top() instanceof FriendManagerActivity);
+        assertFalse(screen(b), screen(b).contains("张三"));
     }
 
     @Test

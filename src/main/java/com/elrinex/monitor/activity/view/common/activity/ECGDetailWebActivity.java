@@ -33,6 +33,7 @@ import com.elrinex.monitor.activity.view.common.dialog.PaymentDialog;
 import com.elrinex.monitor.activity.view.widget.webView.YcWebView;
 import com.elrinex.monitor.activity.view.widget.webView.YcWebViewClient;
 import com.elrinex.pay.model.PayType;
+import com.elrinex.sdk.DfthSDKConfig;
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.file.ECGFiles;
 import com.elrinex.sdk.file.ecg.ECGResultFile;
@@ -119,7 +120,7 @@ public class ECGDetailWebActivity extends BaseMVPActivity<EcgDetailContract.Pres
 
         // The H5 page reads eid, mid, OStype and isFriend from the query after the hash route.
         String param = "?eid=" + this.mEid + "&mid=" + UserUtil.getMID() + "&OStype=android&isFriend=" + this.isFriend;
-        this.mUrl = "https://ecg-portal.example/h5/#/ecg/APPECGDetails" + param;
+        this.mUrl = DfthSDKConfig.getBaseUrl() + "h5/#/ecg/APPECGDetails" + param;
         LogUtils.i("initWidget - mUrl:" + mUrl);
         initWebView();
     }
