@@ -10,7 +10,9 @@ import com.google.gson.JsonObject;
 /**
  * Endpoints only the older-version screens call: password change by the old password, the video
  * list and its play counts, friend requests between members (find by phone, ask, accept or
- * ignore, remark). Part of the backend stand-in.
+ * ignore, remark), the doctors who signed a member on, free packages and their claiming. Part of
+ * the backend stand-in. Also the debug screen's PDF report settings of a recorder, given with an
+ * account's phone and password.
  */
 class OlderApi {
     OlderApi(Backend b) {
@@ -40,8 +42,33 @@ class OlderApi {
             }
             throw new Backend.Fail(404, "视频不存在");
         });
+        b.on("POST", "open/1.0/pdf/config/update", r -> {
+            r.client();
+            JsonObject u = st.byPhone(r.need("account"));
+            if (u == null || !Store.checkPassword(r.p("password", ""), s(u, "pwd"))) throw new Backend.Fail(1005, "账号或密码错误");
+            st.obj("pdfConfigs").add(r.need("macAddr"), o("mId", r.p("mId"), "pdfTask", r.i("pdfTask", 1),
+                    "pdfShow", r.i("pdfShow", 1), "seconds", Long.parseLong(r.p("seconds", "0")), "by", s(u, "mid")));
+            return null;
+        });
         friends(b, st);
+        freePackages(b, st);
+        // the doctors who signed a member on (the doctor's side binds; the app only lists them)
+        b.on("GET", "ds/1.0/expert/member/{mid}/binding/list", r -> {
+            String mid = s(r.member("mid"), "mid");
+            JsonArray out = new JsonArray();
+            for (JsonObject bind : Store.all(st.arr("expertBindings"), x -> s(x, "mid").equals(mid))) {
+                JsonObject d = Store.all(st.arr("doctors"), x -> s(x, "doctorId").equals(s(bind, "doctorId"))).get(0);
+                out.add(o("id", s(d, "doctorId"), "name", s(d, "doctorName"), "tel", s(d, "doctorMobile"), "gender", 1,
+                        "headUrl", s(d, "doctorPicture"), "workUnits", s(d, "hospitalName"), "workDivision", s(d, "departmentName"),
+                        "position", Math.max(0, POSITIONS.indexOf(s(d, "doctorProfessional"))), "specialty", s(d, "doctorGood"),
+                        "signBegin", bind.get("signBegin"), "signEnd", bind.get("signEnd")));
+            }
+            return out;
+        });
     }
+
+    /** Titles in the order the app's doctor_position list names them. */
+    private static final java.util.List<String> POSITIONS = java.util.List.of("医师", "主治医师", "副主任医师", "主任医师");
 
     static void friends(Backend b, Store st) {
         b.on("GET", "open/1.0/apply/member/account/{account}/getmember", r -> {
@@ -92,6 +119,47 @@ class OlderApi {
         });
     }
 
+    /** Free packages: listed with whether the member has one already; an order for one is delivered at once. */
+    static void freePackages(Backend b, Store st) {
+        b.on("GET", "store/1.0/products/freepackage/userid/{userId}/list", r -> {
+            String mid = s(r.member("userId"), "mid");
+            JsonArray out = new JsonArray();
+            for (JsonObject g : Store.all(st.arr("freePackages"), g -> true)) {
+                JsonObject c = g.deepCopy();
+                c.addProperty("isExists", Store.all(st.arr("freeOrders"), x -> s(x, "mid").equals(mid)
+                        && s(x, "code").equals(s(g, "code")) && x.get("delivered").getAsBoolean()).isEmpty() ? 0 : 1);
+                out.add(c);
+            }
+            return out;
+        });
+        b.on("POST", "store/1.0/products/orders/busiorder/create", r -> {
+            r.client();
+            JsonObject u = st.byMid(r.need("userId"));
+            if (u == null) throw new Backend.Fail(404, "用户不存在");
+            JsonArray items = r.jsonObj().has("list") ? r.jsonObj().getAsJsonArray("list") : new JsonArray();
+            if (items.size() != 1) throw new Backend.Fail(400, "订单商品有误");
+            String code = s(items.get(0).getAsJsonObject(), "saleProdCode");
+            if (Store.all(st.arr("freePackages"), g -> s(g, "code").equals(code)).isEmpty()) throw new Backend.Fail(404, "商品不存在");
+            String orderNo = "F" + st.nextId();
+            st.arr("freeOrders").add(o("orderNo", orderNo, "mid", s(u, "mid"), "code", code, "delivered", false));
+            return o("orderNo", orderNo);
+        });
+        b.on("POST", "store/1.0/products/orders/{orderNo}/deliveIns", r -> {
+            r.client();
+            for (JsonObject x : Store.all(st.arr("freeOrders"), x -> s(x, "orderNo").equals(r.p("orderNo")))) {
+                if (x.get("delivered").getAsBoolean()) throw new Backend.Fail(400, "订单已领取");
+                x.addProperty("delivered", true);
+                return o("status", "301006");
+            }
+            throw new Backend.Fail(404, "订单不存在");
+        });
+    }
+
+    /** A free package of the catalogue. */
+    static JsonObject freePackage(String id, String code, String name) {
+        return o("id", id, "code", code, "name", name, "desc", name, "price", 0, "category", 3, "type", "3", "brand", "");
+    }
+
     private static JsonObject apply(Store st, String id) {
         for (JsonObject a : Store.all(st.arr("friendApplies"), a -> s(a, "id").equals(id))) return a;
         throw new Backend.Fail(404, "申请不存在");
@@ -100,6 +168,12 @@ class OlderApi {
     private static JsonObject member(JsonObject u) {
         return o("mid", s(u, "mid"), "name", s(u, "userName"), "gender", "0".equals(s(u, "userSex")) ? 0 : 1,
                 "birthday", AccountApi.birthMillis(s(u, "userBirth")), "picture", s(u, "userPicture"), "telNumber", s(u, "mobile"));
+    }
+
+    /** A doctor of the catalogue signs the member on for a year. */
+    static JsonObject binding(String mid, String doctorId) {
+        long now = System.currentTimeMillis();
+        return o("mid", mid, "doctorId", doctorId, "signBegin", now, "signEnd", now + 365L * 24 * 3600 * 1000);
     }
 
     /** A video as the video list serves it. */

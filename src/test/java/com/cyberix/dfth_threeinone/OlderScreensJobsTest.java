@@ -15,16 +15,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyberix.dfth_threeinone.activity.AddFriendsActivity;
 import com.cyberix.dfth_threeinone.activity.ApplyMessageActivity;
 import com.cyberix.dfth_threeinone.activity.BaseActivity;
+import com.cyberix.dfth_threeinone.activity.BindDoctorListActivity;
 import com.cyberix.dfth_threeinone.activity.BpmInfoActivity;
+import com.cyberix.dfth_threeinone.activity.PersonalDoctorListActivity;
 import com.cyberix.dfth_threeinone.activity.ModifyRemarkActivity;
 import com.cyberix.dfth_threeinone.entity.FriendInfo;
 import com.cyberix.dfth_threeinone.manager.UserManager;
 import com.cyberix.dfth_threeinone.network.DfthNetworkManager;
 import com.cyberix.dfth_threeinone.activity.CountryCodeActivity;
+import com.cyberix.dfth_threeinone.activity.FreeServiceActivity;
 import com.cyberix.dfth_threeinone.activity.HelpActivity;
 import com.cyberix.dfth_threeinone.activity.JCVideoActivity;
 import com.cyberix.dfth_threeinone.activity.SelfChangePasswordActivity;
 import com.cyberix.dfth_threeinone.activity.VideoWebActivity;
+import com.cyberix.dfth_threeinone.debug.AlterPDFActivity;
 import com.cyberix.dfth_threeinone.debug.ECGConfigActivity;
 import com.cyberix.dfth_threeinone.debug.KillSelfActivity;
 import com.cyberix.dfth_threeinone.utils.SharePreferenceUtils;
@@ -32,6 +36,7 @@ import com.cyberix.dfth_threeinone.widget.NumberPickerView;
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.testsupport.LoggedInUser;
 import com.elrinex.sdk.DfthSDKManager;
+import com.elrinex.sdk.device.BindedDevice;
 import com.elrinex.sdk.user.DfthUser;
 
 import org.junit.Test;
@@ -130,6 +135,20 @@ public class OlderScreensJobsTest {
         app.click("video_item_player");
         assertTrue(app.screen(), app.top() instanceof JCVideoActivity);
         assertEquals("0次播放", ((TextView) app.find("video_item_watch_count")).getText().toString());
+        // played past a tenth: the play is counted
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(95_000, 0));
+        android.widget.VideoView screen = (android.widget.VideoView) ((android.view.ViewGroup) app.find("jc_video")).getChildAt(0);
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = ((org.robolectric.shadows.ShadowSurfaceView)
+                org.robolectric.shadow.api.Shadow.extract(screen)).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);  // the display gives it a surface
+        app.click("jc_video");
+        app.waitFor(java.time.Duration.ofSeconds(15));
+        app.back();
+        app.back();
+        AppDriver again = start(VideoWebActivity.class);
+        LoggedInUser.waitFor(again, () -> again.find("心电图怎么看") != null);
+        again.click("video_item_player");
+        assertEquals("1次播放", ((TextView) again.find("video_item_watch_count")).getText().toString());
     }
 
     @Test
@@ -147,6 +166,22 @@ public class OlderScreensJobsTest {
             String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.find("activity_web_view")).getLastLoadedUrl();
             assertTrue(page[0] + ": " + url, url != null && url.contains(page[1]));
         }
+    }
+
+    @Test
+    public void reportPageOfARecord() throws Exception {
+        LoggedInUser me = signedIn();
+        com.elrinex.sdk.model.ecg.ECGResult r = new com.elrinex.sdk.model.ecg.ECGResult();
+        r.setUserId(me.mid);
+        r.setEid("e77");
+        r.setLeaders(1);
+        r.setMeasureStartTime(1_700_000_000_000L);
+        r.setMeasureEndTime(1_700_000_060_000L);
+        DfthSDKManager.getManager().getDatabase().saveECGResult(r);
+        AppDriver app = new AppDriver().start(new Intent(mApp, com.cyberix.dfth_threeinone.activity.ECGReportActivity.class)
+                .putExtra("measure_time_key", 1_700_000_000_000L));
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.find("activity_web_view")).getLastLoadedUrl();
+        assertTrue(url, url.contains("showBaseReport/eid/e77"));
     }
 
     private Object mPicked;
@@ -205,6 +240,55 @@ public class OlderScreensJobsTest {
         ((BaseActivity) remark.top()).getTitleView().getTitleSaveLl().performClick();
         LoggedInUser.waitFor(remark, () -> remark.top() == null);
         assertEquals("老王", DfthNetworkManager.getManager().getService().getFriendsList(me.mid, "1").syncExecute().mData.get(0).getMemberNickName());
+    }
+
+    @Test
+    public void signedDoctorsAreListed() throws Exception {
+        LoggedInUser me = signedIn();
+        AppDriver app = start(PersonalDoctorListActivity.class);
+        LoggedInUser.waitFor(app, () -> app.find("no_data_ll") != null);
+        app.back();
+        me.server.bindExpert(me.mid, "101");
+        AppDriver personal = start(PersonalDoctorListActivity.class);
+        LoggedInUser.waitFor(personal, () -> personal.find("personal_doctor_name") != null);
+        assertEquals("主任医师", ((TextView) personal.find("personal_doctor_position")).getText().toString());
+        AppDriver bound = start(BindDoctorListActivity.class);
+        LoggedInUser.waitFor(bound, () -> bound.find("item_patient_name") != null);
+        assertEquals(((TextView) personal.find("personal_doctor_name")).getText().toString(),
+                ((TextView) bound.find("item_patient_name")).getText().toString());
+    }
+
+    @Test
+    public void freeServiceIsClaimed() throws Exception {
+        LoggedInUser me = signedIn();
+        me.server.offerFreePackage("fp1", "FREE-ECG-1", "免费心电分析");
+        AppDriver app = start(FreeServiceActivity.class);
+        app.click("activity_free_service_get_btn");
+        LoggedInUser.waitFor(app, () -> app.top() == null);
+        assertEquals(true, SharePreferenceUtils.get(mApp, me.mid + "free_service_status", false));
+        // the package now counts as the member's
+        assertEquals(1, com.elrinex.pay.PayManager.getPayManager().getPayService().getClaimGoods(me.mid).syncExecute().mData.get(0).isExists);
+    }
+
+    @Test
+    public void pdfSettingsOfTheRecorderAreSent() throws Exception {
+        LoggedInUser me = signedIn();
+        BindedDevice.save(BindedDevice.create(8, "C0:00:00:00:53:08", "TKECGH01", "V1.0.0"));
+        AppDriver app = start(AlterPDFActivity.class);
+        assertEquals("C0:00:00:00:53:08", ((TextView) app.find("pdf_config_device_address")).getText().toString());
+        app.click("pdf_config_confirm");
+        assertTrue(app.newToasts().contains("账号不能为空"));
+        app.type("pdf_config_account", me.phone);
+        app.type("pdf_config_password", "wrong1");
+        app.click("pdf_config_confirm");
+        LoggedInUser.waitFor(app, () -> app.newToasts().contains("设置失败->账号或密码错误"));
+        app.type("pdf_config_password", "secret1");
+        ((android.widget.Switch) app.find("pdf_config_task")).setChecked(true);
+        app.click("pdf_config_confirm");
+        LoggedInUser.waitFor(app, () -> app.top() == null);
+        com.google.gson.JsonObject config = me.server.snapshot().getAsJsonObject("pdfConfigs").getAsJsonObject("C0:00:00:00:53:08");
+        assertEquals(0, config.get("pdfTask").getAsInt());
+        assertEquals(54000, config.get("seconds").getAsLong());
     }
 
     private static String content(AppDriver app, String id) {

@@ -96,7 +96,7 @@ public class ImChatJobTest {
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(ImFileUtil.PROGRAM_ROOT_PATH, "files/image/" + me.mid + "_" + doctor.mid + "/" + out.getLastPathSegment()).toPath(), cropped);
         shadowOf(chat).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        LoggedInUser.waitFor(app, () -> app.find("item_message_me_icon_iv") != null);
+        LoggedInUser.waitFor(app, () -> shownImage(chat) != null);
 
         // the doctor's side: three messages to the doctor, the clip and the image as sent
         List<JsonObject> sent = new ArrayList<>();
@@ -111,9 +111,20 @@ public class ImChatJobTest {
         assertEquals(1, sent.get(2).get("dataType").getAsInt());
         assertArrayEquals(cropped, fetch(sent.get(2).get("fileHttpUrl").getAsString()));
 
-        app.find("item_message_me_icon_iv").performClick();
+        shownImage(chat).performClick();
         app.settle();
         assertTrue(app.top() instanceof PhotoViewActivity);
+    }
+
+    /** The image of a sent picture message in the chat list, or null. */
+    private static View shownImage(Activity chat) {
+        android.widget.ListView list = ((com.elrinex.im.widget.pulltorefresh.PullToRefreshListView)
+                chat.findViewById(com.elrinex.dfthim.R.id.fragment_question_lv)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(com.elrinex.dfthim.R.id.item_message_me_icon_iv);
+            if (v != null && v.getVisibility() == View.VISIBLE) return v;
+        }
+        return null;
     }
 
     private static byte[] fetch(String url) throws Exception {

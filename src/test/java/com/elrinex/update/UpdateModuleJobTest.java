@@ -12,6 +12,7 @@ import com.elrinex.update.dialog.UpdateDialog;
 import com.elrinex.update.utils.DfthUpdateUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,7 @@ import server.Backend;
 public class UpdateModuleJobTest {
 
     /** The SDK's process-wide state starts anew (also for the tests after this one). */
+    @Before
     @After
     public void newProcess() throws ReflectiveOperationException {
         for (String[] f : new String[][]{{"com.elrinex.sdk.DfthSDKManager", "mManager"}, {"com.elrinex.sdk.Others.Utils.SdkApp", "sContext"}}) {
@@ -34,6 +36,10 @@ public class UpdateModuleJobTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // the shared-file roots, which a phone works out once per process
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -42,7 +48,6 @@ public class UpdateModuleJobTest {
         for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i * 7);
         Backend.shared().addClientApp("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", 99001, "9.9.1", apk);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-        newProcess(); // the module's screen sets up the SDK with its own client
 
         AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(app.topDialog() instanceof UpdateDialog);

@@ -154,12 +154,12 @@ public class FreeServiceActivity extends BaseActivity implements View.OnClickLis
         EventBus.getDefault().post(DfthMessageEvent.create("free_service_get_success"));
         mLoadingDialog.dismiss();
         DialogFactory.getFreeServiceDialog(this).show();
-        // back is named here as a string, so renaming the private back() is not caught by the
-        // compiler.
+        // back is named here as a string and looked up among the public methods, so renaming
+        // back() is not caught by the compiler.
         DelayPerformMethod.getMethod().performMethodDelayTime(3 * 1000, this, "back");
     }
 
-    private void back() {
+    public void back() {
         Intent intent = new Intent();
         intent.putExtra("free", "success");
         // The caller receives result code 100 and the extra "free" = "success".

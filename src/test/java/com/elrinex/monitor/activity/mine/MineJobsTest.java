@@ -35,6 +35,7 @@ import com.elrinex.monitor.activity.view.common.activity.PersonalFileActivity;
 import com.elrinex.monitor.activity.view.common.activity.SettingActivity;
 import com.elrinex.monitor.activity.view.common.activity.SettingGainSpeedActivity;
 import com.elrinex.monitor.activity.view.common.activity.UseHelpActivity;
+import com.elrinex.monitor.activity.view.login.LoginActivity;
 import com.elrinex.monitor.activity.view.sync.SyncUpdateActivity;
 import com.elrinex.sdk.Others.Utils.PreferenceHandle;
 import com.bumptech.glide.request.Request;
@@ -178,7 +179,6 @@ public class MineJobsTest {
         assertEquals(15, user.http("GET", "user-service/userRemind/detail", null).getAsJsonObject().get("lowBatteryInterval").getAsInt());
         assertEquals(15, RemindConfigUtil.getInterval(RemindConfigUtil.LB_INTERVAL));
 
-        if (app.topDialog() != null) System.out.println("DEBUG-DLG " + app.texts(app.topDialog().getWindow().getDecorView(), true));
         app.back();
         app.click("rl_setting_remind");
         assertEquals("15分钟", text("tv_low_battery_times"));
@@ -236,6 +236,10 @@ public class MineJobsTest {
         app.waitFor(java.time.Duration.ofSeconds(1));
         assertTrue(shadowOf((WebView) app.find("activity_web_view")).getLastLoadedUrl().contains("privacystatement"));
         app.back();
+        app.click("rl_agreement_us");
+        app.waitFor(java.time.Duration.ofSeconds(1));
+        assertTrue(shadowOf((WebView) app.find("activity_web_view")).getLastLoadedUrl().contains("user_agreement"));
+        app.back();
         app.click("rl_about_us");
         assertTrue(app.top() instanceof AboutUsActivity);
         app.back();
@@ -264,6 +268,11 @@ public class MineJobsTest {
                 .POST(HttpRequest.BodyPublishers.ofString("{\"userMobile\":\"" + user.phone + "\",\"password\":\"newpass8\"}")).build();
         String reply = HttpClient.newHttpClient().send(login, HttpResponse.BodyHandlers.ofString()).body();
         assertEquals(reply, 200, JsonParser.parseString(reply).getAsJsonObject().get("code").getAsInt());
+
+        // log out: the local account is gone and the login screen opens
+        app.click("tv_logout_btn");
+        assertFalse(UserUtil.isLogin());
+        assertTrue(app.screen(), app.top() instanceof LoginActivity);
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyberix.dfth_threeinone.activity.ECGHistoryWaveActivity;
+import com.cyberix.dfth_threeinone.activity.ECGHistoryWaveFullActivity;
 import com.cyberix.dfth_threeinone.widget.ECGLookProgressBar;
 import com.elrinex.ecgfile.DescriptionFile;
 import com.elrinex.ecgfile.DescriptionFileUtils;
@@ -107,6 +108,8 @@ public class RecordJobsTest {
         assertEquals(u.server.url() + "h5/#/ecg/APPECGDetails?eid=" + eid + "&mid=" + u.mid + "&OStype=android&isFriend=0",
                 shadowOf(web).getLastLoadedUrl());
 
+        page("{type:");
+        assertTrue(app.newToasts().contains("数据解析异常"));
         page("{\"type\":\"1\"}");
         LoggedInUser.waitFor(app, () -> app.top() instanceof ECGHistoryWaveActivity);
         ECGLookProgressBar bar = app.top().findViewById(R.id.ecg_look_progress);
@@ -120,6 +123,12 @@ public class RecordJobsTest {
         drag(wave, wave.getWidth() * 0.9f, wave.getWidth() * 0.1f);
         assertTrue(bar.getProgress() > 0);
         assertEquals(String.format("00:00:%02d", bar.getProgress() / 250), text("ecg_look_time"));
+
+        // full screen and back
+        app.click("全屏");
+        assertTrue(app.top() instanceof ECGHistoryWaveFullActivity);
+        app.click("全屏");
+        assertTrue(app.top().getClass() == ECGHistoryWaveActivity.class);
     }
 
     @Test
@@ -146,6 +155,8 @@ public class RecordJobsTest {
         String eid = uploadRecord(2 * 3600_000L);
         u.http("POST", "order-service/api/createTask?eid=" + eid + "&type=5", null);   // the report applied for earlier
         openPage(eid);
+        page("{\"type\":\"3\",\"statusPdf\":1}");
+        assertTrue(app.newToasts().contains(RuntimeEnvironment.getApplication().getString(R.string.pdf_report_loading)));
         downloadService();
         page("{\"type\":\"3\",\"statusPdf\":2}");
         LoggedInUser.waitFor(app, () -> app.top() instanceof ECGReportDetailActivity && app.find("tv_share_btn") != null);

@@ -112,6 +112,11 @@ public class SyncJobsTest {
         File raw = new File(DfthSDKManager.getManager().getDatabase().getECGResultByEid(eid).getPath() + ECGFileFormat.V2_RAW);
         assertEquals(512 * 91, raw.length());
         inHistory(app, eid, "03m 00s");
+        // once uploaded, attaching the recorder again offers no sync
+        usb.unplug();
+        usb.plugIn();
+        pump(app, 3000);
+        assertEquals(null, app.find("dialog_sync_otg_tv"));
     }
 
     /** J20: a newer firmware the server offers is shown on connect, downloads, and the recorder is updated to it. */
