@@ -61,7 +61,7 @@ class HealthApi {
             JsonObject u = r.member("mid");
             List<JsonObject> out = new java.util.ArrayList<>();
             for (JsonObject x : Store.all(st.arr("health"), x -> s(x, "userId").equals(s(u, "userId")) && l(x, "type") == 2 && in(r, l(x, "time"))))
-                out.add(o("id", s(x, "dataId"), "sbp", s(x, "value1"), "dbp", s(x, "value2"), "pulseRate", s(x, "value3"), "measureTime", l(x, "time")));
+                out.add(nibp(x, s(u, "mid")));
             return new Backend.Page(out, r.i("pageNum", 1), r.i("pageSize", 20));
         });
 
@@ -188,6 +188,12 @@ class HealthApi {
         for (int i = 0; i < values.length; i++) rec.addProperty("value" + (i + 1), values[i] == null ? "" : values[i]);
         st.arr("health").add(rec);
         return rec;
+    }
+
+    /** A blood-pressure record as the store's nibps reads give it. */
+    static JsonObject nibp(JsonObject x, String mid) {
+        return o("id", s(x, "dataId"), "mId", mid, "systolic", s(x, "value1"), "diastolic", s(x, "value2"), "pulseRate", s(x, "value3"),
+                "measuringTime", l(x, "time"), "mac", s(x, "mac"), "isExperience", "0");
     }
 
     static List<JsonObject> records(Store st, String userId, int type) {

@@ -1,6 +1,7 @@
 package server;
 
 import static server.Store.o;
+import static server.Store.l;
 import static server.Store.s;
 
 import com.google.gson.JsonArray;
@@ -51,6 +52,7 @@ class OlderApi {
             return null;
         });
         friends(b, st);
+        friendData(b, st);
         freePackages(b, st);
         // the doctors who signed a member on (the doctor's side binds; the app only lists them)
         b.on("GET", "ds/1.0/expert/member/{mid}/binding/list", r -> {
@@ -104,8 +106,9 @@ class OlderApi {
         b.on("POST", "open/1.0/apply/{id}/applyResult", r -> {
             r.client();
             JsonObject a = apply(st, r.p("id"));
-            if (!"0".equals(s(a, "status"))) throw new Backend.Fail(400, "该申请已处理");
-            a.addProperty("status", r.need("status"));
+            String status = r.need("status");  // "3": a friend is deleted, from "1"; else a request is answered, from "0"
+            if (!("3".equals(status) ? "1" : "0").equals(s(a, "status"))) throw new Backend.Fail(400, "该申请已处理");
+            a.addProperty("status", status);
             a.addProperty("confirmTime", System.currentTimeMillis());
             return null;
         });
@@ -116,6 +119,53 @@ class OlderApi {
             if (!mid.equals(s(a, "mid")) && !mid.equals(s(a, "mid2"))) throw new Backend.Fail(400, "不是好友");
             a.addProperty(mid.equals(s(a, "mid2")) ? "nickName" : "nickName2", r.p("nickName", ""));  // the remark its other member gives mid
             return null;
+        });
+    }
+
+    /**
+     * A member's friend count (requests and friends, and friends alone) and the records a friend's data screens read:
+     * ECG records by lead count, blood-pressure plans (as the recorder's app stores them), and a plan with the readings taken in it (up to 2 minutes after).
+     */
+    static void friendData(Backend b, Store st) {
+        b.on("GET", "open/1.0/apply/member/{mid}/friendcount", r -> {
+            String mid = s(r.member("mid"), "mid");
+            java.util.List<JsonObject> all = Store.all(st.arr("friendApplies"), a -> (s(a, "mid").equals(mid) || s(a, "mid2").equals(mid))
+                    && ("0".equals(s(a, "status")) || "1".equals(s(a, "status"))));
+            return o("count", all.size(), "haveCount", all.stream().filter(a -> "1".equals(s(a, "status"))).count());
+        });
+        b.on("GET", "store/1.0/members/{mid}/ecgs/page", r -> {
+            String mid = s(r.member("mid"), "mid");
+            long from = Long.parseLong(r.p("measuringBeginTime", "0")), to = Long.parseLong(r.p("measuringEndTime", "" + Long.MAX_VALUE));
+            java.util.List<JsonObject> l = Store.all(st.obj("ecgs"), e -> s(e, "mid").equals(mid)
+                    && (r.p("line") == null || s(e, "line").equals(r.p("line"))) && l(e, "measuringBegin") >= from && l(e, "measuringBegin") <= to);
+            l.sort(java.util.Comparator.comparingLong((JsonObject e) -> l(e, "measuringBegin") * ("measuringBegin".equals(r.p("order")) ? 1 : -1)));
+            return new Backend.Page(l, r.i("pageNum", 1), r.i("pageSize", 10));
+        });
+        b.on("POST", "store/1.0/members/{mid}/ambps/create", r -> {  // a blood-pressure plan set on the recorder
+            JsonObject u = r.member("mid"), in = r.jsonObj();
+            String id = st.nextId();
+            st.arr("ambps").add(o("id", id, "mId", s(u, "mid"), "measuringBegin", l(in, "measuringBegin"), "measuringEnd", l(in, "measuringEnd"),
+                    "dayInterval", l(in, "dayInterval"), "nightInterval", l(in, "nightInterval"), "sourceApp", s(in, "sourceApp"),
+                    "saveTime", l(in, "createTime")));
+            return o("id", id);
+        });
+        b.on("GET", "store/1.0/members/{mid}/ambps/list", r -> {
+            String mid = s(r.member("mid"), "mid");
+            java.util.List<JsonObject> l = Store.all(st.arr("ambps"), p -> s(p, "mId").equals(mid) && HealthApi.in(r, l(p, "measuringBegin")));
+            l.sort(java.util.Comparator.comparingLong((JsonObject p) -> -l(p, "measuringBegin")));
+            return new Backend.Page(l, r.i("pageNum", 1), r.i("pageSize", 10));
+        });
+        b.on("GET", "store/1.0/members/{mid}/ambps_nibps/get/{pid}", r -> {
+            JsonObject u = r.member("mid");
+            for (JsonObject p : Store.all(st.arr("ambps"), p -> s(p, "id").equals(r.p("pid")) && s(p, "mId").equals(s(u, "mid")))) {
+                JsonObject out = p.deepCopy();
+                JsonArray bps = new JsonArray();
+                for (JsonObject x : HealthApi.records(st, s(u, "userId"), 2))
+                    if (l(x, "time") >= l(p, "measuringBegin") && l(x, "time") <= l(p, "measuringEnd") + 120000L) bps.add(HealthApi.nibp(x, s(u, "mid")));
+                out.add("bloodPressures", bps);
+                return out;
+            }
+            throw new Backend.Fail(404, "计划不存在");
         });
     }
 

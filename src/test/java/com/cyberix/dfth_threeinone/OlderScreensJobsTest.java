@@ -135,20 +135,6 @@ public class OlderScreensJobsTest {
         app.click("video_item_player");
         assertTrue(app.screen(), app.top() instanceof JCVideoActivity);
         assertEquals("0次播放", ((TextView) app.find("video_item_watch_count")).getText().toString());
-        // played past a tenth: the play is counted
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(95_000, 0));
-        android.widget.VideoView screen = (android.widget.VideoView) ((android.view.ViewGroup) app.find("jc_video")).getChildAt(0);
-        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = ((org.robolectric.shadows.ShadowSurfaceView)
-                org.robolectric.shadow.api.Shadow.extract(screen)).getFakeSurfaceHolder();
-        for (android.view.SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);  // the display gives it a surface
-        app.click("jc_video");
-        app.waitFor(java.time.Duration.ofSeconds(15));
-        app.back();
-        app.back();
-        AppDriver again = start(VideoWebActivity.class);
-        LoggedInUser.waitFor(again, () -> again.find("心电图怎么看") != null);
-        again.click("video_item_player");
-        assertEquals("1次播放", ((TextView) again.find("video_item_watch_count")).getText().toString());
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.cyberix.dfth_threeinone.utils.BpDataUtils;
 import com.cyberix.dfth_threeinone.utils.TimeUtils;
 import com.cyberix.dfth_threeinone.utils.ToastUtils;
 import com.cyberix.dfth_threeinone.widget.AMBChartView;
-import com.cyberix.dfth_threeinone.widget.DividerGridItemHasBottomDecoration;
+import com.cyberix.dfth_threeinone.widget.DividerGridItemNormalDecoration;
 import com.elrinex.monitor.activity.R;
 import com.elrinex.sdk.model.bp.BpPlan;
 import com.elrinex.sdk.model.bp.BpResult;
@@ -90,7 +90,7 @@ public class FriendResultActivity extends BaseActivity implements View.OnClickLi
         mResultRv.setLayoutManager(gridLayoutManager);
         mAdapter = new ResultAdapter();
         mResultRv.setAdapter(mAdapter);
-        DividerGridItemHasBottomDecoration decoration = new DividerGridItemHasBottomDecoration(this);
+        DividerGridItemNormalDecoration decoration = new DividerGridItemNormalDecoration(this);
         mResultRv.addItemDecoration(decoration);
 
         return view;

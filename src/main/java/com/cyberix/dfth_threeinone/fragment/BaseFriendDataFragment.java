@@ -35,7 +35,7 @@ import com.cyberix.dfth_threeinone.utils.BpDataUtils;
 import com.cyberix.dfth_threeinone.utils.BpPlanUtils;
 import com.cyberix.dfth_threeinone.utils.TimeUtils;
 import com.cyberix.dfth_threeinone.utils.ToastUtils;
-import com.cyberix.dfth_threeinone.widget.DividerGridItemHasBottomDecoration;
+import com.cyberix.dfth_threeinone.widget.DividerGridItemNormalDecoration;
 import com.elrinex.monitor.activity.R;
 import com.elrinex.monitor.activity.ThreeInOneApplication;
 import com.elrinex.sdk.DfthSDKManager;
@@ -686,7 +686,7 @@ public abstract class BaseFriendDataFragment extends Fragment implements OnItemC
             mDataRecyclerView.setLayoutManager(gl);
             // The decoration is added once here, so calling initAdapter again would stack another
             // divider.
-            mDataRecyclerView.addItemDecoration(new DividerGridItemHasBottomDecoration(getActivity()));
+            mDataRecyclerView.addItemDecoration(new DividerGridItemNormalDecoration(getActivity()));
         }
 
         @Override

@@ -7,13 +7,10 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.elrinex.monitor.activity.model.bean.RecomBean;
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.testsupport.LoggedInUser;
-import com.elrinex.monitor.activity.view.common.activity.RecomPlanEvaluationActivity;
 import com.elrinex.monitor.activity.view.common.activity.RecomPlanHistoryActivity;
 import com.elrinex.monitor.activity.view.common.fragment.MainHospitalFragment;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -43,10 +40,6 @@ public class PlanJobTest {
                 .getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
         assertEquals("心血管风险评估", order.get("productName").getAsString());
 
-        app.back();
-
-        RecomBean plan = new Gson().fromJson("{\"explainId\":\"1\",\"title\":\"心血管风险评估\",\"state\":2}", RecomBean.class);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), RecomPlanEvaluationActivity.class).putExtra("param_bean", plan));
         app.click("tv_next_btn");
         assertTrue(app.screen(), app.screen().contains("您是否有高血压？"));
         app.click("胸闷");

@@ -219,7 +219,7 @@ public class OrdersMembershipJobsTest {
         mApp.click("继续");
         assertTrue(mApp.newToasts().contains("取消成功"));
         // nothing left to pay: the tab shows its empty state
-        assertEquals(View.GONE, shownPage().findViewById(R.id.refresh_layout).getVisibility());
+        assertFalse(shownPage().findViewById(R.id.refresh_layout).isShown());
         mApp.back();
 
         mApp.click("已取消");

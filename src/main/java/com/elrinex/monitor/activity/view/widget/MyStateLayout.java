@@ -62,8 +62,9 @@ public class MyStateLayout extends FrameLayout {
 
     private LinearLayout state(OnClickListener click) {
         removeState();
+        // hidden but still measured, so the content builds its pages while a state shows
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setVisibility(GONE);
+            getChildAt(i).setVisibility(INVISIBLE);
         }
         mStateView = new LinearLayout(getContext());
         mStateView.setOrientation(LinearLayout.VERTICAL);
