@@ -44,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +52,6 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import devices.SimBluetooth;
@@ -110,16 +108,16 @@ public class MeasureJobsTest {
         AppDriver app = start();
         until(app, () -> "已连接".equals(text(app, "tv_device_connect_state")));
         app.click("tv_measure_24_btn");
-        tap(app, "tv_confirm_btn");
+        app.tap("tv_confirm_btn");
         until(app, () -> "75".equals(String.valueOf(text(app, "tv_item_hr_rt")).trim()));
         assertTrue(text(app, "tv_remain_duration").startsWith("23:59:"));
         CommonECGWaveView wave = (CommonECGWaveView) app.find("measure_view");
         show(app);
         float x = wave.getWaveViewHelper().getPosX();
-        pump(app, 600);
+        app.pump(600);
         assertNotEquals("the trace moves", x, wave.getWaveViewHelper().getPosX(), 1f);
 
-        tap(app, "iv_full_screen");
+        app.tap("iv_full_screen");
         assertTrue(app.top() instanceof ECGMeasureFullScreenActivity);
         show(app);
         recorder.heartRate = 100;
@@ -128,10 +126,10 @@ public class MeasureJobsTest {
         until(app, () -> "设备脱落，请正确佩戴".equals(text(app, "measure_view_leader_out")));
         recorder.leadOff = false;
         until(app, () -> app.find("measure_view_leader_out") == null);
-        tap(app, "iv_back_btn");
+        app.tap("iv_back_btn");
         until(app, () -> app.find("ecg_pause_image_horizontal") != null);
-        tap(app, "ecg_pause_image_horizontal");
-        tap(app, "结束测量"); // under the doctor's minimum time
+        app.tap("ecg_pause_image_horizontal");
+        app.tap("结束测量"); // under the doctor's minimum time
         JsonObject ecgs = mServer.snapshot().getAsJsonObject("ecgs");
         String eid = ecgs.keySet().stream().filter(k -> mid().equals(ecgs.getAsJsonObject(k).get("mid").getAsString()))
                 .findFirst().orElseThrow();
@@ -141,7 +139,7 @@ public class MeasureJobsTest {
         assertFalse(recorder.isMeasuring());
         // the plan check after the measurement finds this user's plan on the recorder and offers its sync
         until(app, () -> app.find("dialog_sync_ble_tv") != null);
-        tap(app, "dialog_sync_cancel_tv");
+        app.tap("dialog_sync_cancel_tv");
         app.click("main_rb_history");
         RecyclerView rv = (RecyclerView) app.find("rv_main_history");
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -154,14 +152,14 @@ public class MeasureJobsTest {
         AppDriver app = start();
         until(app, () -> "已连接".equals(text(app, "tv_device_connect_state")));
         app.click("tv_measure_manual_btn");
-        tap(app, "tv_confirm_btn");
+        app.tap("tv_confirm_btn");
         until(app, () -> "60".equals(String.valueOf(text(app, "tv_item_hr_rt")).trim()));
         show(app);
         until(app, () -> app.find("ecg_pause_image_horizontal") != null);
-        tap(app, "ecg_pause_image_horizontal");
-        tap(app, "结束测量");
+        app.tap("ecg_pause_image_horizontal");
+        app.tap("结束测量");
         until(app, () -> String.valueOf(text(app, "dialog_single_tip_tv")).startsWith("测量时长 00:00:"));
-        tap(app, "完成");
+        app.tap("完成");
         assertEquals(null, app.topDialog());
         until(app, () -> {
             JsonObject ecgs = mServer.snapshot().getAsJsonObject("ecgs");
@@ -262,28 +260,6 @@ public class MeasureJobsTest {
                 android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
-    /** Taps a view while data streams in (AppDriver.click waits for a quiet app, which a measurement never is). */
-    private static void tap(AppDriver app, String idOrText) {
-        View v = app.find(idOrText);
-        if (v == null) throw new AssertionError("nothing to tap: " + idOrText + "\n" + app.screen());
-        v.performClick();
-        pump(app, 300);
-    }
-
-    /** Runs the app's main thread for a while, following the screens it opens and closes. */
-    private static void pump(AppDriver app, long ms) {
-        try {
-            java.lang.reflect.Method follow = AppDriver.class.getDeclaredMethod("follow");
-            follow.setAccessible(true);
-            for (long t = 0; t < ms; t += 50) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                follow.invoke(app);
-                Thread.sleep(20);
-            }
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** Statics a new process starts without (Robolectric keeps them from test to test). */
     private static void newProcess() throws ReflectiveOperationException {
@@ -302,7 +278,7 @@ public class MeasureJobsTest {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out\n" + app.screen());
-            pump(app, 200);
+            app.pump(200);
         }
     }
 

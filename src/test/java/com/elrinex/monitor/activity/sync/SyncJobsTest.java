@@ -40,14 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import devices.SimBluetooth;
@@ -91,7 +89,7 @@ public class SyncJobsTest {
         AppDriver app = start();
         until(app, () -> app.find("dialog_sync_ble_tv") != null);
         runBoundService(SyncService.class);
-        tap(app, "dialog_sync_ble_tv");
+        app.tap("dialog_sync_ble_tv");
         until(app, () -> "完成".equals(text(app, "stop_sync")));
         assertEquals(512 * 151, new File(DfthSDKManager.getManager().getDatabase().getECGResultByEid(eid).getPath() + ECGFileFormat.V2_RAW).length());
         inHistory(app, eid, "05m 00s");
@@ -107,7 +105,7 @@ public class SyncJobsTest {
         SimUsbRecorder usb = new SimUsbRecorder(new SimRecording(eid, mid(), "YS2024000099", (int) (begin / 1000), 90, 66), "C0:00:00:00:04:32");
         usb.plugIn();
         until(app, () -> app.find("dialog_sync_otg_tv") != null);
-        tap(app, "dialog_sync_otg_tv");
+        app.tap("dialog_sync_otg_tv");
         until(app, () -> "完成".equals(text(app, "stop_sync")));
         File raw = new File(DfthSDKManager.getManager().getDatabase().getECGResultByEid(eid).getPath() + ECGFileFormat.V2_RAW);
         assertEquals(512 * 91, raw.length());
@@ -115,7 +113,7 @@ public class SyncJobsTest {
         // once uploaded, attaching the recorder again offers no sync
         usb.unplug();
         usb.plugIn();
-        pump(app, 3000);
+        app.pump(3000);
         assertEquals(null, app.find("dialog_sync_otg_tv"));
     }
 
@@ -130,10 +128,10 @@ public class SyncJobsTest {
         AppDriver app = start();
         until(app, () -> app.find("btn_update") != null);
         assertEquals("发现新固件版本 1.0.8 可以下载啦！", text(app, "tv_title"));
-        tap(app, "btn_update");
+        app.tap("btn_update");
         until(app, () -> app.top() instanceof SyncUpdateActivity);
         Intent dfu = null;
-        for (long end = System.currentTimeMillis() + 30000; dfu == null && System.currentTimeMillis() < end; pump(app, 200)) {
+        for (long end = System.currentTimeMillis() + 30000; dfu == null && System.currentTimeMillis() < end; app.pump(200)) {
             for (Intent i; (i = shadowOf(mApp).getNextStartedService()) != null; ) {
                 if (i.getComponent().getClassName().equals(YSDeviceDfuService.class.getName())) dfu = i;
             }
@@ -176,7 +174,7 @@ public class SyncJobsTest {
     /** The upload reached the server, then "完成" returns to the history tab, which lists the record with its duration. */
     private void inHistory(AppDriver app, String eid, String duration) {
         until(app, () -> mServer.snapshot().getAsJsonObject("ecgs").getAsJsonObject(eid).get("measuringEnd").getAsLong() > 0);
-        tap(app, "stop_sync");
+        app.tap("stop_sync");
         until(app, () -> app.top() instanceof MainActivity && app.find("rv_main_history") != null);
         RecyclerView rv = (RecyclerView) app.find("rv_main_history");
         until(app, () -> rv.getAdapter().getItemCount() == 1 && rv.findViewHolderForAdapterPosition(0) != null);
@@ -226,33 +224,12 @@ public class SyncJobsTest {
         init.set(ThreeInOneApplication.getInstance(), false);
     }
 
-    /** Taps a view while devices answer on their own threads (AppDriver.click waits for a quiet app). */
-    private static void tap(AppDriver app, String id) {
-        View v = app.find(id);
-        if (v == null) throw new AssertionError("nothing to tap: " + id + "\n" + app.screen());
-        v.performClick();
-        pump(app, 300);
-    }
-
-    private static void pump(AppDriver app, long ms) {
-        try {
-            java.lang.reflect.Method follow = AppDriver.class.getDeclaredMethod("follow");
-            follow.setAccessible(true);
-            for (long t = 0; t < ms; t += 50) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                follow.invoke(app);
-                Thread.sleep(20);
-            }
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static void until(AppDriver app, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 40000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out\n" + app.screen());
-            pump(app, 200);
+            app.pump(200);
         }
     }
 
