@@ -129,7 +129,7 @@ class EcgApi {
             String day = r.p("time", Store.day(System.currentTimeMillis()));
             List<JsonObject> list = Store.all(st.obj("ecgs"), e -> s(e, "mid").equals(mid) && Store.day(l(e, "measuringBegin")).equals(day));
             list.sort(Comparator.comparingLong((JsonObject e) -> l(e, "measuringBegin")).reversed());
-            Backend.Page page = new Backend.Page(list, r.i("pageNum", 1), 10);
+            Backend.Page page = new Backend.Page(list.stream().map(e -> view(st, e)).toList(), r.i("pageNum", 1), 10);
             if (page.data.size() == 0) throw new Backend.Fail(901, "暂无数据");
             return page.data;
         });
@@ -140,7 +140,7 @@ class EcgApi {
             if (list.isEmpty()) throw new Backend.Fail(901, "暂无数据");
             JsonArray a = new JsonArray();
             for (JsonObject e : list) {
-                JsonObject v = e.deepCopy();
+                JsonObject v = view(st, e);
                 if (s(v, "unscrambleState").isEmpty()) v.addProperty("unscrambleState", "0");
                 a.add(v);
             }
@@ -151,7 +151,7 @@ class EcgApi {
             JsonObject rec = ecg(st, r);
             if (!s(rec, "mid").equals(r.p("mid"))) throw new Backend.Fail(901, "暂无数据");
             rec.addProperty("isRead", 1);
-            return rec;
+            return view(st, rec);
         });
         b.on("POST", "dataProcessing-service/ecgData/getEcgPdfUrl", r -> {
             visibleMid(st, r);
@@ -173,6 +173,15 @@ class EcgApi {
         JsonObject rec = eid != null && st.obj("ecgs").has(eid) ? st.obj("ecgs").getAsJsonObject(eid) : null;
         if (rec == null) throw new Backend.Fail(404, "记录不存在");
         return rec;
+    }
+
+    /** A record as the gateway reads it (ECGDataBean): with its owner's name and the prices createTask charges for its services. */
+    static JsonObject view(Store st, JsonObject rec) {
+        JsonObject v = rec.deepCopy();
+        v.addProperty("userName", s(st.user(s(rec, "userId")), "userName"));
+        v.addProperty("ysfxMoney", ShopApi.ANALYSIS_PRICE);
+        v.addProperty("xdbgMoney", ShopApi.REPORT_PRICE);
+        return v;
     }
 
     /** The mid the caller may read: its own, or a friend's who shares data with it. */

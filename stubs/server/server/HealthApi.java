@@ -152,7 +152,7 @@ class HealthApi {
             String id = recordId(st, r.need("messageId"));
             JsonObject rec = st.obj("ecgs").has(id) ? st.obj("ecgs").getAsJsonObject(id) : null;
             if (rec == null) throw new Backend.Fail(901, "暂无数据");
-            return rec;
+            return EcgApi.view(st, rec);
         });
         b.on("POST", "dataProcessing-service/conversation/healthDetail", r -> {
             r.user();
@@ -220,15 +220,16 @@ class HealthApi {
         return v;
     }
 
-    /** Statistics of one type as HealthIndexBean reads it; devices are the user's meters for it. */
+    /** Statistics of one type as HealthIndexBean reads it (for BP, min is the highest diastolic); devices are the user's meters for it. */
     static JsonObject index(Store st, JsonObject u, int type) {
         if (type < 1 || type > 5) throw new Backend.Fail(400, "未知的指标类型");
         List<JsonObject> l = records(st, s(u, "userId"), type);
         java.util.DoubleSummaryStatistics sum = l.stream().mapToDouble(x -> Double.parseDouble(s(x, "value1"))).summaryStatistics();
+        double min = type == 2 ? l.stream().mapToDouble(x -> Double.parseDouble(s(x, "value2"))).max().orElse(0) : sum.getMin();
         JsonArray devices = new JsonArray();
         for (JsonObject d : DeviceApi.owned(st, s(u, "userId")))
             for (String dt : DEVICE_TYPES[type]) if (dt.equals(s(d, "deviceType")) || dt.equals(s(d, "deviceTypeName"))) devices.add(DeviceApi.view(d, u));
-        return o("indexType", String.valueOf(type), "indexName", NAMES[type], "max", l.isEmpty() ? "" : fmt(sum.getMax()), "min", l.isEmpty() ? "" : fmt(sum.getMin()),
+        return o("indexType", String.valueOf(type), "indexName", NAMES[type], "max", l.isEmpty() ? "" : fmt(sum.getMax()), "min", l.isEmpty() ? "" : fmt(min),
                 "avg", l.isEmpty() ? "" : fmt(sum.getAverage()), "total", String.valueOf(l.size()), "indexStatus", "1",
                 "indexNumber", String.valueOf(type), "devices", devices);
     }

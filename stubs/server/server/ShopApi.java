@@ -20,6 +20,8 @@ import java.util.List;
  */
 class ShopApi {
     static final long DAY = 24L * 3600 * 1000;
+    /** What createTask charges for a record's doctor analysis and for its Holter report. */
+    static final String ANALYSIS_PRICE = "19.9", REPORT_PRICE = "39.9";
 
     ShopApi(Backend b) {
         Store st = b.st;
@@ -54,7 +56,7 @@ class ShopApi {
             boolean report = "5".equals(r.p("type"));
             String quota = report ? "pdfSurplus" : "serviceSurplus";
             JsonObject target = o("kind", "ecg", "eid", eid, "task", report ? 6 : 3);
-            JsonObject pay = order(st, u, report ? "3" : "5", report ? "39.9" : "19.9", report ? "动态心电报告" : "医师分析", "心电记录 " + eid,
+            JsonObject pay = order(st, u, report ? "3" : "5", report ? REPORT_PRICE : ANALYSIS_PRICE, report ? "动态心电报告" : "医师分析", "心电记录 " + eid,
                     r.p("payType", "1"), target);
             if (l(u, quota) > 0) {
                 u.addProperty(quota, l(u, quota) - 1);

@@ -107,7 +107,7 @@ public class LockLinkedList<T> {
 				}
 
 				mLock.notifyAll();
-				if (mQuene != null) {
+				if (mQuene != null && mQuene.size() > 0) {
 					object = mQuene.getFirst();
 				}
 			}

@@ -170,7 +170,7 @@ public class YSStoreSingECGUsbDevice extends BaseUsbDevice {
                 // An existing record's path is reused; otherwise a path is built from the head's
                 // start time and MID.
                 if (ecgResult == null || ecgResult.getPath() == null)
-                    rawFile = ECGFiles.getECGStorePath(head.StartTime, head.getMid());
+                    rawFile = ECGFiles.getECGStorePath(head.StartTime * 1000L, head.getMid());
                 else
                     rawFile = ecgResult.getPath();
 

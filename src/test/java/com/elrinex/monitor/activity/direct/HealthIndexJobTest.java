@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J46: health index — a glucose value entered by hand, the overview by type, the history with a comment. */
+/** J46: health index — a glucose value entered by hand, the overview by type (blood pressure too), the history with a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthIndexJobTest {
 
@@ -35,12 +35,16 @@ public class HealthIndexJobTest {
         JsonObject rec = u.http("POST", "dataProcessing-service/health/bsRecord", null).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("6.2", rec.get("bgValue").getAsString());
         assertEquals("空腹", rec.get("bgAttr").getAsString());
+        // a blood-pressure reading the meter uploaded
+        u.http("POST", "dataProcessing-service/health/addMeasureData", "{\"userId\":\"" + u.userId
+                + "\",\"sourceType\":\"1\",\"getTime\":\"2024-01-01 08:00\",\"way\":\"1\",\"type\":\"2\",\"value1\":\"135\",\"value2\":\"85\"}");
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainHealthManagerFragment.getInstance()).commitNow();
         LoggedInUser.waitFor(app, () -> String.join("|", app.texts(host.getWindow().getDecorView(), false)).contains("血糖测量"));
         String overview = String.join("|", app.texts(host.getWindow().getDecorView(), false));
         assertTrue(overview, overview.contains("6.2|mmol/L|累计次数|1"));
+        assertTrue(overview, overview.contains("高压最高|135|mmHg|低压最高|85|mmHg"));
 
         app.start(new Intent(RuntimeEnvironment.getApplication(), HealthHistoryAactivity.class).putExtra("param_type", "1"));
         assertTrue(app.screen(), app.screen().contains("6.2"));

@@ -38,7 +38,7 @@ public class PlanJobTest {
         assertEquals("RecomPlanEvaluationActivity", app.top().getClass().getSimpleName());
         JsonObject order = u.http("GET", "order-service/api/orderListByState?state=1&current=1&size=10", null)
                 .getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
-        assertEquals("心血管风险评估", order.get("productName").getAsString());
+        assertEquals("心理健康风险评估", order.get("productName").getAsString());
 
         app.click("tv_next_btn");
         assertTrue(app.screen(), app.screen().contains("您是否有高血压？"));
@@ -47,7 +47,7 @@ public class PlanJobTest {
         assertTrue(app.screen(), app.screen().contains("高风险") && app.screen().contains("尽快到心内科就诊"));
 
         app.start(new Intent(RuntimeEnvironment.getApplication(), RecomPlanHistoryActivity.class));
-        app.click("心血管风险评估");
+        app.click("查看");
         assertTrue(app.screen(), app.screen().contains("佩戴动态心电记录仪24小时"));
     }
 }

@@ -133,14 +133,17 @@ public class RecordJobsTest {
 
     @Test
     public void doctorAnalysisIsRedeemedFromTheQuotaThenEndsUnpaid() throws Exception {
-        String eid = uploadRecord(3600_000L);
+        String eid = uploadRecord(3600_000L), other = uploadRecord(2 * 3600_000L);
         openPage(eid);
         page("{\"type\":\"2\",\"statusMoney\":\"19.9\"}");
         assertTrue(app.newToasts().contains("兑换成功，请耐心等待医师分析完成"));
         assertTrue(record(eid).get("analysis").getAsString().startsWith("医师分析"));
 
-        // the free analysis is used up: WeChat Pay, where the user leaves without paying
-        page("{\"type\":\"2\",\"statusMoney\":\"19.9\"}");
+        // the free analysis is used up: another record's history row offers it at the record's price in WeChat Pay,
+        // where the user leaves without paying
+        while (!(app.top() instanceof MainActivity)) app.back();
+        row(other).findViewById(R.id.tv_obtain_btn).performClick();
+        app.settle();
         assertEquals("19.9", text("tv_pay_price"));
         payInWeChat();
         assertEquals(1, SimWeChat.payments().size());
@@ -161,7 +164,7 @@ public class RecordJobsTest {
         page("{\"type\":\"3\",\"statusPdf\":2}");
         LoggedInUser.waitFor(app, () -> app.top() instanceof ECGReportDetailActivity && app.find("tv_share_btn") != null);
         File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Report").listFiles()[0];
-        assertTrue(pdf.getName().endsWith("的心电报告.pdf"));
+        assertEquals("王芳" + new java.text.SimpleDateFormat("MMdd").format(new java.util.Date()) + "的心电报告.pdf", pdf.getName());
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("ECG report " + eid));
 
         app.click("tv_share_btn");
@@ -183,8 +186,8 @@ public class RecordJobsTest {
         assertEquals(2, record(first).get("statusPdf").getAsInt());
 
         while (!(app.top() instanceof MainActivity)) app.back();
-        openPage(second);
-        page("{\"type\":\"3\",\"statusPdf\":0,\"statusPdfMoney\":\"39.9\"}");
+        row(second).findViewById(R.id.tv_get_report_btn).performClick(); // its history row: the record's price
+        app.settle();
         assertEquals("¥39.9", text("tv_report_price"));
         app.click("iv_buy_report_btn");
         payInWeChat();
@@ -195,8 +198,15 @@ public class RecordJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The app from its start: the history tab, then the record's row. */
+    /** The record's page, opened from its history row. */
     private void openPage(String eid) throws Exception {
+        row(eid).performClick();
+        app.settle();
+        assertTrue(app.screen(), app.top() instanceof ECGDetailWebActivity);
+    }
+
+    /** The record's row: the app from its start, the history tab. */
+    private View row(String eid) throws Exception {
         if (app == null) {
             app = new AppDriver().launch();
             app.click("main_rb_history");
@@ -205,9 +215,7 @@ public class RecordJobsTest {
         RecyclerView rv = app.top().findViewById(R.id.rv_main_history);
         rv.scrollToPosition(position(rv, eid));
         app.settle();
-        rv.findViewHolderForAdapterPosition(position(rv, eid)).itemView.performClick();
-        app.settle();
-        assertTrue(app.screen(), app.top() instanceof ECGDetailWebActivity);
+        return rv.findViewHolderForAdapterPosition(position(rv, eid)).itemView;
     }
 
     private static int position(RecyclerView rv, String eid) {

@@ -109,6 +109,7 @@ public class SyncJobsTest {
         until(app, () -> "完成".equals(text(app, "stop_sync")));
         File raw = new File(DfthSDKManager.getManager().getDatabase().getECGResultByEid(eid).getPath() + ECGFileFormat.V2_RAW);
         assertEquals(512 * 91, raw.length());
+        assertEquals(new java.text.SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(begin) + ECGFileFormat.V2_RAW, raw.getName());
         inHistory(app, eid, "03m 00s");
         // once uploaded, attaching the recorder again offers no sync
         usb.unplug();
@@ -120,14 +121,12 @@ public class SyncJobsTest {
     /** J20: a newer firmware the server offers is shown on connect, downloads, and the recorder is updated to it. */
     @Test
     public void offeredFirmwareDownloadsAndTheUpdateRunsToDone() throws Exception {
-        // the other tests' recorders run 1.0.8, which this offer leaves alone
-        mServer.publishFirmware("db93b9937cec4dd9856bc844cfe9e4c8", "1.0.8", 1, "修复若干问题");
         bind("C0:00:00:00:05:32");
         SimDevice recorder = SimBluetooth.add(new SimDevice(SimDevice.RECORDER, "YSECG-H1", "C0:00:00:00:05:32", "YS2024000005"));
-        recorder.version = "1.0.7";
+        recorder.version = "1.0.1"; // older than the server's 1.0.2, which the other tests' recorders (1.0.8) are past
         AppDriver app = start();
         until(app, () -> app.find("btn_update") != null);
-        assertEquals("发现新固件版本 1.0.8 可以下载啦！", text(app, "tv_title"));
+        assertEquals("发现新固件版本 1.0.2 可以下载啦！", text(app, "tv_title"));
         app.tap("btn_update");
         until(app, () -> app.top() instanceof SyncUpdateActivity);
         Intent dfu = null;
@@ -140,7 +139,7 @@ public class SyncJobsTest {
         Robolectric.buildService(YSDeviceDfuService.class, dfu).create().startCommand(0, 1);
         until(app, () -> "固件更新 更新完成".equals(text(app, "tv_sync_state")));
         assertEquals("完成", text(app, "stop_sync"));
-        assertEquals("1.0.8", recorder.version);
+        assertEquals("1.0.2", recorder.version);
     }
 
     // ------------------------------------------------------------------ helpers
