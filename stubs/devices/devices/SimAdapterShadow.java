@@ -11,7 +11,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Device stand-in: classic discovery is answered by every simulated classic device that is on and
- * not connected (ACTION_FOUND); resetting the adapter between tests switches all devices off.
+ * not connected (ACTION_FOUND); turning Bluetooth off drops every link; resetting the adapter between
+ * tests switches all devices off.
  */
 @Implements(BluetoothAdapter.class)
 public class SimAdapterShadow extends ShadowBluetoothAdapter {
@@ -27,6 +28,15 @@ public class SimAdapterShadow extends ShadowBluetoothAdapter {
             }, 100, TimeUnit.MILLISECONDS);
         }
         return started;
+    }
+
+    /** Bluetooth off: as on a phone, every link drops. */
+    @Implementation
+    @Override
+    protected boolean disable() {
+        boolean off = super.disable();
+        SimBluetooth.radioOff();
+        return off;
     }
 
     @Resetter

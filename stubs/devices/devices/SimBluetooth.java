@@ -19,7 +19,9 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +42,9 @@ public final class SimBluetooth {
     static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private static final List<SimDevice> sDevices = new ArrayList<>();
+    /** How each link ends when the phone's radio goes off (GATT disconnection, socket closed). */
+    private static final Map<SimDevice, Runnable> sLinks = new HashMap<>();
+    private static Object sLinksApp;
 
     private SimBluetooth() {
     }
@@ -89,6 +94,31 @@ public final class SimBluetooth {
         }
     }
 
+    /** The links of this run of the app: a new run (the next test) starts with none of the last one's. */
+    private static Map<SimDevice, Runnable> links() {
+        if (sLinksApp != RuntimeEnvironment.getApplication()) {
+            sLinks.clear();
+            sLinksApp = RuntimeEnvironment.getApplication();
+        }
+        return sLinks;
+    }
+
+    static void linked(SimDevice d, Runnable drop) {
+        synchronized (sLinks) {
+            links().put(d, drop);
+        }
+    }
+
+    /** The phone's Bluetooth goes off: every link ends, as the radio's would. */
+    static void radioOff() {
+        List<Runnable> drops;
+        synchronized (sLinks) {
+            drops = new ArrayList<>(links().values());
+            sLinks.clear();
+        }
+        for (Runnable drop : drops) drop.run();
+    }
+
     static BluetoothDevice remote(String mac) {
         return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
     }
@@ -111,6 +141,7 @@ public final class SimBluetooth {
     }
 
     private static void connectGatt(SimDevice device, BluetoothGatt gatt) {
+        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) return; // the radio is off: nothing answers
         ShadowBluetoothGatt sg = Shadow.extract(gatt);
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY,
@@ -135,6 +166,7 @@ public final class SimBluetooth {
                 app.onCharacteristicChanged(gatt, notify, part);
             }
         });
+        linked(device, () -> sg.notifyDisconnection(device.mac));
         device.thread.schedule(() -> sg.notifyConnection(device.mac), 30, TimeUnit.MILLISECONDS);
     }
 

@@ -59,6 +59,13 @@ public class SimDeviceShadow extends ShadowBluetoothDevice {
                 return socket.isConnected();
             }
         });
+        SimBluetooth.linked(device, () -> {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // closed already
+            }
+        });
         return socket;
     }
 

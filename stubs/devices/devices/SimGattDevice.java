@@ -102,6 +102,7 @@ public abstract class SimGattDevice extends SimDevice {
         mSubscribed.clear();
         sg.setGattCallback(new Relay(mApp));
         linkUp(bytes -> { });
+        SimBluetooth.linked(this, () -> sg.notifyDisconnection(mac));
         thread.schedule(() -> sg.notifyConnection(mac), 30, TimeUnit.MILLISECONDS);
     }
 

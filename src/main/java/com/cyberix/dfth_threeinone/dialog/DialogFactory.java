@@ -22,7 +22,7 @@ import com.elrinex.sdk.permission.DfthPermissionManager;
  */
 public class DialogFactory {
 
-    public static final int REQUEST_STORAGE = 0x101;
+    public static final int REQUEST_STORAGE = 100;
     public static final int REQUEST_CONTACTS = 0x102;
     public static final int REQUEST_BLUE = 0x103;
 

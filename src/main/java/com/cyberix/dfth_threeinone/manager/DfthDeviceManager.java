@@ -49,6 +49,7 @@ public class DfthDeviceManager {
     }
 
     public synchronized void putDevice(int type, DfthDevice device) {
+        mDevices.remove(type); // 最近找到的设备排在最后
         mDevices.put(type, device);
     }
 
@@ -57,15 +58,16 @@ public class DfthDeviceManager {
     }
 
     /**
-     * 已连接（含测量中）的设备，没有时为null
+     * 已连接（含测量中）的设备，有几个时为最近找到的那个，没有时为null
      */
     public synchronized DfthDevice getHaveConnecttedDevice() {
+        DfthDevice connected = null;
         for (DfthDevice device : mDevices.values()) {
             if (device.getDeviceState() != DfthDevice.DISCONNECTED) {
-                return device;
+                connected = device;
             }
         }
-        return null;
+        return connected;
     }
 
     public synchronized DfthDevice existsHaveMeasuringDevice() {

@@ -3,6 +3,7 @@ package com.cyberix.dfth_threeinone.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.cyberix.dfth_threeinone.manager.DfthDeviceManager;
 import com.cyberix.dfth_threeinone.widget.ConnectDialogView;
@@ -17,6 +18,7 @@ import com.elrinex.sdk.dispatch.DfthResult;
 import com.elrinex.sdk.event.DfthMessageEvent;
 import com.elrinex.sdk.model.bp.BpPlan;
 import com.elrinex.sdk.permission.DfthPermissionException;
+import com.pellefen.common.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,19 +58,27 @@ public class DeviceUtils {
             sDialog.show();
         }
         DfthCall<? extends DfthDevice> call;
+        String address = mac == null ? "" : mac;
         try {
-            call = DfthDeviceManager.getInstance().createDevice(type, mac == null ? "" : mac);
+            call = DfthDeviceManager.getInstance().createDevice(type, address);
         } catch (DfthPermissionException e) {
             finish(serial, callBack, false, "缺少蓝牙权限");
             return;
         }
-        search(call, serial, isMeasure, callBack);
+        search(call, address, serial, isMeasure, callBack);
     }
 
-    private static <T extends DfthDevice> void search(DfthCall<T> call, int serial, boolean isMeasure, DfthCallBack<Boolean> callBack) {
+    private static <T extends DfthDevice> void search(DfthCall<T> call, String mac, int serial, boolean isMeasure, DfthCallBack<Boolean> callBack) {
         sSearchCall = call;
         call.asyncExecute(result -> {
             T device = result.getReturnData();
+            // 同类设备未断开时工厂不搜索，答以该设备和提示：它不是所找的设备，提示交给用户
+            if (device != null && !TextUtils.isEmpty(result.getErrorMessage()) && !mac.equalsIgnoreCase(device.getMacAddress())) {
+                if (serial == sSerial) {
+                    ToastUtils.show(result.getErrorMessage());
+                }
+                device = null;
+            }
             if (device == null) {
                 finish(serial, callBack, false, result.getErrorMessage());
                 return;

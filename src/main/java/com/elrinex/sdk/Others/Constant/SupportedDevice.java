@@ -301,9 +301,10 @@ public class SupportedDevice
     //判断此类型的软件是否支持电池电量键盘
     public static boolean supportBatteryCheck(int nDevType, String strSoftVersion)
     {
-        // The ECG type is supported regardless of version. Here, unlike the LED and lost checks, a
-        // null or empty version also counts as supported.
-        if(nDevType == DFTH_DEVICE_ECG)
+        // The ECG type and the storage recorder (its firmware counts versions from 1.0) are
+        // supported regardless of version. Here, unlike the LED and lost checks, a null or empty
+        // version also counts as supported.
+        if(nDevType == DFTH_DEVICE_ECG || nDevType == DFTH_DEVICE_EHL)
             return true;
         if (TextUtils.isEmpty(strSoftVersion))
         {

@@ -121,6 +121,10 @@ public class MainJobsTest {
         shadowOf((ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AppDriver offline = start();
         assertTrue(text(offline, "tv_device_model").endsWith("SN:" + sn));
+        // the main screen closes with the device card shown
+        offline.top().finish();
+        offline.settle();
+        assertEquals(null, offline.top());
     }
 
     @Test

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.speech.tts.TextToSpeech;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -25,6 +29,8 @@ import com.elrinex.monitor.activity.model.local.DBManager;
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.util.ContactHelper;
 import com.elrinex.monitor.activity.util.UserUtil;
+import com.elrinex.monitor.activity.util.remind.RemindManager;
+import com.elrinex.monitor.activity.util.remind.RemindTTSManager;
 import com.elrinex.monitor.activity.view.common.activity.ECGMeasureFullScreenActivity;
 import com.elrinex.monitor.activity.view.common.activity.MainActivity;
 import com.elrinex.monitor.activity.view.widget.ecg.CommonECGWaveView;
@@ -34,6 +40,7 @@ import com.elrinex.sdk.model.ecg.ECGResult;
 import com.elrinex.sdk.user.DfthUser;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +61,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import devices.SimBluetooth;
@@ -105,8 +115,13 @@ public class MeasureJobsTest {
     public void recorderMeasuresWithWaveRateLeadOffAndSavesTheRecord() throws Exception {
         SimDevice recorder = bind(SimDevice.RECORDER, "YSECG-H1", "YSECG-H1", "C0:00:00:00:01:32");
         recorder.heartRate = 75;
+        recorder.battery = 4;
+        ShadowTextToSpeech speech = speech();
         AppDriver app = start();
         until(app, () -> "已连接".equals(text(app, "tv_device_connect_state")));
+        // the reminders the user keeps on (the server's defaults, spoken): low battery, lead off, Bluetooth lost
+        until(app, () -> "4%".equals(text(app, "tv_device_battery")));
+        until(app, () -> "设备电量低，请及时充电".equals(speech.getLastSpokenText()));
         app.click("tv_measure_24_btn");
         app.tap("tv_confirm_btn");
         until(app, () -> "75".equals(String.valueOf(text(app, "tv_item_hr_rt")).trim()));
@@ -124,6 +139,7 @@ public class MeasureJobsTest {
         until(app, () -> "100".equals(String.valueOf(text(app, "tv_item_hr_rt")).trim()));
         recorder.leadOff = true;
         until(app, () -> "设备脱落，请正确佩戴".equals(text(app, "measure_view_leader_out")));
+        until(app, () -> "设备脱落，请正确佩戴".equals(speech.getLastSpokenText()));
         recorder.leadOff = false;
         until(app, () -> app.find("measure_view_leader_out") == null);
         app.tap("iv_back_btn");
@@ -143,9 +159,11 @@ public class MeasureJobsTest {
         app.click("main_rb_history");
         RecyclerView rv = (RecyclerView) app.find("rv_main_history");
         assertEquals(1, rv.getAdapter().getItemCount());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        until(app, () -> "蓝牙已断开连接".equals(speech.getLastSpokenText()));
     }
 
-    /** J15, J16: a manual measurement on the single-lead recorder ends in the result box; the record is uploaded. */
+    /** J15, J16, J23: a manual measurement on the single-lead recorder ends in the result box; the record is uploaded, also one measured offline. */
     @Test
     public void singleLeadMeasurementEndsInTheResultBoxAndTheRecordUploads() throws Exception {
         bind(SimDevice.SINGLE_ECG, "TKECGH01", "TKECG-H01", "C0:00:00:00:01:08").heartRate = 60;
@@ -166,6 +184,32 @@ public class MeasureJobsTest {
             return ecgs.keySet().stream().map(ecgs::getAsJsonObject)
                     .anyMatch(e -> mid().equals(e.get("mid").getAsString()) && !"0".equals(e.get("status").getAsString())); // uploaded
         });
+
+        // J23: the network drops during the next measurement; once it is back, the record uploads from its history row
+        ConnectivityManager connectivity = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        app.click("tv_measure_manual_btn");
+        app.tap("tv_confirm_btn");
+        until(app, () -> "60".equals(String.valueOf(text(app, "tv_item_hr_rt")).trim()));
+        network.setActiveNetworkInfo(null);
+        until(app, () -> app.find("ecg_pause_image_horizontal") != null);
+        app.tap("ecg_pause_image_horizontal");
+        app.tap("结束测量");
+        until(app, () -> String.valueOf(text(app, "dialog_single_tip_tv")).startsWith("测量时长 00:00:"));
+        app.tap("完成");
+        network.setActiveNetworkInfo(online);
+        app.click("main_rb_history");
+        RecyclerView rv = app.top().findViewById(R.id.rv_main_history);
+        ((SmartRefreshLayout) rv.getParent()).autoRefresh();
+        until(app, () -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(0) != null);
+        TextView state = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ecg_history_item_uploader);
+        assertEquals("未上传", state.getText().toString());
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.upload_rl).performClick();
+        until(app, () -> "已上传".equals(state.getText().toString()));
+        JsonObject ecgs = mServer.snapshot().getAsJsonObject("ecgs");
+        assertEquals(2, ecgs.keySet().stream().map(ecgs::getAsJsonObject)
+                .filter(e -> mid().equals(e.get("mid").getAsString()) && !"0".equals(e.get("status").getAsString())).count());
     }
 
     /** J17: the home BP card opens the BP screen, which measures on the meter and shows and uploads the reading. */
@@ -251,6 +295,19 @@ public class MeasureJobsTest {
         AppDriver app = new AppDriver().launch();
         assertTrue(app.screen(), app.top() instanceof MainActivity);
         return app;
+    }
+
+    /** The phone's speech engine, ready (Robolectric's reports it only when told), with no reminder given yet. */
+    private ShadowTextToSpeech speech() throws ReflectiveOperationException {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE);
+        RemindTTSManager manager = RemindManager.getInstance(mApp).getTtsManager();
+        manager.onInit(TextToSpeech.SUCCESS);
+        manager.clearAllReminderRecords();
+        java.lang.reflect.Field engine = RemindTTSManager.class.getDeclaredField("tts");
+        engine.setAccessible(true);
+        ShadowTextToSpeech tts = shadowOf((TextToSpeech) engine.get(manager));
+        tts.clearLastSpokenText();
+        return tts;
     }
 
     /** The screen draws the window (Robolectric lays views out but does not draw them). */

@@ -203,9 +203,16 @@ public class MineJobsTest {
 
     @Test
     public void settingsCacheUpdateFeedbackPagesAndCancelAccount() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         app.click("rl_setting");
         assertTrue(app.top() instanceof SettingActivity);
         assertEquals("10.0.7", text("tv_cur_version"));
+        // the cache size needs storage: the user allows it in the system's dialog
+        app.click("dialog_single_tip_confirm_tv");
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(app.top()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        app.top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        app.settle();
         assertTrue(text("tv_cach_size"), text("tv_cach_size").endsWith("B"));
 
         // a newer version on the server is offered and its package downloaded

@@ -124,6 +124,26 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void withTheRecorderConnectedOnlyTheDeviceFoundIsOffered() throws Exception {
+        shadowOf(mApp).grantPermissions(BLUETOOTH);
+        device(SimDevice.RECORDER, "YSECG-H1", "YSECG-H1", "C0:00:00:00:15:32", "EH0000001532");
+        device(SimDevice.SINGLE_ECG, "TKECGH01", "TKECG-H01", "C0:00:00:00:15:08", "EP0000001508");
+        mUser.server.addDevice("EH0000001533", "C0:00:00:00:15:33", "YSECG-H1");
+        mUser.http("POST", "equipment-service/EquipmentApp/bindEquipment?sn=EH0000001532", null);
+        AppDriver app = start();
+        until(app, () -> "已连接".equals(text(app, "tv_device_connect_state")));
+        app.click("main_rb_mine");
+        app.click("rl_device_manage");
+        app.click("TKECG-H01  SN:");
+        // another recorder's code: the factory refuses to look while this one is connected, and says why
+        show(app, "010697000000000021EH0000001533");
+        assertTrue(app.newToasts().contains("扫描新设备前，请断开当前设备"));
+        // a search for the single lead offers the single lead, not the connected recorder
+        app.click("tv_search_btn");
+        asked(app, "EP0000001508");
+    }
+
+    @Test
     public void typedSerialBindsTheBpMeterAndAnUnknownOneIsRefused() throws Exception {
         shadowOf(mApp).grantPermissions(BLUETOOTH);
         SimDevice meter = device(SimDevice.BP, "DFTHBP", "DFTHBP", "C0:00:00:00:13:06", "EI0000001306");

@@ -884,6 +884,8 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
         } else if (event.getEventName().equals("bp_plan_finish_is_exist")) {
             DfthBpDevice dfthBpDevice = (DfthBpDevice) event.getData();
             DialogFactory.getFinishedPlanDialog(getActivity(), dfthBpDevice).show();
+        } else if (event.getEventName().equals("notify_lead_detachment")) {
+            RemindManager.getInstance(ThreeInOneApplication.getContext()).sendReminder(BaseRemindManager.ReminderType.LEAD_DETACHMENT);
         } else if (event.getEventName().equals("device_battery_exhausted")) {
             // On power-off, all measuring UI is closed before the notice, and the notice has no
             // cancel button.
