@@ -64,9 +64,10 @@ public final class SimBluetooth {
     /** The phone's Bluetooth on and the devices of the backend's factory register (seed) switched on. */
     public static void factoryDevices() {
         org.robolectric.Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        add(new SimDevice(SimDevice.RECORDER, "YSECG-H1", "C0:11:22:33:44:01", "YS2024000001"));
-        add(new SimDevice(SimDevice.SINGLE_ECG, "TKECGH01", "C0:11:22:33:44:11", "DF2024000001"));
-        add(new SimDevice(SimDevice.BP, "DFTHBP", "C0:11:22:33:44:21", "BP2024000001"));
+        add(new SimStoreRecorder("YSECG-H1", "C0:11:22:33:44:01", "EH2024000001"));
+        add(new SimStoreRecorder("YSECG-H1", "C0:11:22:33:44:02", "EH2024000002")).version = "1.0.1"; // older than the server's firmware
+        add(new SimDevice(SimDevice.SINGLE_ECG, "TKECGH01", "C0:11:22:33:44:11", "EP2024000001"));
+        add(new SimDevice(SimDevice.BP, "DFTHBP", "C0:11:22:33:44:21", "EI2024000001"));
     }
 
     public static SimDevice find(String mac) {

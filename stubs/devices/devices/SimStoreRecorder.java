@@ -9,9 +9,10 @@ import java.util.concurrent.TimeUnit;
  * 0x86 (packages, first package) starts a transfer answered 0x86 [1], the packages as raw 128-byte
  * notifications, then 0x86 [0]; 0x87 stops a transfer (0x86 [0]) or, with none running, is
  * answered 0x87; 0x88 marks the recording uploaded. Its plan query answers the recording's plan.
+ * One that holds none yet records while a plan the app orders runs, and holds it once the plan stops.
  */
 public class SimStoreRecorder extends SimDevice {
-    public final SimRecording recording;
+    public volatile SimRecording recording;
     /** Set by 0x88. */
     public volatile boolean uploaded;
     private ScheduledFuture<?> mTransfer;
@@ -25,8 +26,21 @@ public class SimStoreRecorder extends SimDevice {
         planFlag = PLAN_ENDED;
     }
 
+    public SimStoreRecorder(String name, String mac, String sn) {
+        super(RECORDER, name, mac, sn);
+    }
+
     @Override
     protected void onCommand(int cmd, byte[] f) {
+        if (cmd == 0xA6 && planFlag == 0) {
+            // the plan stops: what it recorded since its start (a package per 2 s) is kept
+            int seconds = (int) (System.currentTimeMillis() / 1000) - planStart;
+            uploaded = false;
+            recording = new SimRecording(text(planEid), text(planMid), sn, planStart, Math.max(1, seconds / 2), heartRate);
+        }
+        if (recording == null && cmd >= 0x84 && cmd <= 0x88) {
+            return;
+        }
         switch (cmd) {
             case 0x84: send(0x84, le(recording.packages, 4)); break;
             case 0x85: {
@@ -65,6 +79,12 @@ public class SimStoreRecorder extends SimDevice {
         mTransfer.cancel(false);
         mTransfer = null;
         send(0x86, new byte[]{0});
+    }
+
+    static String text(byte[] b) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02x", x & 0xff));
+        return s.toString();
     }
 
     static byte[] hex(String s) {

@@ -55,7 +55,7 @@ public class InnerYSStoreECGDevice extends InnerStoreECGDevice{
 					plan.setRandomId((byte)new Random().nextInt(Byte.MAX_VALUE));
 					plan.setEid(((CreateECGResponse)createECGResult.mData).id);
 					plan.setId(mUserId);
-					plan.setStartTime(startTime/1000);
+					plan.setStartTime(startTime);
 					plan.setIntervalTime((int) interval==1?3600*12: (int)(interval/2));
 					DfthResult<Boolean> startResult = orderPlan(plan).syncExecute();
 					LogUtils.i("startMeasure eId:"+ ((CreateECGResponse)createECGResult.mData).id);

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 
 /**
  * SDK 的文件目录（setRootPath 后位于外部存储的包名目录下）与文件操作。
@@ -70,10 +71,14 @@ public class FileUtils {
         out.flush();
     }
 
-    public static String readFile(InputStream in) throws IOException {
+    public static String readFile(InputStream in) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        copyFile(in, out);
-        return out.toString("UTF-8");
+        try {
+            copyFile(in, out);
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e.getMessage(), e);
+        }
     }
 
     public static boolean deleteFile(File file) {

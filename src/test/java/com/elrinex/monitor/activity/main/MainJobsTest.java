@@ -2,6 +2,7 @@ package com.elrinex.monitor.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -57,9 +57,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import server.Backend;
@@ -99,10 +97,8 @@ public class MainJobsTest {
         app.click("main_rb_home");
         assertEquals(0, pager.getCurrentItem());
 
-        List<String> services = new ArrayList<>();
-        for (Intent i; (i = shadowOf(mApp).getNextStartedService()) != null; ) services.add(i.getComponent().getClassName());
-        assertTrue(services.contains(TimeService.class.getName()));
-        assertTrue(services.contains(PollingCheckService.class.getName()));
+        assertNotNull(AppDriver.service(TimeService.class));
+        assertNotNull(AppDriver.service(PollingCheckService.class));
         assertFalse("diseases fetched", SugarRecord.find(Disease.class, "type = 1").isEmpty());
     }
 

@@ -2,13 +2,18 @@ package com.elrinex.monitor.activity.start;
 
 import android.app.QueuedWork;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.elrinex.monitor.activity.testsupport.AppDriver;
+import com.elrinex.monitor.activity.util.UserUtil;
+import com.elrinex.sdk.DfthSDKManager;
+import com.elrinex.sdk.network.RealDfthService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,11 +21,17 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import devices.SimDfuTarget;
+import devices.SimRecording;
+import devices.SimUsbRecorder;
+import devices.SimWeChat;
 import server.Backend;
 
 /**
@@ -30,10 +41,12 @@ import server.Backend;
  * data folder, so a later run goes on where this one stopped.
  * <p>
  * -Dapp.data=FOLDER (default app-data), -Dapp.server=false (no backend), -Dapp.steps="STEP;STEP..."
- * with steps click:ID|TEXT, type:ID=TEXT, wait:SECONDS, back; {sms:PHONE} in a text stands for the
- * last code the backend sent to that phone.
+ * with steps click:ID|TEXT, type:ID=TEXT, wait:SECONDS, back, and what the world outside the app does:
+ * allow, open:CLASS, scan:TEXT, pick:FILE, usb; {sms:PHONE} in a text stands for the last code the
+ * backend sent to that phone. The phone has the device stand-ins on the air and the WeChat stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SimUsbRecorder.Connection.class, SimDfuTarget.class}, instrumentedPackages = "no.nordicsemi.android.dfu")
 public class AppRunner {
 
     @Test
@@ -43,6 +56,12 @@ public class AppRunner {
         Path appDir = context.getDataDir().toPath();
         Path saved = new File(data, "android").toPath();
         copy(saved, appDir);
+        // the permissions the user allowed stay allowed, as on a phone
+        Path granted = new File(data, "granted-permissions").toPath();
+        if (Files.exists(granted)) {
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Files.readAllLines(granted).toArray(new String[0]));
+            org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(Files.readAllLines(granted).contains(android.Manifest.permission.SCHEDULE_EXACT_ALARM));
+        }
 
         Backend backend = null;
         if (!"false".equals(System.getProperty("app.server"))) {
@@ -52,6 +71,7 @@ public class AppRunner {
         }
         System.out.println("[start] data folder " + data);
         devices.SimBluetooth.factoryDevices();
+        SimWeChat.install();
         try {
             AppDriver driver = new AppDriver().launch();
             System.out.print(driver.screen());
@@ -63,19 +83,26 @@ public class AppRunner {
                 }
                 System.out.println("> " + step);
                 run(driver, backend, step);
+                SimWeChat.handle(driver.outside);
+                driver.settle();
                 System.out.print(driver.screen());
             }
         } finally {
             QueuedWork.waitToFinish();
             delete(saved);
             copy(appDir, saved);
+            List<String> allowed = new ArrayList<>();
+            for (String p : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (context.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED) allowed.add(p);
+            }
+            Files.write(granted, allowed);
             if (backend != null) {
                 backend.stop();
             }
         }
     }
 
-    private static void run(AppDriver driver, Backend backend, String step) {
+    private static void run(AppDriver driver, Backend backend, String step) throws Exception {
         int colon = step.indexOf(':');
         String verb = colon < 0 ? step : step.substring(0, colon);
         String arg = colon < 0 ? "" : sms(backend, step.substring(colon + 1));
@@ -88,10 +115,31 @@ public class AppRunner {
                 driver.type(arg.substring(0, eq), arg.substring(eq + 1));
                 break;
             case "wait":
-                driver.waitFor(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
+                driver.live(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
                 break;
             case "back":
                 driver.back();
+                break;
+            case "allow":
+                driver.allow();
+                break;
+            case "open":
+                driver.open(arg);
+                break;
+            case "scan":
+                driver.scan(arg);
+                break;
+            case "pick":
+                driver.pick(new File(arg).getAbsoluteFile());
+                break;
+            case "usb":
+                // a storage recorder holding this user's plan, begun 3 minutes ago and finished, is plugged in
+                long begin = System.currentTimeMillis() - 180_000L;
+                String eid = ((RealDfthService) DfthSDKManager.getManager().getDfthService())
+                        .createECG(UserUtil.getMID(), 1, begin, "0", "", "").syncExecute().mData.id;
+                new SimUsbRecorder(new SimRecording(eid, UserUtil.getMID(), "EH2024000099", (int) (begin / 1000), 90, 70),
+                        "C0:11:22:33:44:99").plugIn();
+                driver.settle();
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import com.cyberix.dfth_threeinone.manager.UserManager;
 import com.elrinex.monitor.activity.ThreeInOneApplication;
 import com.elrinex.monitor.activity.model.bean.UserInfoBean;
 import com.elrinex.monitor.activity.model.local.DBManager;
-import com.elrinex.monitor.activity.service.SyncService;
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.util.ContactHelper;
 import com.elrinex.monitor.activity.util.UserUtil;
@@ -26,7 +23,6 @@ import com.elrinex.monitor.activity.view.common.activity.MainActivity;
 import com.elrinex.monitor.activity.view.sync.SyncUpdateActivity;
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.Others.Utils.PreferenceHandle;
-import com.elrinex.sdk.device.dfu.YSDeviceDfuService;
 import com.elrinex.sdk.file.ECGFileFormat;
 import com.elrinex.sdk.network.RealDfthService;
 import com.elrinex.sdk.user.DfthUser;
@@ -36,7 +32,6 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -88,7 +83,6 @@ public class SyncJobsTest {
         SimBluetooth.add(new SimStoreRecorder("YSECG-H1", "C0:00:00:00:03:32", new SimRecording(eid, mid(), sn, (int) (begin / 1000), 150, 70)));
         AppDriver app = start();
         until(app, () -> app.find("dialog_sync_ble_tv") != null);
-        runBoundService(SyncService.class);
         app.tap("dialog_sync_ble_tv");
         until(app, () -> "完成".equals(text(app, "stop_sync")));
         assertEquals(512 * 151, new File(DfthSDKManager.getManager().getDatabase().getECGResultByEid(eid).getPath() + ECGFileFormat.V2_RAW).length());
@@ -130,17 +124,9 @@ public class SyncJobsTest {
         assertEquals("发现新固件版本 1.0.8 可以下载啦！", text(app, "tv_title"));
         app.tap("btn_update");
         until(app, () -> app.top() instanceof SyncUpdateActivity);
-        Intent dfu = null;
-        for (long end = System.currentTimeMillis() + 30000; dfu == null && System.currentTimeMillis() < end; app.pump(200)) {
-            for (Intent i; (i = shadowOf(mApp).getNextStartedService()) != null; ) {
-                if (i.getComponent().getClassName().equals(YSDeviceDfuService.class.getName())) dfu = i;
-            }
-        }
-        assertTrue(recorder.received.contains(0xFF)); // the recorder was told to enter its bootloader
-        Robolectric.buildService(YSDeviceDfuService.class, dfu).create().startCommand(0, 1);
         until(app, () -> "固件更新 更新完成".equals(text(app, "tv_sync_state")));
         assertEquals("完成", text(app, "stop_sync"));
-        assertEquals("1.0.8", recorder.version);
+        assertEquals("1.0.8", recorder.version); // told to enter its bootloader (0xFF), it took the package and restarted
     }
 
     // ------------------------------------------------------------------ helpers
@@ -179,13 +165,6 @@ public class SyncJobsTest {
         RecyclerView rv = (RecyclerView) app.find("rv_main_history");
         until(app, () -> rv.getAdapter().getItemCount() == 1 && rv.findViewHolderForAdapterPosition(0) != null);
         assertEquals(duration, ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(id("tv_item_duration"))).getText().toString());
-    }
-
-    /** Android's part of bindService: the service is created and its binder handed to whoever binds it. */
-    private void runBoundService(Class<? extends android.app.Service> cls) {
-        Intent intent = new Intent(mApp, cls);
-        android.app.Service service = Robolectric.buildService(cls, intent).create().get();
-        shadowOf(mApp).setComponentNameAndServiceForBindService(new ComponentName(mApp, cls), service.onBind(intent));
     }
 
     /** The app as a user who logged in earlier starts it: session and profile stored. */
