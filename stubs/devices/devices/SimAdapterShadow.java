@@ -4,15 +4,15 @@ import android.bluetooth.BluetoothAdapter;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Device stand-in: classic discovery is answered by every simulated classic device that is on and
- * not connected (ACTION_FOUND); turning Bluetooth off drops every link; resetting the adapter between
- * tests switches all devices off.
+ * not connected (ACTION_FOUND); turning Bluetooth off drops every link. Robolectric runs no resetter of a
+ * shadow named in robolectric.properties, so devices stay on the air from test to test; each test puts
+ * its own on the air under its own addresses.
  */
 @Implements(BluetoothAdapter.class)
 public class SimAdapterShadow extends ShadowBluetoothAdapter {
@@ -37,11 +37,5 @@ public class SimAdapterShadow extends ShadowBluetoothAdapter {
         boolean off = super.disable();
         SimBluetooth.radioOff();
         return off;
-    }
-
-    @Resetter
-    public static void reset() {
-        SimBluetooth.reset();
-        ShadowBluetoothAdapter.reset();
     }
 }

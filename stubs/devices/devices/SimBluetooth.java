@@ -75,9 +75,10 @@ public final class SimBluetooth {
         add(new SimDevice(SimDevice.BP, "DFTHBP", "C0:11:22:33:44:21", "EI2024000001"));
     }
 
+    /** The device with this MAC address or serial number, or null. */
     public static SimDevice find(String mac) {
         synchronized (sDevices) {
-            for (SimDevice d : sDevices) if (d.mac.equalsIgnoreCase(mac)) return d;
+            for (SimDevice d : sDevices) if (d.mac.equalsIgnoreCase(mac) || d.sn.equals(mac)) return d;
         }
         return null;
     }
@@ -85,13 +86,6 @@ public final class SimBluetooth {
     static List<SimDevice> all() {
         synchronized (sDevices) {
             return new ArrayList<>(sDevices);
-        }
-    }
-
-    static void reset() {
-        for (SimDevice d : all()) d.thread.shutdownNow();
-        synchronized (sDevices) {
-            sDevices.clear();
         }
     }
 

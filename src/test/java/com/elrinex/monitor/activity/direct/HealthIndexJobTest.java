@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.testsupport.LoggedInUser;
@@ -16,7 +15,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,8 +37,8 @@ public class HealthIndexJobTest {
         u.http("POST", "dataProcessing-service/health/addMeasureData", "{\"userId\":\"" + u.userId
                 + "\",\"sourceType\":\"1\",\"getTime\":\"2024-01-01 08:00\",\"way\":\"1\",\"type\":\"2\",\"value1\":\"135\",\"value2\":\"85\"}");
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainHealthManagerFragment.getInstance()).commitNow();
+        app.open(MainHealthManagerFragment.class.getName());
+        android.app.Activity host = app.top();
         LoggedInUser.waitFor(app, () -> String.join("|", app.texts(host.getWindow().getDecorView(), false)).contains("血糖测量"));
         String overview = String.join("|", app.texts(host.getWindow().getDecorView(), false));
         assertTrue(overview, overview.contains("6.2|mmol/L|累计次数|1"));

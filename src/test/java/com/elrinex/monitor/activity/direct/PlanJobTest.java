@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.testsupport.LoggedInUser;
@@ -15,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,11 +26,9 @@ public class PlanJobTest {
     public void buyAnswerAndReadThePlan() throws Exception {
         LoggedInUser u = LoggedInUser.create();
         AppDriver app = new AppDriver();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainHospitalFragment.getInstance()).commitNow();
-        LoggedInUser.waitFor(app, () -> host.findViewById(com.elrinex.monitor.activity.R.id.tv_obtian_btn) != null);
-        host.findViewById(com.elrinex.monitor.activity.R.id.tv_obtian_btn).performClick();
-        app.settle();
+        app.open(MainHospitalFragment.class.getName());
+        LoggedInUser.waitFor(app, () -> app.find("tv_obtian_btn") != null);
+        app.click("tv_obtian_btn");
         // a new account holds one exchange credit: the plan is taken with it and its questionnaire opens
         app.click("确定");
         assertEquals("RecomPlanEvaluationActivity", app.top().getClass().getSimpleName());

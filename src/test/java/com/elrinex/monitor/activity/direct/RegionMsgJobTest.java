@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.testsupport.LoggedInUser;
@@ -14,7 +13,6 @@ import com.elrinex.monitor.activity.view.msg.MsgInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,8 +36,8 @@ public class RegionMsgJobTest {
         doctor.http("POST", "dataProcessing-service/conversation/sendMessage", "{\"recordId\":\"" + record
                 + "\",\"recordCategory\":\"HEALTH\",\"recordType\":\"4\",\"content\":\"尿酸偏高，请少吃海鲜\"}");
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MsgInfoFragment.getInstance()).commitNow();
+        app.open(MsgInfoFragment.class.getName());
+        android.app.Activity host = app.top();
         LoggedInUser.waitFor(app, () -> String.join("|", app.texts(host.getWindow().getDecorView(), false)).contains("尿酸偏高"));
         ((androidx.recyclerview.widget.RecyclerView) host.findViewById(com.elrinex.monitor.activity.R.id.rv_info)).getChildAt(0).performClick();
         app.settle();

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -129,10 +128,7 @@ public class MainJobsTest {
         assertEquals(View.VISIBLE, app.top().findViewById(id("ll_no_device")).getVisibility());
         app.click("tv_confirm_btn");
         assertTrue(ContactHelper.checkIsRemind());
-        shadowOf(mApp).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        app.top().onRequestPermissionsResult(1025, new String[]{Manifest.permission.READ_CONTACTS},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        app.settle();
+        app.allow();
         assertTrue("hotline added", ContactHelper.checkIsInsert());
     }
 

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
-import android.speech.tts.TextToSpeech;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.Surface;
@@ -29,8 +28,6 @@ import com.elrinex.monitor.activity.model.local.DBManager;
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.util.ContactHelper;
 import com.elrinex.monitor.activity.util.UserUtil;
-import com.elrinex.monitor.activity.util.remind.RemindManager;
-import com.elrinex.monitor.activity.util.remind.RemindTTSManager;
 import com.elrinex.monitor.activity.view.common.activity.ECGMeasureFullScreenActivity;
 import com.elrinex.monitor.activity.view.common.activity.MainActivity;
 import com.elrinex.monitor.activity.view.widget.ecg.CommonECGWaveView;
@@ -53,7 +50,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +57,6 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import devices.SimBluetooth;
@@ -116,12 +111,11 @@ public class MeasureJobsTest {
         SimDevice recorder = bind(SimDevice.RECORDER, "YSECG-H1", "YSECG-H1", "C0:00:00:00:01:32");
         recorder.heartRate = 75;
         recorder.battery = 4;
-        ShadowTextToSpeech speech = speech();
         AppDriver app = start();
         until(app, () -> "已连接".equals(text(app, "tv_device_connect_state")));
         // the reminders the user keeps on (the server's defaults, spoken): low battery, lead off, Bluetooth lost
         until(app, () -> "4%".equals(text(app, "tv_device_battery")));
-        until(app, () -> "设备电量低，请及时充电".equals(speech.getLastSpokenText()));
+        until(app, () -> app.screen().contains("[语音] 设备电量低，请及时充电"));
         app.click("tv_measure_24_btn");
         app.tap("tv_confirm_btn");
         until(app, () -> "75".equals(String.valueOf(text(app, "tv_item_hr_rt")).trim()));
@@ -139,7 +133,7 @@ public class MeasureJobsTest {
         until(app, () -> "100".equals(String.valueOf(text(app, "tv_item_hr_rt")).trim()));
         recorder.leadOff = true;
         until(app, () -> "设备脱落，请正确佩戴".equals(text(app, "measure_view_leader_out")));
-        until(app, () -> "设备脱落，请正确佩戴".equals(speech.getLastSpokenText()));
+        until(app, () -> app.screen().contains("[语音] 设备脱落，请正确佩戴"));
         recorder.leadOff = false;
         until(app, () -> app.find("measure_view_leader_out") == null);
         app.tap("iv_back_btn");
@@ -160,7 +154,7 @@ public class MeasureJobsTest {
         RecyclerView rv = (RecyclerView) app.find("rv_main_history");
         assertEquals(1, rv.getAdapter().getItemCount());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        until(app, () -> "蓝牙已断开连接".equals(speech.getLastSpokenText()));
+        until(app, () -> app.screen().contains("[语音] 蓝牙已断开连接"));
     }
 
     /** J15, J16, J23: a manual measurement on the single-lead recorder ends in the result box; the record is uploaded, also one measured offline. */
@@ -295,19 +289,6 @@ public class MeasureJobsTest {
         AppDriver app = new AppDriver().launch();
         assertTrue(app.screen(), app.top() instanceof MainActivity);
         return app;
-    }
-
-    /** The phone's speech engine, ready (Robolectric's reports it only when told), with no reminder given yet. */
-    private ShadowTextToSpeech speech() throws ReflectiveOperationException {
-        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE);
-        RemindTTSManager manager = RemindManager.getInstance(mApp).getTtsManager();
-        manager.onInit(TextToSpeech.SUCCESS);
-        manager.clearAllReminderRecords();
-        java.lang.reflect.Field engine = RemindTTSManager.class.getDeclaredField("tts");
-        engine.setAccessible(true);
-        ShadowTextToSpeech tts = shadowOf((TextToSpeech) engine.get(manager));
-        tts.clearLastSpokenText();
-        return tts;
     }
 
     /** The screen draws the window (Robolectric lays views out but does not draw them). */

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -133,9 +131,7 @@ public class MineJobsTest {
         for (int y = 0; y < 1200; y++) for (int x = 0; x < 1600; x++) img.setRGB(x, y, random.nextInt());
         javax.imageio.ImageIO.write(img, "jpg", photo);
         app.click("iv_user_head");
-        Intent pick = app.outside.get(app.outside.size() - 1);
-        shadowOf(app.top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        app.settle();
+        app.pick(photo);
 
         String url = serverUser().get("userPicture").getAsString();
         assertTrue(url, url.startsWith(user.server.url() + "files/uploads/"));
@@ -209,10 +205,7 @@ public class MineJobsTest {
         assertEquals("10.0.7", text("tv_cur_version"));
         // the cache size needs storage: the user allows it in the system's dialog
         app.click("dialog_single_tip_confirm_tv");
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(app.top()).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        app.top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        app.settle();
+        app.allow();
         assertTrue(text("tv_cach_size"), text("tv_cach_size").endsWith("B"));
 
         // a newer version on the server is offered and its package downloaded

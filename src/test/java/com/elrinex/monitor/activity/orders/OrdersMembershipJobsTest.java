@@ -24,11 +24,6 @@ import com.elrinex.monitor.activity.view.order.OrderListAdapter;
 import com.elrinex.sdk.Others.Utils.PreferenceHandle;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.BarcodeView;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
@@ -233,13 +228,7 @@ public class OrdersMembershipJobsTest {
         mServer.addRedeemCode("GOLD-" + mUserId, "2", 30);
         mApp.click("rl_exchange_member");
         // the camera reads a code link
-        BarcodeView camera = (BarcodeView) ((android.view.ViewGroup) ((android.view.ViewGroup) mApp.top()
-                .findViewById(R.id.rim)).getChildAt(0)).getChildAt(0);
-        Field callback = BarcodeView.class.getDeclaredField("callback");
-        callback.setAccessible(true);
-        ((BarcodeCallback) callback.get(camera)).barcodeResult(new BarcodeResult(
-                new Result("https://app.example/vip?code=GOLD-" + mUserId, null, null, BarcodeFormat.QR_CODE), null));
-        mApp.settle();
+        mApp.scan("https://app.example/vip?code=GOLD-" + mUserId);
         mApp.click("tv_confirm_btn");
         assertEquals("兑换VIP成功", ((TextView) mApp.topDialog().findViewById(R.id.tv_remind_content)).getText().toString());
         mApp.click("tv_confirm_btn");

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
 import android.net.Uri;
-import android.os.IBinder;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,15 +37,14 @@ import com.elrinex.sdk.Protocol.Ecg.FileWriter.EcgFileWriter;
 import com.elrinex.sdk.model.ecg.EcgConfig;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -160,7 +156,7 @@ public class RecordJobsTest {
         openPage(eid);
         page("{\"type\":\"3\",\"statusPdf\":1}");
         assertTrue(app.newToasts().contains(RuntimeEnvironment.getApplication().getString(R.string.pdf_report_loading)));
-        downloadService();
+        AppDriver.otherProcessService(FileDownloadService.SeparateProcessService.class);
         page("{\"type\":\"3\",\"statusPdf\":2}");
         LoggedInUser.waitFor(app, () -> app.top() instanceof ECGReportDetailActivity && app.find("tv_share_btn") != null);
         File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Report").listFiles()[0];
@@ -233,14 +229,6 @@ public class RecordJobsTest {
     private void page(String message) {
         ((BridgeWebView.NativeSide) shadowOf(webView()).getJavascriptInterface("JsBridgeNative")).send("receiveMessages", message, "");
         app.settle();
-    }
-
-    /** The download library's service, as Android starts it when the app binds to it. */
-    private static void downloadService() {
-        Application a = RuntimeEnvironment.getApplication();
-        Intent i = new Intent(a, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, i).create().get().onBind(i);
-        shadowOf(a).setComponentNameAndServiceForBindService(new ComponentName(a, FileDownloadService.SeparateProcessService.class), binder);
     }
 
     private void payInWeChat() {

@@ -1,6 +1,7 @@
 package com.elrinex.monitor.activity.start;
 
 import android.app.QueuedWork;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -8,6 +9,7 @@ import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.util.UserUtil;
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.network.RealDfthService;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import devices.SimBluetooth;
+import devices.SimDevice;
 import devices.SimDfuTarget;
 import devices.SimRecording;
 import devices.SimUsbRecorder;
@@ -70,8 +74,9 @@ public class AppRunner {
             System.out.println("[start] backend stand-in at " + backend.url());
         }
         System.out.println("[start] data folder " + data);
-        devices.SimBluetooth.factoryDevices();
+        SimBluetooth.factoryDevices();
         SimWeChat.install();
+        AppDriver.otherProcessService(FileDownloadService.SeparateProcessService.class);
         try {
             AppDriver driver = new AppDriver().launch();
             System.out.print(driver.screen());
@@ -131,6 +136,19 @@ public class AppRunner {
                 break;
             case "pick":
                 driver.pick(new File(arg).getAbsoluteFile());
+                break;
+            case "bluetooth":
+                // the user switches the phone's Bluetooth on or off
+                if ("off".equals(arg)) BluetoothAdapter.getDefaultAdapter().disable(); else BluetoothAdapter.getDefaultAdapter().enable();
+                driver.settle();
+                break;
+            case "device":
+                // what happens at a device: SN:FIELD=VALUE, e.g. its battery runs low (battery=4), its leads come off (leadOff=true)
+                String[] at = arg.split("[:=]");
+                java.lang.reflect.Field field = SimDevice.class.getField(at[1]);
+                field.set(SimBluetooth.find(at[0]), field.getType() == boolean.class ? (Object) Boolean.parseBoolean(at[2])
+                        : field.getType() == int.class ? (Object) Integer.parseInt(at[2]) : at[2]);
+                driver.settle();
                 break;
             case "usb":
                 // a storage recorder holding this user's plan, begun 3 minutes ago and finished, is plugged in

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -24,13 +23,6 @@ import com.elrinex.monitor.activity.view.permission.PermissionRequestActivity;
 import com.elrinex.sdk.Others.Utils.PreferenceHandle;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.BitMatrix;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.BarcodeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import devices.SimBluetooth;
@@ -101,7 +92,7 @@ public class DeviceJobsTest {
         SimDevice recorder = device(SimDevice.RECORDER, "YSECG-H1", "YSECG-H1", "C0:00:00:00:13:32", "EH0000001332");
         AppDriver app = start();
         app.click("ll_no_device");
-        show(app, "010697000000000021EH0000001332");
+        app.scan("010697000000000021EH0000001332");
         confirmBinding(app, "EH0000001332");
         assertTrue(recorder.isConnected());
     }
@@ -136,7 +127,7 @@ public class DeviceJobsTest {
         app.click("rl_device_manage");
         app.click("TKECG-H01  SN:");
         // another recorder's code: the factory refuses to look while this one is connected, and says why
-        show(app, "010697000000000021EH0000001533");
+        app.scan("010697000000000021EH0000001533");
         assertTrue(app.newToasts().contains("扫描新设备前，请断开当前设备"));
         // a search for the single lead offers the single lead, not the connected recorder
         app.click("tv_search_btn");
@@ -208,21 +199,6 @@ public class DeviceJobsTest {
 
     private JsonArray owned() throws Exception {
         return mUser.http("GET", "equipment-service/EquipmentApp/listEquipment", null).getAsJsonArray();
-    }
-
-    /** Holds a printed code in front of the scanner: the image is read by the scanner's own decoder. */
-    private static void show(AppDriver app, String content) throws Exception {
-        BitMatrix m = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, 160, 160);
-        int[] pixels = new int[m.getWidth() * m.getHeight()];
-        for (int y = 0; y < m.getHeight(); y++)
-            for (int x = 0; x < m.getWidth(); x++) pixels[y * m.getWidth() + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
-        BarcodeView camera = (BarcodeView) ((ViewGroup) ((ViewGroup) app.top().findViewById(R.id.rim)).getChildAt(0)).getChildAt(0);
-        com.google.zxing.Result read = camera.getDecoderFactory().createDecoder(new HashMap<>())
-                .decode(new RGBLuminanceSource(m.getWidth(), m.getHeight(), pixels));
-        Field callback = BarcodeView.class.getDeclaredField("callback");
-        callback.setAccessible(true);
-        ((BarcodeCallback) callback.get(camera)).barcodeResult(new BarcodeResult(read, null));
-        app.settle();
     }
 
     private static void until(AppDriver app, BooleanSupplier condition) {
