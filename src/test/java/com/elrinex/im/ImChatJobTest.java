@@ -3,14 +3,11 @@ package com.elrinex.im;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -82,20 +79,17 @@ public class ImChatJobTest {
         app.settle();
         app.click("im_user_storage_image");
         Activity chat = app.top();
-        Intent pick = app.outside.get(app.outside.size() - 1);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(Intent.ACTION_PICK, app.outside.get(app.outside.size() - 1).getAction());
         File photo = new File(chat.getExternalFilesDir(null), "DCIM/photo.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        app.settle();
-        Intent crop = app.outside.get(app.outside.size() - 1);
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        app.pick(photo);
+        assertEquals("com.android.camera.action.CROP", app.outside.get(app.outside.size() - 1).getAction());
         byte[] cropped = new byte[2048];
         for (int i = 0; i < cropped.length; i++) cropped[i] = (byte) i;
-        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(ImFileUtil.PROGRAM_ROOT_PATH, "files/image/" + me.mid + "_" + doctor.mid + "/" + out.getLastPathSegment()).toPath(), cropped);
-        shadowOf(chat).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        File crop = new File(chat.getCacheDir(), "cropped.jpg");
+        Files.write(crop.toPath(), cropped);
+        app.pick(crop);
         LoggedInUser.waitFor(app, () -> shownImage(chat) != null);
 
         // the doctor's side: three messages to the doctor, the clip and the image as sent

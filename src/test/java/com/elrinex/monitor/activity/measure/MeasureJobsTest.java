@@ -115,7 +115,7 @@ public class MeasureJobsTest {
         until(app, () -> "已连接".equals(text(app, "tv_device_connect_state")));
         // the reminders the user keeps on (the server's defaults, spoken): low battery, lead off, Bluetooth lost
         until(app, () -> "4%".equals(text(app, "tv_device_battery")));
-        until(app, () -> app.screen().contains("[语音] 设备电量低，请及时充电"));
+        until(app, () -> app.alerts.contains("[语音] 设备电量低，请及时充电"));
         app.click("tv_measure_24_btn");
         app.tap("tv_confirm_btn");
         until(app, () -> "75".equals(String.valueOf(text(app, "tv_item_hr_rt")).trim()));
@@ -133,7 +133,7 @@ public class MeasureJobsTest {
         until(app, () -> "100".equals(String.valueOf(text(app, "tv_item_hr_rt")).trim()));
         recorder.leadOff = true;
         until(app, () -> "设备脱落，请正确佩戴".equals(text(app, "measure_view_leader_out")));
-        until(app, () -> app.screen().contains("[语音] 设备脱落，请正确佩戴"));
+        until(app, () -> app.alerts.contains("[语音] 设备脱落，请正确佩戴"));
         recorder.leadOff = false;
         until(app, () -> app.find("measure_view_leader_out") == null);
         app.tap("iv_back_btn");
@@ -154,7 +154,7 @@ public class MeasureJobsTest {
         RecyclerView rv = (RecyclerView) app.find("rv_main_history");
         assertEquals(1, rv.getAdapter().getItemCount());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        until(app, () -> app.screen().contains("[语音] 蓝牙已断开连接"));
+        until(app, () -> app.alerts.contains("[语音] 蓝牙已断开连接"));
     }
 
     /** J15, J16, J23: a manual measurement on the single-lead recorder ends in the result box; the record is uploaded, also one measured offline. */
