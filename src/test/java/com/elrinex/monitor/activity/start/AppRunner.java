@@ -46,8 +46,9 @@ import server.Backend;
  * <p>
  * -Dapp.data=FOLDER (default app-data), -Dapp.server=false (no backend), -Dapp.steps="STEP;STEP..."
  * with steps click:ID|TEXT, type:ID=TEXT, wait:SECONDS, back, and what the world outside the app does:
- * allow, open:CLASS, scan:TEXT, pick:FILE, usb; {sms:PHONE} in a text stands for the last code the
- * backend sent to that phone. The phone has the device stand-ins on the air and the WeChat stand-in.
+ * allow, open:CLASS, scan:TEXT, pick:FILE, usb, bluetooth:on|off, device:SN:FIELD=VALUE; {sms:PHONE} in
+ * a text stands for the last code the backend sent to that phone. The phone has the device stand-ins on
+ * the air and the WeChat stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SimUsbRecorder.Connection.class, SimDfuTarget.class}, instrumentedPackages = "no.nordicsemi.android.dfu")
@@ -63,8 +64,9 @@ public class AppRunner {
         // the permissions the user allowed stay allowed, as on a phone
         Path granted = new File(data, "granted-permissions").toPath();
         if (Files.exists(granted)) {
-            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Files.readAllLines(granted).toArray(new String[0]));
-            org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(Files.readAllLines(granted).contains(android.Manifest.permission.SCHEDULE_EXACT_ALARM));
+            List<String> allowed = Files.readAllLines(granted);
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(allowed.toArray(new String[0]));
+            org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(allowed.contains(android.Manifest.permission.SCHEDULE_EXACT_ALARM));
         }
 
         Backend backend = null;

@@ -67,6 +67,16 @@ public class DeviceJobsTest {
         return app;
     }
 
+    /** The user's bound device connected at the app's start, then the device list (mine, 设备管理). */
+    private AppDriver deviceManagement(String boundSn) throws Exception {
+        mUser.http("POST", "equipment-service/EquipmentApp/bindEquipment?sn=" + boundSn, null);
+        AppDriver app = start();
+        until(app, () -> "已连接".equals(text(app, "tv_device_connect_state")));
+        app.click("main_rb_mine");
+        app.click("rl_device_manage");
+        return app;
+    }
+
     /** A device made at the factory (registered with the backend) and switched on. */
     private SimDevice device(int type, String name, String model, String mac, String sn) {
         mUser.server.addDevice(sn, mac, model);
@@ -120,11 +130,7 @@ public class DeviceJobsTest {
         device(SimDevice.RECORDER, "YSECG-H1", "YSECG-H1", "C0:00:00:00:15:32", "EH0000001532");
         device(SimDevice.SINGLE_ECG, "TKECGH01", "TKECG-H01", "C0:00:00:00:15:08", "EP0000001508");
         mUser.server.addDevice("EH0000001533", "C0:00:00:00:15:33", "YSECG-H1");
-        mUser.http("POST", "equipment-service/EquipmentApp/bindEquipment?sn=EH0000001532", null);
-        AppDriver app = start();
-        until(app, () -> "已连接".equals(text(app, "tv_device_connect_state")));
-        app.click("main_rb_mine");
-        app.click("rl_device_manage");
+        AppDriver app = deviceManagement("EH0000001532");
         app.click("TKECG-H01  SN:");
         // another recorder's code: the factory refuses to look while this one is connected, and says why
         app.scan("010697000000000021EH0000001533");
@@ -154,11 +160,7 @@ public class DeviceJobsTest {
     public void deviceListInfoAndUnbind() throws Exception {
         shadowOf(mApp).grantPermissions(BLUETOOTH);
         SimDevice recorder = device(SimDevice.RECORDER, "YSECG-H1", "YSECG-H1", "C0:00:00:00:14:32", "EH0000001432");
-        mUser.http("POST", "equipment-service/EquipmentApp/bindEquipment?sn=EH0000001432", null);
-        AppDriver app = start();
-        until(app, () -> "已连接".equals(text(app, "tv_device_connect_state")));
-        app.click("main_rb_mine");
-        app.click("rl_device_manage");
+        AppDriver app = deviceManagement("EH0000001432");
         app.click("YSECG-H1  SN:EH0000001432");
         assertEquals("EH0000001432", text(app, "tv_device_sn"));
         assertEquals("C0:00:00:00:14:32", text(app, "tv_device_mac"));
