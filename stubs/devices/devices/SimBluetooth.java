@@ -73,6 +73,10 @@ public final class SimBluetooth {
         add(new SimStoreRecorder("YSECG-H1", "C0:11:22:33:44:02", "EH2024000002")).version = "1.0.1"; // older than the server's firmware
         add(new SimDevice(SimDevice.SINGLE_ECG, "TKECGH01", "C0:11:22:33:44:11", "EP2024000001"));
         add(new SimDevice(SimDevice.BP, "DFTHBP", "C0:11:22:33:44:21", "EI2024000001"));
+        // the glucose meter first: a search for the name BJYC takes the first advertiser whose name holds it
+        SimGattDevice.add(new SimYcMeter(SimYcMeter.STANDARD, "BJYC", "C0:11:22:33:44:41", "EG2024000001"));
+        SimGattDevice.add(new SimYcMeter(SimYcMeter.LIPID, "BJYC-TCL-1", "C0:11:22:33:44:42", "EL2024000001"));
+        SimGattDevice.add(new SimOximeter("ChoiceMMed_C208S", "C0:11:22:33:44:51", "EO2024000001"));
     }
 
     /** The device with this MAC address or serial number, or null. */

@@ -34,7 +34,11 @@ public abstract class SimGattDevice extends SimDevice {
     private volatile List<BluetoothGattService> mServices;
 
     protected SimGattDevice(int type, String name, String mac) {
-        super(type, name, mac, mac);
+        this(type, name, mac, mac);
+    }
+
+    protected SimGattDevice(int type, String name, String mac, String sn) {
+        super(type, name, mac, sn);
     }
 
     /** The services the device serves, made anew for each connection. */

@@ -16,7 +16,11 @@ public final class SimOximeter extends SimGattDevice {
     static final UUID PLX = sig(0x1822), SPOT = sig(0x2A5E), CONTINUOUS = sig(0x2A5F), FEATURES = sig(0x2A60);
 
     public SimOximeter(String name, String mac) {
-        super(17, name, mac);
+        this(name, mac, mac);
+    }
+
+    public SimOximeter(String name, String mac, String sn) {
+        super(17, name, mac, sn);
     }
 
     @Override

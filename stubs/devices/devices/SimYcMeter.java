@@ -30,7 +30,11 @@ public final class SimYcMeter extends SimGattDevice {
     private short mSeq;
 
     public SimYcMeter(String protocol, String name, String mac) {
-        super(16, name, mac);
+        this(protocol, name, mac, mac);
+    }
+
+    public SimYcMeter(String protocol, String name, String mac, String sn) {
+        super(16, name, mac, sn);
         this.protocol = protocol;
     }
 

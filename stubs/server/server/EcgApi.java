@@ -4,6 +4,13 @@ import static server.Store.l;
 import static server.Store.o;
 import static server.Store.s;
 
+import com.elrinex.ecgfile.DescriptionFile;
+import com.elrinex.ecgfile.DescriptionFileUtils;
+import com.elrinex.sdk.Others.Utils.MathUtils;
+import com.elrinex.sdk.Protocol.Ecg.FileWriter.EcgFileWriter;
+import com.elrinex.sdk.device.usb.DfthRawHead;
+import com.elrinex.sdk.file.ECGFileFormat;
+import com.elrinex.sdk.model.ecg.EcgConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,17 +20,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * ECG records: create, resumable file upload (size, append, complete, clear), segment and raw v2
- * uploads, result update, service tasks, reads for both APIs, file download (.dat/.ini taken from
- * the stored zip), PDF reports. Part of the backend stand-in.
+ * uploads (a raw recording made into the ECG data files), result update, service tasks, reads for
+ * both APIs, file download (.dat/.ini taken from the stored zip), PDF reports. Part of the backend stand-in.
  */
 class EcgApi {
     static final String ECG = "10103", ZIP = "10108", RAW = "10110", PDF = "10107";
@@ -76,6 +85,7 @@ class EcgApi {
             JsonObject other = meta.has("otherParam") ? JsonParser.parseString(s(meta, "otherParam")).getAsJsonObject() : new JsonObject();
             rec.getAsJsonObject("files").add(r.p("type"), o("size", f.length(), "complete", true, "meta", meta, "otherParam", other));
             if (RAW.equals(r.p("type")) && l(rec, "measuringEnd") == 0) rawDuration(rec, fromZip(f, ".raw"));
+            if (RAW.equals(r.p("type"))) ecgFiles(st, rec, fromZip(f, ".raw"));
             if ("1".equals(s(other, "createTask"))) task(st, rec, 3);
             return null;
         });
@@ -219,6 +229,46 @@ class EcgApi {
         java.nio.ByteBuffer h = java.nio.ByteBuffer.wrap(raw).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         int sampling = h.getInt(12), packages = raw.length / 512 - 1;
         if (sampling > 0) rec.addProperty("measuringEnd", l(rec, "measuringBegin") + packages * 500_000L / sampling);
+    }
+
+    /**
+     * The ECG data files the app downloads, made from the recorder's raw file: 10103 the samples (.ecg), 10108 a zip of
+     * the beat list (.dat, empty: the stand-in analyses no beats) and the description (.ini). The head is read as the
+     * sync reads it; each package holds its first sample at 8 and 500 sample differences from 10.
+     */
+    static void ecgFiles(Store st, JsonObject rec, byte[] raw) throws IOException {
+        if (raw == null || raw.length < 512) return;
+        DfthRawHead head = new DfthRawHead(raw, 0, 512);
+        EcgConfig config = new EcgConfig(head.Chan, 500);
+        config.setSampling(head.Sampling);
+        config.setAdUnit(head.Adunit);
+        File ecg = fileOf(st, rec, ECG);
+        try (FileOutputStream out = new FileOutputStream(ecg); FileChannel ch = out.getChannel()) {
+            EcgFileWriter.writeHeader(ch, config, head.StartTime * 1000L);
+            for (int p = 512; p + 512 <= raw.length; p += 512) {
+                short[] samples = new short[500];
+                short last = MathUtils.bytes2short(raw, p + 8, true);
+                for (int k = 0; k < samples.length; k++) samples[k] = last += raw[p + 10 + k];
+                EcgFileWriter.writeData(ch, samples);
+            }
+        }
+        String path = fileOf(st, rec, "ini").getPath();
+        DescriptionFile ini = DescriptionFileUtils.createFile(path);
+        ini.setChan(head.Chan);
+        ini.setSampling(head.Sampling);
+        ini.setAdunit(head.Adunit);
+        ini.setMeasureTime(head.StartTime);
+        ini.setDeviceName(head.deviceSn);
+        ini.generateFile();
+        File zip = fileOf(st, rec, ZIP);
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip))) {
+            z.putNextEntry(new ZipEntry(s(rec, "id") + ECGFileFormat.DAT));
+            z.putNextEntry(new ZipEntry(s(rec, "id") + ECGFileFormat.INI));
+            z.write(Files.readAllBytes(new File(path + DescriptionFile.SUFFIX).toPath()));
+        }
+        new File(path + DescriptionFile.SUFFIX).delete();
+        rec.getAsJsonObject("files").add(ECG, o("size", ecg.length(), "complete", true));
+        rec.getAsJsonObject("files").add(ZIP, o("size", zip.length(), "complete", true));
     }
 
     static byte[] fromZip(File zip, String ext) throws IOException {

@@ -220,18 +220,33 @@ class HealthApi {
         return v;
     }
 
-    /** Statistics of one type as HealthIndexBean reads it (for BP, min is the highest diastolic); devices are the user's meters for it. */
+    /** Statistics of one type as HealthIndexBean reads it (for BP, min is the highest diastolic; for lipids, max and min are the counts of abnormal and normal records); devices are the user's meters for it. */
     static JsonObject index(Store st, JsonObject u, int type) {
         if (type < 1 || type > 5) throw new Backend.Fail(400, "未知的指标类型");
         List<JsonObject> l = records(st, s(u, "userId"), type);
         java.util.DoubleSummaryStatistics sum = l.stream().mapToDouble(x -> Double.parseDouble(s(x, "value1"))).summaryStatistics();
         double min = type == 2 ? l.stream().mapToDouble(x -> Double.parseDouble(s(x, "value2"))).max().orElse(0) : sum.getMin();
+        long normal = type == 3 ? l.stream().filter(HealthApi::bfNormal).count() : 0;
         JsonArray devices = new JsonArray();
         for (JsonObject d : DeviceApi.owned(st, s(u, "userId")))
-            for (String dt : DEVICE_TYPES[type]) if (dt.equals(s(d, "deviceType")) || dt.equals(s(d, "deviceTypeName"))) devices.add(DeviceApi.view(d, u));
-        return o("indexType", String.valueOf(type), "indexName", NAMES[type], "max", l.isEmpty() ? "" : fmt(sum.getMax()), "min", l.isEmpty() ? "" : fmt(min),
+            for (String dt : DEVICE_TYPES[type]) if (dt.equals(s(d, "deviceType")) || dt.equals(s(d, "deviceTypeName"))) {
+                devices.add(DeviceApi.view(d, u));
+                break;
+            }
+        return o("indexType", String.valueOf(type), "indexName", NAMES[type], "max", l.isEmpty() ? "" : type == 3 ? String.valueOf(l.size() - normal) : fmt(sum.getMax()),
+                "min", l.isEmpty() ? "" : type == 3 ? String.valueOf(normal) : fmt(min),
                 "avg", l.isEmpty() ? "" : fmt(sum.getAverage()), "total", String.valueOf(l.size()), "indexStatus", "1",
                 "indexNumber", String.valueOf(type), "devices", devices);
+    }
+
+    /** Whether a lipids record's TC, TG and HDL lie in the ranges the app checks (HealthHistoryAdapter.isValidBfData). */
+    static boolean bfNormal(JsonObject x) {
+        try {
+            float tc = Float.parseFloat(s(x, "value1")), tg = Float.parseFloat(s(x, "value2")), hdl = Float.parseFloat(s(x, "value3"));
+            return tc > 2.59f && tc <= 10.36f && tg > 0.51f && tg <= 7.34f && hdl > 0.39f && hdl <= 2.59f;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     static String fmt(double d) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,25 +34,28 @@ import java.util.stream.Stream;
 import devices.SimBluetooth;
 import devices.SimDevice;
 import devices.SimDfuTarget;
+import devices.SimOximeter;
 import devices.SimRecording;
 import devices.SimUsbRecorder;
 import devices.SimWeChat;
+import devices.SimYcMeter;
 import server.Backend;
 
 /**
  * The start command (README "Start the app"): starts the backend stand-in, then the app as Android
  * would (Application, then the launcher activity), prints the screen, runs the given steps and prints
- * the screen after each. The app's files (preferences, database) and the backend's store live in the
- * data folder, so a later run goes on where this one stopped.
+ * the screen after each. The app's files (preferences, database, external storage) and the backend's store
+ * live in the data folder, so a later run goes on where this one stopped. The phone is set to Chinese (China).
  * <p>
  * -Dapp.data=FOLDER (default app-data), -Dapp.server=false (no backend), -Dapp.steps="STEP;STEP..."
- * with steps click:ID|TEXT, type:ID=TEXT, wait:SECONDS, back, and what the world outside the app does:
- * allow, open:CLASS, scan:TEXT, pick:FILE, usb, bluetooth:on|off, device:SN:FIELD=VALUE; {sms:PHONE} in
+ * with steps click:ID|TEXT[*N], type:ID=TEXT, wait:SECONDS, back, and what the world outside the app does:
+ * allow, open:CLASS[?NAME=VALUE&...], scan:TEXT, pick:FILE, usb, bluetooth:on|off, device:SN:FIELD=VALUE, push:JSON, notification,
+ * pull:down|up, drag:ID[:right|left|up|down], page:JSON; {sms:PHONE} in
  * a text stands for the last code the backend sent to that phone. The phone has the device stand-ins on
  * the air and the WeChat stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SimUsbRecorder.Connection.class, SimDfuTarget.class}, instrumentedPackages = "no.nordicsemi.android.dfu")
+@Config(qualifiers = "zh-rCN", shadows = {SimUsbRecorder.Connection.class, SimDfuTarget.class}, instrumentedPackages = "no.nordicsemi.android.dfu")
 public class AppRunner {
 
     @Test
@@ -61,6 +65,8 @@ public class AppRunner {
         Path appDir = context.getDataDir().toPath();
         Path saved = new File(data, "android").toPath();
         copy(saved, appDir);
+        // the phone's external storage (where the SDK keeps its ECG files) stays too
+        ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(new File(data, "external").toPath()));
         // the permissions the user allowed stay allowed, as on a phone
         Path granted = new File(data, "granted-permissions").toPath();
         if (Files.exists(granted)) {
@@ -115,7 +121,14 @@ public class AppRunner {
         String arg = colon < 0 ? "" : sms(backend, step.substring(colon + 1));
         switch (verb) {
             case "click":
-                driver.click(arg);
+                // ID*N: the user's quick taps, N of them close together (each well within a second of the last), then the app settles
+                Matcher taps = Pattern.compile("(.+)\\*(\\d+)").matcher(arg);
+                if (!taps.matches()) {
+                    driver.click(arg);
+                    break;
+                }
+                for (int i = Integer.parseInt(taps.group(2)); i > 0; i--) driver.tap(taps.group(1));
+                driver.settle();
                 break;
             case "type":
                 int eq = arg.indexOf('=');
@@ -131,7 +144,10 @@ public class AppRunner {
                 driver.allow();
                 break;
             case "open":
-                driver.open(arg);
+                // CLASS?name=value&...: started by an Intent carrying these extras (see extras)
+                int q = arg.indexOf('?');
+                if (q < 0) driver.open(arg);
+                else driver.start(new android.content.Intent().setClassName(RuntimeEnvironment.getApplication(), arg.substring(0, q)).putExtras(extras(arg.substring(q + 1))));
                 break;
             case "scan":
                 driver.scan(arg);
@@ -147,6 +163,10 @@ public class AppRunner {
             case "device":
                 // what happens at a device: SN:FIELD=VALUE, e.g. its battery runs low (battery=4), its leads come off (leadOff=true)
                 String[] at = arg.split("[:=]");
+                if (reading(SimBluetooth.find(at[0]), at[1], at[2].split(","))) {
+                    driver.live(Duration.ofSeconds(1));
+                    break;
+                }
                 java.lang.reflect.Field field = SimDevice.class.getField(at[1]);
                 field.set(SimBluetooth.find(at[0]), field.getType() == boolean.class ? (Object) Boolean.parseBoolean(at[2])
                         : field.getType() == int.class ? (Object) Integer.parseInt(at[2]) : at[2]);
@@ -161,8 +181,58 @@ public class AppRunner {
                         "C0:11:22:33:44:99").plugIn();
                 driver.settle();
                 break;
+            case "push":
+                // a push message arrives with these extras, e.g. {"type":"2"}; its notification is shown
+                driver.push(arg);
+                break;
+            case "notification":
+                // the user taps the notification posted last
+                driver.tapNotification();
+                break;
+            case "pull":
+                // the user pulls the list shown down (refresh) or up (load more)
+                if (!arg.equals("down") && !arg.equals("up")) throw new IllegalArgumentException("pull:down or pull:up, not " + step);
+                driver.pull(arg.equals("down"));
+                break;
+            case "drag":
+                // ID or ID:right|left|up|down (right if not given): a finger drag across the view
+                String[] drag = arg.split(":");
+                driver.drag(drag[0], drag.length > 1 ? drag[1] : "right");
+                break;
+            case "page":
+                // the record page's script sends this message through the JS bridge, as its buttons do
+                driver.page("receiveMessages", arg);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /**
+     * The extras of open:CLASS?name=value&...: a whole number is an int, true or false a boolean, "text" in quotes text
+     * (a number the screen reads as text), full.Class:{json} a Serializable bean of that class as Gson reads it, else text.
+     */
+    private static android.os.Bundle extras(String query) throws ClassNotFoundException {
+        android.os.Bundle extras = new android.os.Bundle();
+        for (String pair : query.split("&(?=[\\w.]+=)")) {
+            String name = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+            Matcher bean = Pattern.compile("([\\w.$]+):(\\{.*\\})").matcher(value);
+            if (bean.matches()) extras.putSerializable(name, (java.io.Serializable) new com.google.gson.Gson().fromJson(bean.group(2), Class.forName(bean.group(1))));
+            else if (value.matches("-?\\d+")) extras.putInt(name, Integer.parseInt(value));
+            else if (value.equals("true") || value.equals("false")) extras.putBoolean(name, Boolean.parseBoolean(value));
+            else extras.putString(name, value.replaceAll("^\"(.*)\"$", "$1"));
+        }
+        return extras;
+    }
+
+    /** A reading on a meter, as the user takes it: glucose or ketone (mmol/L) and lipids=TC,HDL,TG on a YC meter, spo2=SPO2,PULSE on the oximeter. */
+    private static boolean reading(SimDevice d, String what, String[] v) {
+        switch (what) {
+            case "glucose": ((SimYcMeter) d).measureGlucose(Float.parseFloat(v[0])); return true;
+            case "ketone": ((SimYcMeter) d).measureKetone(Float.parseFloat(v[0])); return true;
+            case "lipids": ((SimYcMeter) d).measureLipids(Float.parseFloat(v[0]), Float.parseFloat(v[1]), Float.parseFloat(v[2])); return true;
+            case "spo2": ((SimOximeter) d).measure(Integer.parseInt(v[0]), Integer.parseInt(v[1])); return true;
+            default: return false;
         }
     }
 

@@ -8,17 +8,22 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyberix.dfth_threeinone.activity.ECGHistoryWaveActivity;
 import com.cyberix.dfth_threeinone.manager.UserManager;
+import com.cyberix.dfth_threeinone.widget.ECGLookProgressBar;
 import com.elrinex.monitor.activity.ThreeInOneApplication;
 import com.elrinex.monitor.activity.model.bean.UserInfoBean;
 import com.elrinex.monitor.activity.model.local.DBManager;
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.util.ContactHelper;
 import com.elrinex.monitor.activity.util.UserUtil;
+import com.elrinex.monitor.activity.view.common.activity.ECGDetailWebActivity;
 import com.elrinex.monitor.activity.view.common.activity.MainActivity;
 import com.elrinex.monitor.activity.view.sync.SyncUpdateActivity;
 import com.elrinex.sdk.DfthSDKManager;
@@ -26,6 +31,7 @@ import com.elrinex.sdk.Others.Utils.PreferenceHandle;
 import com.elrinex.sdk.file.ECGFileFormat;
 import com.elrinex.sdk.network.RealDfthService;
 import com.elrinex.sdk.user.DfthUser;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -89,7 +95,7 @@ public class SyncJobsTest {
         inHistory(app, eid, "05m 00s");
     }
 
-    /** J19: attaching the recorder by USB offers the sync; USB sync stores and uploads the recording; history shows it. */
+    /** J19: attaching the recorder by USB offers the sync; USB sync stores and uploads the recording; history shows it, its waveform plays it whole. */
     @Test
     public void usbSyncFromAttachBringsTheRecordingIntoHistory() throws Exception {
         long begin = earlierToday(400_000L);
@@ -105,6 +111,17 @@ public class SyncJobsTest {
         assertEquals(512 * 91, raw.length());
         assertEquals(new java.text.SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(begin) + ECGFileFormat.V2_RAW, raw.getName());
         inHistory(app, eid, "03m 00s");
+        // opened, the record page's waveform button plays the whole recording: 45000 points, one screen 750
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ((RecyclerView) app.find("rv_main_history")).findViewHolderForAdapterPosition(0).itemView.performClick();
+        until(app, () -> app.top() instanceof ECGDetailWebActivity);
+        app.settle();
+        WebView web = (WebView) ((ViewGroup) app.find("webView")).getChildAt(0);
+        ((BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("JsBridgeNative")).send("receiveMessages", "{\"type\":\"1\"}", "");
+        until(app, () -> app.top() instanceof ECGHistoryWaveActivity && app.find("ecg_look_progress").isShown());
+        assertEquals(45000 - 750, ((ECGLookProgressBar) app.find("ecg_look_progress")).getMax());
+        app.back();
+        app.back();
         // once uploaded, attaching the recorder again offers no sync
         usb.unplug();
         usb.plugIn();

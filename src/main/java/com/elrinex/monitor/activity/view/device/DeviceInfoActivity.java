@@ -137,7 +137,7 @@ public class DeviceInfoActivity extends BaseActivity {
                     mUpdateBtn.setVisibility(View.GONE);
                     //请求固件升级数据，包括最近版本号、文件下载地址
                     UpdateManager.getDeviceFirmwareInfo(
-                            "YOUR_FIRMWARE_PRODUCT_ID",
+                            "db93b9937cec4dd9856bc844cfe9e4c8",
                             new UpdateManager.DeviceUpdateCallback() {
                                 @Override
                                 public void onUpdateAvailable(DeviceUpdateBean bean) {

@@ -19,6 +19,7 @@ import com.elrinex.monitor.activity.model.local.DBManager;
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.testsupport.LoggedInUser;
 import com.elrinex.monitor.activity.view.common.activity.MainActivity;
+import com.elrinex.monitor.activity.view.common.activity.UpdateDeviceActivity;
 import com.elrinex.monitor.activity.view.permission.PermissionRequestActivity;
 import com.elrinex.sdk.Others.Utils.PreferenceHandle;
 import com.google.gson.JsonArray;
@@ -160,11 +161,18 @@ public class DeviceJobsTest {
     public void deviceListInfoAndUnbind() throws Exception {
         shadowOf(mApp).grantPermissions(BLUETOOTH);
         SimDevice recorder = device(SimDevice.RECORDER, "YSECG-H1", "YSECG-H1", "C0:00:00:00:14:32", "EH0000001432");
-        AppDriver app = deviceManagement("EH0000001432");
+        recorder.version = "1.0.1";   // older than the backend's firmware: offered at connect (closed here) and on the info page
+        mUser.http("POST", "equipment-service/EquipmentApp/bindEquipment?sn=EH0000001432", null);
+        AppDriver app = new AppDriver().launch();
+        until(app, () -> app.top() instanceof UpdateDeviceActivity);
+        app.click("ib_close");
+        app.click("main_rb_mine");
+        app.click("rl_device_manage");
         app.click("YSECG-H1  SN:EH0000001432");
         assertEquals("EH0000001432", text(app, "tv_device_sn"));
         assertEquals("C0:00:00:00:14:32", text(app, "tv_device_mac"));
-        assertTrue(text(app, "tv_device_version").startsWith("1.0.8"));
+        until(app, () -> app.find("tv_update_btn") != null);
+        assertEquals("1.0.1(新版本:1.0.2)", text(app, "tv_device_version"));
         app.click("tv_unbind_btn");
         assertTrue(app.newToasts().contains("解除绑定成功"));
         assertTrue(app.top() instanceof DeviceManageActivity);
