@@ -84,8 +84,11 @@ class EcgApi {
             JsonObject meta = r.part("fileMetadata") == null ? new JsonObject() : JsonParser.parseString(r.part("fileMetadata")).getAsJsonObject();
             JsonObject other = meta.has("otherParam") ? JsonParser.parseString(s(meta, "otherParam")).getAsJsonObject() : new JsonObject();
             rec.getAsJsonObject("files").add(r.p("type"), o("size", f.length(), "complete", true, "meta", meta, "otherParam", other));
-            if (RAW.equals(r.p("type")) && l(rec, "measuringEnd") == 0) rawDuration(rec, fromZip(f, ".raw"));
-            if (RAW.equals(r.p("type"))) ecgFiles(st, rec, fromZip(f, ".raw"));
+            if (RAW.equals(r.p("type"))) {
+                byte[] raw = fromZip(f, ".raw");
+                if (l(rec, "measuringEnd") == 0) rawDuration(rec, raw);
+                ecgFiles(st, rec, raw);
+            }
             if ("1".equals(s(other, "createTask"))) task(st, rec, 3);
             return null;
         });

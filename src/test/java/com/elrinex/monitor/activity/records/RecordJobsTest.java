@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.net.Uri;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,7 +33,6 @@ import com.elrinex.monitor.activity.view.common.adapter.MainHistoryAdapter;
 import com.elrinex.sdk.Others.Utils.PreferenceHandle;
 import com.elrinex.sdk.Protocol.Ecg.FileWriter.EcgFileWriter;
 import com.elrinex.sdk.model.ecg.EcgConfig;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -115,8 +112,7 @@ public class RecordJobsTest {
         assertEquals("00:00:00", text("ecg_look_time"));
 
         // dragging the wave to the left moves on in the signal
-        View wave = app.top().findViewById(R.id.ecg_history_wave_view);
-        drag(wave, wave.getWidth() * 0.9f, wave.getWidth() * 0.1f);
+        app.drag("ecg_history_wave_view", "left");
         assertTrue(bar.getProgress() > 0);
         assertEquals(String.format("00:00:%02d", bar.getProgress() / 250), text("ecg_look_time"));
 
@@ -227,24 +223,12 @@ public class RecordJobsTest {
 
     /** What the page's script does on a button: a message to the app through the bridge. */
     private void page(String message) {
-        ((BridgeWebView.NativeSide) shadowOf(webView()).getJavascriptInterface("JsBridgeNative")).send("receiveMessages", message, "");
-        app.settle();
+        app.page("receiveMessages", message);
     }
 
     private void payInWeChat() {
         app.click("tv_pay_btn");
         SimWeChat.handle(app.outside);
-        app.settle();
-    }
-
-    private void drag(View v, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, toX, y, 0));
         app.settle();
     }
 

@@ -163,12 +163,13 @@ public class AppRunner {
             case "device":
                 // what happens at a device: SN:FIELD=VALUE, e.g. its battery runs low (battery=4), its leads come off (leadOff=true)
                 String[] at = arg.split("[:=]");
-                if (reading(SimBluetooth.find(at[0]), at[1], at[2].split(","))) {
+                SimDevice device = SimBluetooth.find(at[0]);
+                if (reading(device, at[1], at[2].split(","))) {
                     driver.live(Duration.ofSeconds(1));
                     break;
                 }
                 java.lang.reflect.Field field = SimDevice.class.getField(at[1]);
-                field.set(SimBluetooth.find(at[0]), field.getType() == boolean.class ? (Object) Boolean.parseBoolean(at[2])
+                field.set(device, field.getType() == boolean.class ? (Object) Boolean.parseBoolean(at[2])
                         : field.getType() == int.class ? (Object) Integer.parseInt(at[2]) : at[2]);
                 driver.settle();
                 break;

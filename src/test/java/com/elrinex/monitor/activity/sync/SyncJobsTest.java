@@ -8,8 +8,6 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +29,6 @@ import com.elrinex.sdk.Others.Utils.PreferenceHandle;
 import com.elrinex.sdk.file.ECGFileFormat;
 import com.elrinex.sdk.network.RealDfthService;
 import com.elrinex.sdk.user.DfthUser;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -116,8 +113,7 @@ public class SyncJobsTest {
         ((RecyclerView) app.find("rv_main_history")).findViewHolderForAdapterPosition(0).itemView.performClick();
         until(app, () -> app.top() instanceof ECGDetailWebActivity);
         app.settle();
-        WebView web = (WebView) ((ViewGroup) app.find("webView")).getChildAt(0);
-        ((BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("JsBridgeNative")).send("receiveMessages", "{\"type\":\"1\"}", "");
+        app.page("receiveMessages", "{\"type\":\"1\"}");
         until(app, () -> app.top() instanceof ECGHistoryWaveActivity && app.find("ecg_look_progress").isShown());
         assertEquals(45000 - 750, ((ECGLookProgressBar) app.find("ecg_look_progress")).getMax());
         app.back();
