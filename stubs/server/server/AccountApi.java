@@ -193,7 +193,7 @@ class AccountApi {
         });
         b.on("GET", "store/1.0/members/{mid}/get", r -> {
             JsonObject u = r.member("mid"), v = view(st, u);
-            JsonObject m = o("name", s(u, "userName"), "gender", "0".equals(s(u, "userSex")) ? 0 : 1, "telNum", s(u, "mobile"),
+            JsonObject m = o("name", s(u, "userName"), "gender", gender(u), "telNum", s(u, "mobile"),
                     "birthday", birthMillis(s(u, "userBirth")), "height", num(s(u, "userHeight")), "weight", num(s(u, "userWeight")),
                     "vipLevel", v.get("userVip").getAsString().equals("1") ? Store.l(u, "vipGradeId") : 0,
                     "vipBegin", Store.l(u, "vipBegin"), "vipEnd", Store.l(u, "vipEnd"),
@@ -207,6 +207,12 @@ class AccountApi {
             st.arr("phoneInfos").add(o("info", r.json(), "time", System.currentTimeMillis()));
             return null;
         });
+    }
+
+    /** The older API's sex: 0 not set, 1 a man, 2 a woman (the current app's userSex is "1" or "0"). */
+    static int gender(JsonObject u) {
+        String sex = s(u, "userSex");
+        return "1".equals(sex) ? 1 : "0".equals(sex) ? 2 : 0;
     }
 
     static void checkCode(Store st, String phone, String code) {

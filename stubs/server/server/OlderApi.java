@@ -216,7 +216,7 @@ class OlderApi {
     }
 
     private static JsonObject member(JsonObject u) {
-        return o("mid", s(u, "mid"), "name", s(u, "userName"), "gender", "0".equals(s(u, "userSex")) ? 0 : 1,
+        return o("mid", s(u, "mid"), "name", s(u, "userName"), "gender", AccountApi.gender(u),
                 "birthday", AccountApi.birthMillis(s(u, "userBirth")), "picture", s(u, "userPicture"), "telNumber", s(u, "mobile"));
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -75,8 +74,7 @@ public class ImChatJobTest {
         app.click("fragment_question_voice_iv");
         app.click("fragment_question_send_iv");
         app.click("fragment_question_pic_add_iv");
-        ((AlertDialog) app.topDialog()).getListView().performItemClick(null, 1, 1);
-        app.settle();
+        app.click("检查报告");
         app.click("im_user_storage_image");
         Activity chat = app.top();
         assertEquals(Intent.ACTION_PICK, app.outside.get(app.outside.size() - 1).getAction());

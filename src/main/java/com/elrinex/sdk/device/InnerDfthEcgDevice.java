@@ -175,9 +175,10 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
         return new SimpleDfthCall<Boolean>() {
             @Override
             public DfthResult<Boolean> execute() {
-                // Continue time must be zero before the state change so doStopSuccess finishes
-                // rather than starting auto-connect.
+                // Continue time must be zero and the stop flag set before the state change so
+                // doStopSuccess finishes and any auto-connect it starts ends at once.
                 mConfig.setContinueTime(0);
+                mConfig.setStop(true);
                 DfthResult<Boolean> result = DispatchUtils.perfromSyncAction(new BluetoothDisconnectAction(mHandle));
                 if (result.getReturnData()) {
                     if (mHandle != null) {

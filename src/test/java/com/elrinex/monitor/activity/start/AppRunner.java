@@ -3,6 +3,7 @@ package com.elrinex.monitor.activity.start;
 import android.app.QueuedWork;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.elrinex.monitor.activity.testsupport.AppDriver;
@@ -10,6 +11,9 @@ import com.elrinex.monitor.activity.util.UserUtil;
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.network.RealDfthService;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +29,11 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -52,7 +59,7 @@ import server.Backend;
  * allow, open:CLASS[?NAME=VALUE&...], scan:TEXT, pick:FILE, usb, bluetooth:on|off, device:SN:FIELD=VALUE, push:JSON, notification,
  * pull:down|up, drag:ID[:right|left|up|down], page:JSON; {sms:PHONE} in
  * a text stands for the last code the backend sent to that phone. The phone has the device stand-ins on
- * the air and the WeChat stand-in.
+ * the air and the WeChat stand-in; what reaches WeChat ([WeChat]) or another app ([outside]) is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN", shadows = {SimUsbRecorder.Connection.class, SimDfuTarget.class}, instrumentedPackages = "no.nordicsemi.android.dfu")
@@ -88,6 +95,7 @@ public class AppRunner {
         try {
             AppDriver driver = new AppDriver().launch();
             System.out.print(driver.screen());
+            Set<Object> told = Collections.newSetFromMap(new IdentityHashMap<>());
             String steps = System.getProperty("app.steps", "");
             for (String step : steps.split(";")) {
                 step = step.trim();
@@ -97,6 +105,7 @@ public class AppRunner {
                 System.out.println("> " + step);
                 run(driver, backend, step);
                 SimWeChat.handle(driver.outside);
+                told(driver, told);
                 driver.settle();
                 System.out.print(driver.screen());
             }
@@ -213,6 +222,22 @@ public class AppRunner {
      * The extras of open:CLASS?name=value&...: a whole number is an int, true or false a boolean, "text" in quotes text
      * (a number the screen reads as text), full.Class:{json} a Serializable bean of that class as Gson reads it, else text.
      */
+    /** Prints what reached WeChat and the Intents handed to other apps since the last step, one line each. */
+    private static void told(AppDriver driver, Set<Object> told) {
+        for (SendMessageToWX.Req r : SimWeChat.shared()) {
+            if (told.add(r)) System.out.println("[WeChat] share " + (r.message.mediaObject instanceof WXWebpageObject
+                    ? ((WXWebpageObject) r.message.mediaObject).webpageUrl + " " : "") + r.message.title);
+        }
+        for (PayReq r : SimWeChat.payments()) {
+            if (told.add(r)) System.out.println("[WeChat] pay " + r.prepayId);
+        }
+        for (Intent i : driver.outside) {
+            if (told.add(i)) System.out.println((SimWeChat.PACKAGE.equals(i.getPackage()) ? "[WeChat] " : "[outside] ") + i.getAction()
+                    + (i.getData() != null ? " " + i.getData() : "") + (i.getType() != null ? " " + i.getType() : "")
+                    + (i.hasExtra(Intent.EXTRA_STREAM) ? " " + i.getParcelableExtra(Intent.EXTRA_STREAM) : ""));
+        }
+    }
+
     private static android.os.Bundle extras(String query) throws ClassNotFoundException {
         android.os.Bundle extras = new android.os.Bundle();
         for (String pair : query.split("&(?=[\\w.]+=)")) {

@@ -92,6 +92,21 @@ public class SyncJobsTest {
         inHistory(app, eid, "05m 00s");
     }
 
+    /** J18: with no recorder bound, a Bluetooth sync fails at once and its button offers the retry, which tries again. */
+    @Test
+    public void bluetoothSyncWithNoRecorderOffersARetry() throws Exception {
+        long begin = earlierToday(400_000L);
+        AppDriver app = start();
+        new SimUsbRecorder(new SimRecording(record(begin), mid(), "YS2024000098", (int) (begin / 1000), 90, 66), "C0:00:00:00:05:32").plugIn();
+        until(app, () -> app.find("dialog_sync_ble_tv") != null);
+        app.click("dialog_sync_ble_tv");
+        assertTrue(app.newToasts().contains("设备未找到"));
+        assertEquals("重试", text(app, "stop_sync"));
+        app.click("stop_sync");
+        assertTrue(app.newToasts().contains("设备未找到"));
+        assertEquals("重试", text(app, "stop_sync"));
+    }
+
     /** J19: attaching the recorder by USB offers the sync; USB sync stores and uploads the recording; history shows it, its waveform plays it whole. */
     @Test
     public void usbSyncFromAttachBringsTheRecordingIntoHistory() throws Exception {

@@ -103,10 +103,10 @@ public class SyncDataBLEActivity extends BaseActivity {
         // Before the service connects, this does nothing. The first sync is started from
         // onServiceConnected.
         if (null != mSyncService) {
-            mSyncService.startBluetoothSync();
             // 重试或首次同步时更新状态
             mStopBtn.setBackgroundResource(R.drawable.bg_shape_7f7f7f_corner_21);
             mStopBtn.setText("数据同步中");
+            mSyncService.startBluetoothSync();
         }
     }
 

@@ -178,6 +178,13 @@ public class DeviceJobsTest {
         assertTrue(app.top() instanceof DeviceManageActivity);
         assertEquals(null, app.find("YSECG-H1  SN:EH0000001432"));
         assertEquals("0", owned().get(0).getAsJsonObject().get("bindState").getAsString());
+        // the recorder let go stays let go: another one binds by its code from the list
+        device(SimDevice.RECORDER, "YSECG-H1", "YSECG-H1", "C0:00:00:00:14:33", "EH0000001433");
+        app.click("YSECG-H1  SN:");
+        app.scan("010697000000000021EH0000001433");
+        asked(app, "EH0000001433");
+        app.click("tv_confirm_btn");
+        assertTrue(app.newToasts().contains("绑定成功"));
     }
 
     @Test
