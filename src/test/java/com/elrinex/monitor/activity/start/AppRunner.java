@@ -218,10 +218,6 @@ public class AppRunner {
         }
     }
 
-    /**
-     * The extras of open:CLASS?name=value&...: a whole number is an int, true or false a boolean, "text" in quotes text
-     * (a number the screen reads as text), full.Class:{json} a Serializable bean of that class as Gson reads it, else text.
-     */
     /** Prints what reached WeChat and the Intents handed to other apps since the last step, one line each. */
     private static void told(AppDriver driver, Set<Object> told) {
         for (SendMessageToWX.Req r : SimWeChat.shared()) {
@@ -238,6 +234,10 @@ public class AppRunner {
         }
     }
 
+    /**
+     * The extras of open:CLASS?name=value&...: a whole number is an int, true or false a boolean, "text" in quotes text
+     * (a number the screen reads as text), full.Class:{json} a Serializable bean of that class as Gson reads it, else text.
+     */
     private static android.os.Bundle extras(String query) throws ClassNotFoundException {
         android.os.Bundle extras = new android.os.Bundle();
         for (String pair : query.split("&(?=[\\w.]+=)")) {
