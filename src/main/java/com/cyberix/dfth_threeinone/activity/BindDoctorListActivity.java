@@ -120,6 +120,8 @@ public class BindDoctorListActivity extends BaseActivity {
                 .asyncExecute(new DfthServiceCallBack<List<DoctorInfoResponse>>() {
                     @Override
                     public void onResponse(DfthServiceResult<List<DoctorInfoResponse>> result) {
+                        mDataRecyclerView.refreshComplete();
+                        mDataRecyclerView.loadMoreComplete();
                         // Success needs mResult == 0 and non-null data. An empty list counts as
                         // success and shows an empty list, not the no-data view.
                         if (result.mResult == 0 && result.mData != null) {
