@@ -113,7 +113,7 @@ public class BoHistoryDataActivity extends BaseActivity implements View.OnClickL
      */
     private void setTitleByDfthDevice() {
         // Listeners and the user are bound only when the device reports state 10. Otherwise a
-        // connect is attempted, and its callback calls this method again to refresh the title.
+        // connect is attempted, and once it has connected its callback calls this method again.
         DfthBoDevice dfthBpDevice = (DfthBoDevice) DfthDeviceManager.getInstance().getDevice(17);
         if (dfthBpDevice != null && dfthBpDevice.getDeviceState() == 10) {
             dfthBpDevice.bindStateListener(this);
@@ -131,6 +131,9 @@ public class BoHistoryDataActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onResponse(DfthResult<Boolean> result) {
                             DfthBoDevice dfthBoDevice = (DfthBoDevice) DfthDeviceManager.getInstance().getDevice(17);
+                            if (dfthBoDevice == null || dfthBoDevice.getDeviceState() != 10) {
+                                return;
+                            }
                             dfthBoDevice.bindStateListener(BoHistoryDataActivity.this);
                             dfthBoDevice.bindUserId(UserManager.getInstance().getDefaultUserId());
                             DfthDeviceManager.getInstance().bindDataListener(BoHistoryDataActivity.this);

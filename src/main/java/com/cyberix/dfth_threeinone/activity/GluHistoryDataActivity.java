@@ -184,7 +184,7 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.glu_history_after_day_iv:
                 //查询基于当前时间的下一天
-                long afterTime = getCurrentTime() + 86400000L;
+                long afterTime = getCurrentTime();
                 Calendar afterCalendar = Calendar.getInstance();
                 afterCalendar.setTimeInMillis(afterTime);
                 onDateChanged(afterCalendar, false);
