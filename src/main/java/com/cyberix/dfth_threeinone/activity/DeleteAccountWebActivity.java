@@ -81,7 +81,7 @@ public class DeleteAccountWebActivity extends BaseActivity {
             public void accept(Object object) throws Exception {
                 if(NetworkCheckReceiver.getNetwork()) {
                     showProgress();
-                    StringBuilder sb = new StringBuilder("http://open.monitor-service.example/memberdelete.html");
+                    StringBuilder sb = new StringBuilder("https://open.monitor-service.example/memberdelete.html");
 
                     if(!SdkApp.isChinese()) {
                         sb.append("?lang=en");
