@@ -1,6 +1,7 @@
 package com.cyberix.dfth_threeinone.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -32,7 +33,7 @@ public class ECGPdfReportActivity extends BaseActivity {
     @Override
     public View initView() {
         View view=LayoutInflater.from(this).inflate(R.layout.activity_pdf_view,null);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWebView=view.findViewById(R.id.activity_web_view);
         mNoDataLl=view.findViewById(R.id.activity_web_no_data_ll);
         mInfo1Tv = view.findViewById(R.id.activity_web_no_data_info_1);
@@ -91,7 +92,7 @@ public class ECGPdfReportActivity extends BaseActivity {
 
         if (NetworkCheckReceiver.getNetwork()) {
             showProgress();
-            mWebView.loadUrl("http://reports.example/openplat/f/share/pdf/show/eid/" + mEcgId);
+            mWebView.loadUrl("https://reports.example/openplat/f/share/pdf/show/eid/" + mEcgId);
         }else {
             mWebView.setVisibility(View.GONE);
             mNoDataLl.setVisibility(View.VISIBLE);

@@ -146,7 +146,7 @@ public class ECGReportActivity extends BaseActivity implements TitleView.OnSaveC
         // 无报告 id 时使用 -1
         String eid = TextUtils.isEmpty(mECGId) ? "-1" : mECGId;
         StringBuilder builder = new StringBuilder();
-        builder.append("http://reports.example/openplat/f/showBaseReport/eid/").append(eid).append("?isPc=0");
+        builder.append("https://reports.example/openplat/f/showBaseReport/eid/").append(eid).append("?isPc=0");
         if (!SdkApp.isChinese())
             builder.append("&language=en");
         mWebView.loadUrl(builder.toString());
