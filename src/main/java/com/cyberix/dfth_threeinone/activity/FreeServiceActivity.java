@@ -121,7 +121,8 @@ public class FreeServiceActivity extends BaseActivity implements View.OnClickLis
                             getServiceSuccess();
                         }
                     } else {
-                        // A null or empty list only shows the "not have" toast.
+                        // A null or empty list dismisses the loading dialog and shows the "not have" toast.
+                        mLoadingDialog.dismiss();
                         ToastUtils.showShort(FreeServiceActivity.this, R.string.free_service_not_have);
                     }
                 }
@@ -139,6 +140,7 @@ public class FreeServiceActivity extends BaseActivity implements View.OnClickLis
                     //领取服务成功
                     getServiceSuccess();
                 } else {
+                    mLoadingDialog.dismiss();
                     ToastUtils.showShort(FreeServiceActivity.this, s);
                 }
             }
