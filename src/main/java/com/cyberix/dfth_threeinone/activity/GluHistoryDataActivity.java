@@ -129,8 +129,8 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
 
     /**
      * Connected case (device present and state 10): bind state, data and user, and show the
-     * connected title. Otherwise show disconnected and start an auto-connect, whose callback binds
-     * and calls this method again. onStateChange also calls it, so listeners are re-bound on every
+     * connected title. Otherwise show disconnected and start an auto-connect, whose callback, on
+     * success only, binds and calls this method again. onStateChange also calls it, so listeners are re-bound on every
      * state change.
      */
     private void setTitleByDfthDevice() {
@@ -156,17 +156,19 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
                     new DfthCallBack<Boolean>() {
                         @Override
                         public void onResponse(DfthResult<Boolean> dfthResult) {
-                            // The callback binds listeners whatever the connect result. Only the
-                            // success toast depends on getReturnData().
+                            // Only a successful connect binds listeners and refreshes the title; a
+                            // failed one binds no state listener that would start another connect.
                             YCGluDevice device = (YCGluDevice) DfthDeviceManager.getInstance().getDevice(16);
-                            device.bindStateListener(GluHistoryDataActivity.this);
-                            //绑定数据监听
-                            DfthDeviceManager.getInstance().bindDataListener(GluHistoryDataActivity.this);
-                            //绑定用户
-                            String userId = UserManager.getInstance().getDefaultUserId();
-                            device.bindUserId(userId);
-                            setTitleByDfthDevice();
+                            if (device != null && dfthResult.getReturnData()) {
+                                device.bindStateListener(GluHistoryDataActivity.this);
+                                //绑定数据监听
+                                DfthDeviceManager.getInstance().bindDataListener(GluHistoryDataActivity.this);
+                                //绑定用户
+                                String userId = UserManager.getInstance().getDefaultUserId();
+                                device.bindUserId(userId);
+                            }
                             if (dfthResult.getReturnData()) {
+                                setTitleByDfthDevice();
                                 ToastUtils.showShort(GluHistoryDataActivity.this, "设备连接成功");
                             }
                         }
@@ -197,7 +199,7 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
                 onDateChanged(preCalendar, true);
                 break;
             case R.id.fragment_glu_time_rl:
-                showChoiceStatus(null);
+                showMonthDialog(getCurrentTime());
                 break;
             case R.id.glu_history_add:
                 new GluAddDataDialog(this, this).show();
