@@ -87,7 +87,7 @@ public class HelpActivity extends BaseActivity {
                                 Object object) {
             View view = container.findViewById(position + 10);
             if (view != null && view.getParent() != null) {
-                container.removeView(view);
+                container.removeView((View) object);
             }
         }
 
