@@ -2,6 +2,7 @@ package com.cyberix.dfth_threeinone.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,6 +69,9 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
     private TextView mApplyTv;
     private TextView mNoData1;
     private TextView mNoData2;
+    private CharSequence mNoDataText1;
+    private CharSequence mNoDataText2;
+    private float mNoDataSize2;
 
     @Override
     public View initView() {
@@ -87,6 +91,9 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
         mApplyTv = (TextView) view.findViewById(R.id.apply_message_tv);
         mNoData1 = (TextView) view.findViewById(R.id.no_date_1);
         mNoData2 = (TextView) view.findViewById(R.id.no_date_2);
+        mNoDataText1 = mNoData1.getText();
+        mNoDataText2 = mNoData2.getText();
+        mNoDataSize2 = mNoData2.getTextSize();
         mAddFriendsLL.setOnClickListener(this);
         mApplyMessageLL.setOnClickListener(this);
         mDeleteAdapter = new MyDeleteAdapter(this, mDeleteList);
@@ -272,9 +279,12 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
         if(!NetworkUtils.isNetworkAvailable()){
             mNoData1.setText(R.string.network_error);
             mNoData2.setText(R.string.check_network);
-            // The size is set only on the offline path, so it stays for the rest of this screen's
-            // life even after the network returns.
+            // The size is set on the offline path and restored to the layout's size when online.
             mNoData2.setTextSize(28);
+        }else{
+            mNoData1.setText(mNoDataText1);
+            mNoData2.setText(mNoDataText2);
+            mNoData2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mNoDataSize2);
         }
         mDeleteRecyclerView.setVisibility(View.GONE);
         mFriendTitleRL.setVisibility(View.GONE);
