@@ -122,9 +122,9 @@ public class KeepAliveActivity extends BaseActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Any key release, not only back, steps back in web history while there is one. The event
-        // goes to the superclass only when there is no history.
-        if (mWebView.canGoBack()) {
+        // A back key release steps back in web history while there is one. Other keys, and back
+        // with no history, go to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             mWebView.goBack();
             return false;
         }

@@ -108,9 +108,9 @@ public class NetworkHospitalConfirmActivity extends BaseActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Any key release steps back through page history while there is some, and returns false.
-        // Default handling runs only once no history remains.
-        if (mWebView.canGoBack()) {
+        // A back key release steps back through page history while there is some, and returns false.
+        // Default handling runs for other keys, and for back once no history remains.
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             mWebView.goBack();
             return false;
         }
