@@ -131,7 +131,7 @@ public class PersonalDoctorListActivity extends BaseActivity {
                             mDoctors.clear();
                         }
                         List<DoctorInfoResponse> mData = result.mData;
-
+                        mDoctors.clear();
                         mDoctors.addAll(mData);
                         mAdapter.notifyDataSetChanged();
                     } else if (mDoctors == null || mDoctors.size() == 0) {
