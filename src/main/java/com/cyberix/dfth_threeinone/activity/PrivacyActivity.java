@@ -112,7 +112,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @Override
     public boolean onKeyUp(int i, KeyEvent event) {
-        if (mWebView.canGoBack()) {
+        if (i == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             mWebView.goBack();
             return false;
         } else {
