@@ -1,5 +1,6 @@
 package com.cyberix.dfth_threeinone.activity;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class WebActivity extends BaseActivity {
     public View initView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_web, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         mWebView = view.findViewById(R.id.activity_web_view);
@@ -79,9 +80,8 @@ public class WebActivity extends BaseActivity {
     public void initData() {
         mEcgId = getIntent().getStringExtra("eid");
         if (NetworkCheckReceiver.getNetwork()) {
-            showProgress();
-
             if (!TextUtils.isEmpty(mEcgId)) {
+                showProgress();
 
                 String id = mEcgId;
                 String url = "http://ecg-portal.example/openplat/"
