@@ -123,6 +123,8 @@ public class FriendDynamicBpDataAdapter extends RecyclerView.Adapter<FriendDynam
                 } else if (planData.getPattern() == 4) {
                     mPatternTv.setText("深杓型");
                     mPatternTv.setTextColor(ThreeInOneApplication.getColorRes(R.color.bp_data_opposite_dipper));
+                } else {
+                    mPatternTv.setVisibility(View.GONE);
                 }
 
             } else {
