@@ -101,6 +101,10 @@ public class TaskCardManager {
                 taskCard = new BoTaskCard();
             } else if (cardType.equals(CardType.WEIGHT)) {
             }
+            if (taskCard == null) {
+                return;
+            }
+            taskCard.type = cardType.getType();
             mCurrentModel.mTaskCards.add(taskCard);
         }
 
@@ -145,6 +149,7 @@ public class TaskCardManager {
             if (result != null) {
                 if (bpTaskCard == null) {
                     bpTaskCard = new BpTaskCard();
+                    bpTaskCard.type = CardType.BP.getType();
                     mCurrentModel.mTaskCards.add(bpTaskCard);
                 }
 
@@ -168,6 +173,7 @@ public class TaskCardManager {
             if (result != null) {
                 if (ecgTaskCard == null) {
                     ecgTaskCard = new EcgTaskCard();
+                    ecgTaskCard.type = cardType.getType();
                     mCurrentModel.mTaskCards.add(ecgTaskCard);
                 }
 
