@@ -68,6 +68,8 @@ public class RealSingleEcgCard extends DeviceCard implements DfthSingleDeviceDat
 
     protected DfthDevice mDfthDevice;
 
+    private boolean mListenerBound;
+
     /**
      * Used both for the device lookup and as the value passed on when opening history.
      */
@@ -170,8 +172,7 @@ public class RealSingleEcgCard extends DeviceCard implements DfthSingleDeviceDat
 
     @Override
     public void changeMeasureView() {
-        // Looked up again on every call; onDestroy unbinds only if this last lookup returned a
-        // device.
+        // Looked up again on every call; onDestroy unbinds whenever the listener was bound.
         mDfthDevice = DfthDeviceManager.getInstance().getDevice(mDeviceType);
         // The listener is bound in states 12 and 10 or while reconnecting, but the measuring
         // layout below is used only for 12 or reconnecting, so state 10 binds without switching
@@ -179,6 +180,7 @@ public class RealSingleEcgCard extends DeviceCard implements DfthSingleDeviceDat
         // other subclass throws ClassCastException.
         if (mDfthDevice != null && (mDfthDevice.getDeviceState() == 12 || mDfthDevice.getDeviceState() == 10 || ((DfthECGDevice) mDfthDevice).isReconnect())) {
             DfthDeviceManager.getInstance().bindDataListener(this);
+            mListenerBound = true;
         }
         if (mDfthDevice != null && (mDfthDevice.getDeviceState() == 12 || ((DfthECGDevice) mDfthDevice).isReconnect())) {
             mDataDetailLl.setVisibility(VISIBLE);
@@ -304,8 +306,9 @@ public class RealSingleEcgCard extends DeviceCard implements DfthSingleDeviceDat
      * gone.
      */
     public void onDestroy() {
-        if (mDfthDevice != null) {
+        if (mListenerBound) {
             DfthDeviceManager.getInstance().unBindDataListener(this);
+            mListenerBound = false;
         }
     }
 
