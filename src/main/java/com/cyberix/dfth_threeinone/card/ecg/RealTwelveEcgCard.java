@@ -55,6 +55,8 @@ public class RealTwelveEcgCard extends DeviceCard implements EcgCard,DfthTwelveD
 
     protected DfthDevice mDfthDevice;
 
+    private boolean mDataListenerBound;
+
     /**
      * Used both to look up the device in DfthDeviceManager and as the "dfthdevicekey" extra for
      * the history screen, so the two must stay the same value.
@@ -169,6 +171,7 @@ public class RealTwelveEcgCard extends DeviceCard implements EcgCard,DfthTwelveD
             // Once bound, onDataChanged writes the elapsed time into mDataDetailContentTv. That is
             // the same view that shows the analysis text, which it overwrites.
             DfthDeviceManager.getInstance().bindDataListener(this);
+            mDataListenerBound = true;
         }
 
         if(mDfthDevice!=null&&(mDfthDevice.getDeviceState()==12||((DfthECGDevice)mDfthDevice).isReconnect())){
@@ -282,12 +285,13 @@ public class RealTwelveEcgCard extends DeviceCard implements EcgCard,DfthTwelveD
     }
 
     /**
-     * Unbinds only when changeMeasureView found a device. If mDfthDevice is null, this method does
+     * Unbinds only when changeMeasureView bound the data listener. Otherwise, this method does
      * nothing.
      */
     public void onDestroy() {
-        if(mDfthDevice!=null) {
+        if(mDataListenerBound) {
             DfthDeviceManager.getInstance().unBindDataListener(this);
+            mDataListenerBound = false;
         }
     }
 }
