@@ -143,8 +143,10 @@ public class MonitorDataHouse implements DataHouse {
                 // retries.
                 if (judgeNeedRefresh(needRefresh, mGlu.getLastUpdateTime())) {
                     DfthResult<List<GluResult>> results = getGlus(startTime, endTime);
-                    mGlu.clearData();
-                    mGlu.addDatas(results.getReturnData());
+                    synchronized (mGlu) {
+                        mGlu.clearData();
+                        mGlu.addDatas(results.getReturnData());
+                    }
 
                     if (results.getErrorCode() == 0) {
                         mGlu.setLastUpdateTime(System.currentTimeMillis());
@@ -171,8 +173,10 @@ public class MonitorDataHouse implements DataHouse {
                 // success.
                 if (judgeNeedRefresh(needRefresh, mBo.getLastUpdateTime())) {
                     DfthResult<List<BoResult>> results = getBos(startTime, endTime);
-                    mBo.clearData();
-                    mBo.addDatas(results.getReturnData());
+                    synchronized (mBo) {
+                        mBo.clearData();
+                        mBo.addDatas(results.getReturnData());
+                    }
                     if (results.getErrorCode() == 0) {
                         mBo.setLastUpdateTime(System.currentTimeMillis());
                         return new DfthResult<>(mBo);
@@ -228,7 +232,7 @@ public class MonitorDataHouse implements DataHouse {
                 SugarRecord.updateInTx(list);
             }
 
-            DfthResult<List<GluResult>> newResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getGluResults(defaultUserId, startTime, endTime));
+            DfthResult<List<GluResult>> newResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getGluResults(defaultUserId, startTime, endTime), results.mMessage);
             newResult.setErrorCode(results.mResult);
             return newResult;
         }
@@ -249,7 +253,7 @@ public class MonitorDataHouse implements DataHouse {
                 SugarRecord.updateInTx(list);
             }
 
-            DfthResult<List<BoResult>> newResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getBoResults(defaultUserId, startTime, endTime));
+            DfthResult<List<BoResult>> newResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getBoResults(defaultUserId, startTime, endTime), results.mMessage);
             newResult.setErrorCode(results.mResult);
             return newResult;
         }
