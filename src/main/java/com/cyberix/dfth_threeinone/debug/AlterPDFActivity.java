@@ -80,7 +80,12 @@ public class AlterPDFActivity extends BaseActivity implements View.OnClickListen
         String pdfAccount = mAccount.getText().toString();
         String pdfPassword = mPassword.getText().toString();
         String userId = UserManager.getInstance().getDefaultUserId();
-        String macAddress = BindedDevice.getBindedDevice(8).getMacAddress();
+        BindedDevice bindedDevice = BindedDevice.getBindedDevice(8);
+        if (bindedDevice == null) {
+            ToastUtils.showShort(AlterPDFActivity.this, "未绑定设备");
+            return;
+        }
+        String macAddress = bindedDevice.getMacAddress();
         // Both switches are inverted: checked sends 0, unchecked sends 1.
         int isShowed = !mPdfTask.isChecked() ? 1 : 0;
         int canLookIn = !mPdfShow.isChecked() ? 1 : 0;
