@@ -2,11 +2,13 @@ package com.cyberix.dfth_threeinone.entity;
 
 import com.orm.SugarRecord;
 import com.orm.annotation.Column;
+import com.orm.annotation.Table;
 import com.orm.annotation.Unique;
 
 import java.io.Serializable;
 import java.util.List;
 
+@Table
 public class VideoItem implements Serializable {
 
     @Column(name = "mid")
