@@ -274,7 +274,7 @@ public abstract class BaseFriendDataFragment extends Fragment implements OnItemC
             return contentView;
         }
 
-        private void refresh(long start, long end, final String order) {
+        private void refresh(final long start, long end, final String order) {
 
             // When offline, the empty view replaces the list even if it already holds items, and
             // the loading indicator is still stopped.
@@ -303,9 +303,9 @@ public abstract class BaseFriendDataFragment extends Fragment implements OnItemC
                             mNoDataView.setVisibility(View.GONE);
                             mDataRecyclerView.setVisibility(View.VISIBLE);
                             List<ECGResult> datas = result.mData;
-                            // An empty order marks a pull-to-refresh, which replaces the list. A
-                            // non-empty order marks load-more, which appends to it.
-                            if (TextUtils.isEmpty(order)) {
+                            // An empty order with a start of 0 marks a pull-to-refresh, which
+                            // replaces the list. Otherwise the response is appended to it.
+                            if (TextUtils.isEmpty(order) && start == 0) {
                                 mDatas.clear();
                             }
                             mDatas.addAll(datas);
@@ -424,7 +424,7 @@ public abstract class BaseFriendDataFragment extends Fragment implements OnItemC
             ActivitySkipUtils.skipAnotherActivity(getActivity(), BaseWebActivity.class, map);
         }
 
-        private void refresh(long start, long end, final String order) {
+        private void refresh(final long start, long end, final String order) {
 
             if (!NetworkCheckReceiver.getNetwork()) {
                 ToastUtils.showShort(getActivity(), R.string.network_not_connect);
@@ -447,7 +447,7 @@ public abstract class BaseFriendDataFragment extends Fragment implements OnItemC
                             mNoDataView.setVisibility(View.GONE);
                             mDataRecyclerView.setVisibility(View.VISIBLE);
                             List<ECGResult> datas = result.mData;
-                            if (TextUtils.isEmpty(order)) {
+                            if (TextUtils.isEmpty(order) && start == 0) {
                                 mDatas.clear();
                             }
                             mDatas.addAll(datas);
@@ -527,6 +527,9 @@ public abstract class BaseFriendDataFragment extends Fragment implements OnItemC
             dfthService.getBpDataListByPlan(memberId, planId).asyncExecute(new DfthServiceCallBack<List<BpResult>>() {
                 @Override
                 public void onResponse(DfthServiceResult<List<BpResult>> result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((FriendDetailActivity) getActivity()).dismissProgress();
                     // The result screen opens only when the plan has at least one reading.
                     // Otherwise a toast is shown.
