@@ -212,6 +212,9 @@ public class LoginCodeFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onResponse(DfthServiceResult<LoginResponse> response) {
                         Log.e("dfth_sdk", "login->" + response.mResult);
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         // Login only yields a user id. A second call loads the profile and the
                         // service counts.
@@ -224,8 +227,11 @@ public class LoginCodeFragment extends Fragment implements View.OnClickListener,
                                     .asyncExecute(new DfthServiceCallBack<UserInfoResponse>() {
                                         @Override
                                         public void onResponse(DfthServiceResult<UserInfoResponse> result) {
-                                            // The loading dialog closes on any user info result,
-                                            // before the result is checked.
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
+                                            // The loading dialog closes on any user info result
+                                            // that arrives while attached, before the result is checked.
                                             if (((LoginActivity) getActivity()).mLoadingDialog.isShowing()) {
                                                 ((LoginActivity) getActivity()).mLoadingDialog.dismiss();
                                             }
@@ -292,8 +298,8 @@ public class LoginCodeFragment extends Fragment implements View.OnClickListener,
                                                     }
                                                 }
                                             }else {
-                                                if (!TextUtils.isEmpty(response.mMessage)) {
-                                                    TranslateManager.toastTranslateResult(response.mMessage, getActivity());
+                                                if (!TextUtils.isEmpty(result.mMessage)) {
+                                                    TranslateManager.toastTranslateResult(result.mMessage, getActivity());
                                                 } else {
                                                     ToastUtils.showShort(getActivity(), R.string.login_connect_server_fail);
                                                 }
@@ -331,10 +337,11 @@ public class LoginCodeFragment extends Fragment implements View.OnClickListener,
 
                     @Override
                     public void onResponse(DfthServiceResult<Void> response) {
-                        // An empty data field also counts as failure here. onFinish puts the
-                        // button back to its retry state.
-                        if (response.mResult != 0 || response.mData == null) {
+                        // A non-zero result counts as failure here. The countdown is cancelled and
+                        // onFinish puts the button back to its retry state.
+                        if (response.mResult != 0) {
                             if (mTimeCount != null){
+                                mTimeCount.cancel();
                                 mTimeCount.onFinish();
                             }
                             ToastUtils.showShort(getActivity(), response.mMessage);
@@ -369,6 +376,9 @@ public class LoginCodeFragment extends Fragment implements View.OnClickListener,
     public void onDestroy() {
         super.onDestroy();
 
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
         mVerifyCode.destroyVerify();
     }
 

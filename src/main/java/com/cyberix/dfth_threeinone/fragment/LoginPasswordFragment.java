@@ -283,6 +283,9 @@ public class LoginPasswordFragment extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(DfthServiceResult<LoginResponse> response) {
                 Log.e("dfth_sdk", "login->"+response.mResult);
+                if (getActivity() == null) {
+                    return;
+                }
                 // A result of 0 with non-null data is treated as success. Any other combination
                 // ends in the error toast below.
                 if (response.mResult == 0 && response.mData != null) {
@@ -293,6 +296,9 @@ public class LoginPasswordFragment extends Fragment implements View.OnClickListe
                     DfthSDKManager.getManager().getDfthService().getUserInfo(userId).asyncExecute(new DfthServiceCallBack<UserInfoResponse>() {
                         @Override
                         public void onResponse(DfthServiceResult<UserInfoResponse> result) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // The dialog is dismissed as soon as the user-info reply arrives,
                             // before any branch, so no later path has to close it.
                             if (((LoginActivity) getActivity()).mLoadingDialog.isShowing()) {

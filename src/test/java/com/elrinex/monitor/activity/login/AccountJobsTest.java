@@ -200,6 +200,14 @@ public class AccountJobsTest {
         }
         app.settle();
         assertTrue(app.top() instanceof com.cyberix.dfth_threeinone.activity.LoginActivity);
+        // its code tab: the code is sent with no failure shown, and the button counts down
+        app.click("code_login_tab");
+        app.type("login_phone_text", "13900000010");
+        app.newToasts();
+        app.click("btn_sms_code");
+        assertEquals("[]", app.newToasts().toString());
+        assertTrue(((TextView) app.find("btn_sms_code")).getText().toString().endsWith(" s"));
+        app.click("password_login_tab");
         app.type("login_phone_text", "13900000010");
         app.type("login_password", "wrong-pwd");
         app.click("login_user_agree_check");
