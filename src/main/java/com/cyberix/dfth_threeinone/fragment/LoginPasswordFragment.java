@@ -145,6 +145,11 @@ public class LoginPasswordFragment extends Fragment implements View.OnClickListe
         });
 
         mShowPassword.setOnClickListener(this);
+        if ((boolean) SharePreferenceUtils.get(getActivity(), "show_password", false)) {
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPassword.setSelection(mPassword.getText().length());
+            mShowPassword.setImageResource(R.drawable.hide_password);
+        }
         mHashMap = new HashMap<>();
         setAgree();
         return view;
@@ -363,8 +368,8 @@ public class LoginPasswordFragment extends Fragment implements View.OnClickListe
                                 }
                             } else {
                                 //获取用户信息失败
-                                if (!TextUtils.isEmpty(response.mMessage)) {
-                                    TranslateManager.toastTranslateResult(response.mMessage, getActivity());
+                                if (!TextUtils.isEmpty(result.mMessage)) {
+                                    TranslateManager.toastTranslateResult(result.mMessage, getActivity());
                                 } else {
                                     ToastUtils.showShort(getActivity(), R.string.login_connect_server_fail);
                                 }
