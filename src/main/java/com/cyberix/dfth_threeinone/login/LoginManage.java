@@ -182,8 +182,8 @@ public class LoginManage {
                                 mContext.finish();
                             }
                         }
-                    } else if (!TextUtils.isEmpty(dfthServiceResult.mMessage)) {
-                        TranslateManager.toastTranslateResult(dfthServiceResult.mMessage, mContext);
+                    } else if (!TextUtils.isEmpty(userInfoResponseDfthServiceResult.mMessage)) {
+                        TranslateManager.toastTranslateResult(userInfoResponseDfthServiceResult.mMessage, mContext);
                     } else {
                         ToastUtils.showShort(mContext, R.string.login_connect_server_fail);
                     }
