@@ -769,11 +769,17 @@ public class DfthService {
                                 File file = UserUtils.generateLocalFile(userId);
                                 FileUtils.checkFile(file);
                                 BufferedInputStream bis = new BufferedInputStream(response.body().byteStream());
-                                FileOutputStream fos = new FileOutputStream(file);
-                                // The streams are closed only after a successful copy.
-                                FileUtils.copyFile(bis, fos);
-                                fos.close();
-                                bis.close();
+                                try {
+                                    FileOutputStream fos = new FileOutputStream(file);
+                                    // The streams are closed whether or not the copy succeeds.
+                                    try {
+                                        FileUtils.copyFile(bis, fos);
+                                    } finally {
+                                        fos.close();
+                                    }
+                                } finally {
+                                    bis.close();
+                                }
                                 downloadListener.onComplete(true);
                             } catch (Exception ignored) {
                                 downloadListener.onComplete(false);

@@ -140,11 +140,10 @@ public class ECGFiles {
         final File zipFile = new File(path + format.toString());
 
         FileUtils.checkFile(zipFile);
-        FileOutputStream fos = new FileOutputStream(zipFile);
-        BufferedInputStream bis = new BufferedInputStream(in);
-        FileUtils.copyFile(bis, fos);
-        fos.close();
-        bis.close();
+        try (BufferedInputStream bis = new BufferedInputStream(in);
+             FileOutputStream fos = new FileOutputStream(zipFile)) {
+            FileUtils.copyFile(bis, fos);
+        }
 
         ecgResult.setPath(path);
 

@@ -72,11 +72,10 @@ public class ApkDownload {
     private static void saveFile(InputStream is, String fileName) throws IOException {
         File file = new File(fileName);
         FileUtils.checkFile(file);
-        FileOutputStream fos = new FileOutputStream(file);
-        BufferedInputStream bis = new BufferedInputStream(is);
-        FileUtils.copyFile(bis, fos);
-        fos.close();
-        bis.close();
+        try (FileOutputStream fos = new FileOutputStream(file);
+             BufferedInputStream bis = new BufferedInputStream(is)) {
+            FileUtils.copyFile(bis, fos);
+        }
     }
 
     private final static class InnerFileDownloadListener implements FileDownloadListener {
