@@ -31,7 +31,8 @@ public class UserIconFileUploadRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
 
-        RandomAccessFile raf = new RandomAccessFile(mFile, "rw");
+        RandomAccessFile raf = new RandomAccessFile(mFile, "r");
+        try {
 
         long length = 0;
         // The file is read in chunks of 1024 * 1024 = 1,048,576 bytes, with one buffer per upload.
@@ -48,7 +49,9 @@ public class UserIconFileUploadRequestBody extends RequestBody {
             sink.write(buffetr, 0, readSize);
         }
 
-        IOUtils.closeSlient(raf);
+        } finally {
+            IOUtils.closeSlient(raf);
+        }
 
     }
 }

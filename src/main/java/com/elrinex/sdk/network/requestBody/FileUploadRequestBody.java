@@ -44,7 +44,8 @@ public class FileUploadRequestBody extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         // Streams up to mSize bytes from mOffset in chunks of at most 1 MiB and reports a
         // percentage after each chunk. Example: 3 MiB gives 33, 66, then 100.
-        RandomAccessFile accessFile = new RandomAccessFile(mFile, "rw");
+        RandomAccessFile accessFile = new RandomAccessFile(mFile, "r");
+        try {
         byte[] byteArray = new byte[1024 * 1024];
         accessFile.seek(mOffset);
         long total = 0;
@@ -70,7 +71,9 @@ public class FileUploadRequestBody extends RequestBody {
                 mListener.onProgress(mResult, (int)(percent * 100));
             }
         }
-        IOUtils.closeSlient(accessFile);
+        } finally {
+            IOUtils.closeSlient(accessFile);
+        }
     }
 
     /**

@@ -40,7 +40,8 @@ public class RawFileUploadRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        RandomAccessFile randomAccessor = new RandomAccessFile(mFile, "rw");
+        RandomAccessFile randomAccessor = new RandomAccessFile(mFile, "r");
+        try {
         byte[] bytes = new byte[1024 * 1024];
         long numReadedBytes = 0;
 
@@ -72,7 +73,9 @@ public class RawFileUploadRequestBody extends RequestBody {
                 break;
             }
         }
-        IOUtils.closeSlient(randomAccessor);
+        } finally {
+            IOUtils.closeSlient(randomAccessor);
+        }
     }
 
     @Override
