@@ -27,6 +27,7 @@ import com.elrinex.sdk.network.response.DfthServiceResult;
 import com.elrinex.sdk.network.response.UploadGluDataResponse;
 
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Dialog for entering one glucose reading by hand. Date, time, pre-status and value are each
@@ -314,7 +315,7 @@ public class GluAddDataDialog extends Dialog implements View.OnClickListener {
         // the starting value, 5.0.
         final String[] data = new String[250];
         for (int i = 0; i < data.length; i++) {
-            data[i] = String.format("%.1f", i * 0.1f);
+            data[i] = String.format(Locale.US, "%.1f", i * 0.1f);
         }
 
         numberPickerView.refreshByNewDisplayedValues(data);
