@@ -230,9 +230,9 @@ public class NormalDevicePopup extends DevicePopup {
             default:
                 break;
         }
-        // Returning false leaves the long press unconsumed, so lifting the finger can still
-        // deliver onClick for the same view.
-        return false;
+        // Returning true consumes the long press, so lifting the finger does not deliver
+        // onClick for the same view.
+        return true;
     }
 
     /**
