@@ -227,9 +227,9 @@ public class ProDevicePopup extends DevicePopup {
             default:
                 break;
         }
-        // Returning false leaves the long press unconsumed, so lifting the finger can still
+        // Returning true consumes the long press, so lifting the finger does not
         // deliver onClick for the same view.
-        return false;
+        return true;
     }
 
     /**
