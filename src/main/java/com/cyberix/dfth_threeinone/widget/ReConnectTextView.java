@@ -17,6 +17,7 @@ public class ReConnectTextView extends TextView {
     private int COLOR_1;
     private int COLOR_2;
     private boolean change = false;
+    private boolean pending = false;
 
     public ReConnectTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,13 +32,18 @@ public class ReConnectTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Each draw schedules the next color change, and setTextColor redraws the view, so the
+        // Each draw schedules the next color change unless one is already pending, and
+        // setTextColor redraws the view, so the
         // cycle keeps repeating.
         changeColor();
     }
 
     // Alternates the text color after a short delay, producing a blinking effect
     private void changeColor() {
+        if (pending) {
+            return;
+        }
+        pending = true;
         DispatchUtils.performMainThreadDelay(new DispatchTask() {
             @Override
             public void accept(Object o) throws Exception {
@@ -49,6 +55,7 @@ public class ReConnectTextView extends TextView {
                     color = COLOR_2;
                 }
                 change = !change;
+                pending = false;
                 setTextColor(color);
             }
         }, 300L);
