@@ -80,6 +80,8 @@ public class SimpleViewPagerIndicator extends LinearLayout
     public void setIndicatorColor(int color)
     {
         this.mIndicatorColor = color;
+        mPaint.setColor(mIndicatorColor);
+        invalidate();
     }
 
     @Override
