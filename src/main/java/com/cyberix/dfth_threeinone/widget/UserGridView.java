@@ -224,9 +224,9 @@ public class UserGridView extends LinearLayout {
                 Gson gson = new Gson();
                 // The stored diseases are a JSON array of Disease. An empty or null string leaves
                 // the grid untouched.
-                mDisease = gson.fromJson(xuelei,new TypeToken<List<Disease>>(){}.getType());
-                if (mDisease != null && mDisease.size() > 0) {
-                    initUserData(mDisease);
+                List<Disease> stored = gson.fromJson(xuelei,new TypeToken<List<Disease>>(){}.getType());
+                if (stored != null && stored.size() > 0) {
+                    initUserData(stored);
                 }
             }
         }
