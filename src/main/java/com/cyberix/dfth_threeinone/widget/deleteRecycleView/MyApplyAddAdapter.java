@@ -48,7 +48,7 @@ public class MyApplyAddAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        BaseViewHolder holder = (BaseViewHolder) viewHolder;
+        final BaseViewHolder holder = (BaseViewHolder) viewHolder;
         ImageView imageView = holder.getView(R.id.member_icon);
         final TextView ignoreTv = holder.getView(R.id.apply_delete);
         // Returning false leaves the touch unconsumed, so the click listener set on apply_delete
@@ -86,13 +86,21 @@ public class MyApplyAddAdapter extends RecyclerView.Adapter {
         holder.setOnClickListener(R.id.apply_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               mApplyMessageClickListener.onCinfirm(position);
+               int current = holder.getAdapterPosition();
+               if (current == RecyclerView.NO_POSITION) {
+                   return;
+               }
+               mApplyMessageClickListener.onCinfirm(current);
             }
         });
         holder.setOnClickListener(R.id.apply_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mApplyMessageClickListener.onIgnore(position);
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mApplyMessageClickListener.onIgnore(current);
             }
         });
     }
