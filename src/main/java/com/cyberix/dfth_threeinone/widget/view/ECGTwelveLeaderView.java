@@ -1,5 +1,7 @@
 package com.cyberix.dfth_threeinone.widget.view;
 
+import java.util.Arrays;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridLayout;
@@ -33,7 +35,7 @@ public class ECGTwelveLeaderView extends GridLayout implements Component<Leaders
     }
 
     public void setLeaders(boolean[] leaders) {
-        mLeaders = leaders.clone();
+        mLeaders = Arrays.copyOf(leaders, Math.max(leaders.length, NAMES.length));
         for (int i = 0; i < mRects.length; i++) {
             mRects[i].setChecked(i < mLeaders.length && mLeaders[i]);
         }
