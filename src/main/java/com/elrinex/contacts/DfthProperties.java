@@ -26,8 +26,8 @@ class DfthProperties {
         if (!properties.exists()) {
             this.mFileUtils.createFile(properties);
         }
-        try {
-            this.mProperties.load(new FileInputStream(properties));
+        try (FileInputStream in = new FileInputStream(properties)) {
+            this.mProperties.load(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,8 +54,9 @@ class DfthProperties {
     void save() {
         try {
             File lockfile = this.mFileUtils.getPropertiesFile();
-            FileOutputStream fos = new FileOutputStream(lockfile);
-            this.mProperties.store(fos, "");
+            try (FileOutputStream fos = new FileOutputStream(lockfile)) {
+                this.mProperties.store(fos, "");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
