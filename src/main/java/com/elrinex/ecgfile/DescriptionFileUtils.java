@@ -110,12 +110,12 @@ public class DescriptionFileUtils {
                             // The section class needs a no-arg constructor reachable from this
                             // package. A repeated header replaces the earlier section with fresh
                             // defaults, so its previous keys are lost. If the header matches no
-                            // field, part keeps the previous section and the keys that follow go
-                            // into it.
+                            // field, the keys that follow are ignored until the next header.
                             field = this.getClass().getSuperclass().getDeclaredField(s);
                             part = field.getType().newInstance();
                             field.set(this, part);
                         } catch (Exception e) {
+                            part = null;
                             e.printStackTrace();
                         }
                     }
@@ -159,6 +159,7 @@ public class DescriptionFileUtils {
                             part = field.getType().newInstance();
                             field.set(this, part);
                         } catch (Exception e) {
+                            part = null;
                             e.printStackTrace();
                         }
                     }
@@ -349,9 +350,9 @@ public class DescriptionFileUtils {
                 if (file.exists()) {
                     file.delete();
                 }
-                // A path with no parent directory makes getParentFile null. The resulting
-                // exception is caught and false is returned.
-                if (!file.getParentFile().exists()) {
+                // A path with no parent directory makes getParentFile null; the file is then
+                // created relative to the working directory.
+                if (file.getParentFile() != null && !file.getParentFile().exists()) {
                     //noinspection ResultOfMethodCallIgnored
                     file.getParentFile().mkdirs();
                 }
@@ -546,7 +547,7 @@ public class DescriptionFileUtils {
                 if (file.exists()) {
                     file.delete();
                 }
-                if (!file.getParentFile().exists()) {
+                if (file.getParentFile() != null && !file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }
                 if (!file.exists()) {
@@ -588,7 +589,7 @@ public class DescriptionFileUtils {
         file.generateFile();
 
         try {
-            file = DescriptionFileUtils.getFile("D://2016_04_19_15_51_00.ini");
+            file = DescriptionFileUtils.getFile("D://2016_04_19_15_51_00");
             file.print();
         } catch (Exception e) {
             e.printStackTrace();
