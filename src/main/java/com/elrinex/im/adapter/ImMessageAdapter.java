@@ -28,6 +28,7 @@ import com.elrinex.im.voice.VoiceUtils;
 import com.elrinex.sdk.Others.Utils.MathUtils;
 
 import java.io.File;
+import java.util.TimeZone;
 
 /**
  * Chat rows: the other side's and system messages on the left, the user's own on the right.
@@ -141,6 +142,7 @@ public class ImMessageAdapter extends ArrayListAdapter<IMMessage> implements Voi
 			// For text rows, setLink below replaces this with the tagged text.
 			viewHolder.mOtherContent.setText(messageAlert);
 			viewHolder.mSelfContentLayout.setVisibility(View.GONE);
+			viewHolder.mOtherContentLayout.setVisibility(View.VISIBLE);
 
 			String tag = messageAlert;
 			// Sub-types 1 to 9 get a ">>>" marker, shown only on text rows.
@@ -225,7 +227,9 @@ public class ImMessageAdapter extends ArrayListAdapter<IMMessage> implements Voi
 		}
 
 		//设置时间显示
-		if (System.currentTimeMillis() / 1000 / 60 / 60 / 24 == data.saveTime / 1000 / 60 / 60 / 24) {
+		long now = System.currentTimeMillis();
+		TimeZone timeZone = TimeZone.getDefault();
+		if ((now + timeZone.getOffset(now)) / 1000 / 60 / 60 / 24 == (data.saveTime + timeZone.getOffset(data.saveTime)) / 1000 / 60 / 60 / 24) {
 			viewHolder.mTime.setText(ImTimeUtils.getStrTimeByLong(data.saveTime, "HH:mm"));
 		} else {
 			viewHolder.mTime.setText(ImTimeUtils.getStrTimeByLong(data.saveTime, "yyyy/MM/dd  HH:mm"));
