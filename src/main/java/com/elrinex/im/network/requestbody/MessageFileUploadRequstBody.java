@@ -33,8 +33,9 @@ public class MessageFileUploadRequstBody extends RequestBody{
 
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
-        // Mode "rw" needs write access to the file and creates an empty file if none exists.
-        RandomAccessFile accessFile = new RandomAccessFile(mFile, "rw");
+        // Mode "r" needs only read access to the file and fails if none exists.
+        RandomAccessFile accessFile = new RandomAccessFile(mFile, "r");
+        try {
         byte[] bytes = new byte[1024 * 1024];
         long total = 0;
         int length = 0;
@@ -67,8 +68,10 @@ public class MessageFileUploadRequstBody extends RequestBody{
             }
         }
 
-        // Reached only when no exception is thrown during writing.
+        } finally {
+        // Reached whether or not an exception is thrown during writing.
         IOUtils.closeSlient(accessFile);
+        }
     }
 
     @Override
