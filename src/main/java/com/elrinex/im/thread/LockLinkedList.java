@@ -32,6 +32,7 @@ public class LockLinkedList<T> {
                         mLock.wait(mWaitTime);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
 
@@ -55,6 +56,7 @@ public class LockLinkedList<T> {
                         mLock.wait(mWaitTime);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
 
