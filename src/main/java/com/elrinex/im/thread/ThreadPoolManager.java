@@ -20,7 +20,7 @@ public abstract class ThreadPoolManager<H> {
     private class PoolRunnable implements Runnable {
         @Override
         public void run() {
-            while (!mPoolThread.isInterrupted()) {
+            while (!Thread.currentThread().isInterrupted()) {
                 H task = getAsyncTask();
                 // Null when the queue was cleared or the take failed; loop again rather than run
                 // nothing.
@@ -74,6 +74,7 @@ public abstract class ThreadPoolManager<H> {
         if (mPoolThread != null) {
             mAsyncTasks.clear();
             mPoolThread.interrupt();
+            mPoolThread = null;
             mThreadPool.shutdown();
         }
     }
