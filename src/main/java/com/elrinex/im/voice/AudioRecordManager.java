@@ -44,6 +44,8 @@ public class AudioRecordManager {
             mediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            stop();
+            throw new VoicePermissionException();
         } catch (Throwable e) {
             throw new VoicePermissionException();
         }
