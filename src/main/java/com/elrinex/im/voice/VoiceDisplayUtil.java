@@ -143,10 +143,10 @@ public class VoiceDisplayUtil {
 
         @Override
         public void endProgress(Object result) {
-            // Success is judged only by whether the file exists; the listener is called either
-            // way.
+            // Success is judged only by whether the file exists and is not empty; the listener is
+            // called either way.
             if (result instanceof File) {
-                if (((File) result).exists()) {
+                if (((File) result).exists() && ((File) result).length() > 0) {
                     mStatus = VoiceView.SUCCESS;
                 } else {
                     mStatus = VoiceView.FAILED;
