@@ -27,7 +27,7 @@ public class VoiceView {
     }
 
     /**
-     * FAILED has no branch, so the label keeps whatever it last showed.
+     * FAILED shows the download-failed label, as ImMessageAdapter does for status 4.
      */
     public void setVoiceStatus(int downloadStatus) {
         mDownloadStatus = downloadStatus;
@@ -42,6 +42,9 @@ public class VoiceView {
         } else if (downloadStatus == SUCCESS) {
             mVoiceStatusView.setText(R.string.im_s_voice_downloading);
             mVoiceStatusView.setTextColor(Color.TRANSPARENT);
+        } else if (downloadStatus == FAILED) {
+            mVoiceStatusView.setText(R.string.im_s_voice_download_failed);
+            mVoiceStatusView.setTextColor(color);
         } else if (downloadStatus == PLAYING) {
             mVoiceStatusView.setText(R.string.im_s_voice_playing);
             mVoiceStatusView.setTextColor(color);
