@@ -469,7 +469,7 @@ public class ImMainView extends LinearLayout implements View.OnClickListener, Te
 
     public void scroll_to_bottom() {
         if (mQuestionLv != null) {
-            mQuestionLv.setSelection(mQuestionLv.getBottom());
+            mQuestionLv.setSelection(mQuestionLv.getCount() - 1);
         }
     }
 
@@ -606,8 +606,10 @@ public class ImMainView extends LinearLayout implements View.OnClickListener, Te
             public int compare(IMMessage o1, IMMessage o2) {
                 if (o1.saveTime < o2.saveTime) {
                     return -1;
-                } else {
+                } else if (o1.saveTime > o2.saveTime) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
         });
