@@ -52,15 +52,15 @@ public class VoiceTextView extends TextView {
 
     public void rect(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            // y is measured from the top of the view, so dragging more than 40 px above it
-            // cancels. At exactly -40 both checks pass and the state ends as PRESS.
+            // y is measured from the top of the view, so dragging 40 px or more above it
+            // cancels. Moving back below that line returns the state to PRESS.
             if (mStatus == PRESS && event.getY() <= -40) {
                 mStatus = CANCEL;
                 if (mVoiceTextListener != null) {
                     mVoiceTextListener.statusCancel();
                 }
             }
-            if (mStatus == CANCEL && event.getY() >= -40) {
+            if (mStatus == CANCEL && event.getY() > -40) {
                 mStatus = PRESS;
                 if (mVoiceTextListener != null) {
                     mVoiceTextListener.statusSuccess();
@@ -79,6 +79,12 @@ public class VoiceTextView extends TextView {
                 if (mVoiceTextListener != null) {
                     mVoiceTextListener.onComplete(PRESS);
                 }
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // A gesture taken over by a parent is discarded.
+            mStatus = NORMAL;
+            if (mVoiceTextListener != null) {
+                mVoiceTextListener.onComplete(PRESS);
             }
         }
     }
