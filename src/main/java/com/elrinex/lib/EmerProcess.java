@@ -27,10 +27,11 @@ public class EmerProcess {
             count += shorts.length;
             return;
         }
-        // Once full, older samples slide left by the chunk length and the new chunk fills the
-        // tail.
-        if (count >= cacheData.length) {
-            System.arraycopy(cacheData, shorts.length, cacheData, 0, cacheData.length - shorts.length);
+        // Once the chunk would overflow, older samples slide left just enough and the new chunk
+        // fills the tail.
+        if (count + shorts.length > cacheData.length) {
+            int shift = Math.min(shorts.length, count + shorts.length - cacheData.length);
+            System.arraycopy(cacheData, shift, cacheData, 0, cacheData.length - shift);
             realLen = cacheData.length - shorts.length;
         }
         System.arraycopy(shorts, 0, cacheData, realLen, shorts.length);
