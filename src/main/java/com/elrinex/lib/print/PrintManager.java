@@ -76,9 +76,12 @@ public class PrintManager {
      */
     public void printImage(PrintImageInterface interfaces) {
         mCurrentInterface = interfaces;
-        // 3: connected
+        mName = null;
+        // 3: connected, 9: printing
         if (mBtService.getState() == 3) {
             PrintDialogUtils.showPrintInfoDialog(mContext, interfaces, mBtService);
+        } else if (mBtService.getState() == 9) {
+            Toast.makeText(mContext, "正在打印,请您结束后再打印", Toast.LENGTH_SHORT).show();
         } else {
             connectPrint();
         }
