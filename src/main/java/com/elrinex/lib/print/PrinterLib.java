@@ -18,7 +18,7 @@ public class PrinterLib {
 		bitmap.recycle();
 
 		byte[] data = encodeYUV420SP(pixels, width1, height1);
-		byte[] bitData = new byte[pixSize / 8];
+		byte[] bitData = new byte[(pixSize + 7) / 8];
 		int curApixel = 7;
 		int curIdx = 0;
 		byte curA = 0;
@@ -73,8 +73,8 @@ public class PrinterLib {
 		int index = 0;
 		for (int j = 0; j < height; j++) {
 			for (int i = 0; i < width; i++) {
-				y = ((66 * ((argb[index] & 0xff000000) >> 24) + 129
-						* ((argb[index] & 0x00FF0000) >> 16) + 25 * ((argb[index] & 0x0000FF00) >> 8) + 128) >> 8) + 16;
+				y = ((66 * ((argb[index] & 0x00FF0000) >> 16) + 129
+						* ((argb[index] & 0x0000FF00) >> 8) + 25 * (argb[index] & 0x000000FF) + 128) >> 8) + 16;
 
 				if (y < 0)
 					y = 0;
@@ -188,8 +188,8 @@ public class PrinterLib {
 		// 计算整幅图片的灰度平均值
 		int sum = 0;
 		int curPixels;
-		for (int w = 0 + 1; w < width; w++) {
-			for (int h = 0 + 1; h < height; h++) {
+		for (int w = 0; w < width; w++) {
+			for (int h = 0; h < height; h++) {
 				pos = h * width + w;
 				int r = (pixels[pos] >> 16) & 0xff;
 				int g = (pixels[pos] >> 8) & 0xff;
@@ -224,7 +224,7 @@ public class PrinterLib {
 				}
 			}
 		}
-		fre1_ent = (int) (sum1_pix / sum1_clu);
+		fre1_ent = sum1_clu == 0 ? averPixel : (int) (sum1_pix / sum1_clu);
 		fre2_ent = (int) (sum3_clu / sum2_clu);
 		// 扫描灰度值从fre1_ent到fre2_ent，依次将每个灰度值作为界限将图片的像素分为两组
 		// 若灰度值不大于它的像素的个数为sum2_fra，灰度平均值为sum1_ent
@@ -253,7 +253,7 @@ public class PrinterLib {
 				}
 			}
 			sum1_ent = (int) (mean_sum2 / sum2_fra);
-			sum2_ent = (int) (mean_sum3 / sum3_fra);
+			sum2_ent = sum3_fra == 0 ? 0 : (int) (mean_sum3 / sum3_fra);
 			ostu_cru[j] = (sum2_fra / (float) (width * height))
 					* (sum1_ent - averPixel) * (sum1_ent - averPixel) + (sum3_fra / (float) (width * height))
 					* (sum2_ent - averPixel) * (sum2_ent - averPixel);
