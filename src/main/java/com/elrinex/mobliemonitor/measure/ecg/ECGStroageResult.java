@@ -148,7 +148,7 @@ public class ECGStroageResult {
 		} else {
 			int cursor = 0;
 			for (int i = 0; i < 12; i++) {
-				MathUtils.short2bytes(_ST[i], result, cursor, false);
+				MathUtils.short2bytes(_ST[i], result, cursor, true);
 				cursor += 2;
 			}
 			MathUtils.short2bytes(_Rhythm, result, cursor, true);
@@ -162,7 +162,7 @@ public class ECGStroageResult {
 			MathUtils.short2bytes(_RR, result, cursor += 2, true);
 			// Bytes 44-45 are left zero. A second ST copy fills 46-69 and QRS width 70-71, so this
 			// branch needs a block of at least 72 bytes.
-			cursor += 2;
+			cursor += 4;
 			for (int i = 0; i < 12; i++) {
 				MathUtils.short2bytes(_ST[i], result, cursor, true);
 				cursor += 2;
