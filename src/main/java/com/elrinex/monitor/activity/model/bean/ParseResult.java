@@ -35,12 +35,12 @@ public class ParseResult implements Serializable {
     public String toString() {
         // Minute and other date parts print unpadded, so 9:05 shows as "9:5". Show fields that
         // were never set print as "null".
-        return "=====血脂解析结果=====\\n" +
-                "检测时间：" + year + "-" + month + "-" + day + " " + hour + ":" + minute + "\\n" +
-                "总胆固醇TC：" + tcShow + "\\n" +
-                "高密度HDL：" + hdlShow + "\\n" +
-                "甘油三酯TG：" + tgShow + "\\n" +
-                "低密度LDL：" + ldlShow + "\\n" +
+        return "=====血脂解析结果=====\n" +
+                "检测时间：" + year + "-" + month + "-" + day + " " + hour + ":" + minute + "\n" +
+                "总胆固醇TC：" + tcShow + "\n" +
+                "高密度HDL：" + hdlShow + "\n" +
+                "甘油三酯TG：" + tgShow + "\n" +
+                "低密度LDL：" + ldlShow + "\n" +
                 "TC/HDL比值：" + tcHdlRatioShow;
     }
 }
