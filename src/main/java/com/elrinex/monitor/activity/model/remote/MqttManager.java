@@ -9,6 +9,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -60,6 +61,12 @@ public class MqttManager {
             String clientId = MqttClient.generateClientId();
             
             // 创建MQTT客户端
+            if (mqttClient != null) {
+                // disconnect() only acts on a connected client: MqttAndroidClient.disconnect throws
+                // NullPointerException while its service is not bound (first connect failed or pending).
+                disconnect();
+                mqttClient.unregisterResources();
+            }
             mqttClient = new MqttAndroidClient(context, serverUrl, clientId);
             
             // 配置连接选项
@@ -82,7 +89,14 @@ public class MqttManager {
             }
             
             // 设置回调
-            mqttClient.setCallback(new MqttCallback() {
+            mqttClient.setCallback(new MqttCallbackExtended() {
+                @Override
+                public void connectComplete(boolean reconnect, String serverURI) {
+                    if (reconnect && listener != null) {
+                        listener.onConnected();
+                    }
+                }
+                
                 @Override
                 public void connectionLost(Throwable cause) {
                     LogUtils.e("连接丢失: " + cause.getMessage());
