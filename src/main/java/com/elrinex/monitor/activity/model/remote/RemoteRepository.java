@@ -26,7 +26,7 @@ public class RemoteRepository {
 
   private static final String TAG = "RemoteRepository";
   private AppApi mCgmApi;
-  private static RemoteRepository sInstance;
+  private static volatile RemoteRepository sInstance;
   private Retrofit mRetrofit;
   private Gson mGson;
 
