@@ -82,11 +82,14 @@ public class EcgReportDetailPresenter extends BasePresenter<EcgReportDetailContr
         .subscribeWith(new RemoteSubcriber<String>() {
           @Override
           public void onSuccess(String url) {
-            // Only completion reaches the view. A download error goes to the base listener alone.
+            // Completion and download errors both reach the view.
             FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadSampleListener() {
               @Override
               protected void error(BaseDownloadTask task, Throwable e) {
                 super.error(task, e);
+                if (mView != null) {
+                  mView.showError(e.getMessage());
+                }
               }
 
               @Override
