@@ -60,6 +60,11 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeContract.View>
     private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
+            // Once the view is detached the countdown ends and is not reposted.
+            if (mView == null) {
+                limitedTime = 60;
+                return;
+            }
             if (limitedTime > 0) {
                 limitedTime--;
                 mHandler.postDelayed(this, 1000);
