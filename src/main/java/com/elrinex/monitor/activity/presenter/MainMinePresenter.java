@@ -80,6 +80,9 @@ public class MainMinePresenter extends BasePresenter<MainMineContract.View> impl
                         try {
                             uploadFile(activityContext, result.get(0).getRealPath());
                         } catch (IOException e) {
+                            if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                                mLoadingDialog.dismiss();
+                            }
                             LogUtils.e("onSelectPic - IOException:" + e);
                             ToastUtils.show("启动上传失败");
                         }
@@ -203,25 +206,22 @@ public class MainMinePresenter extends BasePresenter<MainMineContract.View> impl
      * @throws IOException 读写失败
      */
     private File createTempFileFromUri(Activity context, Uri uri) throws IOException {
-        InputStream inputStream = context.getContentResolver().openInputStream(uri);
-
         // createTempFile puts a random part between the prefix and suffix, so repeated uploads get
         // distinct files. The suffix is always ".jpg" whatever the source format.
         File tempFile = File.createTempFile("upload_", ".jpg", context.getCacheDir());
-        FileOutputStream outputStream = new FileOutputStream(tempFile);
 
-        // read may fill less than the 4096-byte buffer, so only bytesRead bytes are written. The
-        // loop stops when read returns -1 at end of stream.
-        byte[] buffer = new byte[4096];
-        int bytesRead;
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        // 关闭流: both streams are closed when the try block ends, on success or on error.
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(tempFile)) {
+            // read may fill less than the 4096-byte buffer, so only bytesRead bytes are written. The
+            // loop stops when read returns -1 at end of stream.
+            byte[] buffer = new byte[4096];
+            int bytesRead;
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.flush();
         }
-        outputStream.flush();
-
-        // 关闭流
-        inputStream.close();
-        outputStream.close();
 
         return tempFile;
     }
