@@ -62,6 +62,15 @@ public class PatientDetailPresenter extends BasePresenter<PatientDetailContract.
     }
 
     @Override
+    public void detachView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(countdownRunnable);
+        }
+        remainingTime = 60;
+        super.detachView();
+    }
+
+    @Override
     public void requestVerifyCode(String phone) {
         addDisposable(RemoteRepository.getInstance().creat().postVerificationCode(phone)
                 .compose(RemoteUtils.schedulerHelper()).compose(RemoteUtils.handleResult())
