@@ -155,9 +155,10 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
                     mView.onShowDialog();
                 }
                 addDisposable(RemoteRepository.getInstance().creat().postUploadLog(UserUtil.getToken(),builder.build().parts())
-                        .compose(RemoteUtils.schedulerHelper()).subscribeWith(new ResourceObserver<BaseBeanResponse<String>>(){
+                        .compose(RemoteUtils.schedulerHelper())
+                        .compose(RemoteUtils.handleResult()).subscribeWith(new ResourceObserver<String>(){
                             @Override
-                            public void onNext(BaseBeanResponse<String> response) {
+                            public void onNext(String response) {
                                 // Records are saved only here. After a failed upload nothing is
                                 // recorded, so the same older files are sent again next time.
                                 mDBManager.saveUploadLogBean(mFileDateList);
