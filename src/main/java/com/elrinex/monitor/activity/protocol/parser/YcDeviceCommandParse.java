@@ -111,7 +111,7 @@ public class YcDeviceCommandParse {
             parse5DM_2(origin, length);
         } else if (length >= 30 && length <= 34) {
             parse5DU2_1Data(origin, length);
-        } else if (origin.contains("FF") && length > 20) {
+        } else if (origin.contains("ff") && length > 20) {
             // 血压数据
             parseBloodPressureData(origin, length);
         } else if (length >= 28 && length <= 32) {
@@ -195,7 +195,7 @@ public class YcDeviceCommandParse {
 
             // 根据标志位回调不同的数据类型
             if (parseCallback != null) {
-                if (flag.equals("0") || flag.equals("1") || flag.equals("A")) {
+                if (flag.equals("0") || flag.equals("1") || flag.equals("A") || flag.equals("a")) {
                     // 血糖数据
                     parseCallback.onGlucoseDataReceived(glurate, "mmol/L");
                 } else if (flag.equals("B") || flag.equals("b")) {
@@ -387,7 +387,7 @@ public class YcDeviceCommandParse {
             }
 
             // 保留1位小数 - 使用BigDecimal进行四舍五入
-            BigDecimal bd = new BigDecimal(result);
+            BigDecimal bd = BigDecimal.valueOf(sugVal, pointDecimal);
             bd = bd.setScale(1, RoundingMode.HALF_UP);
             result = bd.floatValue();
 
