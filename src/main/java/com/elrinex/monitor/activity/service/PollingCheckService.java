@@ -35,7 +35,7 @@ public class PollingCheckService extends Service {
     private Runnable checkRunnable;
     private boolean isChecking = false;
     private DBManager mDBManager;
-    protected CompositeDisposable mDisposable;
+    protected CompositeDisposable mDisposable = new CompositeDisposable();
     private boolean isForeground = false;
 
     @Override
@@ -130,7 +130,7 @@ public class PollingCheckService extends Service {
     }
 
     /**
-     * Created lazily. Every request is kept here and disposed together in onDestroy.
+     * Created with the service. Every request is kept here and disposed together in onDestroy.
      */
     protected void addDisposable(Disposable d) {
         if (null == mDisposable) {
