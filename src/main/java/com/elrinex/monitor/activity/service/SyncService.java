@@ -174,6 +174,7 @@ public class SyncService extends BaseService implements SyncDataProgress {
         LogUtils.d("onDestroy");
         // Passing true also removes the ongoing notification.
         stopForeground(true);
+        stopProgressMonitoring();
         if (null != mListenSync) {
             mListenSync.interrupt();
             mListenSync = null;
@@ -252,7 +253,7 @@ public class SyncService extends BaseService implements SyncDataProgress {
         mDevState = mDevice.getDeviceState();
         // At most one watcher thread exists. mListenSync is cleared only in onDestroy and
         // onTaskRemoved.
-        if (null == mListenSync) {
+        if (null == mListenSync || !mListenSync.isAlive()) {
             mListenSync = new ListenSync();
             mListenSync.start();
         }
@@ -457,14 +458,15 @@ public class SyncService extends BaseService implements SyncDataProgress {
             super.run();
             try {
                 while (mLastProgress < 100) {
+                    YSStoreSingleECGDevice device = mDevice;
                     // 11: 已断开，10: 已连接
-                    if (mDevice.getDeviceState() != mDevState && mDevice.getDeviceState() == 11) {
+                    if (device != null && device.getDeviceState() != mDevState && device.getDeviceState() == 11) {
                         mDevState = 11;
                         if (mCallback != null) {
                             mCallback.onSyncStateChanged("蓝牙已断开连接");
                             mCallback.onSyncFailed("蓝牙已断开连接");
                         }
-                    } else if (mDevice.getDeviceState() != mDevState && mDevice.getDeviceState() == 10) {
+                    } else if (device != null && device.getDeviceState() != mDevState && device.getDeviceState() == 10) {
                         mDevState = 10;
                     }
                     
