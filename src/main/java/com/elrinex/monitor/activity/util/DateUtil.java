@@ -63,8 +63,9 @@ public class DateUtil {
      * Builds a new formatter on every call and keeps the latest one in the static field.
      */
     public static String getTime(long mils, String format) {
-        mSdf = new SimpleDateFormat(format);
+        SimpleDateFormat sdf = new SimpleDateFormat(format);
+        mSdf = sdf;
             Date date = new Date(mils);
-            return mSdf.format(date);
+            return sdf.format(date);
     }
 }
