@@ -37,6 +37,7 @@ public class DeviceManager {
     private String targetDevProtocol;
     private boolean isConnecting = false;
     private boolean isDisconnect = false;
+    private volatile boolean autoRescan = false;
 
     // 设备状态
     private DeviceState currentState = DeviceState.DISCONNECTED;
@@ -155,10 +156,11 @@ public class DeviceManager {
      * 通知状态变化
      */
     private void notifyStateChange(DeviceState state) {
-        if (deviceStateListener != null) {
+        final DeviceStateListener listener = deviceStateListener;
+        if (listener != null) {
             // The listener is notified asynchronously on the main looper, in posting order.
             // currentState is already updated before the callback runs.
-            mainHandler.post(() -> deviceStateListener.onStateChanged(state));
+            mainHandler.post(() -> listener.onStateChanged(state));
         }
     }
 
@@ -223,6 +225,7 @@ public class DeviceManager {
      */
     public void startScan(final String targetMac, final String protocol, final String deviceName) {
         if (!checkBleEnabled()) return;
+        autoRescan = true;
         // These fields overwrite any values set by the connect methods. A null deviceName clears
         // the stored name.
         this.targetDevProtocol = protocol;
@@ -503,6 +506,7 @@ public class DeviceManager {
      * 取消扫描
      */
     public void cancelScan() {
+        autoRescan = false;
         if (bleManager != null) {
             bleManager.cancelScan();
         }
@@ -555,7 +559,7 @@ public class DeviceManager {
      * 检查是否应该自动重连
      */
     private boolean shouldAutoReconnect() {
-        return true;
+        return autoRescan;
     }
     /**
      * 检查蓝牙是否启用
@@ -597,6 +601,7 @@ public class DeviceManager {
     public void release() {
         LogUtils.i("释放DeviceManager资源");
 
+        cancelScan();
         disconnectAll();
         // The listener is cleared after disconnectAll has queued its notification, so the final
         // setState below posts nothing.

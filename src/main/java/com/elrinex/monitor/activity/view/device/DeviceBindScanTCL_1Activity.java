@@ -183,6 +183,7 @@ public class DeviceBindScanTCL_1Activity extends BaseActivity implements DeviceM
     protected void onDestroy() {
         if (mDeviceManager != null) {
             mDeviceManager.setDeviceStateListener(null);
+            mDeviceManager.cancelScan();
         }
         super.onDestroy();
         // 调用RemoteView生命周期方法

@@ -118,8 +118,10 @@ public class DeviceBindYcActivity extends BaseActivity implements DeviceManager.
 
     @Override
     protected void onDestroy() {
-        if (mDeviceManager != null)
+        if (mDeviceManager != null) {
             mDeviceManager.setDeviceStateListener(null);
+            mDeviceManager.cancelScan();
+        }
         super.onDestroy();
     }
 

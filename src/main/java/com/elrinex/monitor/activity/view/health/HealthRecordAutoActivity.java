@@ -149,6 +149,7 @@ public class HealthRecordAutoActivity extends BaseActivity implements DeviceMana
     @Override
     protected void onDestroy() {
         mDeviceManager.setDeviceStateListener(null);
+        mDeviceManager.cancelScan();
         mDeviceManager.disconnect();
         super.onDestroy();
     }
