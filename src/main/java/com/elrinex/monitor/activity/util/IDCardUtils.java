@@ -20,6 +20,7 @@ public class IDCardUtils {
         String birthDate = idCardNumber.substring(6, 14);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        sdf.setLenient(false);
         try {
             Date birthdate = sdf.parse(birthDate);
             Calendar calendar = Calendar.getInstance();
