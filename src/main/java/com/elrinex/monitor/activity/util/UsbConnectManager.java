@@ -195,7 +195,11 @@ public class UsbConnectManager {
                                         if (listener != null) {
                                             // Posted so the listener runs on the main thread,
                                             // whatever thread this callback arrives on.
-                                            mainHandler.post(() -> listener.onShowSyncDataDialog());
+                                            mainHandler.post(() -> {
+                                                if (listener != null) {
+                                                    listener.onShowSyncDataDialog();
+                                                }
+                                            });
                                         }
                                     }
                                 });
@@ -210,6 +214,9 @@ public class UsbConnectManager {
         mainHandler.post(() -> {
             // Only one error dialog is shown at a time.
             if (remindDialog != null && remindDialog.isShowing()) {
+                return;
+            }
+            if (context == null) {
                 return;
             }
             remindDialog = new CommonRemindDialog(context);
@@ -231,9 +238,10 @@ public class UsbConnectManager {
 
     private void dismissRemindDialog() {
         if (remindDialog != null && remindDialog.isShowing()) {
+            final CommonRemindDialog dialog = remindDialog;
+            remindDialog = null;
             mainHandler.post(() -> {
-                remindDialog.dismiss();
-                remindDialog = null;
+                dialog.dismiss();
             });
         }
     }
