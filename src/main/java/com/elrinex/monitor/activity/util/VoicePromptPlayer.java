@@ -250,12 +250,15 @@ public class VoicePromptPlayer {
     private boolean playAssetFile(String assetPath) {
         try {
             AssetFileDescriptor afd = applicationContext.getAssets().openFd(assetPath);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(),
-                                     afd.getStartOffset(),
-                                     afd.getLength());
-            // The player keeps its own reference to the descriptor, so closing it right after
-            // setDataSource is allowed.
-            afd.close();
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(),
+                                         afd.getStartOffset(),
+                                         afd.getLength());
+            } finally {
+                // The player keeps its own reference to the descriptor, so closing it right after
+                // setDataSource is allowed.
+                afd.close();
+            }
             mediaPlayer.prepareAsync();
             return true;
         } catch (IOException e) {
@@ -328,6 +331,7 @@ public class VoicePromptPlayer {
     public void skipCurrent() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            onPlaybackComplete();
         }
     }
 
