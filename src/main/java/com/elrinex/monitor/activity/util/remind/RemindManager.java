@@ -223,6 +223,7 @@ public class RemindManager {
         // Stops output and clears the interval and timestamp maps of both managers.
         ttsManager.release();
         vibrateManager.release();
+        instance = null;
     }
 
     /**
