@@ -159,8 +159,11 @@ public class RemindVibrateManager extends BaseRemindManager {
             mainHandler.post(() -> {
                 // repeat is the index in pattern where looping restarts. A looping pattern keeps
                 // running until stopVibrating(). These calls bypass the interval check entirely.
-                VibrationEffect effect = VibrationEffect.createWaveform(pattern, repeat);
-                vibrator.vibrate(effect);
+                Vibrator v = vibrator;
+                if (v != null && isVibratorAvailable) {
+                    VibrationEffect effect = VibrationEffect.createWaveform(pattern, repeat);
+                    v.vibrate(effect);
+                }
             });
         }
     }
