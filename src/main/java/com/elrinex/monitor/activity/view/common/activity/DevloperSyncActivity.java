@@ -78,14 +78,22 @@ public class DevloperSyncActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        YSStoreSingleECGDevice device = (YSStoreSingleECGDevice) DfthDeviceManager.getInstance().getDevice(32);
+        // Only this screen's own running sync is stopped (the label says so), not a sync that
+        // SyncService runs on the same device.
+        if (device != null && "\u6570\u636e\u540c\u6b65\u4e2d".equals(mStopBtn.getText().toString())) {
+            device.stopSync().asyncExecute(stopResult -> {
+            });
+        }
         super.onDestroy();
     }
 
     public void startBluetoothSync() {
         LogUtils.d("startBluetoothSync");
-        // A repeat within 500 ms returns before anything is reset, so the button keeps whatever
-        // label the caller set.
+        // A repeat within 500 ms returns before anything is reset, switching back to the retry
+        // label so that a later click can start over.
         if (FastClickUtils.isFastClick(500)) {
+            mStopBtn.setText("\u91cd\u8bd5");
             return;
         }
         // Reset so that the forward-only check below accepts the first values of the new run.
@@ -99,6 +107,10 @@ public class DevloperSyncActivity extends BaseActivity {
         }
         device.getHealthData(new SyncDataProgress() {
             @Override public void syncDataProgress(int progress) {
+                // Progress posted before onDestroy may still arrive; the views are unbound by then.
+                if (isDestroyed()) {
+                    return;
+                }
                 // Scaled so that progress 100 gives 99 and 50 gives 49 (0.99 × 50 = 49.5,
                 // truncated), leaving 100 for the success branch.
                 int count = (int) (0.99f * progress);
@@ -116,6 +128,10 @@ public class DevloperSyncActivity extends BaseActivity {
                 return true;
             }
         }, device.currentPlan()).asyncExecute(data -> {
+                // The stopped (or finished) sync reports after the screen is gone: views are unbound.
+                if (isDestroyed()) {
+                    return;
+                }
                 String mPath = data.getReturnData();
                 LogUtils.e("getHealthData - mPath："+mPath);
                 // isEmpty treats both null and "" as failure; the device's error message is then
