@@ -139,7 +139,6 @@ public class ECGDetailActivity extends BaseActivity implements ECGFileDownloadLi
         ECGResult result = DfthSDKManager.getManager().getDatabase().getECGResult(mDataBean.getMeasuringBegin());
         LogUtils.e("jumpECGDetails - ECGResult:" + (result != null));
 
-        if(result != null) {
             // With no stored path or no file on disk, a fresh result is built from the server id
             // and current user. The download reports through onProgress and onComplete.
             if(result == null || result.getPath() == null || !ECGFiles.isExistFile(result)) {
@@ -163,7 +162,6 @@ public class ECGDetailActivity extends BaseActivity implements ECGFileDownloadLi
                 paramsMap.put("dfthdevicekey", dfthdevicekey);
                 ActivitySkipUtils.skipAnotherActivity(this, ECGHistoryWaveActivity.class, paramsMap);
             }
-        }
     }
 
     public void requestDetailData(String eid) {
