@@ -102,12 +102,6 @@ public class ECGReportInterpretationActivity extends BaseMVPActivity<EcgPaymentC
         mStateLayout.showLoading();
 
         requestList();
-
-        // Every payment result closes the dialog and shows the message, whatever the result code.
-        mPayUtil.setOnPayListener((resultCode, msg) -> {
-            mPayDialog.dismiss();
-            ToastUtils.showLong(msg);
-        });
     }
 
     @OnClick({R.id.iv_back_btn})
@@ -234,6 +228,12 @@ public class ECGReportInterpretationActivity extends BaseMVPActivity<EcgPaymentC
     @Override
     public void receivePaymentState(String state, ECGDataBean data) {
         LogUtils.i("receivePaymentState - "+state);
+        // Registered when a payment starts (the option screen sets and, on leaving, clears its own).
+        // Every payment result closes the dialog and shows the message, whatever the result code.
+        mPayUtil.setOnPayListener((resultCode, msg) -> {
+            mPayDialog.dismiss();
+            ToastUtils.showLong(msg);
+        });
         if(state.equals("True") || state.equals("true"))
         {
             mPayDialog.setOnClickListener(payChannel -> {

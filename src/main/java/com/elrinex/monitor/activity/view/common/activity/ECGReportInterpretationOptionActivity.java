@@ -190,6 +190,12 @@ public class ECGReportInterpretationOptionActivity extends BaseMVPActivity<EcgPa
     }
 
     @Override
+    protected void onDestroy() {
+        mPayUtil.setOnPayListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void showError(String message) {
 
     }
@@ -202,6 +208,11 @@ public class ECGReportInterpretationOptionActivity extends BaseMVPActivity<EcgPa
     @Override
     public void receivePaymentState(String bl, ECGDataBean bean) {
         LogUtils.i("receivePaymentState - " + bl);
+        // Set again here: the phone-booking screen opened from this one leaves its own listener.
+        mPayUtil.setOnPayListener((result, msg) -> {
+            mPayDialog.dismiss();
+            ToastUtils.showLong(msg);
+        });
         // Only "True" and "true" count here. Any other text, including "TRUE", takes the else
         // branch, and a null bl throws.
         if (bl.equals("True") || bl.equals("true")) {
