@@ -87,7 +87,7 @@ public class MsgCenterActivity extends BaseActivity {
                         List<MsgBean> list = msp.getRecords();
                         // An empty result shows the empty view and leaves the adapter untouched.
                         if (list.isEmpty()) {
-                            mStateLayout.showEmpty(R.mipmap.img_empty_no_friend, "暂无亲友");
+                            mStateLayout.showEmpty(R.mipmap.img_empty_no_friend, "暂无消息");
                         } else {
                             mStateLayout.showFinish();
                             // addItems runs once, on the single request, so rows are never added
