@@ -461,8 +461,8 @@ public class PersonalFileActivity extends BaseMVPActivity<PersonalFileContract.P
     /**
      * Positive writes every field into the bean and sends it to the presenter without finishing,
      * so the screen stays open until the user leaves again. Negative finishes and drops the
-     * unsaved edits. Unlike saveData, this path does not check the 300 limits and does not hide
-     * the keyboard.
+     * unsaved edits. Like saveData, this path checks the 300 limits, but it does not hide the
+     * keyboard.
      */
     private void initChangeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -473,6 +473,14 @@ public class PersonalFileActivity extends BaseMVPActivity<PersonalFileContract.P
             String birth = mUserBirthTv.getText().toString();
             String hight = mUserHightEt.getText().toString();
             String weight = mUserWeightEt.getText().toString();
+            if (!TextUtils.isEmpty(hight) && Integer.parseInt(hight) > 300) {
+                ToastUtils.showLong("最大身高不能超过300cm");
+                return;
+            }
+            if (!TextUtils.isEmpty(weight) && Integer.parseInt(weight) > 300) {
+                ToastUtils.showLong("最大体重不能超过300kg");
+                return;
+            }
             mUserInfoBean.setUserName(name);
             if (!TextUtils.isEmpty(sex)) {
                 // Any non-empty label other than 女 is stored as "1". An empty label keeps the
