@@ -112,6 +112,7 @@ public class UpdateDeviceActivity extends BaseActivity implements View.OnClickLi
     private void startUpdate() {
         btnUpdate.setEnabled(false);
         btnUpdate.setText("正在下载新版本…");
+        progressBar.setVisibility(View.VISIBLE);
         String path = FileUtil.getFilesPath() + "/firmware/YSECG-P1.zip";
         ApkDownload.downloadApk(new FileDownloadListener() {
             @Override
