@@ -130,6 +130,8 @@ public class MainHistoryAdapter extends BaseRecyclerAdapter<ECGDataBean> {
         @BindView(R.id.iv_tga_read)
         ImageView mReadIv;
 
+        private ECGDataBean mBoundBean;
+
         @Override
         protected int getItemLayoutId() {
             return R.layout.item_main_ecg_history;
@@ -140,6 +142,7 @@ public class MainHistoryAdapter extends BaseRecyclerAdapter<ECGDataBean> {
 
         @Override
         public void onBind(ECGDataBean bean, int position) {
+            mBoundBean = bean;
             mTitleTv.setText("心电测量记录");
 
             // duration stays 0 while the measurement has no end time, which also keeps the report
@@ -173,6 +176,7 @@ public class MainHistoryAdapter extends BaseRecyclerAdapter<ECGDataBean> {
                         mObtainBtn.setVisibility(View.GONE);
                         mObtainBtn.setOnClickListener(null);
                     } else{
+                        mAnalysisTv.setVisibility(View.GONE);
                         mObtainBtn.setVisibility(View.VISIBLE);
                         mObtainBtn.setOnClickListener(v -> {
                             ToastUtils.show("请稍等卡片更新");
@@ -268,7 +272,7 @@ public class MainHistoryAdapter extends BaseRecyclerAdapter<ECGDataBean> {
                                     public void onProgress(ECGResult result, int progress) {
                                         // The listener can receive results for other records, so
                                         // equals limits updates to the record bound here.
-                                        if (mResult.equals(result)) {
+                                        if (mResult.equals(result) && mBoundBean == bean) {
                                             mUploadTv.setText(progress + "%");
                                         }
                                     }
@@ -282,10 +286,16 @@ public class MainHistoryAdapter extends BaseRecyclerAdapter<ECGDataBean> {
                                         // uploaded. Otherwise the record is refreshed from the
                                         // server and the label shows complete.
                                         if(mResult.getPost() < 2){
+                                            if (mBoundBean != bean) {
+                                                return;
+                                            }
                                             mUploadTv.setTextColor(Color.parseColor("#68BC95"));
                                             mUploadTv.setText(ContextCompat.getString(getContext(), R.string.upload_no));
                                         }else {
                                             updateSingleData(result);
+                                            if (mBoundBean != bean) {
+                                                return;
+                                            }
                                             mUploadIv.setImageResource(R.drawable.upload_success);
                                             mUploadTv.setTextColor(Color.parseColor("#999999"));
                                             mUploadTv.setText(ContextCompat.getString(getContext(), R.string.upload_complete));
