@@ -90,6 +90,8 @@ public class MainHospitalAdapter extends BaseRecyclerAdapter<RecomBean> {
         @BindView(R.id.banner)
         Banner banner;
 
+        private boolean mObserverAdded;
+
         @Override
         public void initView() {
         }
@@ -122,9 +124,12 @@ public class MainHospitalAdapter extends BaseRecyclerAdapter<RecomBean> {
                         mClickListener.onItemClick(o, 2, position);
                 }
             }))
-                    .addBannerLifecycleObserver((LifecycleOwner) getContext())
                     .setIndicator(new RectangleIndicator(getContext()))
                     .start();
+            if (!mObserverAdded) {
+                banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
+                mObserverAdded = true;
+            }
         }
 
         @Override

@@ -114,6 +114,7 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
      * place that moves this off 11.
      */
     private int mLastConnectState = 11;
+    private boolean mBannerObserved;
 
     private HomeEcgCard mEcgCard;
     private HomeBpCard mBpCard;
@@ -645,8 +646,11 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
     @Override
     public void receivedBannerList(List<BannerHomeBean> list) {
         mBanner.setVisibility(View.VISIBLE);
-        mBanner.addBannerLifecycleObserver(this)
-                .setAdapter(new BannerHomeAdapter(getActivity(), list))
+        if (!mBannerObserved) {
+            mBanner.addBannerLifecycleObserver(this);
+            mBannerObserved = true;
+        }
+        mBanner.setAdapter(new BannerHomeAdapter(getActivity(), list))
                 .setIndicator(new CircleIndicator(getActivity()));
     }
 
