@@ -182,8 +182,10 @@ public class RecomPlanEvaluationAdapter extends BaseRecyclerAdapter<RecomPlanQue
             // Both click handlers clear and refill this same list, so the bean always holds
             // exactly one entry.
             List<String> ans = new ArrayList<>();
-            ans.add("A");
+            ans.add(answer);
             data.setAnswer(ans);
+            mManBtn.setBackgroundResource("A".equals(answer) ? R.drawable.bg_shape_4f99fe_corner_6 : R.drawable.bg_shape_dddddd_corner_6);
+            mWomanBtn.setBackgroundResource("B".equals(answer) ? R.drawable.bg_shape_fc8e8e_corner_6 : R.drawable.bg_shape_dddddd_corner_6);
             mManBtn.setOnClickListener(v -> {
                 // A tap on the option already chosen is ignored, with no redraw and no setAnswer.
                 if (!answer.equals("A")) {
@@ -322,6 +324,9 @@ public class RecomPlanEvaluationAdapter extends BaseRecyclerAdapter<RecomPlanQue
             mNumberTv.setText(position + 1 + "、");
             mTitleTv.setText(data.getTitle());
             // 根据问题，添加答案选项
+            mRg.setOnCheckedChangeListener(null);
+            mRg.clearCheck();
+            mRg.removeAllViews();
             int i = 0;
             for (RecomPlanQuestionBean.AnswerBean answerBean : data.getRecommendQuestions()) {
                 RadioButton view = new RadioButton(getContext());
@@ -334,12 +339,19 @@ public class RecomPlanEvaluationAdapter extends BaseRecyclerAdapter<RecomPlanQue
             }
             // 设置默认选项
             if (mRg.getChildCount() > 0) {
-                // The first option is checked and its key stored here because check runs before
-                // the listener is attached. An untouched question still has an answer.
-                RadioButton cb = (RadioButton) mRg.getChildAt(0);
-                mRg.check(cb.getId());
+                // The stored answer (on a rebind), else the first option, is checked and its key
+                // stored here because check runs before the listener is attached. An untouched
+                // question still has an answer.
+                int checked = 0;
+                for (int k = 0; k < mRg.getChildCount(); k++) {
+                    if (data.getAnswer() != null && data.getAnswer().contains(data.getRecommendQuestions().get(k).getKey())) {
+                        checked = k;
+                        break;
+                    }
+                }
+                mRg.check(checked);
                 List<String> answers = new ArrayList<>();
-                answers.add(data.getRecommendQuestions().get(0).getKey());
+                answers.add(data.getRecommendQuestions().get(checked).getKey());
                 data.setAnswer(answers);
             }
             // 设置监听器
@@ -381,9 +393,10 @@ public class RecomPlanEvaluationAdapter extends BaseRecyclerAdapter<RecomPlanQue
         public void onBind(RecomPlanQuestionBean data, int position) {
             mNumberTv.setText(position + 1 + "、");
             mTitleTv.setText(data.getTitle());
-            // 存放选项值的List
-            List<String> answers = new ArrayList<>();
+            // 存放选项值的List, starting from the ticks already stored on a rebind
+            List<String> answers = data.getAnswer() != null ? new ArrayList<>(data.getAnswer()) : new ArrayList<String>();
             // 添加答案选项
+            mAnswerLayout.removeAllViews();
             int i = 0;
             for (RecomPlanQuestionBean.AnswerBean answerBean : data.getRecommendQuestions()) {
                 CheckBox checkBox = new CheckBox(getContext());
@@ -393,6 +406,7 @@ public class RecomPlanEvaluationAdapter extends BaseRecyclerAdapter<RecomPlanQue
                 // These margins are raw pixels, not dp.
                 params.setMargins(0, 16, 0, 16);
                 checkBox.setLayoutParams(params);
+                checkBox.setChecked(answers.contains(answerBean.getKey()));
                 checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     if (isChecked) {
                         answers.add(answerBean.getKey());
