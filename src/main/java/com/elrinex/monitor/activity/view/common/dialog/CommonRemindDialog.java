@@ -66,6 +66,7 @@ public class CommonRemindDialog extends BaseDialog {
             mTitleTv.setVisibility(View.GONE);
         } else {
             mTitleTv.setText(title);
+            mTitleTv.setVisibility(View.VISIBLE);
         }
         mContentTv.setText(content);
         // The cancel button is hidden only after show, and only if setCancleBtnGone was called.
