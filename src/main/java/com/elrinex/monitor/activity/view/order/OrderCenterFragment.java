@@ -236,6 +236,14 @@ public class OrderCenterFragment extends BaseMVPFragment<OrderCenterContract.Pre
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPayUtil != null) {
+            mPayUtil.setOnPayListener(null);
+        }
+    }
+
+    @Override
     public void complete() {
         // Reloads from page 1 so the list reflects the completed change.
         mCurrentPage = 1;

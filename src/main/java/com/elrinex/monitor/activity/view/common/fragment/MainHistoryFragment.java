@@ -202,6 +202,9 @@ public class MainHistoryFragment extends BaseMVPFragment<MainHistoryContract.Pre
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mPayUtil != null) {
+            mPayUtil.setOnPayListener(null);
+        }
     }
 
     @Override
@@ -276,8 +279,15 @@ public class MainHistoryFragment extends BaseMVPFragment<MainHistoryContract.Pre
 
     @Override
     public void showError(String msg) {
-        // Only the pull-to-refresh spinner is stopped here; the load-more footer is not.
+        // Both spinners are stopped; a failed later page keeps the shown list and undoes the page
+        // step.
         mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            ToastUtils.show(msg);
+            return;
+        }
         mStateLayout.showError(msg);
     }
 
