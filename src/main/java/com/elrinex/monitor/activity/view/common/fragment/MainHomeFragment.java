@@ -198,6 +198,7 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
         }
         removeAllDeviceCards();
         removeMeasureCard();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -572,7 +573,7 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
                 // checked inside the post because it may have been cleared by the time it runs.
                 mHandler.post(() -> {
                     checkContact();
-                    if (mDfthDevice == null) {
+                    if (mDfthDevice == null || mEcgCard == null) {
                         return;
                     }
                     // A negative battery value means no reading yet. The card is still shown as
@@ -614,8 +615,8 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
     }
 
     /**
-     * Reschedules itself every 1000 ms while the reading stays negative. It stops only once a
-     * non-negative value is delivered or mDfthDevice becomes null.
+     * Reschedules itself every 1000 ms while the reading stays negative. It stops once a
+     * non-negative value is delivered, mDfthDevice becomes null, or the fragment is destroyed.
      */
     private void updateBattery() {
         mHandler.postDelayed(() -> {
