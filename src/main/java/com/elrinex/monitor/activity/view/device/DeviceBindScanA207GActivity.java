@@ -178,6 +178,7 @@ public class DeviceBindScanA207GActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         //必要的生命周期管理
         remoteView.onDestroy();

@@ -181,6 +181,7 @@ public class DeviceBindScanTCL_1Activity extends BaseActivity implements DeviceM
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mDeviceManager != null) {
             mDeviceManager.setDeviceStateListener(null);
             mDeviceManager.cancelScan();

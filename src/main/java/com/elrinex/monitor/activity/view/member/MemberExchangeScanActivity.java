@@ -194,6 +194,7 @@ public class MemberExchangeScanActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         remoteView.onDestroy();
     }
