@@ -179,6 +179,7 @@ public class DeviceBindScanActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Call the onDestroy lifecycle method to process the lifecycle of the customized view.
         remoteView.onDestroy();
@@ -240,6 +241,7 @@ public class DeviceBindScanActivity extends BaseActivity {
                     protected void onError(int errCode, String errMessage) {
                         super.onError(errCode, errMessage);
                         ToastUtils.show(errMessage);
+                        mHandler.postDelayed(() -> remoteView.resumeContinuouslyScan(), 2000);
                     }
                 }));
     }

@@ -103,6 +103,10 @@ public class DeviceJobsTest {
         SimDevice recorder = device(SimDevice.RECORDER, "YSECG-H1", "YSECG-H1", "C0:00:00:00:13:32", "EH0000001332");
         AppDriver app = start();
         app.click("ll_no_device");
+        // a code the backend does not know is refused, and the camera reads again after the message
+        app.scan("010697000000000021EH0000009999");
+        assertEquals(1, app.newToasts().size());
+        app.waitFor(Duration.ofSeconds(2));
         app.scan("010697000000000021EH0000001332");
         confirmBinding(app, "EH0000001332");
         assertTrue(recorder.isConnected());
