@@ -290,6 +290,7 @@ public class DeviceBindScanTCL_1Activity extends BaseActivity implements DeviceM
                     protected void onError(int errNo, String message) {
                         super.onError(errNo, message);
                         ToastUtils.show(message);
+                        remoteView.resumeContinuouslyScan();
                     }
                 }));
     }
