@@ -141,9 +141,13 @@ public class FriendShareGroupDetailActivity extends BaseMVPActivity<FriendShareG
 
     @Override
     public void showGroupDetail(FriendGroupBean groupBean) {
-        // Only the title and rows use the fresh bean. mGroupBean keeps the values passed in,
-        // including the equity count checked before allocating.
+        // The fresh bean replaces mGroupBean, so the title, usage count, rows and the equity
+        // count checked before allocating all use the refetched values.
+        mGroupBean = groupBean;
         mTitleTv.setText(groupBean.getGroupName() + "(" + groupBean.getPeopleCount() + ")");
+        mUsageTimesTv.setText((mEnterType == 1 ? groupBean.getUsedCount() : groupBean.getEquityCount()) + "次");
+        mDetailAdapter = new FriendGroupDetailAdapter(mEnterType);
+        mGroupRv.setAdapter(mDetailAdapter);
         mDetailAdapter.addItems(groupBean.getFriendGroupUserVos());
         // The footer is appended after the member rows.
         mDetailAdapter.addFooterView(new CommonFootItemView(this));
