@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -24,6 +28,8 @@ import com.pellefen.common.util.ToastUtils;
  * cannot be toggled.
  */
 public class FriendAddAdapter extends BaseRecyclerAdapter<FriendBean> {
+    private final Set<FriendBean> mSelected = Collections.newSetFromMap(new IdentityHashMap<>());
+
     @Override
     protected IViewHolder<FriendBean> createViewHolder(int viewType) {
         return new UserHolder();
@@ -40,6 +46,7 @@ public class FriendAddAdapter extends BaseRecyclerAdapter<FriendBean> {
         TextView mPhoneTv;
         @BindView(R.id.cb_select)
         CheckBox mSelectCb;
+        boolean mRowToggle;
 
         @Override
         public void initView() {
@@ -71,10 +78,12 @@ public class FriendAddAdapter extends BaseRecyclerAdapter<FriendBean> {
             mPhoneTv.setText(data.getUserPhone());
             // Both branches set the enabled state because holders are reused. Without
             // setEnabled(true), a row that last showed an in-group friend would stay locked.
+            mSelectCb.setOnCheckedChangeListener(null);
             if (data.isInGroup()){
                 mSelectCb.setChecked(true);
                 mSelectCb.setEnabled(false);
             }else {
+                mSelectCb.setChecked(mSelected.contains(data));
                 mSelectCb.setEnabled(true);
                 mSelectCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -85,8 +94,9 @@ public class FriendAddAdapter extends BaseRecyclerAdapter<FriendBean> {
                             ToastUtils.show("亲友已经在分组里了");
                             return;
                         }
+                        if (isChecked) mSelected.add(data); else mSelected.remove(data);
                         // action 1 = selected, 2 = unselected
-                        if (null != mClickListener){
+                        if (null != mClickListener && !mRowToggle){
                             mClickListener.onItemClick(data, isChecked? 1:2, pos);
                         }
                     }
@@ -101,7 +111,9 @@ public class FriendAddAdapter extends BaseRecyclerAdapter<FriendBean> {
                     ToastUtils.show("亲友已经在分组里了");
                     return;
                 }
+                mRowToggle = true;
                 mSelectCb.setChecked(!mSelectCb.isChecked());
+                mRowToggle = false;
                 if (null != mClickListener){
                     mClickListener.onItemClick(data, mSelectCb.isChecked()?1:2, pos);
                 }
