@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -23,6 +27,8 @@ import com.pellefen.common.util.ScreenUtil;
  * adapter never calls setEnabled.
  */
 public class FriendDelAdapter extends BaseRecyclerAdapter<FriendBean> {
+    private final Set<FriendBean> mSelected = Collections.newSetFromMap(new IdentityHashMap<>());
+
     @Override
     protected IViewHolder<FriendBean> createViewHolder(int viewType) {
         return new UserHolder();
@@ -68,9 +74,12 @@ public class FriendDelAdapter extends BaseRecyclerAdapter<FriendBean> {
             mPhoneTv.setText(data.getUserPhone());
             // Replaced on each bind so the callback reports this row's data and pos. pos is the
             // position at bind time.
+            mSelectCb.setOnCheckedChangeListener(null);
+            mSelectCb.setChecked(mSelected.contains(data));
             mSelectCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) mSelected.add(data); else mSelected.remove(data);
                     // action 1 = selected, 2 = unselected
                     if (null != mClickListener){
                         mClickListener.onItemClick(data, isChecked? 1:2, pos);
@@ -78,12 +87,9 @@ public class FriendDelAdapter extends BaseRecyclerAdapter<FriendBean> {
                 }
             });
 
-            // Row taps toggle the checkbox, then report the new state as 1 or 2.
+            // Row taps toggle the checkbox; its listener reports the new state as 1 or 2.
             getItemView().setOnClickListener(v -> {
                 mSelectCb.setChecked(!mSelectCb.isChecked());
-                if (null != mClickListener){
-                    mClickListener.onItemClick(data, mSelectCb.isChecked()?1:2, pos);
-                }
             });
         }
     }
