@@ -51,10 +51,15 @@ public class FriendShareDeviceListAdapter extends BaseRecyclerAdapter<DeviceBean
 
         @Override
         public void onBind(final DeviceBean bean, final int pos) {
-            // Only a non-empty URL starts a load. Otherwise the image view is left untouched.
+            // Only a non-empty URL starts a load. Otherwise the default cover is shown.
             if (!TextUtils.isEmpty(bean.getDeviceUrl())) {
                 Glide.with(getContext())
                         .load(TextUtils.isEmpty(bean.getDeviceUrl()) ? R.drawable.bg_default_cover : bean.getDeviceUrl())
+                        .transform(new CenterCrop(), new RoundedCorners(ScreenUtil.dpToPx(6)))
+                        .into(mDeviceCoverIv);
+            } else {
+                Glide.with(getContext())
+                        .load(R.drawable.bg_default_cover)
                         .transform(new CenterCrop(), new RoundedCorners(ScreenUtil.dpToPx(6)))
                         .into(mDeviceCoverIv);
             }
