@@ -66,6 +66,8 @@ public class FriendAddFragment extends BaseFragment {
 
     private FriendListAdapter mAdapter;
 
+    private CharSequence mNoUserText;
+
     /**
      * Takes no arguments. The listener has to be attached afterwards with setOnChangeListener.
      */
@@ -81,6 +83,7 @@ public class FriendAddFragment extends BaseFragment {
         mAdapter = new FriendListAdapter();
         mResultRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mResultRv.setAdapter(mAdapter);
+        mNoUserText = mNoUserTv.getText();
     }
 
     /**
@@ -111,6 +114,7 @@ public class FriendAddFragment extends BaseFragment {
                                 // A null list and an empty list both count as "no user found". The
                                 // empty-state text replaces the list.
                                 if (friendBeans == null || friendBeans.isEmpty()) {
+                                    mNoUserTv.setText(mNoUserText);
                                     mNoUserTv.setVisibility(View.VISIBLE);
                                     mResultRv.setVisibility(View.GONE);
                                 } else {
