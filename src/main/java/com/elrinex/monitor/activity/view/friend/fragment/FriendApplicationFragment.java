@@ -87,6 +87,8 @@ public class FriendApplicationFragment extends BaseMVPFragment<FriendApplication
 
     @Override
     public void onLoadList(List<FriendBean> list) {
+        // The footer of the last load goes too, so only one is shown.
+        mAdapter.removeAll();
         mAdapter.addItems(list);
         // The footer is added after the items, below the list.
         mAdapter.addFooterView(new CommonFootItemView(getActivity()));
