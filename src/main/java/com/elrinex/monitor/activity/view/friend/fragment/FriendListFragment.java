@@ -103,6 +103,8 @@ public class FriendListFragment extends BaseMVPFragment<FriendListContract.Prese
             mStateLayout.showEmpty(R.mipmap.img_empty_no_friend,"暂无亲友");
         }else {
             if (!listPackage.getMyFriendList().isEmpty()) {
+                // The footer of the last fetch goes too, so only one is shown.
+                mAdapter.removeAll();
                 mAdapter.addItems(listPackage.getMyFriendList());
                 // The footer is added only when there are items.
                 mAdapter.addFooterView(new CommonFootItemView(getActivity()));
