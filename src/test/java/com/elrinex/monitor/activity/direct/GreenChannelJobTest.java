@@ -28,6 +28,15 @@ public class GreenChannelJobTest {
         SimWeChat.install();
         AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MedicalChannelActivity.class));
 
+        // with no patient yet, paying for a booking is refused with the reason
+        app.click("tv_online_reservation_btn");
+        app.click("市第一人民医院");
+        app.click("tv_order_btn");
+        app.click("tv_submit_btn");
+        app.click("tv_pay_btn");
+        assertTrue(app.newToasts().contains("请选择患者"));
+        while (!(app.top() instanceof MedicalChannelActivity)) app.back();
+
         app.click("iv_patient_info_btn");
         app.click("iv_patient_add_btn");
         app.type("et_user_name", "王芳");

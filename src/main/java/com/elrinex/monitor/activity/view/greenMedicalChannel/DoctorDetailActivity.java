@@ -315,6 +315,10 @@ public class DoctorDetailActivity extends BaseActivity {
         });
 
         mPayDialog.setOnClickListener(payType -> {
+            if (mPatientBean == null) {
+                ToastUtils.show("请选择患者");
+                return;
+            }
             // Type 1 means WeChat and every other value means Alipay. The same value is sent as
             // "payType".
             if (mPayUtil.isSupport(payType == 1 ? PayType.WEIXINPAY : PayType.ALIPAY)) {
