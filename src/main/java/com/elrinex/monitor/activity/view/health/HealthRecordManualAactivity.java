@@ -469,7 +469,9 @@ public class HealthRecordManualAactivity extends BaseMVPActivity<HealthRecordCon
                 float hdlV = Float.valueOf(hdl);
                 // LDL = TC - HDL - TG / 2.2
                 float ldl = tcV - hdlV - (tgV / 2.2f);
-                BigDecimal bigDecimal = new BigDecimal(ldl);
+                BigDecimal bigDecimal = new BigDecimal(Float.toString(tcV))
+                        .subtract(new BigDecimal(Float.toString(hdlV)))
+                        .subtract(new BigDecimal(Float.toString(tgV)).divide(new BigDecimal("2.2"), 10, RoundingMode.HALF_UP));
                 // 保留两位小数，多余位直接舍去
                 bigDecimal = bigDecimal.setScale(2, RoundingMode.DOWN);
                 float result = bigDecimal.floatValue();
@@ -482,7 +484,7 @@ public class HealthRecordManualAactivity extends BaseMVPActivity<HealthRecordCon
                 }
                // 血清总胆固醇(TC)与高密度脂蛋白(HDL)的比值
                 double v = tcV / hdlV;
-                BigDecimal big = new BigDecimal(v);
+                BigDecimal big = new BigDecimal(Float.toString(tcV)).divide(new BigDecimal(Float.toString(hdlV)), 10, RoundingMode.HALF_UP);
                 big = big.setScale(2, RoundingMode.DOWN);
                 mRatioTv.setText(big.toPlainString());
 
