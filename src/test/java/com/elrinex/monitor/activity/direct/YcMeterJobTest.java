@@ -13,6 +13,7 @@ import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.testsupport.LoggedInUser;
 import com.elrinex.monitor.activity.view.device.DeviceBindYcActivity;
 import com.elrinex.monitor.activity.view.health.HealthRecordAutoActivity;
+import com.elrinex.monitor.activity.view.health.HealthRecordResultActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -27,7 +28,7 @@ import devices.SimGattDevice;
 import devices.SimLeScannerShadow;
 import devices.SimYcMeter;
 
-/** J50: a YC glucose meter bound over Bluetooth, then a reading taken from it and uploaded. */
+/** J50: a YC glucose meter bound over Bluetooth, then a reading taken from it and uploaded; a meter's pressure reading too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SimAdapterShadow.class, SimLeScannerShadow.class})
 public class YcMeterJobTest {
@@ -60,5 +61,12 @@ public class YcMeterJobTest {
         JsonObject rec = u.http("POST", "dataProcessing-service/health/bsRecord", null).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("6.8", rec.get("bgValue").getAsString());
         assertEquals("1", rec.get("type").getAsString());
+
+        // a pressure reading from a meter opens the same confirm screen, as onBloodPressureDataReceived opens it
+        app.start(new Intent(RuntimeEnvironment.getApplication(), HealthRecordResultActivity.class)
+                .putExtra("param_type", "2").putExtra("param_value1", "128").putExtra("param_value2", "84"));
+        app.click("tv_confirm_btn");
+        JsonObject bp = u.http("POST", "dataProcessing-service/health/pressRecord", null).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("128/84", bp.get("bpHeighValue").getAsString() + "/" + bp.get("bpLowValue").getAsString());
     }
 }

@@ -212,6 +212,18 @@ public class HealthRecordResultActivity extends BaseMVPActivity<HealthRecordCont
                 } catch (Exception e) {
                 }
                 break;
+            case "2":
+                mRecordTypeTv.setText("血压");
+                mBpLayout.setVisibility(View.VISIBLE);
+                mUnitTv.setVisibility(View.GONE);
+                mValueEt.setVisibility(View.GONE);
+                mSpEt.setEnabled(false);
+                mDpEt.setEnabled(false);
+                value1 = getIntent().getStringExtra("param_value1");
+                value2 = getIntent().getStringExtra("param_value2");
+                mSpEt.setText(value1);
+                mDpEt.setText(value2);
+                break;
             case "3":
                 mRecordTypeTv.setText("血脂四项测量记录");
                 mBfLayout.setVisibility(View.VISIBLE);
@@ -252,6 +264,7 @@ public class HealthRecordResultActivity extends BaseMVPActivity<HealthRecordCont
                     // Values ≤ 6.0 show "Lo". Values above 6.0 up to 33.3 show as passed.
                     if(6.0f>=p) mValueEt.setText("Lo");
                     else if(p <= 33.3f) mValueEt.setText(value1);//是否有效范围
+                    else mValueEt.setText("Hi");
                 } catch (Exception e) {
                 }
                 break;
