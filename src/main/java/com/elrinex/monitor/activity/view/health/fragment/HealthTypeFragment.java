@@ -104,6 +104,7 @@ public class HealthTypeFragment extends BaseMVPFragment<HealthTypeConract.Presen
         super.initData(root);
         if (getArguments() != null) {
             mIndexBean = (HealthIndexBean) getArguments().getSerializable("param_bean");
+            devList = (List<DeviceBean>) getArguments().getSerializable("param_list");
             // Auto-measure is visible by default; only type "2" hides it below.
             mAutoMeasureBtn.setVisibility(View.VISIBLE);
             String type = mIndexBean.getIndexType();
@@ -189,7 +190,7 @@ public class HealthTypeFragment extends BaseMVPFragment<HealthTypeConract.Presen
                 if(!checkRequiredPermissions()){
                     PermissionRequestActivity.showActivity(getActivity());
                 }else {
-                    // devList comes from the latest statistics response. No device opens device
+                    // devList comes from the arguments until a statistics response replaces it. No device opens device
                     // management, one starts measuring on it directly, and several open a chooser.
                     if (devList.isEmpty()) {
                         DeviceManageActivity.showActivity(getActivity());
