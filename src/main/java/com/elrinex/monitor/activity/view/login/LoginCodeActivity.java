@@ -94,7 +94,7 @@ public class LoginCodeActivity extends BaseMVPActivity<LoginCodeContract.Present
         mResendBtn.setOnClickListener(v -> mPresenter.requestVerifyCode(mUserPhone));
 
         // mVerifyCode stays null until the code view reports a full code. The incomplete callback
-        // leaves the last full code in place.
+        // clears it again.
         mLoginBtn.setOnClickListener(v -> mPresenter.requestLoginAuth(mUserPhone, "", mVerifyCode));
     }
 
@@ -110,7 +110,7 @@ public class LoginCodeActivity extends BaseMVPActivity<LoginCodeContract.Present
 
             @Override
             public void verificationCodeIncomplete(String verificationCode) {
-
+                mVerifyCode = null;
             }
         });
     }
