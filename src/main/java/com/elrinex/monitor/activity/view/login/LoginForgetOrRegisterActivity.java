@@ -128,8 +128,12 @@ public class LoginForgetOrRegisterActivity extends BaseMVPActivity<LoginForgetOr
         mRegisterBtn.setOnClickListener(v -> {
             String pwd = mUserPwdEt.getText().toString();
 
-            // The request goes out only when LoginUtils.isPasswordEmpty returns false. mVerifyCode
-            // is still null if the code view never reported a full code.
+            // The request goes out only when a full code is present and LoginUtils.isPasswordEmpty
+            // returns false. mVerifyCode is null while the code view does not hold a full code.
+            if (mVerifyCode == null) {
+                ToastUtils.show("请输入完整验证码");
+                return;
+            }
             if (!LoginUtils.isPasswordEmpty(LoginForgetOrRegisterActivity.this, pwd)) {
 
                 // 1:忘记密码 2:登录 3:注册
@@ -154,7 +158,7 @@ public class LoginForgetOrRegisterActivity extends BaseMVPActivity<LoginForgetOr
 
             @Override
             public void verificationCodeIncomplete(String verificationCode) {
-
+                mVerifyCode = null;
             }
         });
     }
