@@ -264,6 +264,12 @@ public class MemberCenterActivity extends BaseMVPActivity<MemberCenterContract.P
     }
 
     @Override
+    protected void onDestroy() {
+        mPayUtil.setOnPayListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void complete() {
 
     }

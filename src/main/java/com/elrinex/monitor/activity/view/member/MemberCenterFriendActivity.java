@@ -236,6 +236,12 @@ public class MemberCenterFriendActivity extends BaseMVPActivity<MemberCenterCont
     }
 
     @Override
+    protected void onDestroy() {
+        mPayUtil.setOnPayListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void showError(String errorMsg) {
         mStateLayout.showError(errorMsg);
     }
