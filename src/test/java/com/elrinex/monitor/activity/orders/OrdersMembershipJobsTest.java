@@ -227,6 +227,10 @@ public class OrdersMembershipJobsTest {
     public void aCodeRedeemsOnce() throws Exception {
         mServer.addRedeemCode("GOLD-" + mUserId, "2", 30);
         mApp.click("rl_exchange_member");
+        // a link without a code is refused, and the camera reads again after the message
+        mApp.scan("https://app.example/vip?code=");
+        assertTrue(mApp.newToasts().contains("二维码不正确，请重试"));
+        mApp.waitFor(java.time.Duration.ofSeconds(2));
         // the camera reads a code link
         mApp.scan("https://app.example/vip?code=GOLD-" + mUserId);
         mApp.click("tv_confirm_btn");

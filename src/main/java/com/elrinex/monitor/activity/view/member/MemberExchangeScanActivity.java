@@ -119,6 +119,7 @@ public class MemberExchangeScanActivity extends BaseActivity {
                     }
                     if (mRemindDialog == null){
                         mRemindDialog = new CommonRemindDialog(this);
+                    }
                         mRemindDialog.setOnClickListener(confirm -> {
                             if (confirm){
                                 LogUtils.i("Confirm Code："+code);
@@ -155,7 +156,6 @@ public class MemberExchangeScanActivity extends BaseActivity {
                                 mHandler.postDelayed(() -> remoteView.resumeContinuouslyScan(),500);
                             }
                         });
-                    }
                     // This second pause is posted, so it runs after the current callback returns.
                     mHandler.post(() -> remoteView.pauseContinuouslyScan());
                     mRemindDialog.show("提示","请确认是否激活会员？");
@@ -224,7 +224,7 @@ public class MemberExchangeScanActivity extends BaseActivity {
             for (String s : params) {
                 String[] temp = s.split("=");
                 if ("code".equals(temp[0])) {
-                    return temp[1];
+                    return temp.length > 1 ? temp[1] : null;
                 }
             }
 
