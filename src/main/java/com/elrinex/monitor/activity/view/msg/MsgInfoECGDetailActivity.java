@@ -232,8 +232,16 @@ public class MsgInfoECGDetailActivity extends BaseMVPActivity<MainInfoDetailCont
 			mPayDialog.dismiss();
 		}
 		ToastUtils.showLong(message);
-		// complete() stops the refresh and switches the state layout to the empty view.
-		complete();
+		// Only the refresh is stopped, so loaded records stay visible.
+		mRefreshLayout.finishRefresh();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mPayUtil != null) {
+			mPayUtil.setOnPayListener(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override
