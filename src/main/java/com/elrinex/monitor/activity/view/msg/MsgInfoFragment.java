@@ -53,8 +53,8 @@ public class MsgInfoFragment extends BaseFragment {
             requestRemindList(mCurrentPage);
         });
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page number is incremented before the request and is not rolled back on failure,
-            // so the next load-more asks for the page after it.
+            // The page number is incremented before the request and is rolled back on failure,
+            // so the next load-more asks for the same page again.
             requestRemindList(++mCurrentPage);
         });
         mStateLayout.showLoading();
@@ -79,8 +79,8 @@ public class MsgInfoFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current page on every resume; when mCurrentPage is above 1 the result is
-        // appended instead of replacing the list.
+        // Reloads from page 1 on every resume, which replaces the list.
+        mCurrentPage = 1;
         requestRemindList(mCurrentPage);
     }
 
@@ -123,8 +123,11 @@ public class MsgInfoFragment extends BaseFragment {
                         if (currentPage == 1) {
                             mStateLayout.showError(msg);
                         } else {
+                            mCurrentPage = currentPage - 1;
                             mStateLayout.showFinish();
                         }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }));
     }
