@@ -128,8 +128,8 @@ public class MsgInfoHealthDetailActivity extends BaseMVPActivity<MainInfoDetailC
                     mLoadingDialog.show("发送中");
                     mPresenter.sendConverstaion(map);
                 } else {
-                    // Delete and open both need a non-empty URL; send does not check it.
-                    if (TextUtils.isEmpty(bean.getUrl())) {
+                    // Open needs a non-empty URL; send and delete do not check it.
+                    if (position != 6 && TextUtils.isEmpty(bean.getUrl())) {
                         ToastUtils.show("分析结果获取失败");
                         return;
                     }
