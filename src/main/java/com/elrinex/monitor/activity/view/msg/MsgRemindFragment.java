@@ -112,8 +112,13 @@ public class MsgRemindFragment extends BaseFragment {
                         if (currentPage == 1) {
                             mStateLayout.showError(error);
                         } else {
+                            if (mCurrentPage == currentPage) {
+                                mCurrentPage = currentPage - 1;
+                            }
                             mStateLayout.showFinish();
                         }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }));
     }
