@@ -131,8 +131,13 @@ public class MsgSystemFragment extends BaseFragment {
                         if (currentPage == 1) {
                             mStateLayout.showError(error);
                         } else {
+                            if (mCurrentPage == currentPage) {
+                                mCurrentPage--;
+                            }
                             mStateLayout.showFinish();
                         }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }));
     }
