@@ -232,7 +232,13 @@ public class OrderCenterFragment extends BaseMVPFragment<OrderCenterContract.Pre
 
     @Override
     public void showError(String msg) {
+        // A failed load-more gives back the page it had claimed, so the next attempt asks for it again.
+        if(mRefreshLayout.isLoading() && mCurrentPage > 1) {
+            mCurrentPage --;
+        }
         mStateLayout.showError(msg);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -253,13 +259,14 @@ public class OrderCenterFragment extends BaseMVPFragment<OrderCenterContract.Pre
     @Override
     public void receiveData(OrderListPackage olp) {
         mTotal = olp.getTotal();
-        // An empty result disables load-more, and nothing in this class turns it back on.
+        // An empty result disables load-more, and a later non-empty result turns it back on.
         if(mTotal == 0) {
             mStateLayout.showEmpty(R.mipmap.img_empty_no_friend,"暂无订单数据");
             mRefreshLayout.setEnableLoadMore(false);
         } else {
             // The first page goes through addItems and later pages go through addItemsNoClear.
             // That is why every reload resets mCurrentPage before requesting.
+            mRefreshLayout.setEnableLoadMore(true);
             if(mCurrentPage == 1) {
                 mAdapter.addItems(olp.getRecords());
             } else {
