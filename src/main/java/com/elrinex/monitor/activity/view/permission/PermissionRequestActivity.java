@@ -179,7 +179,7 @@ public class PermissionRequestActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         intent.putExtra(Settings.EXTRA_APP_PACKAGE, ThreeInOneApplication.getContext().getPackageName());
-                        intent.putExtra("android.intent.extra.CHANNEL_ID", ThreeInOneApplication.getContext().getApplicationInfo().uid);
+                        intent.putExtra("app_uid", ThreeInOneApplication.getContext().getApplicationInfo().uid);
                         startActivity(intent);
                     }
                 } catch (Exception ex) {
