@@ -69,6 +69,7 @@ public class SyncDataBLEActivity extends BaseActivity {
         Intent intent = new Intent(this, SyncService.class);
         startForegroundService(intent);
         bindService(intent, mServiceConnection, BIND_AUTO_CREATE);
+        mIsBound = true;
 
         // 禁用返回键.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -126,7 +127,6 @@ public class SyncDataBLEActivity extends BaseActivity {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            mIsBound = false;
             mSyncService = null;
         }
     };
