@@ -81,9 +81,9 @@ public class SyncDataOTGActivity extends BaseActivity {
         super.initClick();
         mStopBtn.setOnClickListener(view -> {
             String str = mStopBtn.getText().toString();
-            // The button label serves as the state. Only "设备已拔出,点击重试" and "完成" react; clicks on
-            // "同步中" are ignored.
-            if ("设备已拔出,点击重试".equals(str)) {
+            // The button label serves as the state. Only the two "点击重试" labels and "完成" react;
+            // clicks on "同步中" are ignored.
+            if ("设备已拔出,点击重试".equals(str) || "网络请求失败,点击重试".equals(str)) {
                 // 重试
                 checkConnectedDevices();
             } else if ("完成".equals(str)) {
@@ -202,6 +202,7 @@ public class SyncDataOTGActivity extends BaseActivity {
         LogUtils.i("handleUsbDeviceAttached - Has Device");
         mStopBtn.setText("同步中");
         mStopBtn.setBackgroundResource(R.drawable.bg_shape_7f7f7f_corner_21);
+        mLastProgress = 0;
 
         mDevice = new YSStoreSingECGUsbDevice(device);
         mDevice.requestUsbPermission(this, granted -> {
@@ -259,6 +260,9 @@ public class SyncDataOTGActivity extends BaseActivity {
                             } else {
                                 // 网络请求失败
                                 ToastUtils.show("网络请求失败，请稍后再试");
+                                mTransState = 0;
+                                mStopBtn.setText("网络请求失败,点击重试");
+                                mStopBtn.setBackgroundResource(R.drawable.bg_shape_26ccb2_corner_21);
                             }
                         });
             } else {
