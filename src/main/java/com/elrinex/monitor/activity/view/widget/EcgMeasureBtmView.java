@@ -101,6 +101,7 @@ public class EcgMeasureBtmView extends LinearLayout implements ECGMeasureControl
             } else if ((System.currentTimeMillis() - mLastClickTime) < 1000) {
                 mLastClickTime = System.currentTimeMillis();
             } else {
+                mLastClickTime = System.currentTimeMillis();
                 if (null != mMediator) {
                     mMediator.measureButtonClick();
                 }
