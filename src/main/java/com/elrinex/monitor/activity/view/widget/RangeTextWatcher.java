@@ -52,11 +52,11 @@ public class RangeTextWatcher implements TextWatcher {
             return;
         }
 
-        if (decimalPlaces > 0 && str.contains(".")) {
+        if (str.contains(".")) {
             String[] parts = str.split("\\.");
-            // "12." splits into one part and passes, so a trailing dot is allowed while typing.
-            // With one decimal place, "12.34" reverts to the last accepted text.
-            if (parts.length == 2 && parts[1].length() > decimalPlaces) {
+            // With decimals allowed, "12." splits into one part and passes, so a trailing dot is
+            // allowed while typing. With one decimal place, "12.34" reverts to the last accepted text.
+            if (decimalPlaces <= 0 || (parts.length == 2 && parts[1].length() > decimalPlaces)) {
                 Toast.makeText(editText.getContext(), "最多保留" + decimalPlaces + "位小数", Toast.LENGTH_SHORT).show();
                 // setText calls afterTextChanged again with the restored text.
                 editText.setText(lastValidText);
