@@ -99,7 +99,11 @@ public class CommonECGWaveView extends RelativeLayout implements IDrawWave {
         setWillNotDraw(true);
 
         // 创建调度执行器
-        executor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        executor = newDrawExecutor();
+    }
+
+    private ScheduledExecutorService newDrawExecutor() {
+        return Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread thread = new Thread(r, "ECG-Draw-Thread");
@@ -109,11 +113,31 @@ public class CommonECGWaveView extends RelativeLayout implements IDrawWave {
         });
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (this) {
+            // Drawing that was running when the view was detached starts again on a new thread.
+            if (plotFuture != null && executor.isShutdown()) {
+                plotFuture = null;
+                startDraw();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        synchronized (this) {
+            executor.shutdownNow();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * fps must be between 1 and 1000: 0 throws on division, and above 1000 FRAME_TIME is 0, which
      * scheduleAtFixedRate rejects.
      */
-    public void setFps(int fps) {
+    public synchronized void setFps(int fps) {
         this.fps = fps;
         this.FRAME_TIME = 1000 / fps;
 
@@ -130,9 +154,12 @@ public class CommonECGWaveView extends RelativeLayout implements IDrawWave {
     }
 
     @Override
-    public void startDraw() {
+    public synchronized void startDraw() {
         // Calling this again does not schedule a second timer, but it still resets the wave.
         if (plotFuture == null) {
+            if (executor.isShutdown()) {
+                executor = newDrawExecutor();
+            }
             // 按帧间隔定时执行绘制任务
             plotFuture = executor.scheduleAtFixedRate(
                     this::drawFrame,
@@ -165,7 +192,7 @@ public class CommonECGWaveView extends RelativeLayout implements IDrawWave {
     }
 
     @Override
-    public void endDraw() {
+    public synchronized void endDraw() {
         // The queue is emptied before cancelling, so a restart does not replay stale sub-packets.
         waveDatas.clear();
 
@@ -220,7 +247,7 @@ public class CommonECGWaveView extends RelativeLayout implements IDrawWave {
         this.realWaveView.waveViewReset();
     }
 
-    private void adjustDrawFrequency() {
+    private synchronized void adjustDrawFrequency() {
         long mCurrentTime = System.currentTimeMillis();
 
         // 频繁检测队列状态，每秒一次
@@ -279,11 +306,13 @@ public class CommonECGWaveView extends RelativeLayout implements IDrawWave {
         public void surfaceDestroyed(SurfaceHolder holder) {
             clearSurface();
 
-            if (bitmap != null) {
-                if (!bitmap.isRecycled()) {
-                    bitmap.recycle();
+            synchronized (this) {
+                if (bitmap != null) {
+                    if (!bitmap.isRecycled()) {
+                        bitmap.recycle();
+                    }
+                    bitmap = null;
                 }
-                bitmap = null;
             }
         }
 
@@ -309,7 +338,7 @@ public class CommonECGWaveView extends RelativeLayout implements IDrawWave {
             }
         }
 
-        private void drawBlockData(ECGMeasureData blockData){
+        private synchronized void drawBlockData(ECGMeasureData blockData){
             Canvas canvas = null;
 
             // The bitmap takes the view size on first use. It is dropped in surfaceDestroyed and
