@@ -141,7 +141,7 @@ public class CommonWaveViewHelper {
         for (int i = 0; i < countW; i++) {
             mVerticalLines[i] = o * i;
         }
-        int countH = (int) (mHeight / mPerGridPx * 5) + 1;
+        int countH = mPerGridPx > 0 ? (int) (mHeight / mPerGridPx * 5) + 1 : 1;
         mHorizontalLines = new float[(int) countH];
         for (int i = 0; i < countH; i++) {
             mHorizontalLines[i] = o * i;
@@ -397,8 +397,8 @@ public class CommonWaveViewHelper {
                 }
             }
             int countH = (int) (clipRect.height() / mPerGridPx * 5) + 1;
-            // If no horizontal line matches, the vertical start index is reused.
-            int startY = startX;
+            // If no horizontal line matches, the line at or above the clip top is used.
+            int startY = (int) (clipRect.top / (mPerGridPx / 5));
             for (int i = 0; i < mHorizontalLines.length; i++) {
                 if (Math.abs(clipRect.top - mHorizontalLines[i]) < 7.2f) {
                     startY = i;
