@@ -150,6 +150,9 @@ public class HomeEcgCard extends DeviceCard {
                         // One initial attempt plus 12 retries, each 3 s apart, so manual mode
                         // starts after the 13th failure. A manual tap does not reset mRetryCount,
                         // so a failed tap goes straight back to manual mode after one delay.
+                        if (mHandler == null) {
+                            return;
+                        }
                         mHandler.postDelayed(() -> {
                             mRetryCount += 1;
 
