@@ -309,7 +309,7 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
         initHandle();
 
         // 测量之前，按绑定设备的设置控制指示灯
-        if (mDeviceType == 32) {
+        if (mDeviceType == 32 && getECGDevice() != null) {
             BindedDevice mBindedDevice = BindedDevice.getBindedDevice(mDeviceType);
             if (UpdateManager.canShowFunction(mBindedDevice.getDeviceVersion())) {
                 ((YSStoreSingleECGDevice) getECGDevice()).controlECGLed(mBindedDevice.getLedState()).
@@ -496,7 +496,7 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
     }
 
     protected String getConnectMacAddress() {
-        BindedDevice bindedDevice = BindedDevice.getBindedDevice(7);
+        BindedDevice bindedDevice = BindedDevice.getBindedDevice(mDeviceType);
         return bindedDevice != null ? bindedDevice.getMacAddress() : "";
     }
 
