@@ -1,6 +1,7 @@
 package com.elrinex.monitor.activity.view.widget.webView;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.AttributeSet;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
@@ -38,7 +39,7 @@ public class YcWebView extends BridgeWebView implements YcWebViewCallBack {
         // 支持javascript
         webView.getSettings().setJavaScriptEnabled(true);
         // 启用调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // 启用混合模式
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // 处理包含第三方cookie的网页
