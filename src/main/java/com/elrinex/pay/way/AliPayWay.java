@@ -99,15 +99,15 @@ public class AliPayWay extends PayWay {
     }
     
     /**
-     * Reads entry 0 of the configured pay ways, the same index WeixinPayWay uses.
+     * Reads entry 2 of the configured pay ways, the Alipay entry.
      */
     @Override
     public String getPayId() {
-        return ArrayUtils.getPayWay(0).appId;
+        return ArrayUtils.getPayWay(2).appId;
     }
     
     @Override
     public String getPartnerId() {
-        return ArrayUtils.getPayWay(0).parentId ;
+        return ArrayUtils.getPayWay(2).parentId ;
     }
 }
