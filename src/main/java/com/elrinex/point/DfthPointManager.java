@@ -57,7 +57,7 @@ public class DfthPointManager {
         networkPoint.requestEndTime = Utils.getStandardTime();
         long time = System.currentTimeMillis();
         // Body bytes over elapsed seconds. For example, 2048 bytes in 500 ms gives 4096 bytes/s.
-        networkPoint.requestSpeed = (long) (networkPoint.requestBodySize / (((float) (time - startTime)) / 1000));
+        networkPoint.requestSpeed = (long) (networkPoint.requestBodySize / (((float) Math.max(1L, time - startTime)) / 1000));
         //存储到本地
         PointModel model = new PointModel();
         model.pointName = PointName.NETWORK_POINT;
