@@ -52,10 +52,15 @@ class PointFile {
                     // Drops the 6-character ".point" suffix, so yyyy-MM-dd.point becomes
                     // yyyy-MM-dd.
                     String oldName = mFile.getName().substring(0, mFile.getName().length() - 6);
-                    // On a date change the current handle is dropped, and the call recurses to
+                    // On a date change the current handle is closed, and the call recurses to
                     // open the new day's file.
                     if (!oldName.equals(fileName)) {
                         //说明跨天了 修改当前文件
+                        try {
+                            currentPointFile.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         currentPointFile = null;
                         mFile = null;
                         addPoint(model);
