@@ -3,6 +3,7 @@ package com.elrinex.point;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -79,6 +80,7 @@ class PointUpload implements Runnable {
                         //清零
                         PreferenceHandle.putLong(fileName, 0);
                         //昨天  开始删除 当前任务 结束
+                        mRandomAccessFile.close();
                         mFile.delete();
                         mRunner = false;
                         break;
@@ -100,6 +102,18 @@ class PointUpload implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+                // A whole line that does not parse (cut short by a crash) is skipped; a line still
+                // being written has no newline yet and is read again.
+                try {
+                    long next = mRandomAccessFile.getFilePointer();
+                    mRandomAccessFile.seek(next - 1);
+                    if (mRandomAccessFile.read() == '\n') {
+                        PreferenceHandle.putLong(fileName, next);
+                    }
+                } catch (IOException ignored) {
+                }
             }
 
             try {
