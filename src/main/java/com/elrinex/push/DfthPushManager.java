@@ -71,6 +71,7 @@ public class DfthPushManager {
             // Unbinds the id last passed to register.
             PushManager.getInstance().unBindAlias(sManager.mContext, sManager.mUserId, true);
         }
+        sManager.mUserId = null;
     }
 
     public static void setNewIntent(Intent intent) {
