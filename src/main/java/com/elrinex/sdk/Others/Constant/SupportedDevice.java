@@ -312,16 +312,16 @@ public class SupportedDevice
         }
         char strBatVer[] = BATTER_SOFT_VERSION.toUpperCase().toCharArray();
         char strVer[] = strSoftVersion.toUpperCase().toCharArray();
-        // Fails as soon as a threshold character exceeds the version character at the same
-        // position. "V2.3.1" passes; "V2.2.9" fails at the fourth character.
-        for (int k = 0; k < strBatVer.length; k++)
+        // The first position where the threshold and the version differ decides the result.
+        // "V2.3.1" passes; "V2.2.9" fails at the fourth character.
+        for (int k = 0; k < strBatVer.length && k < strVer.length; k++)
         {
-            if (strBatVer[k] > strVer[k])
+            if (strBatVer[k] != strVer[k])
             {
-                return false;
+                return strVer[k] > strBatVer[k];
             }
         }
-        return true;
+        return strVer.length >= strBatVer.length;
     }
 
     public static boolean supportLEDControl(String strSoftVersion)
@@ -335,14 +335,14 @@ public class SupportedDevice
             }
             char strBatVer[] = LED_CONTROL_SOFT_VERSION.toUpperCase().toCharArray();
             char strVer[] = strSoftVersion.toUpperCase().toCharArray();
-            for (int k = 0; k < strBatVer.length; k++)
+            for (int k = 0; k < strBatVer.length && k < strVer.length; k++)
             {
-                if (strBatVer[k] > strVer[k])
+                if (strBatVer[k] != strVer[k])
                 {
-                    return false;
+                    return strVer[k] > strBatVer[k];
                 }
             }
-            return true;
+            return strVer.length >= strBatVer.length;
         } catch (Exception e)
         {
             return false;
@@ -365,14 +365,14 @@ public class SupportedDevice
         }
         char strBatVer[] = LOST_SOFT_VERSION.toUpperCase().toCharArray();
         char strVer[] = strSoftVersion.toUpperCase().toCharArray();
-        for (int k = 0; k < strBatVer.length; k++)
+        for (int k = 0; k < strBatVer.length && k < strVer.length; k++)
         {
-            if (strBatVer[k] > strVer[k])
+            if (strBatVer[k] != strVer[k])
             {
-                return false;
+                return strVer[k] > strBatVer[k];
             }
         }
-        return true;
+        return strVer.length >= strBatVer.length;
     }
 
     public static long getSleepTime()
