@@ -34,8 +34,11 @@ public class LogFile {
                     dir.mkdirs();// 创建文件夹
                 }
                 FileOutputStream fos = new FileOutputStream(folderPath + "/" + fileName, true);
-                fos.write(new String(sb.toString().getBytes(), "UTF-8").getBytes());
-                fos.close();
+                try {
+                    fos.write(new String(sb.toString().getBytes(), "UTF-8").getBytes());
+                } finally {
+                    fos.close();
+                }
             }
             return fileName;
         } catch (Exception e) {
