@@ -116,13 +116,13 @@ public class PrinterUtils {
 			// caller.
 			bmp.recycle();
 			// 末尾块的行数
-			int bm_height = 24 - height % 24;
+			int bm_height = height % 24;
 			byte[] returnByte = null;
 			
 			int bm_width = width /8;
 			// Counts full 24-row bands. The leftover rows go in one final block of bm_height rows,
-			// which is 24 when height is already a multiple of 24; e.g. height 50 gives 2 bands
-			// and bm_height 22.
+			// which is 0 when height is already a multiple of 24; e.g. height 50 gives 2 bands
+			// and bm_height 2.
 			int bm_height_total = height / 24;
 			
 			
@@ -157,7 +157,7 @@ public class PrinterUtils {
 				src_data[count] = tmp;
 			}
 			int index = 0;
-			returnByte = new byte[(bm_width * 24 + 11) * bm_height_total + (11 + bm_height * bm_width)];
+			returnByte = new byte[(bm_width * 24 + 8) * bm_height_total + (8 + bm_height * bm_width)];
 			//打印整数高度部分（不足24的整数倍部分直接补0）
 			byte [] tmY = {0x1d, 0x76, 0x30, 0x0, (byte) bm_width, 0x0, 0x18, 0x00};	
 			
@@ -166,8 +166,8 @@ public class PrinterUtils {
 			// the low width byte is sent, so widths over 2040 pixels wrap.
 			for(int y = 0; y < bm_height_total; y++)
 			{
-				System.arraycopy(tmY, 0, returnByte, index, 11);
-				index += 11;
+				System.arraycopy(tmY, 0, returnByte, index, 8);
+				index += 8;
 				
 				System.arraycopy(src_data, y * bm_width * 24, returnByte, index, bm_width * 24);
 				index += bm_width * 24;
@@ -175,7 +175,9 @@ public class PrinterUtils {
 			
 			// 打印小数高度
 			tmY[6] = (byte)(bm_height);
-			System.arraycopy(tmY, 0, returnByte, index, 11);
+			System.arraycopy(tmY, 0, returnByte, index, 8);
+			index += 8;
+			System.arraycopy(src_data, bm_height_total * bm_width * 24, returnByte, index, bm_height * bm_width);
 			return returnByte;
 		} else {
 			return null;
@@ -197,9 +199,9 @@ public class PrinterUtils {
 	         
 	         for (int i = 0; i < width; i++) {
 	            
-	                R = (argb[index] & 0xff000000) >> 24;
-	                G = (argb[index] & 0xff0000) >> 16;
-	                B1 = (argb[index] & 0xff00) >> 8;
+	                R = (argb[index] & 0xff0000) >> 16;
+	                G = (argb[index] & 0xff00) >> 8;
+	                B1 = argb[index] & 0xff;
 	    
 	                  //计算权重
 	                  int Y = ( (  66 * R + 129 * G +  25 * B1 + 128) >> 8) + 16;
@@ -228,7 +230,10 @@ public class PrinterUtils {
 	{
 	  // Overwrites any existing file at the path.
 	  FileOutputStream   out = new FileOutputStream(pathAndName);   
-	  out.write(buffer);
-	  out.close(); 
+	  try {
+	    out.write(buffer);
+	  } finally {
+	    out.close();
+	  }
 	}
 }
