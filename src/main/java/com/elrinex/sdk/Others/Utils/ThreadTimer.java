@@ -37,7 +37,11 @@ public abstract class ThreadTimer {
                     }
                     onTick();
                     if (!mRepeat) {
-                        mThread = null;
+                        synchronized (ThreadTimer.this) {
+                            if (mThread == this) {
+                                mThread = null;
+                            }
+                        }
                         return;
                     }
                 }
