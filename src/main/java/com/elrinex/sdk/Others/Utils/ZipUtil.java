@@ -31,7 +31,7 @@ public class ZipUtil {
     }
 
     /**
-     * mBuf is sized only here; setBufSize later changes mBufSize but not mBuf.
+     * mBuf is sized here and again by setBufSize.
      */
     public ZipUtil(int bufSize) {
         this.mBufSize = bufSize;
@@ -56,21 +56,27 @@ public class ZipUtil {
         // -1 is Deflater.DEFAULT_COMPRESSION.
         mZipOut.setLevel(-1);
 
-        for (File file : files) {
-            if (file.exists()) {
-                FileInputStream fis = new FileInputStream(file);
-                ZipEntry ze = new ZipEntry(file.getName());
-                // The entry timestamp is fixed, not copied from the file's modification time.
-                ze.setTime(0);
-                mZipOut.putNextEntry(ze);
-                while ((mReadedBytes = fis.read(mBuf)) > 0) {
-                    mZipOut.write(mBuf, 0, mReadedBytes);
+        try {
+            for (File file : files) {
+                if (file.exists()) {
+                    FileInputStream fis = new FileInputStream(file);
+                    try {
+                        ZipEntry ze = new ZipEntry(file.getName());
+                        // The entry timestamp is fixed, not copied from the file's modification time.
+                        ze.setTime(0);
+                        mZipOut.putNextEntry(ze);
+                        while ((mReadedBytes = fis.read(mBuf)) > 0) {
+                            mZipOut.write(mBuf, 0, mReadedBytes);
+                        }
+                    } finally {
+                        fis.close();
+                    }
+                    mZipOut.closeEntry();
                 }
-                fis.close();
-                mZipOut.closeEntry();
             }
+        } finally {
+            mZipOut.close();
         }
-        mZipOut.close();
 
         return zipFile;
     }
@@ -90,9 +96,11 @@ public class ZipUtil {
             mZipOut.setEncoding("GBK");
             mZipOut.setLevel(Deflater.BEST_COMPRESSION);
 
-            handleDir(source, mZipOut, zipFile);
-
-            mZipOut.close();
+            try {
+                handleDir(source, mZipOut, zipFile);
+            } finally {
+                mZipOut.close();
+            }
 
         } catch (IOException ex) {
             Logger.e(ex, null);
@@ -102,22 +110,28 @@ public class ZipUtil {
     //判断文件是否还是目录
     private void handleDir(File source, ZipOutputStream zipOut, String zipFileName) throws IOException {
         File[] files = source.listFiles();
+        if (files == null) {
+            throw new IOException("Cannot list " + source);
+        }
         // An empty directory still gets an entry named by its prefix so it appears in the archive.
         if (files.length == 0) {
-            mZipOut.putNextEntry(new ZipEntry(zipFileName));
+            mZipOut.putNextEntry(new ZipEntry(zipFileName + File.separator));
             mZipOut.closeEntry();
         } else {
             for (File file : files) {
                 if (!file.isDirectory()) {
                     FileInputStream fis = new FileInputStream(file);
-                    mZipOut.putNextEntry(new ZipEntry(zipFileName + File.separator + file.getName()));
-                    while ((mReadedBytes = fis.read(mBuf)) > 0) {
-                        mZipOut.write(mBuf, 0, mReadedBytes);
+                    try {
+                        mZipOut.putNextEntry(new ZipEntry(zipFileName + File.separator + file.getName()));
+                        while ((mReadedBytes = fis.read(mBuf)) > 0) {
+                            mZipOut.write(mBuf, 0, mReadedBytes);
+                        }
+                    } finally {
+                        fis.close();
                     }
-                    fis.close();
                     mZipOut.closeEntry();
                 } else {
-                    handleDir(file, mZipOut, zipFileName + File.separator + file.getName() + File.separator);
+                    handleDir(file, mZipOut, zipFileName + File.separator + file.getName());
                 }
             }
         }
@@ -159,16 +173,24 @@ public class ZipUtil {
                         parent.mkdirs();
                     }
                     InputStream input = mZipFile.getInputStream(entry);
-                    FileOutputStream output = new FileOutputStream(f);
-                    while ((mReadedBytes = input.read(mBuf)) > 0)
-                        output.write(mBuf, 0, mReadedBytes);
-                    output.close();
-                    input.close();
+                    try {
+                        FileOutputStream output = new FileOutputStream(f);
+                        try {
+                            while ((mReadedBytes = input.read(mBuf)) > 0)
+                                output.write(mBuf, 0, mReadedBytes);
+                        } finally {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
+                    }
                 }
             }
             mZipFile.close();
         } catch (IOException ex) {
             Logger.e(ex.getMessage());
+        } finally {
+            closeQuietly(mZipFile);
         }
     }
 
@@ -197,21 +219,39 @@ public class ZipUtil {
                         parent.mkdirs();
                     }
                     InputStream input = mZipFile.getInputStream(entry);
-                    FileOutputStream output = new FileOutputStream(f);
-                    while ((mReadedBytes = input.read(mBuf)) > 0)
-                        output.write(mBuf, 0, mReadedBytes);
-                    output.close();
-                    input.close();
+                    try {
+                        FileOutputStream output = new FileOutputStream(f);
+                        try {
+                            while ((mReadedBytes = input.read(mBuf)) > 0)
+                                output.write(mBuf, 0, mReadedBytes);
+                        } finally {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
+                    }
                 }
             }
             mZipFile.close();
         } catch (IOException ex) {
             Logger.e(ex, null);
+        } finally {
+            closeQuietly(mZipFile);
         }
     }
 
     public void setBufSize(int size) {
         this.mBufSize = size;
+        this.mBuf = new byte[this.mBufSize];
+    }
+
+    private static void closeQuietly(ZipFile zipFile) {
+        if (zipFile != null) {
+            try {
+                zipFile.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
