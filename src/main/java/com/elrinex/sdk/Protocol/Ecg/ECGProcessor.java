@@ -67,6 +67,9 @@ public class ECGProcessor {
         // that gets this far; later packets update just the block size.
         if (mProc == null) {
             mProc = new ECGProc();
+            if (mStrategy == null) {
+                mStrategy = new DiagnoseShowStrategy();
+            }
             mChan = ecg.getEcgData().chan();
             mBlockSize = ecg.getEcgData().pts();
             mSampling = ecg.getEcgData().sampling();
@@ -173,10 +176,12 @@ public class ECGProcessor {
             int leadNumber = (mChan == 12) ? 1 : 0;//12导联或3导联
             datResult = new ECGStroageResult[mResult[0].length];
             List<ECGStroageResult> results = new ArrayList<>();
+            List<Integer> keptIndices = new ArrayList<>();
             for (int i = 0; i < datResult.length; i++) {
                 datResult[i] = new ECGStroageResult(mResult[leadNumber][i]);
                 if (datResult[i]._beat_type != -1) {//剔除beat_type=-1的点 防止导致服务器保存错误
                     results.add(datResult[i]);
+                    keptIndices.add(i);
                 }
             }
             // When every beat is -1, nothing is stored on the packet and no ST baseline sample is
@@ -186,8 +191,8 @@ public class ECGProcessor {
                 int[] QTs = new int[results.size()];
                 int[] QTCs = new int[results.size()];
                 for (int i = 0; i < results.size(); i++) {
-                    QTs[i] = mResult[leadNumber][i]._beat.QT;
-                    QTCs[i] = mResult[leadNumber][i]._beat.QTc;
+                    QTs[i] = mResult[leadNumber][keptIndices.get(i)]._beat.QT;
+                    QTCs[i] = mResult[leadNumber][keptIndices.get(i)]._beat.QTc;
                     datResult[i] = results.get(i);
                 }
                 ecg.setDatData(datResult);
@@ -283,8 +288,8 @@ public class ECGProcessor {
 
         if (timeDiff > 1000 * 60 && mResults.size()>0) {
             BeatResult[] rem = new BeatResult[]{mResults.get(0)};
-            for (BeatResult r : mResults) {
-                rem[0].ST_Max += r.ST_Max;
+            for (int i = 1; i < mResults.size(); i++) {
+                rem[0].ST_Max += mResults.get(i).ST_Max;
             }
             rem[0].ST_Max /= mResults.size();
 
