@@ -154,7 +154,7 @@ public class ECGServiceStrategy implements Observer {
             private long calculatePeakTime(ECGDisease disease) {
                 // _Peak is a sample index from the data start. For example, peak 5000 at 250 Hz
                 // lies 20000 ms after getStartTime().
-                return disease.mData.getStartTime() + (disease.mResult._Peak * 1000) / disease.mData.getEcgData().sampling();
+                return disease.mData.getStartTime() + (disease.mResult._Peak * 1000L) / disease.mData.getEcgData().sampling();
             }
 
             private ECGDisease updatePreDisease(ECGDisease disease) {
@@ -179,6 +179,9 @@ public class ECGServiceStrategy implements Observer {
     public void stop() {
         mStop = true;
         mDiseaseQueue.stopLoop();
+        if (mConfig != null) {
+            mConfig.deleteObserver(this);
+        }
     }
 
 
@@ -186,8 +189,7 @@ public class ECGServiceStrategy implements Observer {
         long delay = 0L;
         for (ECG_TYPE ecg_type : typeList) {
             // For single-channel data with an ST entry (key 29 or 27), the cached ST results are
-            // first averaged into the processor's baseline. setTemplate needs at least one cached
-            // result.
+            // first averaged into the processor's baseline; with none cached it is left unchanged.
             if (ecg_type.mModel != 0) {
                 //上传心电数据
                 if (ecg_type.mDisease.mData.getEcgData().chan() == 1 && (ecg_type.mType[1] == 29 || ecg_type.mType[1] == 27)) {
@@ -567,11 +569,15 @@ public class ECGServiceStrategy implements Observer {
     private void setTemplate(ECGProcessor processor) {
         // The average is written into the first cached result's BeatResult, which is then passed
         // to the processor. Clearing the cache starts the next baseline from nothing.
-        BeatResult per = mResults.get(0)._beat_result;
-        for (ECGStroageResult result : mResults) {
-            per.ST_Max += result._beat_result.ST_Max;
+        if (mResults.isEmpty()) {
+            return;
         }
-        per.ST_Max = (short) (per.ST_Max / mResults.size());
+        BeatResult per = mResults.get(0)._beat_result;
+        int sum = 0;
+        for (ECGStroageResult result : mResults) {
+            sum += result._beat_result.ST_Max;
+        }
+        per.ST_Max = (short) (sum / mResults.size());
         processor.setStBaseValue(per);
         mResults.clear();
     }
