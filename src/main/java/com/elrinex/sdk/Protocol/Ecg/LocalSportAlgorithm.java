@@ -80,6 +80,7 @@ public class LocalSportAlgorithm {
             lastAverage += filterData[getIndex(index - i, BUFF_SIZE)];
 
         lastAverage /= FILTER_BUFF_SIZE;
+        index = getIndex(index + 1, BUFF_SIZE);
         int status = STATUS_PEACEFUL;
         // A ten-sample average above 200 means fast motion, above 30 up to 200 slow motion, and
         // otherwise peaceful.
