@@ -65,6 +65,7 @@ public abstract class IParser {
             int dataLen = mEnd - start;
             int len = MathUtils.bytes2short(mBytes, start + 2, true);
             if (len < 0) {
+                mStart = start + 2;
                 break;
             }
             if (dataLen < len + 3) {
