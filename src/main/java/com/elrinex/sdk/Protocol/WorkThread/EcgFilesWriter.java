@@ -170,6 +170,7 @@ public class EcgFilesWriter implements Runnable {
 			return;
 		try {
 			RandomAccessFile ra = new RandomAccessFile(fileName + ".dat", "rw");
+			try {
 			for (int i = 0; i < datas.length; i++) {
 				ra.seek(24 + i * 40);
 				ra.writeShort(datas[i]._Rhythm);
@@ -181,7 +182,9 @@ public class EcgFilesWriter implements Runnable {
 				ra.writeShort(datas[i]._beat_type);
 				ra.writeShort(datas[i]._Rhythm2);
 			}
-			ra.close();
+			} finally {
+				ra.close();
+			}
 			
 			// The description flag is set only after every record is written; an exception before
 			// this leaves it unset.
