@@ -18,13 +18,13 @@ public class GluProcess {
 			if (result.getPreStatus() == 2) {
 				if (v > 9.4) {
 					level = 3;
-				} else if (v < 6.7) {
+				} else if (v < 6.7f) {
 					level = 1;
 				} else {
 					level = 2;
 				}
 			}else{
-				if (v > 7.8) {
+				if (v > 7.8f) {
 					level = 3;
 				} else if (v < 3.9) {
 					level = 1;
@@ -54,7 +54,7 @@ public class GluProcess {
 			return statInfo;
 		}
 		statInfo.setTotalCount(gluResults.size());
-		float maxValue = Float.MIN_VALUE;
+		float maxValue = -Float.MAX_VALUE;
 		long maxValueTime = 0;
 		float minValue = Float.MAX_VALUE;
 		long minValueTime = 0;
