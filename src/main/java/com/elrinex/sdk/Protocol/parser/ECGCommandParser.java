@@ -257,7 +257,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                     short cur_2 = (short) (readBuffer[pos + useless + 4] & 0xFF);
                     short cur_3 = readBuffer[pos + useless + 5];
 
-                    short cur1 = (short) ((cur_1 + ((cur_2 & 0x0F) << 8)));//12位，3个字节按4位拆分
+                    short cur1 = (short) (((short) ((cur_1 + ((cur_2 & 0x0F) << 8)) << 4)) >> 4);//12位，3个字节按4位拆分
                     short cur2 = (short) ((((cur_2 & 0xF0) >> 4) + (cur_3 << 4)));
 
                     data.setData(0, i * 2, (short) (cur1 + lastData));
@@ -550,7 +550,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
         Collections.sort(mCacheECGData, new Comparator<EcgDataTransmitted>() {
             @Override
             public int compare(EcgDataTransmitted o1, EcgDataTransmitted o2) {
-                return o1.getSeq() > o2.getSeq() ? 1 : -1;
+                return o1.getSeq() - o2.getSeq();
             }
         });
         long wasteTime = System.currentTimeMillis() - startTime;

@@ -55,7 +55,7 @@ public class SecondECGCommandParser extends CommandParser<DfthTwelveDeviceDataLi
                 // 每3字节打包两个12位采样
                 for (short index1 = 0; index1 < 25; ++index1) {
                     int base = index1 * 3 + offset + 2;
-                    int firstData1 = (bytes[base + 1] & 0xff) + ((bytes[base + 2] & 0x0f) << 8);
+                    int firstData1 = ((bytes[base + 1] & 0xff) + ((bytes[base + 2] & 0x0f) << 8)) << 20 >> 20;
                     int secondData1 = ((bytes[base + 2] & 0xf0) >> 4) + (bytes[base + 3] << 4);
                     firstData1 += preData;
                     secondData1 += preData;
