@@ -101,7 +101,7 @@ public class ECGStoreCommandParser extends ECGCommandParser {
                     info.macAddress = info.macAddress.toUpperCase();
                 }
                 info.deviceSN = StringUtils.bytesToAsciiString(bytes, offset + 21, 20);
-                info.flag = bytes[29];
+                info.flag = bytes[offset + 29];
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("info", info);
                 mCommandEventListener.event(CommandCode.QUERY_DEVICE_INFO, bundle);
@@ -194,7 +194,7 @@ public class ECGStoreCommandParser extends ECGCommandParser {
                     if (mCommandEventListener.contains(CommandCode.SECG_STOP_TRANS_DATA)) {
                         mCommandEventListener.event(CommandCode.SECG_STOP_TRANS_DATA, null);
                         LogUtils.i("parserCommand command:0x86 - SECG_STOP_TRANS_DATA:" + (System.currentTimeMillis() - mSyncTime));
-                    } else {
+                    } else if (mSyncData != null) {
                         Bundle bundle = new Bundle();
                         byte[] array = new byte[mSyncData.size()];
                         for (int i = 0; i < array.length; ++i) {
