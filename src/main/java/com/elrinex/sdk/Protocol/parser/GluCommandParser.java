@@ -29,14 +29,14 @@ public class GluCommandParser extends CommandParser<YCDeviceDataListener> {
         boolean flagSensorStatus = (flag & 0x08) > 0;
         result.setSeqNumber(MathUtils.bytes2short(bytes, position, true));
         position += 2;
-        readDateTime(bytes, position).getTimeInMillis();
+        long measureTime = readDateTime(bytes, position).getTimeInMillis();
         position += 7;
         if (flagTimeOffset) {
             MathUtils.bytes2short(bytes, position, true);
             position += 2;
         }
-        result.setMeasureStartTime(System.currentTimeMillis());
-        result.setMeasureEndTime(System.currentTimeMillis());
+        result.setMeasureStartTime(measureTime);
+        result.setMeasureEndTime(measureTime);
         if (flagBloodSugar) {
             float bloodSugar = MathUtils.byteToSFloat(bytes, position);
             result.setGluData(bloodSugar * 1000);
@@ -49,7 +49,7 @@ public class GluCommandParser extends CommandParser<YCDeviceDataListener> {
         }
 
         if (flagSensorStatus) {
-            int sensorStatus = MathUtils.bytes2int(bytes, position, true);
+            int sensorStatus = MathUtils.bytes2short(bytes, position, true) & 0xffff;
             result.setSensorStatus(sensorStatus);
         }
 
