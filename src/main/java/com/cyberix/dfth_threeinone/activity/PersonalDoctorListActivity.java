@@ -127,10 +127,8 @@ public class PersonalDoctorListActivity extends BaseActivity {
                     if (result.mData.size() > 0) {
                         mNoDataView.setVisibility(View.GONE);
                         mDoctorRecyclerView.setVisibility(View.VISIBLE);
-                        if (TextUtils.isEmpty(sort)) {
-                            mDoctors.clear();
-                        }
                         List<DoctorInfoResponse> mData = result.mData;
+                        // getBindDoctors returns the whole list, so a load-more replaces it too.
                         mDoctors.clear();
                         mDoctors.addAll(mData);
                         mAdapter.notifyDataSetChanged();

@@ -59,8 +59,7 @@ public class ZipUtil {
         try {
             for (File file : files) {
                 if (file.exists()) {
-                    FileInputStream fis = new FileInputStream(file);
-                    try {
+                    try (FileInputStream fis = new FileInputStream(file)) {
                         ZipEntry ze = new ZipEntry(file.getName());
                         // The entry timestamp is fixed, not copied from the file's modification time.
                         ze.setTime(0);
@@ -68,8 +67,6 @@ public class ZipUtil {
                         while ((mReadedBytes = fis.read(mBuf)) > 0) {
                             mZipOut.write(mBuf, 0, mReadedBytes);
                         }
-                    } finally {
-                        fis.close();
                     }
                     mZipOut.closeEntry();
                 }
@@ -120,14 +117,11 @@ public class ZipUtil {
         } else {
             for (File file : files) {
                 if (!file.isDirectory()) {
-                    FileInputStream fis = new FileInputStream(file);
-                    try {
+                    try (FileInputStream fis = new FileInputStream(file)) {
                         mZipOut.putNextEntry(new ZipEntry(zipFileName + File.separator + file.getName()));
                         while ((mReadedBytes = fis.read(mBuf)) > 0) {
                             mZipOut.write(mBuf, 0, mReadedBytes);
                         }
-                    } finally {
-                        fis.close();
                     }
                     mZipOut.closeEntry();
                 } else {
@@ -172,17 +166,10 @@ public class ZipUtil {
                     if (!parent.exists()) {
                         parent.mkdirs();
                     }
-                    InputStream input = mZipFile.getInputStream(entry);
-                    try {
-                        FileOutputStream output = new FileOutputStream(f);
-                        try {
-                            while ((mReadedBytes = input.read(mBuf)) > 0)
-                                output.write(mBuf, 0, mReadedBytes);
-                        } finally {
-                            output.close();
-                        }
-                    } finally {
-                        input.close();
+                    try (InputStream input = mZipFile.getInputStream(entry);
+                         FileOutputStream output = new FileOutputStream(f)) {
+                        while ((mReadedBytes = input.read(mBuf)) > 0)
+                            output.write(mBuf, 0, mReadedBytes);
                     }
                 }
             }
@@ -190,7 +177,7 @@ public class ZipUtil {
         } catch (IOException ex) {
             Logger.e(ex.getMessage());
         } finally {
-            closeQuietly(mZipFile);
+            IOUtils.closeSlient(mZipFile);
         }
     }
 
@@ -218,17 +205,10 @@ public class ZipUtil {
                     if (!parent.exists()) {
                         parent.mkdirs();
                     }
-                    InputStream input = mZipFile.getInputStream(entry);
-                    try {
-                        FileOutputStream output = new FileOutputStream(f);
-                        try {
-                            while ((mReadedBytes = input.read(mBuf)) > 0)
-                                output.write(mBuf, 0, mReadedBytes);
-                        } finally {
-                            output.close();
-                        }
-                    } finally {
-                        input.close();
+                    try (InputStream input = mZipFile.getInputStream(entry);
+                         FileOutputStream output = new FileOutputStream(f)) {
+                        while ((mReadedBytes = input.read(mBuf)) > 0)
+                            output.write(mBuf, 0, mReadedBytes);
                     }
                 }
             }
@@ -236,22 +216,13 @@ public class ZipUtil {
         } catch (IOException ex) {
             Logger.e(ex, null);
         } finally {
-            closeQuietly(mZipFile);
+            IOUtils.closeSlient(mZipFile);
         }
     }
 
     public void setBufSize(int size) {
         this.mBufSize = size;
         this.mBuf = new byte[this.mBufSize];
-    }
-
-    private static void closeQuietly(ZipFile zipFile) {
-        if (zipFile != null) {
-            try {
-                zipFile.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
 

@@ -37,6 +37,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.List;
 
 import devices.SimWeChat;
@@ -230,7 +231,7 @@ public class OrdersMembershipJobsTest {
         // a link without a code is refused, and the camera reads again after the message
         mApp.scan("https://app.example/vip?code=");
         assertTrue(mApp.newToasts().contains("二维码不正确，请重试"));
-        mApp.waitFor(java.time.Duration.ofSeconds(2));
+        mApp.waitFor(Duration.ofSeconds(2));
         // the camera reads a code link
         mApp.scan("https://app.example/vip?code=GOLD-" + mUserId);
         mApp.click("tv_confirm_btn");

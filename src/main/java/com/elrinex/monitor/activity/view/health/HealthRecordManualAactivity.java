@@ -468,7 +468,6 @@ public class HealthRecordManualAactivity extends BaseMVPActivity<HealthRecordCon
                 float tgV = Float.valueOf(tg);
                 float hdlV = Float.valueOf(hdl);
                 // LDL = TC - HDL - TG / 2.2
-                float ldl = tcV - hdlV - (tgV / 2.2f);
                 BigDecimal bigDecimal = new BigDecimal(Float.toString(tcV))
                         .subtract(new BigDecimal(Float.toString(hdlV)))
                         .subtract(new BigDecimal(Float.toString(tgV)).divide(new BigDecimal("2.2"), 10, RoundingMode.HALF_UP));
@@ -483,7 +482,6 @@ public class HealthRecordManualAactivity extends BaseMVPActivity<HealthRecordCon
                     mLdlTv.setText(bigDecimal.toPlainString());
                 }
                // 血清总胆固醇(TC)与高密度脂蛋白(HDL)的比值
-                double v = tcV / hdlV;
                 BigDecimal big = new BigDecimal(Float.toString(tcV)).divide(new BigDecimal(Float.toString(hdlV)), 10, RoundingMode.HALF_UP);
                 big = big.setScale(2, RoundingMode.DOWN);
                 mRatioTv.setText(big.toPlainString());

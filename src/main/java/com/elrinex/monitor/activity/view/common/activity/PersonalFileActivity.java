@@ -473,12 +473,7 @@ public class PersonalFileActivity extends BaseMVPActivity<PersonalFileContract.P
             String birth = mUserBirthTv.getText().toString();
             String hight = mUserHightEt.getText().toString();
             String weight = mUserWeightEt.getText().toString();
-            if (!TextUtils.isEmpty(hight) && Integer.parseInt(hight) > 300) {
-                ToastUtils.showLong("最大身高不能超过300cm");
-                return;
-            }
-            if (!TextUtils.isEmpty(weight) && Integer.parseInt(weight) > 300) {
-                ToastUtils.showLong("最大体重不能超过300kg");
+            if (!withinLimits(hight, weight)) {
                 return;
             }
             mUserInfoBean.setUserName(name);
@@ -528,15 +523,10 @@ public class PersonalFileActivity extends BaseMVPActivity<PersonalFileContract.P
         String birth = mUserBirthTv.getText().toString();
 
         String hight = mUserHightEt.getText().toString();
+        String weight = mUserWeightEt.getText().toString();
         // Both limit checks run before anything is written to mUserInfoBean, so a rejected save
         // leaves the bean's text fields as they were.
-        if (!TextUtils.isEmpty(hight) && Integer.parseInt(hight) > 300) {
-            ToastUtils.showLong("最大身高不能超过300cm");
-            return;
-        }
-        String weight = mUserWeightEt.getText().toString();
-        if (!TextUtils.isEmpty(weight) && Integer.parseInt(weight) > 300) {
-            ToastUtils.showLong("最大体重不能超过300kg");
+        if (!withinLimits(hight, weight)) {
             return;
         }
 
@@ -632,6 +622,22 @@ public class PersonalFileActivity extends BaseMVPActivity<PersonalFileContract.P
             mMedicalHistoryTv.setVisibility(View.GONE);
             mMedicalHistoryTv.setText("");
         }
+    }
+
+    /**
+     * Height and weight may be empty or at most 300; the first one over the limit is named in a
+     * toast and false is returned.
+     */
+    private boolean withinLimits(String hight, String weight) {
+        if (!TextUtils.isEmpty(hight) && Integer.parseInt(hight) > 300) {
+            ToastUtils.showLong("最大身高不能超过300cm");
+            return false;
+        }
+        if (!TextUtils.isEmpty(weight) && Integer.parseInt(weight) > 300) {
+            ToastUtils.showLong("最大体重不能超过300kg");
+            return false;
+        }
+        return true;
     }
 
     @Override
