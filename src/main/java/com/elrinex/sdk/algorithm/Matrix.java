@@ -4,6 +4,7 @@ public final class Matrix {
 
 	private float[][] data = null;
 	private int sum;
+	private float exactSum;
 
 	public Matrix(float[][] data) {
 		if(!isValidMatrix(data)) 
@@ -12,13 +13,14 @@ public final class Matrix {
 		sum=sumElements();
 	}
 	private int sumElements() {
-		int sum=0;
+		float sum=0;
 		for (float[] ds : data) {
 			for (float f : ds) {
 				sum+=f;
 			}
 		}
-		return sum;
+		exactSum=sum;
+		return (int) sum;
 	}
 	public int getSum() {
 		return sum;
@@ -40,7 +42,7 @@ public final class Matrix {
 			}
 		}
 		
-		return result/getSum();
+		return result/exactSum;
 	}
 	
 	public int getRows() {
