@@ -57,8 +57,7 @@ public class QRSDetectorOnline {
 
 	public void startTest() {
 
-		try {
-			BufferedReader in = new BufferedReader(new FileReader("/sdcard/ecg_data_1.csv"));
+		try (BufferedReader in = new BufferedReader(new FileReader("/sdcard/ecg_data_1.csv"))) {
 			String str_buffer;
 			while ((str_buffer = in.readLine()) != null) {
 				String[] arrStr = str_buffer.split(",");
