@@ -39,7 +39,7 @@ public abstract class Action<T, E> implements Runnable, Cancelled {
 	/**
 	 * 返回数据和错误信息回调
 	 */
-	protected void callBackData(E data, String errorMessage) {
+	protected synchronized void callBackData(E data, String errorMessage) {
 		// Only the first result counts. Once stopped, later calls are ignored, so a result that
 		// arrives after the timeout is dropped.
 		if (mStop) {
@@ -93,8 +93,8 @@ public abstract class Action<T, E> implements Runnable, Cancelled {
 	 * 停止
 	 */
 	protected void stop() {
-		mStop = true;
 		synchronized (this) {
+			mStop = true;
 			notifyAll();
 		}
 	}
@@ -119,7 +119,9 @@ public abstract class Action<T, E> implements Runnable, Cancelled {
 			if (waitTime > 0) {
 				synchronized (this) {
 					try {
-						wait(waitTime); // 等待直到超时或取消
+						if (!mStop) {
+							wait(waitTime); // 等待直到超时或取消
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
