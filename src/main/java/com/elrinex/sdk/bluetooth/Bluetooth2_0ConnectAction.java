@@ -77,7 +77,7 @@ public class Bluetooth2_0ConnectAction extends BluetoothConnectAction {
 	 */
 	private class ReadThread extends Thread {
 		private byte[] buffer;
-		private boolean running;
+		private volatile boolean running;
 		private long mWakeUpTime, mCheckTime;
 		private int mCheckCount;
 		private PowerManager.WakeLock mWakeLock;
