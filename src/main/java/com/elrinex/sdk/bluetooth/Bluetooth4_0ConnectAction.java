@@ -26,6 +26,7 @@ import com.elrinex.util.LogUtils;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -38,6 +39,11 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 	private int mRssi;
 	private boolean mMtu;
 	private boolean m2MPhy;
+	private int mMtuPayload = 20;
+	private boolean mDiscoveryStarted;
+	private final LinkedList<byte[]> mPendingChunks = new LinkedList<>();
+	private BluetoothGattCharacteristic mWriteCharacteristic;
+	private boolean mWriting;
 
 	public Bluetooth4_0ConnectAction(InnerDfthDevice dfthDevice, int deviceType) {
 		super("4.0蓝牙连接任务", dfthDevice, deviceType);
@@ -91,21 +97,20 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 					.getCharacteristic(SupportedDevice.getWriteUUID());
 			if (mGatt != null && writeCharacteristic != null) {
 				byte[] latest_subcontract_data = null;
-				// The chunk size is 1024 after an MTU callback, otherwise 20. For example, 45
-				// bytes at 20 are sent as 20, 20 and 5. An exact multiple sends no tail chunk.
-				int max_mtu = mMtu ? 1024 : 20;
+				// The chunk size is the negotiated payload after a successful MTU callback, otherwise
+				// 20. For example, 45 bytes at 20 are sent as 20, 20 and 5. An exact multiple sends
+				// no tail chunk. Chunks are queued and each is sent once the previous write completes.
+				int max_mtu = mMtu ? mMtuPayload : 20;
 				int m = data.length / max_mtu;
 				for (int i = 0; i < m; i++) {
 					latest_subcontract_data = new byte[max_mtu];
 					System.arraycopy(data, i * max_mtu, latest_subcontract_data, 0, max_mtu);
-					writeCharacteristic.setValue(latest_subcontract_data);
-					mGatt.writeCharacteristic(writeCharacteristic);
+					enqueueChunk(writeCharacteristic, latest_subcontract_data);
 				}
 				if (data.length > m * max_mtu) {
 					latest_subcontract_data = new byte[data.length % max_mtu];
 					System.arraycopy(data, m * max_mtu, latest_subcontract_data, 0, data.length % max_mtu);
-					writeCharacteristic.setValue(latest_subcontract_data);
-					mGatt.writeCharacteristic(writeCharacteristic);
+					enqueueChunk(writeCharacteristic, latest_subcontract_data);
 				}
 			}
 		} catch (Exception e) {
@@ -131,9 +136,47 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 			// threw.
 			onStateChange(11);
 			mGatt = null;
+			resetChunks();
 			if (mProcessData != null) {
 				mProcessData.clear();
 			}
+		}
+	}
+
+	private void enqueueChunk(BluetoothGattCharacteristic characteristic, byte[] chunk) {
+		synchronized (mPendingChunks) {
+			mWriteCharacteristic = characteristic;
+			mPendingChunks.add(chunk);
+			if (!mWriting) {
+				writeNextChunk();
+			}
+		}
+	}
+
+	private void writeNextChunk() {
+		mWriting = false;
+		BluetoothGatt gatt = mGatt;
+		byte[] chunk;
+		while (gatt != null && mWriteCharacteristic != null && (chunk = mPendingChunks.poll()) != null) {
+			mWriteCharacteristic.setValue(chunk);
+			if (gatt.writeCharacteristic(mWriteCharacteristic)) {
+				mWriting = true;
+				return;
+			}
+		}
+	}
+
+	private void resetChunks() {
+		synchronized (mPendingChunks) {
+			mPendingChunks.clear();
+			mWriting = false;
+		}
+	}
+
+	private synchronized void discoverOnce() {
+		if (!mDiscoveryStarted) {
+			mDiscoveryStarted = true;
+			mGatt.discoverServices();
 		}
 	}
 
@@ -152,14 +195,17 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 				// The flags are reset for each new connection.
 				m2MPhy = false;
 				mMtu = false;
+				mMtuPayload = 20;
+				mDiscoveryStarted = false;
+				resetChunks();
 				// If onMtuChanged has not arrived within 1500 ms, discover services anyway. A
-				// later MTU callback starts discovery a second time.
+				// later MTU callback then does not start discovery again.
 				mGatt.requestMtu(253);
 				DispatchUtils.performDelay(new DispatchTask() {
 					@Override
 					public void accept(Object o) throws Exception {
 						if (!mMtu) {
-							mGatt.discoverServices();
+							discoverOnce();
 						}
 					}
 				}, 1500);
@@ -190,10 +236,20 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 		@Override
 		public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
 			Log.e("com.elrinex.sdk", "onMtuChanged-->" + +mtu + ",status-->" + status);
-			// mMtu is set whatever the status is, which switches write() to 1024-byte chunks.
+			// mMtu is set whatever the status is; the chunk size follows the MTU only on success.
 			mMtu = true;
+			if (status == BluetoothGatt.GATT_SUCCESS) {
+				mMtuPayload = mtu - 3;
+			}
 			setConnectParam();
-			mGatt.discoverServices();
+			discoverOnce();
+		}
+
+		@Override
+		public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+			synchronized (mPendingChunks) {
+				writeNextChunk();
+			}
 		}
 
 		@Override
@@ -353,7 +409,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 	 */
 	private final class ProcessData extends Action {
 		private LockLinkedList<byte[]> mDatas;
-		private boolean mRunner;
+		private volatile boolean mRunner;
 		private int mCheckCount;
 		private long mCheckTime;
 		/**
