@@ -70,6 +70,7 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
                     mHandle.disconnect();
                     mHandle.onStateChange(11);
                 }
+                gatt.close();
             }
         }
 
@@ -267,7 +268,7 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
 
         public void onStateChange(int newState) {
             synchronized (this) {
-                for (DfthDeviceStateListener mStateListener : mStateListeners) {
+                for (DfthDeviceStateListener mStateListener : new ArrayList<DfthDeviceStateListener>(mStateListeners)) {
                     if (mStateListener != null) {
                         mStateListener.onStateChange(newState);
                     }
