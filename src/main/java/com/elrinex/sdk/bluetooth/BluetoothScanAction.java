@@ -68,9 +68,12 @@ public class BluetoothScanAction extends Action<ScanDeviceInfo, BluetoothDevice>
 
                 @Override
                 public void onFailed(int errorCode) {
-                    // A failure only stops this scanner and passes no error back. The other
-                    // scanner, if started, keeps running.
+                    // A failure stops this scanner. The other scanner, if started, keeps running;
+                    // with none, the error is passed back.
                     mBleScanner.stopScan();
+                    if (mInputData.getDeviceBtType() == 2) {
+                        callBackData(null, "蓝牙扫描失败: " + errorCode);
+                    }
                 }
             }, mInputData.getDeviceType(), mInputData.getMacAddress());
             LogUtils.d("perform - start scanner ->");

@@ -53,6 +53,7 @@ public class BluetoothScanMoreAction extends Action<List<ScanDeviceInfo>, DfthDe
             @Override
             public void onFailed(int errorCode) {
                 mScanner.stopScan();
+                callBackData(null, "蓝牙扫描失败: " + errorCode);
             }
         }, 0, "");
     }
