@@ -30,8 +30,9 @@ public class BluetoothDisconnectAction extends Action<DeviceActionHandle, Boolea
 
     @Override
     public void onStateChange(int newState) {
-        if (newState == 11) {
-            mInputData.unBindStateChange(this);
+        DeviceActionHandle handle = mInputData;
+        if (newState == 11 && handle != null) {
+            handle.unBindStateChange(this);
             callBackData(true, "");
         }
     }
@@ -39,6 +40,10 @@ public class BluetoothDisconnectAction extends Action<DeviceActionHandle, Boolea
 
     @Override
     protected void onTimeout() {
+        DeviceActionHandle handle = mInputData;
+        if (handle != null) {
+            handle.unBindStateChange(this);
+        }
         callBackData(false, mErrorMessage);
     }
 }
