@@ -79,7 +79,7 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if(mPrePairTime != 0 && current - mPrePairTime >= 200){
+                    if(mPrePairTime != 0 && System.currentTimeMillis() - mPrePairTime >= 200){
                         try{
                             autoPair(BluetoothPairedAction.this.mInputData);
                         }catch (Exception e){
@@ -96,6 +96,7 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
         }, Schedulers.newThread());
     }
     private void connect() {
+        BluetoothSocket socket = null;
         try {
             UUID uuid = SupportedDevice.UUID_SE_SERVICE_2;
             // On API 18 and above the service UUID depends on the device type; below that a fixed
@@ -103,11 +104,18 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
             if (android.os.Build.VERSION.SDK_INT >= 18) {
                 uuid = SupportedDevice.getServiceUUID(mInputData.getType());
             }
-            BluetoothSocket socket = mInputData.createInsecureRfcommSocketToServiceRecord(uuid);
+            socket = mInputData.createInsecureRfcommSocketToServiceRecord(uuid);
             socket.connect();
             Log.e("dfth_sdk", "设备连接成功");
             callBackData(socket, "");
         } catch (IOException e) {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
             // Retries up to 3 times, 200 ms apart, only while less than half the timeout has
             // passed. With a 20000 ms timeout, for example, no retry starts after 10000 ms. Each
             // retry recurses on the calling thread.
