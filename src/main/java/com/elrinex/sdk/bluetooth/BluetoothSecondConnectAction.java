@@ -127,7 +127,9 @@ public class BluetoothSecondConnectAction extends Action<SecondBluetoothDevice,D
 
         @Override
         public void bindStateChange(DfthDeviceStateListener listener) {
-            this.mStateListeners.add(listener);
+            synchronized (this) {
+                this.mStateListeners.add(listener);
+            }
         }
 
         @Override
@@ -190,7 +192,7 @@ public class BluetoothSecondConnectAction extends Action<SecondBluetoothDevice,D
         @Override
         public void onStateChange(int state){
             synchronized (this) {
-                for (DfthDeviceStateListener listener : mStateListeners) {
+                for (DfthDeviceStateListener listener : new ArrayList<>(mStateListeners)) {
                     if (listener != null) {
                         listener.onStateChange(state);
                     }
