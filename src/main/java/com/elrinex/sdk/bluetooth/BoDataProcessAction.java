@@ -65,7 +65,9 @@ public class BoDataProcessAction extends Action<BoData, BoData> {
                 // start time is reset below.
                 BoResult result = DfthSDKManager.getManager().getDatabase().getBoResultByMeasureTime(mDevice.getUserId(), mResult.getMeasureStartTime());
                 callBackData(mInputData, "");
-                uploadData(result);
+                if (result != null) {
+                    uploadData(result);
+                }
 
                 // The next segment starts now.
                 mResult.setMeasureStartTime(System.currentTimeMillis());
@@ -157,6 +159,10 @@ public class BoDataProcessAction extends Action<BoData, BoData> {
             // Current values come from the last sample even when that sample is not valid.
             mResult.setBoValue((int)mResult.getDatas().get(mResult.getDatas().size() - 1 ).getSpo2());
             mResult.setPrValue((int)mResult.getDatas().get(mResult.getDatas().size() - 1 ).getPR());
+        }
+        if (vaildCount == 0) {
+            // No valid samples: the current SpO2 is zeroed so the summary is not stored.
+            mResult.setBoValue(0);
         }
     }
 }
