@@ -25,10 +25,10 @@ import com.elrinex.sdk.handle.CentralDeviceActionHandle;
 import com.elrinex.sdk.handle.SingleHandle;
 import com.elrinex.sdk.listener.DfthCentralDeviceListener;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Opens a GATT server and starts advertising so peers can connect as clients. The InnerHandle
@@ -83,6 +83,7 @@ public class CentralServerStartAction extends Action<InnerDfthCentralDevice, Cen
         startAdvertise();
         mGattServer = mBluetoothManager.openGattServer(SdkApp.getContext(), mGattServerCallBack);
         if (mGattServer == null) {
+            stopAdvertise();
             callBackData(null, "蓝牙服务创建失败");
             return;
         }
@@ -131,6 +132,9 @@ public class CentralServerStartAction extends Action<InnerDfthCentralDevice, Cen
             if (mHandle != null) {
                 mHandle.doData(device, value, offset, value.length);
             }
+            if (responseNeeded) {
+                mGattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, null);
+            }
         }
 
         @Override
@@ -172,7 +176,7 @@ public class CentralServerStartAction extends Action<InnerDfthCentralDevice, Cen
      * repeated enable adds a second handle. doData and disconnect act only on the first match.
      */
     private final class InnerHandle implements CentralDeviceActionHandle {
-        List<SingleHandle> mConnectedDevices = new ArrayList<>();
+        List<SingleHandle> mConnectedDevices = new CopyOnWriteArrayList<>();
         private DfthCentralDeviceListener mListener;
 
         private void addDevice(BluetoothDevice device) {
@@ -198,7 +202,7 @@ public class CentralServerStartAction extends Action<InnerDfthCentralDevice, Cen
             for (SingleHandle handle : mConnectedDevices) {
                 if (handle.getDevice().equals(device)) {
                     connectedDevice = handle;
-                    break;
+                    mConnectedDevices.remove(handle);
                 }
             }
             if (connectedDevice != null) {
@@ -221,12 +225,13 @@ public class CentralServerStartAction extends Action<InnerDfthCentralDevice, Cen
 
         @Override
         public void disconnectAllConnected() {
-            // The iterator allows removal while looping. The listener is not notified here.
+            // The iterator works on a snapshot, so removal goes through the list. The listener is
+            // not notified here.
             Iterator<SingleHandle> iterator = mConnectedDevices.iterator();
             while (iterator.hasNext()) {
                 SingleHandle handle = iterator.next();
                 mGattServer.cancelConnection(handle.getDevice());
-                iterator.remove();
+                mConnectedDevices.remove(handle);
             }
         }
 
@@ -237,7 +242,7 @@ public class CentralServerStartAction extends Action<InnerDfthCentralDevice, Cen
                 SingleHandle handle = iterator.next();
                 if (handle.getDevice().equals(device)) {
                     mGattServer.cancelConnection(handle.getDevice());
-                    iterator.remove();
+                    mConnectedDevices.remove(handle);
                     break;
                 }
             }
@@ -303,6 +308,7 @@ public class CentralServerStartAction extends Action<InnerDfthCentralDevice, Cen
         @Override
         public void destory() {
             disconnectAllConnected();
+            mGattServer.close();
             stopAdvertise();
         }
 
