@@ -35,6 +35,8 @@ public class ECGFileTransferAction extends CommandAction<byte[]> {
         mTimeOut = 1800000;
         this.mOffset = offset;
         this.mLength = length;
+        this.mTotalPackage = totalPackage;
+        this.mLastProgress = previousProgress;
         mAgainCount = 1;
         mAgainTime = 5000L;
     }
