@@ -73,7 +73,7 @@ public class ECGResultAction extends Action<ECGMeasureInfo, ECGResult> {
             ECGProc proc = mProcessor.getProc();
 
             ECGStroageResult[] storageResults = localEcg.getResults();
-            if (storageResults != null && storageResults.length != 0) {
+            if (proc != null && storageResults != null && storageResults.length != 0) {
 
                 // Each result packs into 7 ints. Three results fill 21 ints at offsets 0, 7 and
                 // 14.
@@ -117,7 +117,7 @@ public class ECGResultAction extends Action<ECGMeasureInfo, ECGResult> {
         long end = System.currentTimeMillis();
         ECGStroageResult[] storageResults = ecgLocal.getResults();
         //取均值 QT,
-        if (storageResults.length > 0) {
+        if (storageResults != null && storageResults.length > 0) {
             result.setQTC(mInfo.getQTC() / storageResults.length);
             result.setQT(mInfo.getQT() / storageResults.length);
         }
