@@ -64,11 +64,12 @@ public class ECGSyncBeatAction extends Action<SyncDataProgress, List<ECGStroageR
             int baseTime = MathUtils.bytes2int(getFileHeadAction.getReturnData(), 16, true);
             int offset = 0;
             int size = 0;
-            // A start time before the recording start is rejected without any transfer.
-            if (mStartTime >= baseTime) {//发送的offset 是相对值，就是（自己的值-开始的时间）
+            // A start time before the recording start or past its stored data is rejected without
+            // any transfer.
+            if (mStartTime >= baseTime && mStartTime - baseTime < dataLength) {//发送的offset 是相对值，就是（自己的值-开始的时间）
                 offset = mStartTime - baseTime;
-                // The size is capped at the device's stored data length.
-                size = Math.min(mLength, dataLength);
+                // The size is capped at the stored data remaining after the offset.
+                size = Math.min(mLength, dataLength - offset);
                 Logger.e("start sync store data offset=" + offset + "--size=" + size);
                 ECGFileTransferAction fileTransferAction = new ECGFileTransferAction(mHandle, offset, size, 0, mLength);
                 fileTransferAction.bindProgress(this);
@@ -96,7 +97,7 @@ public class ECGSyncBeatAction extends Action<SyncDataProgress, List<ECGStroageR
                 List<ECGStroageResult> list = doData(syncByte);
                 callBackData(list, "");
             } else {
-                //参数不正确：开始时间早于文件记录的开始时间
+                //参数不正确：开始时间早于文件记录的开始时间，或晚于已存数据
                 callBackData(null, "参数不正确");
                 return;
             }
@@ -178,8 +179,9 @@ public class ECGSyncBeatAction extends Action<SyncDataProgress, List<ECGStroageR
                 }
             }
         } catch (Exception e) {
-            // Write errors are swallowed per block, so the remaining blocks are still processed.
+            // Write errors stop the sync and are reported as a failure.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
