@@ -73,11 +73,16 @@ public class ECGSyncDataAction extends Action<Void, Boolean> {
             byte[] dataEcg = fileTransferAction.getReturnData();
             // Any existing file at this path is replaced.
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(head);
-            fos.write(dataEcg);
-            fos.close();
+            try {
+                fos.write(head);
+                fos.write(dataEcg);
+            } finally {
+                fos.close();
+            }
+            callBackData(true, "");
         } catch (Exception e) {
             e.printStackTrace();
+            callBackData(false, "不能同步");
         }
 
     }
