@@ -104,7 +104,7 @@ public class ECGSyncHealthAction extends Action<SyncDataProgress, String> implem
         int index = MathUtils.bytes2int(data, pos + 4, true) * 2;
 
         //第一个包
-        newData[0] = data[0];
+        newData[0] = data[pos];
         newData[1] = data[pos + 2];
         MathUtils.int2bytes(index, newData, 2, true);
         newData[4] = data[pos + 10];
