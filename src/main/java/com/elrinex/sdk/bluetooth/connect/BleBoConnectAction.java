@@ -34,6 +34,9 @@ public class BleBoConnectAction extends BluetoothConnectAction {
     //GF向量
     private static final UUID GF_CHARACTERISTIC =
             UUID.fromString("00002A60-0000-1000-8000-00805f9b34fb");
+    //Client Characteristic Configuration
+    private static final UUID CLIENT_CHARACTERISTIC_CONFIG =
+            UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private BluetoothGatt mGatt;
     private BluetoothGattCallback mBluetoothGattCallback = new BluetoothGattCallback() {
@@ -73,8 +76,8 @@ public class BleBoConnectAction extends BluetoothConnectAction {
                             getCharacteristic(Spo2_SPOT_CONTINUES__CHARACTERISTIC);
                     if (spotCharacteristic == null) {
                         Logger.e("error, read characteristic not found!");
-                        // The caller gets neither success nor failure in this case, so no handle
-                        // is created.
+                        // The caller is told of the failure in this case, and no handle is created.
+                        callBackData(null,"服务获取失败");
                         return;
                     }
                     enableNotifications(spotCharacteristic);
@@ -94,7 +97,7 @@ public class BleBoConnectAction extends BluetoothConnectAction {
                 descriptor, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 // The handle is created only after a descriptor write succeeds. This runs once for
-                // each successful write, one per descriptor.
+                // each successful write; only the configuration descriptor is written.
                 createHandle();
             } else {
                 callBackData(null,"连接失败");
@@ -177,6 +180,9 @@ public class BleBoConnectAction extends BluetoothConnectAction {
         // 设置监听回调
         List<BluetoothGattDescriptor> list = spotCharacteristic.getDescriptors();
         for (BluetoothGattDescriptor descriptor : list) {
+                if (!CLIENT_CHARACTERISTIC_CONFIG.equals(descriptor.getUuid())) {
+                    continue;
+                }
                 // The descriptor gets the notify value if supported, otherwise indicate. With
                 // neither property, it is written with its existing value.
                 if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
