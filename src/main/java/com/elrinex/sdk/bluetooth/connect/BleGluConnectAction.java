@@ -100,6 +100,8 @@ public class BleGluConnectAction extends BluetoothConnectAction {
                 if (mReturnData != null) {
                     ((DeviceActionHandle) mReturnData).disconnect();
                     onStateChange(11);
+                } else {
+                    gatt.close();
                 }
             }
         }
@@ -114,18 +116,19 @@ public class BleGluConnectAction extends BluetoothConnectAction {
                     BluetoothGattCharacteristic readCharacteristic = service.getCharacteristic(GM_CHARACTERISTIC);
 
                     if (readCharacteristic == null) {
-                        // A missing measurement characteristic only logs; no failure callback is
-                        // made here.
+                        // A missing measurement characteristic logs and reports failure.
                         Logger.e("error, read characteristic not found!");
+                        callBackData(null, "服务获取失败");
                         return;
                     }
                     enableNotifications(readCharacteristic);
 
                     BluetoothGattCharacteristic GmContextCharacteristic = service.getCharacteristic(GM_CONTEXT_CHARACTERISTIC);
-                    // A missing context or RACP reports failure but does not return, so the
-                    // descriptor write can still lead to createHandle afterwards.
+                    // The context characteristic is optional and only logged. A missing RACP
+                    // reports failure but does not return, so the descriptor write can still
+                    // lead to createHandle afterwards.
                     if(GmContextCharacteristic == null){
-                        callBackData(null, "服务获取失败");
+                        Logger.e("measurement context characteristic not found");
                     }
 
                     BluetoothGattCharacteristic RacpCharacteristic = service.getCharacteristic(RACP_CHARACTERISTIC);
@@ -182,6 +185,9 @@ public class BleGluConnectAction extends BluetoothConnectAction {
 
         List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
         for (BluetoothGattDescriptor descriptor : descriptors) {
+            if (!CLIENT_CHARACTERISTIC_CONFIG_DESCRIPTOR_UUID.equals(descriptor.getUuid())) {
+                continue;
+            }
             // Notify wins when both flags are set; with neither, the descriptor is written with
             // its value unchanged.
             if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
