@@ -57,7 +57,6 @@ public class AndroidPBluetoothScanner extends BluetoothScannerCompat {
             settingsBuilder.setLegacy(false);
             settingsBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
             settingsBuilder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
-            settingsBuilder.setScanMode(ScanSettings.SCAN_MODE_BALANCED);
             return settingsBuilder.build();
         }
         ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
