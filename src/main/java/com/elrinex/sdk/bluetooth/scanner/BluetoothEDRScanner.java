@@ -13,29 +13,37 @@ import com.elrinex.sdk.Others.Utils.SdkApp;
 
 /**
  * Classic discovery scanner. Results arrive as broadcasts, so the receiver is registered when the
- * object is built, not in startScan.
+ * object is built, and again in startScan if stopScan has unregistered it.
  */
 public class BluetoothEDRScanner extends BluetoothScannerCompat {
 
+    private boolean mReceiverRegistered;
+
     public BluetoothEDRScanner(BluetoothAdapter adapter) {
         super(adapter);
+        registerScanReceiver();
+    }
 
+    private void registerScanReceiver() {
         //create a filter
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
         intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         SdkApp.registerReceiver(intentFilter, mReceiver);
+        mReceiverRegistered = true;
     }
 
     /**
-     * Reuses the receiver registered in the constructor and only arms the mIsScanning gate before
-     * discovery begins.
+     * Reuses the receiver registered in the constructor, registers it again if stopScan removed
+     * it, and arms the mIsScanning gate before discovery begins.
      */
     @Override
     public void startScan(BluetoothScannerCallBack mCallBack, final int deviceType, String mAddress) {
         this.mCallBack = mCallBack;
         this.mAddress = mAddress;
         mDeviceName = SupportedDevice.getDeviceNameByType(deviceType);
+        if (!mReceiverRegistered)
+            registerScanReceiver();
 
         // Set before discovery starts so doDevice accepts the first broadcasts.
         mIsScanning = true;
@@ -48,6 +56,7 @@ public class BluetoothEDRScanner extends BluetoothScannerCompat {
         mAdapter.cancelDiscovery();
         // Once the receiver is unregistered, the restart on DISCOVERY_FINISHED no longer fires.
         SdkApp.unRegisterReceiver(mReceiver);
+        mReceiverRegistered = false;
     }
 
     /**
