@@ -19,14 +19,22 @@ public class ConfigOreoBluetoothScanner extends OreoBluetoothLeScanner {
 
     /**
      * One filter is added per entry of mDeviceName. The names themselves are not filtered on, only
-     * the DATA_SERVICE UUID and, when set, the address. An empty name list gives an empty filter
-     * list, which scans unfiltered.
+     * the DATA_SERVICE UUID and, when set, the address. An empty name list still gives one such
+     * filter.
      */
     @Override
     protected List<ScanFilter> getFilters() {
         List<ScanFilter> listFilter = new ArrayList<>();
 
         for (String name : mDeviceName) {
+            ScanFilter.Builder builder = new ScanFilter.Builder();
+            builder.setServiceUuid(new ParcelUuid(DfthCentralDeviceProfile.DATA_SERVICE));
+            if (!TextUtils.isEmpty(mAddress))
+                builder.setDeviceAddress(mAddress);
+            listFilter.add(builder.build());
+        }
+
+        if (listFilter.isEmpty()) {
             ScanFilter.Builder builder = new ScanFilter.Builder();
             builder.setServiceUuid(new ParcelUuid(DfthCentralDeviceProfile.DATA_SERVICE));
             if (!TextUtils.isEmpty(mAddress))
