@@ -40,6 +40,7 @@ public class AndroidPBluetoothScanner extends BluetoothScannerCompat {
 
         @Override
         public void onScanFailed(int errorCode) {
+            mIsScanning = false;
             mCallBack.onFailed(errorCode);
         }
     };

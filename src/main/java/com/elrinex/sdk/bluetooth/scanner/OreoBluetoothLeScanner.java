@@ -48,7 +48,8 @@ public class OreoBluetoothLeScanner extends BluetoothScannerCompat {
 
         @Override
         public void onScanFailed(int errorCode) {
-            // The error code is forwarded as is, and mIsScanning stays true after a failure.
+            // The error code is forwarded as is, and mIsScanning is cleared after a failure.
+            mIsScanning = false;
             mCallBack.onFailed(errorCode);
         }
     };

@@ -37,6 +37,7 @@ public class TransBluetoothLeScanner extends BluetoothScannerCompat {
 
         @Override
         public void onScanFailed(int errorCode) {
+            mIsScanning = false;
             mCallBack.onFailed(errorCode);
         }
     };
