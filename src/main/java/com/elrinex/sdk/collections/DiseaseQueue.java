@@ -20,6 +20,7 @@ public abstract class DiseaseQueue<T> {
     private final ReentrantReadWriteLock mLock;
     private boolean mStart;
     private ThreadTimer mTimer;
+    private volatile int mGeneration;
 
     public DiseaseQueue() {
         mDatas = Collections.synchronizedList(new ArrayList<T>());
@@ -62,9 +63,13 @@ public abstract class DiseaseQueue<T> {
      */
     public void startLoop(final long delay, final long period) {
         if (!mStart) {
+            final int generation = mGeneration;
             DispatchUtils.performDelay(new DispatchTask() {
                 @Override
                 public void accept(Object result) throws Exception {
+                    if (generation != mGeneration) {
+                        return;
+                    }
                     mStart = true;
                     loop();
                     startPeriod(period);
@@ -91,7 +96,13 @@ public abstract class DiseaseQueue<T> {
 
     public void stopLoop() {
         // Queued items are dropped, so a restart begins empty.
-        mDatas.clear();
+        mGeneration++;
+        try {
+            mLock.writeLock().lock();
+            mDatas.clear();
+        } finally {
+            mLock.writeLock().unlock();
+        }
         mStart = false;
         if (mTimer != null) {
             mTimer.stop();
