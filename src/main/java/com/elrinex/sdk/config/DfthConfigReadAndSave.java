@@ -44,9 +44,8 @@ public class DfthConfigReadAndSave {
         if (config != null) {
             return gson.fromJson(config.content, DfthConfig.class);
         }
-        try {
-            InputStream stream = SdkApp.getContext().getAssets().open("config/config.json");
-            InputStreamReader reader = new InputStreamReader(stream);
+        try (InputStream stream = SdkApp.getContext().getAssets().open("config/config.json");
+             InputStreamReader reader = new InputStreamReader(stream)) {
             DfthConfig configs = gson.fromJson(reader, DfthConfig.class);
             // Seeds the table at version 1, so any later update with a time above 1 replaces it,
             // while clear() leaves this seed alone.
