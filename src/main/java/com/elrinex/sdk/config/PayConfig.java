@@ -12,7 +12,7 @@ public class PayConfig implements Serializable {
     public static final int ALI_PAY = 2;
     public List<PayWay> payWays;
 
-    public static class PayWay {
+    public static class PayWay implements Serializable {
         //支付方式
         public int payWay;
         public String appId;
