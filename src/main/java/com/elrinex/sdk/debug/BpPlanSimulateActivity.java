@@ -186,10 +186,18 @@ public class BpPlanSimulateActivity extends Activity implements AdapterView.OnIt
                 // set by createBpResults is left unchanged.
                 long startTime = TimeUtils.getTimeByStr(selectTime.getText().toString(), "yyyy-MM-dd HH:mm:ss");
                 // Integer.parseInt throws NumberFormatException on empty or non-numeric input, and
-                // it is not caught here.
-                int ssy = Integer.parseInt(sbpInput.getText().toString());
-                int szy = Integer.parseInt(dbpInput.getText().toString());
-                int hr = Integer.parseInt(pulseRateInput.getText().toString());
+                // the dialog then stays open without saving.
+                int ssy;
+                int szy;
+                int hr;
+                try {
+                    ssy = Integer.parseInt(sbpInput.getText().toString());
+                    szy = Integer.parseInt(dbpInput.getText().toString());
+                    hr = Integer.parseInt(pulseRateInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(BpPlanSimulateActivity.this, "请输入有效数字", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 boolean firstChecked = ((RadioButton) measureTypeGroup.getChildAt(0)).isChecked();
                 // Only -1 or 2 is written back, so a type of 1 becomes 2 on save even if the radio
                 // choice is untouched.

@@ -56,5 +56,10 @@ public class BpPlanSimulateJobTest {
         app.click("read_bps_to_local");
         assertTrue(app.newToasts().contains("读取数据到成功"));
         assertEquals(150, ((BpResult) list.getAdapter().getItem(0)).getSbp());
+
+        list.performItemClick(null, 0, 0);
+        app.type("input_ssy", "");
+        app.click("save_bp_result");
+        assertTrue(app.newToasts().contains("请输入有效数字"));
     }
 }
