@@ -52,10 +52,10 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
     private BPFile mFile;
     private BpParamsConfig mBpParamConfig;
     /**
-     * This is static, so it is shared by every instance. It is written into the header of each
-     * file created after the latest queryVersion.
+     * This is held per instance. It is written into the header of each file this device
+     * creates after its latest queryVersion.
      */
-    private static String VERSION = "V1.0.0";
+    private String VERSION = "V1.0.0";
     private BpResult mBpResult = new BpResult();
 
     public InnerDfthBpDevice(BluetoothDevice device, ScanDeviceInfo scanDeviceInfo) {
@@ -182,10 +182,14 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
         // Measuring ends before the validity check, so even a discarded result returns the state
         // to 10.
         onStateChange(10);
-        // A zero measure time drops the result before the file is finalized, so the open file
-        // stays in use.
+        // A zero measure time drops the result and stops the open file, so the next packet
+        // starts a new file.
         if (result.getMeasureTime() == 0) {
             Logger.e("measure time = 0, invalid data!");
+            if (mFile != null) {
+                mFile.stop();
+                mFile = null;
+            }
             return;
         }
 
@@ -202,8 +206,10 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
         }
 
         // The listener and upload receive the object returned by BpResultAction. On upload
-        // success, however, it is mBpResult that is marked uploaded and saved.
-        DispatchUtils.performAsnycAction(new BpResultAction(this, mBpResult), new DfthCallBack<BpResult>() {
+        // success, however, it is the held instance for this result that is marked uploaded and saved.
+        final BpResult uploadResult = mBpResult;
+        mBpResult = new BpResult();
+        DispatchUtils.performAsnycAction(new BpResultAction(this, uploadResult), new DfthCallBack<BpResult>() {
             @Override
             public void onResponse(DfthResult<BpResult> dataDfthResult) {
                 final BpResult bpResult = dataDfthResult.getReturnData();
@@ -221,9 +227,9 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
                         // result id.
                         if (resultIdServiceResult.mResult == 0) {
                             Logger.e("Bp Result Id = " + resultIdServiceResult.mData);
-                            mBpResult.setIsUpload(1);
-                            mBpResult.setResultId(resultIdServiceResult.mData);
-                            DfthSDKManager.getManager().getDatabase().updateBPResult(mBpResult);
+                            uploadResult.setIsUpload(1);
+                            uploadResult.setResultId(resultIdServiceResult.mData);
+                            DfthSDKManager.getManager().getDatabase().updateBPResult(uploadResult);
                             createTask(service, resultIdServiceResult.mData, 1);
                         } else {
                             Logger.e("Bp Result Not Upload");
@@ -262,10 +268,10 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
             public void accept(Object o) throws Exception {
                 if (mDeviceDataListener != null) {
                     mDeviceDataListener.onMeasureException(message);
-                    // The reset to state 10 happens on the main thread, and only when a listener
-                    // is bound.
-                    onStateChange(10);
                 }
+                // The reset to state 10 happens on the main thread, whether or not a listener
+                // is bound.
+                onStateChange(10);
             }
         });
 
@@ -296,19 +302,19 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
 
     @Override
     public void onBpSleep() {
-        // Both the sleep notice and the automatic disconnect happen only when a listener is bound.
-        // The disconnect result is only logged.
+        // The sleep notice happens only when a listener is bound; the automatic disconnect always
+        // happens. The disconnect result is only logged.
         if (mDeviceDataListener != null) {
             mDeviceDataListener.onBpSleep();
-            //断开连接
-            DispatchUtils.performAsnycAction(new BluetoothDisconnectAction(mHandle), new DfthCallBack<Boolean>() {
-                @Override
-                public void onResponse(DfthResult<Boolean> resultDfth) {
-                    boolean isDisconnect = resultDfth.getReturnData();
-                    Logger.e("isDisconnect = " + String.valueOf(resultDfth.getReturnData()));
-                }
-            });
         }
+        //断开连接
+        DispatchUtils.performAsnycAction(new BluetoothDisconnectAction(mHandle), new DfthCallBack<Boolean>() {
+            @Override
+            public void onResponse(DfthResult<Boolean> resultDfth) {
+                boolean isDisconnect = resultDfth.getReturnData();
+                Logger.e("isDisconnect = " + String.valueOf(resultDfth.getReturnData()));
+            }
+        });
     }
 
 
@@ -378,8 +384,8 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
 
     @Override
     public DfthCall<String> queryVersion() {
-        // Wraps the base query and caches every non-null version into the shared VERSION used for
-        // new file headers.
+        // Wraps the base query and caches every non-null version into this device's VERSION used
+        // for new file headers.
         final DfthCall<String> call = super.queryVersion();
 
         return new SimpleDfthCall<String>() {
