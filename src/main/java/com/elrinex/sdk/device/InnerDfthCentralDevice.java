@@ -26,7 +26,11 @@ public class InnerDfthCentralDevice implements DfthCentralDevice {
                 // A failed start keeps any earlier handle, so the result is true whenever a handle
                 // is already held.
                 if(result.getReturnData() != null){
-                    mHandle = (CentralDeviceActionHandle) result.getReturnData();
+                    CentralDeviceActionHandle handle = (CentralDeviceActionHandle) result.getReturnData();
+                    if(mHandle != null && mHandle != handle){
+                        mHandle.destory();
+                    }
+                    mHandle = handle;
                 }
                 return new DfthResult<>(mHandle != null,result.getErrorMessage());
             }
