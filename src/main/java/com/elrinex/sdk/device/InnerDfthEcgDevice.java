@@ -95,12 +95,13 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
         return new SimpleDfthCall<Boolean>() {
             @Override
             public DfthResult<Boolean> execute() {
-                if (mUseScenario != null) {
+                ECGDeviceUseScenario scenario = mUseScenario;
+                if (scenario != null) {
                     // Continue time is zeroed only while the old scenario stops, then restored, so
                     // the timer length carries over to the next segment.
                     long continueTime = mConfig.getContinueTime();
                     mConfig.setContinueTime(0);
-                    mUseScenario.measureStop().run();
+                    scenario.measureStop().run();
                     mConfig.setContinueTime(continueTime);
                     mConfig.setHeaderOK(false);
                     double angle2uv = mConfig.getAdUnit();
@@ -140,8 +141,11 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
                 // With no handle, the stop is completed locally and always reports success.
                 if (mHandle == null) {
                     mConfig.setContinueTime(0);
-                    onStateChange(11);
-                    doStopSuccess();
+                    if (mState != 11) {
+                        onStateChange(11);
+                    } else {
+                        doStopSuccess();
+                    }
                     result = new DfthResult<>(true);
                 } else {
                     result = DispatchUtils.perfromSyncAction(new ECGStopAction(mHandle));
@@ -186,7 +190,6 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
                     }
                     mHandle = null;
                     onStateChange(11);
-                    doStopSuccess();
                 }
                 return result;
             }
@@ -278,7 +281,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
             Log.i("Maxin", "[InnerDfthEcgDevice] - startAutoConnect - start");
             // The previous action is cancelled above, so only the latest auto-connect action stays
             // referenced.
-            DispatchUtils.performAsnycAction(mAutoConnectAction = new ECGDeviceAutoConnectAction(Integer.MAX_VALUE, this, mConfig), Schedulers.newThread());
+            DispatchUtils.performAsnycAction(mAutoConnectAction = new ECGDeviceAutoConnectAction(Integer.MAX_VALUE, this, config), Schedulers.newThread());
         } else {
             // With SDK auto-connect off, the app is asked by event to reconnect.
             EventBus.getDefault().post(DfthMessageEvent.create("auto_connect_device"));
@@ -320,8 +323,9 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
 
     @Override
     public void onDataChanged(EcgDataTransmitted data) {
-        if (mUseScenario != null) {
-            ECGDataProcessAction action = mUseScenario.dataHandle(data);
+        ECGDeviceUseScenario scenario = mUseScenario;
+        if (scenario != null) {
+            ECGDataProcessAction action = scenario.dataHandle(data);
             if (action != null) {
                 action.run();
                 checkIsAutoConnect();

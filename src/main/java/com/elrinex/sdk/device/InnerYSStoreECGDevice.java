@@ -94,7 +94,7 @@ public class InnerYSStoreECGDevice extends InnerStoreECGDevice{
 	@Override
 	protected void doStopSuccess() {
 		if(mUseScenario == null){
-			startAutoConnect(null);
+			startAutoConnect();
 			return;
 		}
 		if(mUseScenario instanceof ECGStoreUseScenario && mConfig.getContinueTime()>0){
