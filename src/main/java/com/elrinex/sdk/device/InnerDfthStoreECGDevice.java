@@ -57,7 +57,7 @@ public class InnerDfthStoreECGDevice extends InnerStoreECGDevice{
 				if(startResult.getReturnData()){
 					long startTime = System.currentTimeMillis();
 					DfthServiceResult createECGResult = DfthSDKManager.getManager().getDfthService().createECG(mUserId, 1, startTime, "", "", mDevice.getAddress()).syncExecute();
-					if(createECGResult.mResult != 0 && createECGResult.mData == null)
+					if(createECGResult.mResult != 0 || createECGResult.mData == null)
 						return new DfthResult<Boolean>(false);//Dfth线上接口创建失败
 					ECGMeasurePlan plan = new ECGMeasurePlan();
 					plan.setEid(((CreateECGResponse)createECGResult.mData).id);
@@ -90,7 +90,7 @@ public class InnerDfthStoreECGDevice extends InnerStoreECGDevice{
 	@Override
 	protected boolean queryStorePlan() {
 		DfthResult<ECGMeasurePlan> result = queryPlan().syncExecute();
-		if(result != null){
+		if(result != null && result.getReturnData() != null){
 			mCurPlan = result.getReturnData();
 			if(mCurPlan.getFlag() == 1){
 				DfthResult<Boolean> startRet = DispatchUtils.perfromSyncAction(new ECGStartAction(mHandle));
