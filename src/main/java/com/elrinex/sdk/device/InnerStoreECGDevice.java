@@ -80,10 +80,22 @@ public abstract class InnerStoreECGDevice extends InnerDfthSingleECGDevice<Store
 
 			@Override
 			public DfthResult<String> execute() {
-				mSyncAction = new ECGSyncV2HealthAction(progress, mHandle, openCaseMeasurePlan,mDeviceBaseInfo);
-				DfthResult<String> result = DispatchUtils.perfromSyncAction(mSyncAction);
-				mSyncAction = null;
-				return result;
+				ECGSyncV2HealthAction action = new ECGSyncV2HealthAction(progress, mHandle, openCaseMeasurePlan,mDeviceBaseInfo);
+				synchronized (InnerStoreECGDevice.this) {
+					if(mSyncAction != null){
+						LogUtils.i("getHealthData - mSyncAction!=null");
+						return new DfthResult<>(null, "已经正在同步");
+					}
+					mSyncAction = action;
+				}
+				try {
+					return DispatchUtils.perfromSyncAction(action);
+				} finally {
+					synchronized (InnerStoreECGDevice.this) {
+						if(mSyncAction == action)
+							mSyncAction = null;
+					}
+				}
 			}
 		};
 	}
