@@ -46,10 +46,10 @@ public class InnerYSStoreECGDevice extends InnerStoreECGDevice{
 			public DfthResult<Boolean> execute() {
 				ECGMeasurePlan plan = mCurPlan;
 				long startTime = 0;
-				if(plan.getFlag() != 1){//带病例的计划不用下发计划
+				if(plan == null || plan.getFlag() != 1){//带病例的计划不用下发计划
 					startTime = System.currentTimeMillis();
 					DfthServiceResult createECGResult = DfthSDKManager.getManager().getDfthService().createECG(mUserId, 1, startTime, "", "", mDevice.getAddress()).syncExecute();
-					if(createECGResult.mResult != 0 && createECGResult.mData == null)
+					if(createECGResult.mResult != 0 || createECGResult.mData == null)
 						return new DfthResult<Boolean>(false);//Dfth线上接口创建失败
 					plan = new ECGMeasurePlan();
 					plan.setRandomId((byte)new Random().nextInt(Byte.MAX_VALUE));
