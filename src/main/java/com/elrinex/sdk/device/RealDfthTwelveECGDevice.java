@@ -88,7 +88,7 @@ public class RealDfthTwelveECGDevice implements DfthTwelveECGDevice {
 
   @Override
   public void onDestory() {
-
+    mECGDevice.destroy();
   }
 
   @Override
