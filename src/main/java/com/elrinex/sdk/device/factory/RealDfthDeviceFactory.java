@@ -65,7 +65,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
     }
 
     @Override
-    public DfthCall<DfthSingleECGDevice> getSingleEcgDeviceAndConnectMethod(final String macAddress, int connect) throws DfthPermissionException {
+    public DfthCall<DfthSingleECGDevice> getSingleEcgDeviceAndConnectMethod(final String macAddress, final int connect) throws DfthPermissionException {
         DfthPermissionManager.assertBluetoothPermission();
 
         // A non-empty address skips scanning and the registered-device check: the device is built
@@ -76,12 +76,17 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
                 @Override
                 public DfthResult<DfthSingleECGDevice> execute() {
                     ScanDeviceInfo info = new ScanDeviceInfo(macAddress, 8, 2, 60*1000, 0);
+                    info.setConnectMethod(connect);
 
                     DfthDevice device = DfthDevice.Factoty.createDeviceByType(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress),
                             info);
                     // Overwrites any entry of the same class, so later createCall lookups return
                     // this instance.
-                    mDevices.put(device.getClass().getName(), device);
+                    DfthDevice old = mDevices.put(device.getClass().getName(), device);
+                    if (old != null && old != device && old.getDeviceState() == 11) {
+                        old.onDestory();
+                        old.unBindDataListener();
+                    }
 
                     return new DfthResult<>((DfthSingleECGDevice) device);
                 }
