@@ -29,7 +29,7 @@ public class DfthRawHead {
 
     public DfthRawHead(byte[] bytes, int offset, int len) {
 
-        head = new String(bytes, 0, 10);
+        head = new String(bytes, offset, 10);
 
         Chan = MathUtils.bytes2short(bytes, offset + 10, true); //  ECG 通道数
         Sampling = MathUtils.bytes2int(bytes, offset + 12, true); //  ECG 采样率
