@@ -98,9 +98,10 @@ public class UsbControl {
                     10000
             );
 
-            // A short data phase fails at once and the CSW is not read.
+            // A short data phase fails, after the pending CSW is read so the next command stays in step.
             if (bytesReceived != transferLength) {
                 LogUtils.e("数据接收不完整: " + bytesReceived + "/" + transferLength);
+                receiveAndValidateCSW(usbDevice);
                 return null;
             }
 
