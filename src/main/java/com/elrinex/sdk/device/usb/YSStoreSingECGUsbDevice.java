@@ -72,15 +72,23 @@ public class YSStoreSingECGUsbDevice extends BaseUsbDevice {
         // Only bulk-in is checked here; isDeviceReady also requires bulk-out.
         if (bulkInEndpoint == null) {
             LogUtils.e("寻找endpoint失败");
+            closeConnection();
             return false;
         }
 
         // The reset uses the interface claimed by initMassStorageEndpoints.
         if (!UsbControl.resetDevice(usbDeviceConnection, usbInterface)) {
             LogUtils.e("重置设备失败");
+            closeConnection();
             return false;
         }
         return true;
+    }
+
+    private void closeConnection() {
+        if (usbInterface != null) usbDeviceConnection.releaseInterface(usbInterface);
+        usbDeviceConnection.close();
+        usbDeviceConnection = null;
     }
 
     /**
@@ -113,6 +121,7 @@ public class YSStoreSingECGUsbDevice extends BaseUsbDevice {
         DfthFsFile fsFile = new DfthFsFile(data, 0x60);
         long startPage = fsFile.startPage;
         data = UsbControl.readSector(this, startPage);
+        if (data == null) return false;
         // Byte 0xfe of the head sector stores the uploaded flag. The whole sector is written back,
         // so the other 511 bytes keep their values.
         data[0xfe] = (byte) (state ? 1 : 0);
@@ -124,10 +133,13 @@ public class YSStoreSingECGUsbDevice extends BaseUsbDevice {
      * 获取裸数据文件的EID
      */
     public String getRawFileEid() {
+        if (!isConnected()) return null;
         // This reads through the same 0x60 entry as markUploaded and getRawData.
         byte[] data = UsbControl.readSector(this, DEVICE_INFO_ADDR);
+        if (data == null) return null;
         DfthFsFile fsFile = new DfthFsFile(data, 0x60);
         byte[] headSector = UsbControl.readSector(this, fsFile.startPage);
+        if (headSector == null) return null;
         DfthRawHead head = new DfthRawHead(headSector, 0, headSector.length);
         return head.getEid();
     }
@@ -136,9 +148,12 @@ public class YSStoreSingECGUsbDevice extends BaseUsbDevice {
      * 获取裸数据文件的MID
      */
     public String getRawFileMid() {
+        if (!isConnected()) return null;
         byte[] data = UsbControl.readSector(this, DEVICE_INFO_ADDR);
+        if (data == null) return null;
         DfthFsFile fsFile = new DfthFsFile(data, 0x60);
         byte[] headSector = UsbControl.readSector(this, fsFile.startPage);
+        if (headSector == null) return null;
         DfthRawHead head = new DfthRawHead(headSector, 0, headSector.length);
         return head.getMid();
     }
@@ -154,9 +169,11 @@ public class YSStoreSingECGUsbDevice extends BaseUsbDevice {
 
                 long time1 = System.currentTimeMillis();
                 byte[] data = UsbControl.readSector(YSStoreSingECGUsbDevice.this, DEVICE_INFO_ADDR);
+                if (data == null) return new DfthResult<>(null, "同步数据失败");
                 DfthFsFile fsFile = new DfthFsFile(data, 0x60);
 
                 byte[] headSector = UsbControl.readSector(YSStoreSingECGUsbDevice.this, fsFile.startPage);
+                if (headSector == null) return new DfthResult<>(null, "同步数据失败");
                 DfthRawHead head = new DfthRawHead(headSector, 0, headSector.length);
                 // A false result means this head was synced before, and no file is touched.
                 if (!progress.syncHead(headSector)) {
