@@ -149,7 +149,11 @@ public class DispatchUtils {
                     emitter.onComplete();
                 }
             }).subscribeOn(Schedulers.computation())
-                    .subscribe();
+                    .subscribeWith(new DfthObserver<DfthCall<T>>() {
+                        @Override
+                        public void accept(DfthCall<T> ignored) throws Exception {
+                        }
+                    });
         } catch (Exception e) {
             Log.e("DispatchUtils", "performAsyncAction", e);
             return null;
