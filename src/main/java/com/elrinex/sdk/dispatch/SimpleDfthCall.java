@@ -19,7 +19,7 @@ public abstract class SimpleDfthCall<T> implements DfthCall<T> {
 	/**
 	 * 是否停止执行
 	 */
-	private boolean mIsCanceled;
+	private volatile boolean mIsCanceled;
 
 	@Override
 	public void asyncExecute(final DfthCallBack<T> callBack) {
@@ -38,6 +38,11 @@ public abstract class SimpleDfthCall<T> implements DfthCall<T> {
 					@Override
 					public void accept(DfthResult<T> tDfthResult) throws Exception {
 						callBack.onResponse(tDfthResult);
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) throws Exception {
+						// execute() failed or returned null; no result is delivered.
 					}
 				});
 	}

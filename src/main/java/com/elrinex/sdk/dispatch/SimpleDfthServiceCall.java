@@ -33,6 +33,11 @@ public abstract class SimpleDfthServiceCall<T> implements DfthServiceCall<T> {
 							callBack.onResponse(dfthServiceResult);
 						}
 					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) throws Exception {
+						// syncExecute() failed or returned null; no result is delivered.
+					}
 				});
 	}
 
