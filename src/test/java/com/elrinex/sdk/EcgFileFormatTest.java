@@ -3,12 +3,17 @@ package com.elrinex.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.SparseArray;
+
+import com.elrinex.ecgfile.DescriptionFile;
+import com.elrinex.ecgfile.DescriptionFileUtils;
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
 import com.elrinex.sdk.Others.Utils.ECGUtils;
 import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.Protocol.Ecg.FileWriter.EcgFileWriter;
 import com.elrinex.sdk.device.usb.DfthRawHead;
 import com.elrinex.sdk.file.ecg.ECGPeakFile;
+import com.elrinex.sdk.file.ecg.ECGResultFile;
 import com.elrinex.sdk.model.device.ECGMeasurePlan;
 import com.elrinex.sdk.model.ecg.DeviceBaseInfo;
 import com.elrinex.sdk.model.ecg.EcgConfig;
@@ -69,6 +74,32 @@ public class EcgFileFormatTest {
             assertEquals(3, file.size());
             assertEquals(750, file.read(2)._Peak);
             assertEquals(61, file.read(1)._hr);
+        }
+    }
+
+    /** The history wave asks for the beats of its window: peaks 250..1250, window 400-550 holds the one at 500. */
+    @Test
+    public void theWaveWindowGetsItsBeats() throws Exception {
+        String p = tmp.getRoot() + "/r";
+        EcgConfig config = new EcgConfig(1, 50);
+        config.setSampling(250);
+        try (FileOutputStream out = new FileOutputStream(p + ".ecg"); FileChannel ch = out.getChannel()) {
+            EcgFileWriter.writeHeader(ch, config, 1_700_000_000_000L);
+            EcgFileWriter.writeData(ch, new short[1500]);
+        }
+        DescriptionFile ini = DescriptionFileUtils.createFile(p);
+        ini.setChan(1);
+        ini.setSampling(250);
+        ini.generateFile();
+        try (FileOutputStream out = new FileOutputStream(p + ".dat")) {
+            for (int i = 0; i < 5; i++) {
+                out.write(new ECGStroageResult(new int[]{1, 0, 0, 0, 250 * (i + 1), 60, 0}, 0).getByte());
+            }
+        }
+        try (ECGResultFile file = ECGResultFile.create(p)) {
+            SparseArray<ECGStroageResult> beats = file.getResult(400, 150);
+            assertEquals(1, beats.size());
+            assertEquals(500, beats.valueAt(0)._Peak);
         }
     }
 

@@ -23,7 +23,12 @@ public class ECGResultFile implements Closeable {
     private ECGResultFile(String path) throws Exception {
         mIniFile = DescriptionFileUtils.getFile(path);
         mFormat = new ECGFormat(path + ECGFileFormat.ECG);
-        mLocal = new ECGLocal(path);
+        try {
+            mLocal = new ECGLocal(path);
+        } catch (Exception e) {
+            mFormat.close();
+            throw e;
+        }
         // A sport file is only opened for single-channel records. If creating it fails, mSportFile
         // stays null.
         if (mIniFile.getChan() == 1) {
@@ -95,7 +100,7 @@ public class ECGResultFile implements Closeable {
                 continue;
             }
             if (r._Peak > (currentPost + currentLength)) {
-                high = middle - 1;
+                high = middle;
                 continue;
             }
             // Only the 30 results on each side of the hit are scanned, so a view holding more
