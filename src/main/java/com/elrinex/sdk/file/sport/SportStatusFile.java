@@ -129,6 +129,7 @@ public interface SportStatusFile extends Closeable {
                     mSportStatus[i-1].endOffset = Integer.MAX_VALUE;
             } catch (Exception e) {
                 e.printStackTrace();
+                mSportStatus = new SportStatus[0];
                 return;
             }
         }
@@ -138,7 +139,7 @@ public interface SportStatusFile extends Closeable {
     final class OldSportFile implements SportStatusFile{
         private RandomAccessFile mFile;
         public OldSportFile(String file_path) throws FileNotFoundException{
-            mFile = new RandomAccessFile(file_path,"rw");
+            mFile = new RandomAccessFile(file_path,"r");
         }
         @Override
         public int length() throws IOException {
