@@ -4,7 +4,7 @@ import com.elrinex.sdk.dispatch.DispatchTask;
 import com.elrinex.sdk.dispatch.DispatchUtils;
 
 public abstract  class SimpleSyncDataProgress implements SyncDataProgress {
-    private boolean stop;
+    private volatile boolean stop;
 
     /**
      * This only sets a flag. The sync work has to poll isStop to stop.
