@@ -47,8 +47,7 @@ public class CountryCode implements Serializable {
             return codes;
         }
         codes = new ArrayList<>();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(SdkApp.getContext().getAssets().open("locale/countrycode.txt")));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(SdkApp.getContext().getAssets().open("locale/countrycode.txt")))) {
             String line;
             // 每行以制表符分隔: 英文名、中文名、缩写、电话区号、金额、拼音
             while ((line = reader.readLine()) != null) {
