@@ -156,6 +156,9 @@ public class LocationHelper {
         }
 
         // 定义超时任务
+        if (timeoutRunnable != null) {
+            timeoutHandler.removeCallbacks(timeoutRunnable);
+        }
         timeoutRunnable = () -> {
             // Uses this call's listener, not the field, so a later request does not redirect this
             // timeout.
