@@ -1,5 +1,6 @@
 package com.elrinex.sdk.manage;
 
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.elrinex.sdk.DfthSDKManager;
@@ -12,7 +13,7 @@ import com.elrinex.sdk.model.bo.BoData;
 import com.elrinex.sdk.model.bo.BoResult;
 
 public class BoMonitor extends Monitor<DfthBoDevice,BoData> implements DfthBoDeviceDataListener{
-    private boolean mRunner;
+    private volatile boolean mRunner;
     private BoFile mBoFile;
     private int mPrePeak;
 
@@ -66,6 +67,7 @@ public class BoMonitor extends Monitor<DfthBoDevice,BoData> implements DfthBoDev
                         Thread.sleep(500);
                     }catch (Exception e){
                         Logger.e("BoMonitorThread->"+e.getMessage());
+                        SystemClock.sleep(500);
                     }
                 }
             }
