@@ -31,7 +31,7 @@ public class ECGRawFormat implements Closeable {
 
 	public ECGRawFormat(String path) throws FileNotFoundException {
 		this.mPath = path;
-		mFile = new RandomAccessFile(path, "rw");
+		mFile = new RandomAccessFile(path, "r");
 		readHeadInfo(path);
 	}
 
