@@ -76,6 +76,7 @@ public class ECGResultClassify {
 
 			}
             ECGPeakFile file = new ECGPeakFile(mPath + ECGFileFormat.DAT.toString(), block_size);
+            try {
             result=new ECGStroageResult[file.size()];
             for (int i = 0; i < result.length; i++) {
                 result[i] = file.read(i);
@@ -115,7 +116,9 @@ public class ECGResultClassify {
 					}
                 }
             }
-            file.close();
+            } finally {
+                file.close();
+            }
 			statistic2(result);
             statDisease(result);
 
@@ -241,7 +244,7 @@ public class ECGResultClassify {
 						continue;
 					}
 					// a short run is still counted below and skipped as a whole
-					i = j;
+					i = j - 1;
 				}
 
 				//单独处理
