@@ -35,7 +35,10 @@ public class ECGSyncStorageInfo extends EcgStorageInfo
     {
         try
         {
-            mSyncChannel.close();
+            if (mSyncChannel != null)
+            {
+                mSyncChannel.close();
+            }
         }
         catch (IOException e)
         {
@@ -69,6 +72,10 @@ public class ECGSyncStorageInfo extends EcgStorageInfo
     public boolean initHeaderFile()
     {
         boolean rest = true;
+        if (mSyncChannel == null)
+        {
+            return false;
+        }
         // If the store header check passes, nothing is written and true is returned.
         if (ECGUtils.checkStoreHeaderFile(storagePath))
         {
