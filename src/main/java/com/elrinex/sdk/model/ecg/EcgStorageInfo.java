@@ -9,6 +9,7 @@ import com.elrinex.sdk.Protocol.Ecg.LocalSportAlgorithm;
 import com.elrinex.sdk.file.ECGFiles;
 import com.elrinex.sdk.model.rr.RRMeasureData;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.nio.channels.FileChannel;
@@ -61,6 +62,9 @@ public class EcgStorageInfo implements Serializable {
             mSportChannel = mSportOs.getChannel();
         } catch (Exception e) {
             Logger.e(e.getMessage());
+            closeQuietly(mEcgOS);
+            closeQuietly(mDatOs);
+            closeQuietly(mSportOs);
         }
     }
 
@@ -98,22 +102,40 @@ public class EcgStorageInfo implements Serializable {
 
     public void close() {
         // Each channel is forced to disk before it is closed, so buffered samples reach storage.
-        // The first exception skips every remaining close and is only logged.
+        // An exception on one channel or stream is only logged and does not skip the others.
         try {
-            mEcgChannel.force(true);
-            mEcgChannel.close();
-            mDatChannel.force(true);
-            mDatChannel.close();
-            mSportChannel.force(true);
-            mSportChannel.close();
-            mEcgOS.close();
-            mDatOs.close();
-            mSportOs.close();
+            forceAndClose(mEcgChannel);
+            forceAndClose(mDatChannel);
+            forceAndClose(mSportChannel);
+            closeQuietly(mEcgOS);
+            closeQuietly(mDatOs);
+            closeQuietly(mSportOs);
             // This stream exists only if writeRR was called at least once on this instance.
-            if (mRRFos != null) {
-                mRRFos.close();
-            }
+            closeQuietly(mRRFos);
             Logger.e("File is closed...");
+        } catch (Exception e) {
+            Logger.e(e, null);
+        }
+    }
+
+    private static void forceAndClose(FileChannel channel) {
+        if (channel == null) {
+            return;
+        }
+        try {
+            channel.force(true);
+        } catch (Exception e) {
+            Logger.e(e, null);
+        }
+        closeQuietly(channel);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
         } catch (Exception e) {
             Logger.e(e, null);
         }
