@@ -243,7 +243,7 @@ public class DfthNetwork {
     }
 
     public void setRequest(boolean request){
-        mIsRequest = false;
+        mIsRequest = request;
     }
 
     /**
