@@ -1013,6 +1013,7 @@ public class RealDfthService implements DfthService {
                                 ECGFiles.generateECGFile(ecgResult, fileType, response.body().byteStream());
                             } catch (IOException e) {
                                 failed();
+                                return;
                             }
                             // The caller's listener is passed into the recursive call and wrapped
                             // anew there. Each round's completion is reported through that round's
