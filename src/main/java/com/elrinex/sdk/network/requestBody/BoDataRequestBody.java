@@ -23,6 +23,6 @@ public class BoDataRequestBody extends BaseRequestBody {
     public String macAddress;
 
     public BoDataRequestBody(String appid) {
-        super(null);
+        super(appid);
     }
 }

@@ -37,7 +37,7 @@ public class UploadGluDataRequestBody extends BaseRequestBody {
 
 
     public UploadGluDataRequestBody(String mPath) {
-        super(null);
+        super(mPath);
     }
 
 }
