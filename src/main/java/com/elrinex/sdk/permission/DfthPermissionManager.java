@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
@@ -205,10 +207,9 @@ public class DfthPermissionManager {
         String noticeDesc = "";
         // Branches are tested in order and only the first one that matches sets the text. Because
         // checkBluetoothPermission always returns true, the four location and Bluetooth branches
-        // match only on an equal permission string. The storage and wake-lock branches also match
-        // whenever those permissions are missing, whatever permission was passed. On API 30 and
-        // above, any permission not matched earlier gets the background-location text. The context
-        // must be an Activity, or the cast throws ClassCastException.
+        // match only on an equal permission string. The storage, wake-lock and background-location
+        // branches also match only on an equal permission string; any other permission gets an
+        // empty string. The context must be an Activity, or the cast throws ClassCastException.
         if (permission.equals(BLUETOOTH_PERMISSION) || !checkBluetoothPermission()) {
             ((Activity) context).shouldShowRequestPermissionRationale(BLUETOOTH_PERMISSION);
             noticeDesc = "位置信息权限没有打开，请在\"系统设置\"或授权对话框中允许\"位置信息\"权限";
@@ -221,16 +222,16 @@ public class DfthPermissionManager {
         } else if (permission.equals(Manifest.permission.BLUETOOTH_CONNECT) || !checkBluetoothPermission()) {
             ((Activity) context).shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
             noticeDesc = "位置信息权限没有打开，请在\"系统设置\"或授权对话框中允许\"位置信息\"权限";
-        } else if (permission.equals(STORAGE_PERMISSION) || !checkStoragePermission()) {
+        } else if (permission.equals(STORAGE_PERMISSION)) {
             ((Activity) context).shouldShowRequestPermissionRationale(STORAGE_PERMISSION);
             noticeDesc = "存储空间权限没有打开，请在\"系统设置\"或授权对话框中允许\"存储空间\"权限";
-        } else if (permission.equals(Manifest.permission.READ_MEDIA_IMAGES) || !checkStoragePermission()) {
+        } else if (permission.equals(Manifest.permission.READ_MEDIA_IMAGES)) {
             ((Activity) context).shouldShowRequestPermissionRationale(STORAGE_PERMISSION);
             noticeDesc = "存储空间权限没有打开，请在\"系统设置\"或授权对话框中允许\"存储空间\"权限";
-        } else if (permission.equals(WAKE_LOCK) || !checkWakeLock()) {
+        } else if (permission.equals(WAKE_LOCK)) {
             ((Activity) context).shouldShowRequestPermissionRationale(WAKE_LOCK);
             noticeDesc = "屏保权限没有打开，请在\"系统设置\"或授权对话框中允许\"屏保权限\"权限";
-        } else if (permission.equals(LOCATION_ACCESSS) || isOverAndroidS()) {
+        } else if (permission.equals(LOCATION_ACCESSS)) {
             ((Activity) context).shouldShowRequestPermissionRationale(LOCATION_ACCESSS);
             noticeDesc = "位置始终允许权限没有打开，请在\"系统设置\"或授权对话框中允许\"位置始终允许\"权限";
         }
@@ -306,9 +307,11 @@ public class DfthPermissionManager {
         for (int i = 0; i < needPermissionList.size(); i++) {
             permissionRequest[i] = needPermissionList.get(i);
         }
-        if (context instanceof Activity && permissionRequest.length >0 ){
+        if (context instanceof Activity && permissionRequest.length >0 && !checkAlarmPermission()){
             Activity usedActivity = (Activity) context;
-            usedActivity.requestPermissions(permissionRequest,requestCode);
+            Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
+                    Uri.parse("package:" + usedActivity.getPackageName()));
+            usedActivity.startActivityForResult(intent, requestCode);
         }
     }
 
@@ -379,10 +382,10 @@ public class DfthPermissionManager {
                 needPermissionList.add(BLUETOOTH_FOUR_PERMISSION);
             }
         }
-        // Background location is added on API 30 and above. It is requested in the same batch as
-        // the foreground location permissions, after them.
+        // Background location is added on API 30 and above. It is requested only once fine
+        // location has been granted, in a later batch than the foreground location permissions.
         if (isOverAndroidS()) {
-            if (!checkLocationPermission()) {
+            if (!checkLocationPermission() && checkBluetoothFinePermission()) {
                 needPermissionList.add(LOCATION_ACCESSS);
             }
         }
@@ -439,7 +442,7 @@ public class DfthPermissionManager {
             needPermissionList.add(WAKE_LOCK);
         }
         if (isOverAndroidS()) {//Android 11添加项
-            if (!checkLocationPermission()) {
+            if (!checkLocationPermission() && checkBluetoothFinePermission()) {
                 needPermissionList.add(LOCATION_ACCESSS);
             }
         }
