@@ -23,6 +23,7 @@ public class ECGNormalUseScenario extends ECGDeviceUseScenario{
      */
     @Override
     public ECGResultAction measureStop() {
+        super.measureStop();
         // The service strategy stops before storage closes, and the result is built from the
         // closed storage info.
         mServiceStrategy.stop();
