@@ -77,6 +77,14 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
         return false;
     }
 
+    private boolean isQueued(ECGFileUploadTask uploadTask) {
+        Iterator<ECGFileUploadTask> iterator = mTasks.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next() == uploadTask) return true;
+        }
+        return false;
+    }
+
     @Override
     public void syncUpload(ECGFileUploadTask task) {
         if (!mStart) {
@@ -91,9 +99,12 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
         // stopProcess.
         synchronized (task) {
             try {
-                task.wait();
+                if (isQueued(task)) {
+                    task.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -142,9 +153,10 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
     public void run() {
         while (mStart) {
             try {
-                ECGFileUploadTask task = getNextTask();
-                if (task == null) {
-                    synchronized (this) {
+                ECGFileUploadTask task;
+                synchronized (this) {
+                    task = getNextTask();
+                    if (task == null) {
                         wait();
                     }
                 }
