@@ -163,9 +163,10 @@ public class ECGFileUploadTask extends UploadTask {
             mDatabase.updateECGResult(mResult);
             listener(99);
 
-            // A false return here, even with post already 2, makes run() retry and report failure.
+            // With task creation off, the upload is complete once post is 2.
             if (!DfthConfig.getConfig().ecgConfig.ecgUploadConfig.allECGTask) {
-                return false;
+                listener(100);
+                return true;
             }
             // 创建云上的ECG任务
             DfthUser user = mDatabase.getUser(mResult.getUserId());
