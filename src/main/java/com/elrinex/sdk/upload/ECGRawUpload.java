@@ -2,7 +2,9 @@ package com.elrinex.sdk.upload;
 
 import com.elrinex.watch.LockLinkedList;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -17,7 +19,19 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
     public void executeUpload(ECGRawUploadTask task) {
         // The queue is cleared before the state check, even when not started. At most the newest
         // task is waiting, and earlier entries, including running ones, leave the list.
-        mTasks.clear();
+        List<ECGRawUploadTask> cleared = new ArrayList<>();
+        synchronized (mTasks) {
+            Iterator<ECGRawUploadTask> old = mTasks.iterator();
+            while (old.hasNext()) {
+                cleared.add(old.next());
+            }
+            mTasks.clear();
+        }
+        for (ECGRawUploadTask oldTask : cleared) {
+            synchronized (oldTask) {
+                oldTask.notifyAll();
+            }
+        }
 
         if (!mStart) {
             return;
@@ -69,6 +83,14 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
         return false;
     }
 
+    private boolean isQueued(ECGRawUploadTask uploadTask) {
+        Iterator<ECGRawUploadTask> iterator = mTasks.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next() == uploadTask) return true;
+        }
+        return false;
+    }
+
     @Override
     public void syncUpload(ECGRawUploadTask task) {
         if (!mStart) {
@@ -82,9 +104,12 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
         // submission or on stopProcess.
         synchronized (task) {
             try {
-                task.wait();
+                if (isQueued(task)) {
+                    task.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -131,9 +156,10 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
     public void run() {
         while (mStart) {
             try {
-                ECGRawUploadTask task = getNextTask();
-                if (task == null) {
-                    synchronized (this) {
+                ECGRawUploadTask task;
+                synchronized (this) {
+                    task = getNextTask();
+                    if (task == null) {
                         wait();
                     }
                 }
