@@ -136,9 +136,10 @@ public class ECGSegmentFileUpload extends ECGFileUpload {
         // are logged and the loop keeps going.
         while (mStart) {
             try {
-                final ECGFileUploadTask task = getNextTask();
-                if (task == null) {
-                    synchronized (this) {
+                final ECGFileUploadTask task;
+                synchronized (this) {
+                    task = getNextTask();
+                    if (task == null && mStart) {
                         wait();
                     }
                 }
