@@ -40,13 +40,13 @@ public class PieceUpload implements Upload<PieceUploadTask>, Runnable {
     /**
      * The thread running run(). interrupt() uses it to cut a retry sleep short.
      */
-    private Thread mCurrentThread;
+    private volatile Thread mCurrentThread;
     /**
      * 片段数据库
      */
     private DfthLocalDatabase mDatabase;
 
-    private boolean mStart;
+    private volatile boolean mStart;
 
     private int mIndex;
 
@@ -89,7 +89,9 @@ public class PieceUpload implements Upload<PieceUploadTask>, Runnable {
     public void startProcess() {
         if (!mStart) {
             mStart = true;
-            new Thread(this).start();
+            Thread worker = new Thread(this);
+            mCurrentThread = worker;
+            worker.start();
         }
     }
 
@@ -100,6 +102,10 @@ public class PieceUpload implements Upload<PieceUploadTask>, Runnable {
         mTasks.clear();
         // Wakes a worker paused for the network so it sees mStart is false.
         continueProcess();
+        Thread worker = mCurrentThread;
+        if (worker != null) {
+            worker.interrupt();
+        }
         if (mFuture != null) {
             mFuture.cancel(true);
         }
@@ -126,7 +132,7 @@ public class PieceUpload implements Upload<PieceUploadTask>, Runnable {
         if (mExecutor == null || mExecutor.isShutdown()) {
             mExecutor = Executors.newSingleThreadExecutor(new DfthThreadFactory(getClass().getSimpleName()));
         }
-        while (mStart) {
+        while (mStart && mCurrentThread == Thread.currentThread()) {
             try {
                 // The head slice stays queued until uploaded, so a failing slice blocks the ones
                 // behind it.
@@ -151,9 +157,16 @@ public class PieceUpload implements Upload<PieceUploadTask>, Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!(e instanceof InterruptedException) && mStart) {
+                    try {
+                        Thread.sleep(sleepTime());
+                    } catch (InterruptedException ignored) {
+                    }
+                }
             }
         }
-        EventBus.getDefault().unregister(this);
+        if (mCurrentThread == Thread.currentThread())
+            EventBus.getDefault().unregister(this);
     }
 
     private void pause() {
