@@ -33,20 +33,20 @@ public class CrossCorrelation {
         if (this.autocorr) {
             param = "full";
         }
-        // This overwrites the field, so each call flips the kernel again and consecutive calls
-        // alternate its orientation.
-        this.kernel = UtilMethods.reverse(kernel);
+        // The reversed kernel is kept local, so the stored kernel keeps its orientation across
+        // calls.
+        double[] reversed = UtilMethods.reverse(kernel);
 
-        Convolution conv = new Convolution(signal, kernel);
+        Convolution conv = new Convolution(signal, reversed);
         this.output = conv.convolve(param);
 
         return output;
     }
 
     public double[] crossCorrelate(String param) {
-        this.kernel = UtilMethods.reverse(kernel);
+        double[] reversed = UtilMethods.reverse(kernel);
 
-        Convolution conv = new Convolution(signal, kernel);
+        Convolution conv = new Convolution(signal, reversed);
         this.output = conv.convolve(param);
 
         return output;
