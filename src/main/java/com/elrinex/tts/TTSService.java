@@ -1,10 +1,12 @@
 package com.elrinex.tts;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -24,13 +26,22 @@ public class TTSService {
         mContext = context;
         mPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         try {
-            mSounds.put(TTSMode.PhoneLowPower, mPool.load(mContext.getAssets().openFd("phone_low_power.wav"), 1));
-            mSounds.put(TTSMode.DeviceLowPower, mPool.load(mContext.getAssets().openFd("device_low_power.wav"), 1));
-            mSounds.put(TTSMode.DeviceLeaderOut, mPool.load(mContext.getAssets().openFd("device_leader_out.wav"), 1));
-            mSounds.put(TTSMode.DeviceDisconnect, mPool.load(mContext.getAssets().openFd("device_disconnect.wav"), 1));
-            mSounds.put(TTSMode.SPORT_HIGH, mPool.load(mContext.getAssets().openFd("alarm_h.wav"), 1));
+            mSounds.put(TTSMode.PhoneLowPower, loadAsset("phone_low_power.wav"));
+            mSounds.put(TTSMode.DeviceLowPower, loadAsset("device_low_power.wav"));
+            mSounds.put(TTSMode.DeviceLeaderOut, loadAsset("device_leader_out.wav"));
+            mSounds.put(TTSMode.DeviceDisconnect, loadAsset("device_disconnect.wav"));
+            mSounds.put(TTSMode.SPORT_HIGH, loadAsset("alarm_h.wav"));
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private int loadAsset(String name) throws IOException {
+        AssetFileDescriptor afd = mContext.getAssets().openFd(name);
+        try {
+            return mPool.load(afd, 1);
+        } finally {
+            afd.close();
         }
     }
 
