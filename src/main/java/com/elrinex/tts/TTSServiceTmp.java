@@ -27,6 +27,8 @@ public class TTSServiceTmp implements SpeechSynthesizerListener {
 
     private FileOutputStream fos;
 
+    private boolean writeFailed;
+
     private TTSServiceTmp(Context context, TTSConfig config) {
         mContext = context;
         mSpeechSynthesizer = SpeechSynthesizer.getInstance();
@@ -77,6 +79,7 @@ public class TTSServiceTmp implements SpeechSynthesizerListener {
             }
             fos.write(bytes);
         } catch (Exception e) {
+            writeFailed = true;
             e.printStackTrace();
         }
     }
@@ -89,8 +92,12 @@ public class TTSServiceTmp implements SpeechSynthesizerListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            pcmToWave("/sdcard/1.pcm", "/sdcard/1.wav");
+            fos = null;
+            if (!writeFailed) {
+                pcmToWave("/sdcard/1.pcm", "/sdcard/1.wav");
+            }
         }
+        writeFailed = false;
     }
 
     @Override
