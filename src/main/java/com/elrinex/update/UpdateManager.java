@@ -58,7 +58,9 @@ public class UpdateManager implements UpdateDialog.UpdateDialogListener {
         }
 
         if (context.getPackageManager().canRequestPackageInstalls()) {
+            UpdateListener listener = sManager != null ? sManager.mListener : null;
             sManager = new UpdateManager(context);
+            sManager.mListener = listener;
             String deviceId = DfthSDKManager.getManager().getClientId();
             UpdateRequest request = UpdateRequest.UpdateRequestFactory.create();
             Call<DfthServiceResult<ApkUpdateInfoResponse>> call = request.getApkUpdateInfo(deviceId, DfthUpdateSdk.sOrgId);
@@ -161,6 +163,7 @@ public class UpdateManager implements UpdateDialog.UpdateDialogListener {
             @Override
             public void onComplete(boolean success) {
                 clear(dialog);
+                mDownloading = false;
                 //安装判断
                 if (DfthUpdateUtils.isExistsApk(mResponse.getVersionCode(), mResponse.getVersionName())) {
                     DfthUpdateUtils.installAPk(mContext, mResponse.getVersionCode(), mResponse.getVersionName(), mListener);

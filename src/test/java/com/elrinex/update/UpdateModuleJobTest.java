@@ -60,5 +60,9 @@ public class UpdateModuleJobTest {
         Intent install = app.outside.get(app.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // the installer was left: the next start offers the update again
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(app.topDialog() instanceof UpdateDialog);
     }
 }
