@@ -52,9 +52,11 @@ public class FileDownloadResponse extends ResponseBody {
                 long bytesRead = super.read(sink, byteCount);
 
                 totalBytesRead += (bytesRead != -1 ? bytesRead : 0);
-                float f = 1.0f * totalBytesRead / contentLength() * 100;
-                int progress = (int)f;
-                mListener.onProgress(progress);
+                if (contentLength() > 0) {
+                    float f = 1.0f * totalBytesRead / contentLength() * 100;
+                    int progress = (int)f;
+                    mListener.onProgress(progress);
+                }
                 return bytesRead;
             }
         };

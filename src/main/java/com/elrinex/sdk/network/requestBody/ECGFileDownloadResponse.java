@@ -55,10 +55,11 @@ public class ECGFileDownloadResponse extends ResponseBody {
                 totalBytesRead = bytesRead != -1 ? totalBytesRead + bytesRead : totalBytesRead;
                 // Progress is a percentage of contentLength; for example, 512 of 2,048 bytes gives
                 // 25. The listener is called on every read, including the final one that returns
-                // -1, which repeats the last value. An unknown length (-1) yields a negative
-                // number.
-                int progress = (int)(totalBytesRead * 1f / contentLength() * 100);
-                mListener.onProgress(progress);
+                // -1, which repeats the last value. An unknown length (-1 or 0) reports nothing.
+                if (contentLength() > 0) {
+                    int progress = (int)(totalBytesRead * 1f / contentLength() * 100);
+                    mListener.onProgress(progress);
+                }
                 return bytesRead;
             }
         };

@@ -58,12 +58,11 @@ public class FileDownloadResponse extends ResponseBody {
                 // The -1 at end of stream adds nothing, so the total stays at the bytes actually
                 // read.
                 totalBytesRead += byetsRead == -1 ? 0 : byetsRead; // 读取到文件结尾，已读取的即为文件总大小
-                // E.g. 512 of 2048 gives 25. An unknown length (-1) gives a negative value. A
-                // length of 0 gives 0 or Integer.MAX_VALUE through the float cast.
+                // E.g. 512 of 2048 gives 25. An unknown length (-1 or 0) reports nothing.
                 int currProgress = (int) (totalBytesRead * 1.0f / contentLength() * 100);
                 // The listener is optional and is called on every read, so the same percentage can
                 // repeat.
-                if(mListener != null){
+                if(mListener != null && contentLength() > 0){
                     mListener.onProgress(currProgress);
                 }
                 return byetsRead;
