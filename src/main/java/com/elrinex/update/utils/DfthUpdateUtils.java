@@ -158,6 +158,8 @@ public class DfthUpdateUtils {
         int sessionId = createSession(packageInstaller, sessionParams);
         if (sessionId != -1 && copyInstallFile(packageInstaller, sessionId, apkPath)) {
             execInstallCommand(context, packageInstaller, sessionId);
+        } else if (listener != null) {
+            listener.onUpdateResponse(1001, "");
         }
     }
 
