@@ -59,10 +59,11 @@ public class LockLinkedList<T> {
 					try {
 						mLock.wait(mWaitTime);
 					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
 					}
 				}
 				mLock.notifyAll();
-				if (mQuene != null) {
+				if (mQuene != null && mQuene.size() > 0) {
 					object = mQuene.removeLast();
 				}
 			}
@@ -162,6 +163,29 @@ public class LockLinkedList<T> {
 	}
 	
 	public Iterator<T> iterator() {
-		return mQuene.iterator();
+		synchronized (mLock) {
+			final Iterator<T> copy = new LinkedList<T>(mQuene).iterator();
+			// Walks a copy; remove() takes the element off the queue itself.
+			return new Iterator<T>() {
+				private T mLast;
+
+				@Override
+				public boolean hasNext() {
+					return copy.hasNext();
+				}
+
+				@Override
+				public T next() {
+					return mLast = copy.next();
+				}
+
+				@Override
+				public void remove() {
+					synchronized (mLock) {
+						mQuene.remove(mLast);
+					}
+				}
+			};
+		}
 	}
 }
