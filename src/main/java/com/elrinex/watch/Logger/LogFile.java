@@ -28,9 +28,12 @@ public class LogFile {
                     savefile.mkdirs();
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(file+"/"+fileName, true);
-                String strFile = new String(sb.toString().getBytes(), "UTF-8");
-                fileOutputStream.write(strFile.getBytes());
-                fileOutputStream.close();
+                try {
+                    String strFile = new String(sb.toString().getBytes(), "UTF-8");
+                    fileOutputStream.write(strFile.getBytes());
+                } finally {
+                    fileOutputStream.close();
+                }
             }
 
             return fileName;
