@@ -38,6 +38,7 @@ public class SecondBluetoothDevice implements WatchDataProcess.WatchDataProcessL
 
     public static synchronized SecondBluetoothDevice getDefaultDevice(String path, int baudRate) {
         if (sDevice == null || !sDevice.mPath.equals(path)) {
+            if (sDevice != null) sDevice.close();
             sDevice = new SecondBluetoothDevice(path, baudRate);
         }
         return sDevice;
@@ -75,13 +76,14 @@ public class SecondBluetoothDevice implements WatchDataProcess.WatchDataProcessL
             close();
             return;
         }
+        final FileInputStream input = mInput;
         mReadThread = new Thread("SecondBluetoothDevice") {
             @Override
             public void run() {
                 byte[] buffer = new byte[1024];
                 while (mReadThread == this) {
                     try {
-                        int len = mInput.read(buffer);
+                        int len = input.read(buffer);
                         if (len < 0) break;
                         byte[] data = new byte[len];
                         System.arraycopy(buffer, 0, data, 0, len);
