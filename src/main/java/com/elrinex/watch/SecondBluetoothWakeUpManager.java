@@ -19,7 +19,8 @@ public class SecondBluetoothWakeUpManager implements Runnable {
 
     private static final String WAKE_UP_ACTION = "watch_serial_wake_up";
 
-    private boolean mRunner;
+    private volatile boolean mRunner;
+    private volatile Thread mCheckThread;
 
     private PowerManager.WakeLock mWakeLock;
     private WakeUpReceiver mReceiver;
@@ -109,6 +110,11 @@ public class SecondBluetoothWakeUpManager implements Runnable {
             alarmManager.cancel(mPendingIntent);
             mPendingIntent = null;
         }
+        mRunner = false;
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
+        mWakeLock = null;
     }
 
     private final class WakeUpReceiver extends BroadcastReceiver {
@@ -154,6 +160,7 @@ public class SecondBluetoothWakeUpManager implements Runnable {
         }
         mRunner = true;
         Thread thread = new Thread(this);
+        mCheckThread = thread;
         thread.setName("serial_port_wake_up_thread");
         thread.start();
     }
@@ -161,7 +168,7 @@ public class SecondBluetoothWakeUpManager implements Runnable {
     @Override
     public void run() {
         mLastTime = System.currentTimeMillis();
-        while (mRunner) {
+        while (mRunner && mCheckThread == Thread.currentThread()) {
             // Times are in ms: every mGetTime while disconnected, every mConnectedTime while
             // connected, checked every 100 ms.
             if(!mConnected && (System.currentTimeMillis() - mLastTime) > mGetTime){
