@@ -76,7 +76,7 @@ public class InnerWatchDataProcess implements WatchDataProcess{
                     foot = i;
             }
 
-            if(mBytes[i] == '\r' && mBytes[i+1] == '\n' && foot != -1){
+            if(mBytes[i] == '\r' && i + 1 < mEnd && mBytes[i+1] == '\n' && foot != -1){
                  end = i;
                 type = TYPE_WATCH_STRING_COMMAND;
                 break;
