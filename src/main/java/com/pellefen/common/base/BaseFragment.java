@@ -27,6 +27,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+        }
         mUnbinder = ButterKnife.bind(this, view);
         initData(savedInstanceState);
         initWidget(savedInstanceState);
@@ -54,11 +57,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mDisposable != null) {
             mDisposable.clear();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
