@@ -83,9 +83,9 @@ public class ECGFiles {
 
     public static boolean isExistFile(ECGResult ecgResult) {
         final String path = getECGStorePath(ecgResult.getMeasureStartTime(), ecgResult.getUserId());
-        // Complete only when all three files exist and the ECG file is over 100 bytes.
+        // Complete only when all three files exist and the ECG file is at least 100 bytes.
         return isExistFile(path, ECGFileFormat.ECG.toString())
-                && getFileSize(path, ECGFileFormat.ECG.toString()) > 100
+                && getFileSize(path, ECGFileFormat.ECG.toString()) >= 100
                 && isExistFile(path, ECGFileFormat.DAT.toString())
                 && isExistFile(path, ECGFileFormat.INI.toString());
     }
@@ -150,14 +150,14 @@ public class ECGFiles {
     }
 
     private static void doSyncPoints(List<ECGYSStorePoint> tempPoints, int startId, int dataSize) {
-        // Splits a gap into runs of DIVIDE_STORE_DATA packages. The loop runs dataSize / 300 + 1
-        // times and every run gets pointSize min(300, dataSize). For dataSize 700 that gives three
-        // runs at startId, startId + 300 and startId + 600, each of size 300. A dataSize of 0
-        // still adds one run of size 0.
-        for (int i = 0, max = dataSize / DIVIDE_STORE_DATA; i <= max; i++) {
+        // Splits a gap into runs of DIVIDE_STORE_DATA packages. The loop runs (dataSize - 1) / 300
+        // + 1 times and every run gets pointSize min(300, what remains). For dataSize 700 that gives
+        // three runs at startId, startId + 300 and startId + 600, of sizes 300, 300 and 100. A
+        // dataSize of 0 still adds one run of size 0.
+        for (int i = 0, max = (dataSize - 1) / DIVIDE_STORE_DATA; i <= max; i++) {
             ECGYSStorePoint p = new ECGYSStorePoint();
             p.startPackageId = i * DIVIDE_STORE_DATA + startId;
-            p.pointSize = Math.min(DIVIDE_STORE_DATA, dataSize);
+            p.pointSize = Math.min(DIVIDE_STORE_DATA, dataSize - i * DIVIDE_STORE_DATA);
             tempPoints.add(p);
         }
     }

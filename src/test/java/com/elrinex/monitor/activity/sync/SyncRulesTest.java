@@ -42,6 +42,10 @@ public class SyncRulesTest {
         assertEquals(10, missing.get(0).startPackageId);
         assertEquals(15, missing.get(0).pointSize);
         assertTrue("a new file asks for everything", ECGFiles.getStoreV2(tmp.newFile("none.raw"), 25).get(0).pointSize == 25);
+        List<ECGYSStorePoint> runs = ECGFiles.getStoreV2(tmp.newFile("long.raw"), 700);
+        assertEquals("700 packages go in runs of 300, 300 and 100", 3, runs.size());
+        assertEquals(600, runs.get(2).startPackageId);
+        assertEquals(100, runs.get(2).pointSize);
     }
 
     /** Firmware is offered only when the server's version is newer, part by part as numbers. */
