@@ -71,7 +71,9 @@ public class RealBoDevice implements DfthBoDevice {
 
   @Override
   public void onDestory() {
-
+    if (mDevice.getHandle() != null) {
+      mDevice.getHandle().destory();
+    }
   }
 
   @Override

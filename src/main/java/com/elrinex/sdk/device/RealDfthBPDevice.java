@@ -155,7 +155,9 @@ public class RealDfthBPDevice implements DfthBpDevice {
 
   @Override
   public void onDestory() {
-
+    if (mBPDevice.getHandle() != null) {
+      mBPDevice.getHandle().destory();
+    }
   }
 
 

@@ -10,7 +10,8 @@ import com.elrinex.sdk.model.GluParamsParamsConfig;
 import com.elrinex.sdk.model.glu.GluResult;
 
 /**
- * Facade over InnerGluDevice. Every call is forwarded except getDeviceType.
+ * Facade over InnerGluDevice. Every call is forwarded except getDeviceType; onDestory destroys
+ * the inner device's handle.
  */
 public class RealYCGluDevice implements YCGluDevice {
 
@@ -79,7 +80,9 @@ public class RealYCGluDevice implements YCGluDevice {
 
   @Override
   public void onDestory() {
-
+    if (mDevice.getHandle() != null) {
+      mDevice.getHandle().destory();
+    }
   }
 
   @Override
