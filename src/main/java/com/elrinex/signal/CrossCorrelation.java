@@ -33,17 +33,12 @@ public class CrossCorrelation {
         if (this.autocorr) {
             param = "full";
         }
-        // The reversed kernel is kept local, so the stored kernel keeps its orientation across
-        // calls.
-        double[] reversed = UtilMethods.reverse(kernel);
-
-        Convolution conv = new Convolution(signal, reversed);
-        this.output = conv.convolve(param);
-
-        return output;
+        return crossCorrelate(param);
     }
 
     public double[] crossCorrelate(String param) {
+        // The reversed kernel is kept local, so the stored kernel keeps its orientation across
+        // calls.
         double[] reversed = UtilMethods.reverse(kernel);
 
         Convolution conv = new Convolution(signal, reversed);

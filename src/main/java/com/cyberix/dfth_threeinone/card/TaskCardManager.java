@@ -104,6 +104,8 @@ public class TaskCardManager {
             if (taskCard == null) {
                 return;
             }
+            // Setting type from cardType is what lets getTaskCard find this card by its type
+            // string later.
             taskCard.type = cardType.getType();
             mCurrentModel.mTaskCards.add(taskCard);
         }
@@ -118,9 +120,6 @@ public class TaskCardManager {
 
             taskCard.bindDevice = bindedDevice.getMacAddress();
             taskCard.bindTime = bindedDevice.getBindTime();
-            // Setting type from cardType is what lets getTaskCard find this card by its type
-            // string later.
-            taskCard.type = cardType.getType();
             taskCard.bindDeviceName = bindedDevice.getDeviceName();
             taskCard.bindDeviceVersion = bindedDevice.getDeviceVersion();
             taskCard.isVoice = bindedDevice.isVoiceDevice();

@@ -768,17 +768,10 @@ public class DfthService {
                             try {
                                 File file = UserUtils.generateLocalFile(userId);
                                 FileUtils.checkFile(file);
-                                BufferedInputStream bis = new BufferedInputStream(response.body().byteStream());
-                                try {
-                                    FileOutputStream fos = new FileOutputStream(file);
-                                    // The streams are closed whether or not the copy succeeds.
-                                    try {
-                                        FileUtils.copyFile(bis, fos);
-                                    } finally {
-                                        fos.close();
-                                    }
-                                } finally {
-                                    bis.close();
+                                // The streams are closed whether or not the copy succeeds.
+                                try (BufferedInputStream bis = new BufferedInputStream(response.body().byteStream());
+                                     FileOutputStream fos = new FileOutputStream(file)) {
+                                    FileUtils.copyFile(bis, fos);
                                 }
                                 downloadListener.onComplete(true);
                             } catch (Exception ignored) {

@@ -26,9 +26,9 @@ import com.elrinex.im.voice.VoiceDisplayUtil;
 import com.elrinex.im.voice.VoiceDownloadListener;
 import com.elrinex.im.voice.VoiceUtils;
 import com.elrinex.sdk.Others.Utils.MathUtils;
+import com.elrinex.sdk.Others.Utils.TimeUtils;
 
 import java.io.File;
-import java.util.TimeZone;
 
 /**
  * Chat rows: the other side's and system messages on the left, the user's own on the right.
@@ -227,9 +227,7 @@ public class ImMessageAdapter extends ArrayListAdapter<IMMessage> implements Voi
 		}
 
 		//设置时间显示
-		long now = System.currentTimeMillis();
-		TimeZone timeZone = TimeZone.getDefault();
-		if ((now + timeZone.getOffset(now)) / 1000 / 60 / 60 / 24 == (data.saveTime + timeZone.getOffset(data.saveTime)) / 1000 / 60 / 60 / 24) {
+		if (TimeUtils.getDayTime(System.currentTimeMillis()) == TimeUtils.getDayTime(data.saveTime)) {
 			viewHolder.mTime.setText(ImTimeUtils.getStrTimeByLong(data.saveTime, "HH:mm"));
 		} else {
 			viewHolder.mTime.setText(ImTimeUtils.getStrTimeByLong(data.saveTime, "yyyy/MM/dd  HH:mm"));

@@ -99,7 +99,7 @@ public class AliPayWay extends PayWay {
     }
     
     /**
-     * Reads entry 2 of the configured pay ways, the Alipay entry.
+     * Reads the configured pay way of type 2, the Alipay one.
      */
     @Override
     public String getPayId() {

@@ -14,7 +14,7 @@ public class PushHandleFactory {
      * Returns null for null custom content, bad JSON, a missing type, or an unlisted type: 0 or
      * below, 6 to 9, 13, or 17 and above.
      */
-    public static Handle create(DfthPushResult result, final boolean notify) {
+    public static Handle create(DfthPushResult result, boolean notify) {
         if (result.getCustomContent() == null) return null;
         try {
             JSONObject object = new JSONObject(result.getCustomContent());
@@ -31,7 +31,7 @@ public class PushHandleFactory {
                         @Override
                         public void handle() {
                             DfthPushMessage message = new DfthPushMessage();
-                            message.setNotify(notify);
+                            message.setNotify(mNotify);
                             message.setTxId(mResult.getTxId());
                             message.setTitle(mResult.getTitle());
                             message.setContent(mResult.getContent());

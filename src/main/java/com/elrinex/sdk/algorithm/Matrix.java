@@ -3,8 +3,7 @@ package com.elrinex.sdk.algorithm;
 public final class Matrix {
 
 	private float[][] data = null;
-	private int sum;
-	private float exactSum;
+	private float sum;
 
 	public Matrix(float[][] data) {
 		if(!isValidMatrix(data)) 
@@ -12,18 +11,17 @@ public final class Matrix {
 		this.data = data;
 		sum=sumElements();
 	}
-	private int sumElements() {
+	private float sumElements() {
 		float sum=0;
 		for (float[] ds : data) {
 			for (float f : ds) {
 				sum+=f;
 			}
 		}
-		exactSum=sum;
-		return (int) sum;
+		return sum;
 	}
 	public int getSum() {
-		return sum;
+		return (int) sum;
 	}
 	
 	public float get(int row, int col) {
@@ -42,7 +40,7 @@ public final class Matrix {
 			}
 		}
 		
-		return result/exactSum;
+		return result/sum;
 	}
 	
 	public int getRows() {

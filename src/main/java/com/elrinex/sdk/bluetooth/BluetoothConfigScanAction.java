@@ -47,9 +47,7 @@ public class BluetoothConfigScanAction extends Action<ScanDeviceInfo, BluetoothD
             @Override
             public void onFailed(int errCode) {
                 mBleScanner.stopScan();
-                if (!mStop) {
-                    callBackData(null, "蓝牙扫描失败: " + errCode);
-                }
+                callBackData(null, "蓝牙扫描失败: " + errCode);
             }
         }, mInputData.getDeviceType(), mInputData.getMacAddress());
     }

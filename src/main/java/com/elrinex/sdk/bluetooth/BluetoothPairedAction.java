@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.elrinex.sdk.Others.Constant.SupportedDevice;
 import com.elrinex.sdk.Others.Utils.ArrayUtils;
+import com.elrinex.sdk.Others.Utils.IOUtils;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.config.DeviceConfig;
 import com.elrinex.sdk.config.DfthConfig;
@@ -109,13 +110,7 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
             Log.e("dfth_sdk", "设备连接成功");
             callBackData(socket, "");
         } catch (IOException e) {
-            if (socket != null) {
-                try {
-                    socket.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                }
-            }
+            IOUtils.closeSlient(socket);
             // Retries up to 3 times, 200 ms apart, only while less than half the timeout has
             // passed. With a 20000 ms timeout, for example, no retry starts after 10000 ms. Each
             // retry recurses on the calling thread.

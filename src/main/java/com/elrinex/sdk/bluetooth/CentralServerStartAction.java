@@ -198,15 +198,10 @@ public class CentralServerStartAction extends Action<InnerDfthCentralDevice, Cen
             if (TextUtils.isEmpty(device.getAddress())) {
                 return;
             }
-            SingleHandle connectedDevice = null;
             for (SingleHandle handle : mConnectedDevices) {
                 if (handle.getDevice().equals(device)) {
-                    connectedDevice = handle;
                     mConnectedDevices.remove(handle);
                 }
-            }
-            if (connectedDevice != null) {
-                mConnectedDevices.remove(connectedDevice);
             }
             // The listener is told of the disconnection even when the peer was not in the list.
             if (mListener != null) {

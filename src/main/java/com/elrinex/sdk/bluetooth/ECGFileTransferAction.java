@@ -31,14 +31,8 @@ public class ECGFileTransferAction extends CommandAction<byte[]> {
     }
 
     public ECGFileTransferAction(DeviceActionHandle handle, int offset, int length, float previousProgress, int totalPackage) {
-        super("同步数据", CommandCode.SECG_GET_FILE_CONTENT, handle);
-        mTimeOut = 1800000;
-        this.mOffset = offset;
-        this.mLength = length;
-        this.mTotalPackage = totalPackage;
+        this(handle, offset, length, totalPackage);
         this.mLastProgress = previousProgress;
-        mAgainCount = 1;
-        mAgainTime = 5000L;
     }
 
 

@@ -301,13 +301,8 @@ public class DfthPermissionManager {
         if (!isOverAndroidPP()){
             return;
         }
-        List<String> needPermissionList = new ArrayList<>();
-        needPermissionList.add(Manifest.permission.SCHEDULE_EXACT_ALARM);
-        String[] permissionRequest = new String[needPermissionList.size()];
-        for (int i = 0; i < needPermissionList.size(); i++) {
-            permissionRequest[i] = needPermissionList.get(i);
-        }
-        if (context instanceof Activity && permissionRequest.length >0 && !checkAlarmPermission()){
+        // SCHEDULE_EXACT_ALARM is granted in the system settings, not by a permission request.
+        if (context instanceof Activity && !checkAlarmPermission()){
             Activity usedActivity = (Activity) context;
             Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
                     Uri.parse("package:" + usedActivity.getPackageName()));

@@ -2,9 +2,7 @@ package com.elrinex.sdk.upload;
 
 import com.elrinex.watch.LockLinkedList;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -19,15 +17,14 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
     public void executeUpload(ECGRawUploadTask task) {
         // The queue is cleared before the state check, even when not started. At most the newest
         // task is waiting, and earlier entries, including running ones, leave the list.
-        List<ECGRawUploadTask> cleared = new ArrayList<>();
+        Iterator<ECGRawUploadTask> cleared;
         synchronized (mTasks) {
-            Iterator<ECGRawUploadTask> old = mTasks.iterator();
-            while (old.hasNext()) {
-                cleared.add(old.next());
-            }
+            // iterator() walks a copy, so it still yields the old tasks after clear().
+            cleared = mTasks.iterator();
             mTasks.clear();
         }
-        for (ECGRawUploadTask oldTask : cleared) {
+        while (cleared.hasNext()) {
+            ECGRawUploadTask oldTask = cleared.next();
             synchronized (oldTask) {
                 oldTask.notifyAll();
             }

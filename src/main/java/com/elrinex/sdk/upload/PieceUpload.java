@@ -38,7 +38,8 @@ public class PieceUpload implements Upload<PieceUploadTask>, Runnable {
      */
     private Future mFuture;
     /**
-     * The thread running run(). interrupt() uses it to cut a retry sleep short.
+     * The worker started by startProcess. run() loops only while this names its own thread;
+     * stopProcess and interrupt() interrupt it.
      */
     private volatile Thread mCurrentThread;
     /**
@@ -128,7 +129,6 @@ public class PieceUpload implements Upload<PieceUploadTask>, Runnable {
         // Network events wake a paused worker. The worker unregisters when its loop ends.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        mCurrentThread = Thread.currentThread();
         if (mExecutor == null || mExecutor.isShutdown()) {
             mExecutor = Executors.newSingleThreadExecutor(new DfthThreadFactory(getClass().getSimpleName()));
         }

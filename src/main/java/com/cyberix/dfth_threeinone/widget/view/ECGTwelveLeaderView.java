@@ -37,7 +37,7 @@ public class ECGTwelveLeaderView extends GridLayout implements Component<Leaders
     public void setLeaders(boolean[] leaders) {
         mLeaders = Arrays.copyOf(leaders, Math.max(leaders.length, NAMES.length));
         for (int i = 0; i < mRects.length; i++) {
-            mRects[i].setChecked(i < mLeaders.length && mLeaders[i]);
+            mRects[i].setChecked(mLeaders[i]);
         }
     }
 

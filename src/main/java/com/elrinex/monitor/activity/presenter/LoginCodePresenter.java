@@ -71,10 +71,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeContract.View>
             } else {
                 limitedTime = 60;
             }
-            // The view may be detached before a tick runs.
-            if (mView != null) {
-                mView.onCountDownTime(limitedTime);
-            }
+            mView.onCountDownTime(limitedTime);
         }
     };
 

@@ -8,7 +8,6 @@ import com.elrinex.monitor.activity.R;
 import com.elrinex.monitor.activity.model.bean.UploadLogBean;
 import com.elrinex.monitor.activity.model.bean.pkg.AppVersionBean;
 import com.elrinex.monitor.activity.model.local.DBManager;
-import com.elrinex.monitor.activity.model.remote.BaseBeanResponse;
 import com.elrinex.monitor.activity.model.remote.RemoteRepository;
 import com.elrinex.monitor.activity.model.remote.RemoteSubcriber;
 import com.elrinex.monitor.activity.model.remote.RemoteUtils;

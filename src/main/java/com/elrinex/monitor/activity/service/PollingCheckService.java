@@ -133,9 +133,6 @@ public class PollingCheckService extends Service {
      * Created with the service. Every request is kept here and disposed together in onDestroy.
      */
     protected void addDisposable(Disposable d) {
-        if (null == mDisposable) {
-            mDisposable = new CompositeDisposable();
-        }
         mDisposable.add(d);
     }
 

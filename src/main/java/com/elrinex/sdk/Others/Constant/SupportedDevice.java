@@ -310,18 +310,16 @@ public class SupportedDevice
         {
             return true;
         }
-        char strBatVer[] = BATTER_SOFT_VERSION.toUpperCase().toCharArray();
-        char strVer[] = strSoftVersion.toUpperCase().toCharArray();
-        // The first position where the threshold and the version differ decides the result.
-        // "V2.3.1" passes; "V2.2.9" fails at the fourth character.
-        for (int k = 0; k < strBatVer.length && k < strVer.length; k++)
-        {
-            if (strBatVer[k] != strVer[k])
-            {
-                return strVer[k] > strBatVer[k];
-            }
-        }
-        return strVer.length >= strBatVer.length;
+        return atLeastVersion(strSoftVersion, BATTER_SOFT_VERSION);
+    }
+
+    /**
+     * The first position where the threshold and the version differ decides, then the length:
+     * "V2.3.1" passes "V2.3.0"; "V2.2.9" fails at the fourth character. Case is ignored.
+     */
+    private static boolean atLeastVersion(String strSoftVersion, String threshold)
+    {
+        return strSoftVersion.toUpperCase().compareTo(threshold.toUpperCase()) >= 0;
     }
 
     public static boolean supportLEDControl(String strSoftVersion)
@@ -333,16 +331,7 @@ public class SupportedDevice
             {
                 return false;
             }
-            char strBatVer[] = LED_CONTROL_SOFT_VERSION.toUpperCase().toCharArray();
-            char strVer[] = strSoftVersion.toUpperCase().toCharArray();
-            for (int k = 0; k < strBatVer.length && k < strVer.length; k++)
-            {
-                if (strBatVer[k] != strVer[k])
-                {
-                    return strVer[k] > strBatVer[k];
-                }
-            }
-            return strVer.length >= strBatVer.length;
+            return atLeastVersion(strSoftVersion, LED_CONTROL_SOFT_VERSION);
         } catch (Exception e)
         {
             return false;
@@ -363,16 +352,7 @@ public class SupportedDevice
         {
             return false;
         }
-        char strBatVer[] = LOST_SOFT_VERSION.toUpperCase().toCharArray();
-        char strVer[] = strSoftVersion.toUpperCase().toCharArray();
-        for (int k = 0; k < strBatVer.length && k < strVer.length; k++)
-        {
-            if (strBatVer[k] != strVer[k])
-            {
-                return strVer[k] > strBatVer[k];
-            }
-        }
-        return strVer.length >= strBatVer.length;
+        return atLeastVersion(strSoftVersion, LOST_SOFT_VERSION);
     }
 
     public static long getSleepTime()

@@ -176,12 +176,10 @@ public class ECGProcessor {
             int leadNumber = (mChan == 12) ? 1 : 0;//12导联或3导联
             datResult = new ECGStroageResult[mResult[0].length];
             List<ECGStroageResult> results = new ArrayList<>();
-            List<Integer> keptIndices = new ArrayList<>();
             for (int i = 0; i < datResult.length; i++) {
                 datResult[i] = new ECGStroageResult(mResult[leadNumber][i]);
                 if (datResult[i]._beat_type != -1) {//剔除beat_type=-1的点 防止导致服务器保存错误
                     results.add(datResult[i]);
-                    keptIndices.add(i);
                 }
             }
             // When every beat is -1, nothing is stored on the packet and no ST baseline sample is
@@ -191,8 +189,8 @@ public class ECGProcessor {
                 int[] QTs = new int[results.size()];
                 int[] QTCs = new int[results.size()];
                 for (int i = 0; i < results.size(); i++) {
-                    QTs[i] = mResult[leadNumber][keptIndices.get(i)]._beat.QT;
-                    QTCs[i] = mResult[leadNumber][keptIndices.get(i)]._beat.QTc;
+                    QTs[i] = results.get(i)._beat_result.QT;
+                    QTCs[i] = results.get(i)._beat_result.QTc;
                     datResult[i] = results.get(i);
                 }
                 ecg.setDatData(datResult);

@@ -148,8 +148,8 @@ public class BleGluConnectAction extends BluetoothConnectAction {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            // Runs once per successful descriptor write, so several descriptors mean several
-            // createHandle calls.
+            // Runs once per successful descriptor write; only the configuration descriptor is
+            // written.
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 Log.e("BleGluConnectAction", "onDescriptorWrite Success");
                 createHandle();

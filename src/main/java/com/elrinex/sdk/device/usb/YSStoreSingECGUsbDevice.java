@@ -133,6 +133,22 @@ public class YSStoreSingECGUsbDevice extends BaseUsbDevice {
      * 获取裸数据文件的EID
      */
     public String getRawFileEid() {
+        DfthRawHead head = readRawHead();
+        return head == null ? null : head.getEid();
+    }
+
+    /**
+     * 获取裸数据文件的MID
+     */
+    public String getRawFileMid() {
+        DfthRawHead head = readRawHead();
+        return head == null ? null : head.getMid();
+    }
+
+    /**
+     * The raw file's header, or null when the device is not connected or a read fails.
+     */
+    private DfthRawHead readRawHead() {
         if (!isConnected()) return null;
         // This reads through the same 0x60 entry as markUploaded and getRawData.
         byte[] data = UsbControl.readSector(this, DEVICE_INFO_ADDR);
@@ -140,22 +156,7 @@ public class YSStoreSingECGUsbDevice extends BaseUsbDevice {
         DfthFsFile fsFile = new DfthFsFile(data, 0x60);
         byte[] headSector = UsbControl.readSector(this, fsFile.startPage);
         if (headSector == null) return null;
-        DfthRawHead head = new DfthRawHead(headSector, 0, headSector.length);
-        return head.getEid();
-    }
-
-    /**
-     * 获取裸数据文件的MID
-     */
-    public String getRawFileMid() {
-        if (!isConnected()) return null;
-        byte[] data = UsbControl.readSector(this, DEVICE_INFO_ADDR);
-        if (data == null) return null;
-        DfthFsFile fsFile = new DfthFsFile(data, 0x60);
-        byte[] headSector = UsbControl.readSector(this, fsFile.startPage);
-        if (headSector == null) return null;
-        DfthRawHead head = new DfthRawHead(headSector, 0, headSector.length);
-        return head.getMid();
+        return new DfthRawHead(headSector, 0, headSector.length);
     }
 
     /**

@@ -376,20 +376,10 @@ public class YcDeviceCommandParse {
                 return;
             }
 
-            // 计算实际数值
-            float result;
-            if (pointDecimal == 0) {
-                result = sugVal;
-            } else if (pointDecimal == 1) {
-                result = sugVal / 10.0f;
-            } else {
-                result = sugVal / (float) Math.pow(10, pointDecimal);
-            }
-
-            // 保留1位小数 - 使用BigDecimal进行四舍五入
+            // 计算实际数值，保留1位小数 - 使用BigDecimal进行四舍五入
             BigDecimal bd = BigDecimal.valueOf(sugVal, pointDecimal);
             bd = bd.setScale(1, RoundingMode.HALF_UP);
-            result = bd.floatValue();
+            float result = bd.floatValue();
 
             LogUtils.i("parse5DU2_1dData - " + typeStr + ", 原始值: " + sugVal + ", 实际值: " + result + ", 小数位数: " + pointDecimal + ", 单位: " + unitStr);
 

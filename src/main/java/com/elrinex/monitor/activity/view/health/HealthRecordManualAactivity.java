@@ -467,9 +467,11 @@ public class HealthRecordManualAactivity extends BaseMVPActivity<HealthRecordCon
                 float tcV = Float.valueOf(tc);
                 float tgV = Float.valueOf(tg);
                 float hdlV = Float.valueOf(hdl);
+                BigDecimal tcD = new BigDecimal(Float.toString(tcV));
+                BigDecimal hdlD = new BigDecimal(Float.toString(hdlV));
                 // LDL = TC - HDL - TG / 2.2
-                BigDecimal bigDecimal = new BigDecimal(Float.toString(tcV))
-                        .subtract(new BigDecimal(Float.toString(hdlV)))
+                BigDecimal bigDecimal = tcD
+                        .subtract(hdlD)
                         .subtract(new BigDecimal(Float.toString(tgV)).divide(new BigDecimal("2.2"), 10, RoundingMode.HALF_UP));
                 // 保留两位小数，多余位直接舍去
                 bigDecimal = bigDecimal.setScale(2, RoundingMode.DOWN);
@@ -482,7 +484,7 @@ public class HealthRecordManualAactivity extends BaseMVPActivity<HealthRecordCon
                     mLdlTv.setText(bigDecimal.toPlainString());
                 }
                // 血清总胆固醇(TC)与高密度脂蛋白(HDL)的比值
-                BigDecimal big = new BigDecimal(Float.toString(tcV)).divide(new BigDecimal(Float.toString(hdlV)), 10, RoundingMode.HALF_UP);
+                BigDecimal big = tcD.divide(hdlD, 10, RoundingMode.HALF_UP);
                 big = big.setScale(2, RoundingMode.DOWN);
                 mRatioTv.setText(big.toPlainString());
 

@@ -189,6 +189,8 @@ public class HealthRecordResultActivity extends BaseMVPActivity<HealthRecordCont
         mTcEt.setEnabled(false);
         mTgEt.setEnabled(false);
         mHdlEt.setEnabled(false);
+        mSpEt.setEnabled(false);
+        mDpEt.setEnabled(false);
         // type:1-血糖，2-血压，3-血脂,4-尿酸，5-血酮
         switch (mEnterType) {
             case "1":
@@ -217,8 +219,6 @@ public class HealthRecordResultActivity extends BaseMVPActivity<HealthRecordCont
                 mBpLayout.setVisibility(View.VISIBLE);
                 mUnitTv.setVisibility(View.GONE);
                 mValueEt.setVisibility(View.GONE);
-                mSpEt.setEnabled(false);
-                mDpEt.setEnabled(false);
                 value1 = getIntent().getStringExtra("param_value1");
                 value2 = getIntent().getStringExtra("param_value2");
                 mSpEt.setText(value1);
@@ -261,7 +261,8 @@ public class HealthRecordResultActivity extends BaseMVPActivity<HealthRecordCont
                 value1 = getIntent().getStringExtra("param_value1");
                 try {
                     Float p = Float.parseFloat(value1);
-                    // Values ≤ 6.0 show "Lo". Values above 6.0 up to 33.3 show as passed.
+                    // Values ≤ 6.0 show "Lo". Values above 6.0 up to 33.3 show as passed, higher ones
+                    // "Hi".
                     if(6.0f>=p) mValueEt.setText("Lo");
                     else if(p <= 33.3f) mValueEt.setText(value1);//是否有效范围
                     else mValueEt.setText("Hi");

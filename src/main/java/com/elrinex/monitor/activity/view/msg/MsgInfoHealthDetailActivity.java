@@ -128,11 +128,6 @@ public class MsgInfoHealthDetailActivity extends BaseMVPActivity<MainInfoDetailC
                     mLoadingDialog.show("发送中");
                     mPresenter.sendConverstaion(map);
                 } else {
-                    // Open needs a non-empty URL; send and delete do not check it.
-                    if (position != 6 && TextUtils.isEmpty(bean.getUrl())) {
-                        ToastUtils.show("分析结果获取失败");
-                        return;
-                    }
                     if (position == 6) {
                         ConversationBean replayBean = bean.getReplayBean();
                         if (mLoadingDialog != null) mLoadingDialog.dismiss();
@@ -141,6 +136,11 @@ public class MsgInfoHealthDetailActivity extends BaseMVPActivity<MainInfoDetailC
                         mPresenter.delConverstaion(replayBean.getMessageId()
                         );
                     } else {
+                        // Open needs a non-empty URL; send and delete do not check it.
+                        if (TextUtils.isEmpty(bean.getUrl())) {
+                            ToastUtils.show("分析结果获取失败");
+                            return;
+                        }
                         CommonWebViewActivity.showActivity(MsgInfoHealthDetailActivity.this, 1, bean.getUrl());
                     }
                 }

@@ -120,7 +120,6 @@ public class SyncDataBLEActivity extends BaseActivity {
             SyncService.SyncBinder binder = (SyncService.SyncBinder) service;
             mSyncService = binder.getService();
             mSyncService.setSyncCallback(mSyncCallback);
-            mIsBound = true;
             // 服务连接成功后立即开始同步
             startSync();
         }

@@ -158,7 +158,7 @@ public class PrinterUtils {
 			}
 			int index = 0;
 			returnByte = new byte[(bm_width * 24 + 8) * bm_height_total + (8 + bm_height * bm_width)];
-			//打印整数高度部分（不足24的整数倍部分直接补0）
+			//打印整数高度部分（余下不足24行的部分在末尾单独成块）
 			byte [] tmY = {0x1d, 0x76, 0x30, 0x0, (byte) bm_width, 0x0, 0x18, 0x00};	
 			
 			// Each band is a GS v 0 raster header (mode 0, width in bytes, 0x18 = 24 rows)

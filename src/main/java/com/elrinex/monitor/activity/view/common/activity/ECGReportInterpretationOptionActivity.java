@@ -62,6 +62,11 @@ public class ECGReportInterpretationOptionActivity extends BaseMVPActivity<EcgPa
     private ECGDataBean mEcgBean;
     private PaymentDialog mPayDialog;
     private PayUtil mPayUtil;
+    /** Closes the payment dialog and shows the returned message, whatever the result. */
+    private final PayUtil.OnPayListener mPayListener = (result, msg) -> {
+        mPayDialog.dismiss();
+        ToastUtils.showLong(msg);
+    };
 
     /**
      * 显示界面-传递参数
@@ -135,10 +140,7 @@ public class ECGReportInterpretationOptionActivity extends BaseMVPActivity<EcgPa
     @Override
     protected void processLogic() {
         super.processLogic();
-        mPayUtil.setOnPayListener((result, msg) -> {
-            mPayDialog.dismiss();
-            ToastUtils.showLong(msg);
-        });
+        mPayUtil.setOnPayListener(mPayListener);
     }
 
     /**
@@ -209,10 +211,7 @@ public class ECGReportInterpretationOptionActivity extends BaseMVPActivity<EcgPa
     public void receivePaymentState(String bl, ECGDataBean bean) {
         LogUtils.i("receivePaymentState - " + bl);
         // Set again here: the phone-booking screen opened from this one leaves its own listener.
-        mPayUtil.setOnPayListener((result, msg) -> {
-            mPayDialog.dismiss();
-            ToastUtils.showLong(msg);
-        });
+        mPayUtil.setOnPayListener(mPayListener);
         // Only "True" and "true" count here. Any other text, including "TRUE", takes the else
         // branch, and a null bl throws.
         if (bl.equals("True") || bl.equals("true")) {

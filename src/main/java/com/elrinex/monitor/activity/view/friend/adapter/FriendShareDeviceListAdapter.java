@@ -51,7 +51,8 @@ public class FriendShareDeviceListAdapter extends BaseRecyclerAdapter<DeviceBean
 
         @Override
         public void onBind(final DeviceBean bean, final int pos) {
-            // Only a non-empty URL starts a load. Otherwise the default cover is shown.
+            // A non-empty URL is loaded; otherwise the default cover is loaded with the same
+            // transform.
             if (!TextUtils.isEmpty(bean.getDeviceUrl())) {
                 Glide.with(getContext())
                         .load(TextUtils.isEmpty(bean.getDeviceUrl()) ? R.drawable.bg_default_cover : bean.getDeviceUrl())

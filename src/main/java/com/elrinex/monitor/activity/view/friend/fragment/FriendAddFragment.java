@@ -66,8 +66,6 @@ public class FriendAddFragment extends BaseFragment {
 
     private FriendListAdapter mAdapter;
 
-    private CharSequence mNoUserText;
-
     /**
      * Takes no arguments. The listener has to be attached afterwards with setOnChangeListener.
      */
@@ -83,7 +81,6 @@ public class FriendAddFragment extends BaseFragment {
         mAdapter = new FriendListAdapter();
         mResultRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mResultRv.setAdapter(mAdapter);
-        mNoUserText = mNoUserTv.getText();
     }
 
     /**
@@ -114,7 +111,7 @@ public class FriendAddFragment extends BaseFragment {
                                 // A null list and an empty list both count as "no user found". The
                                 // empty-state text replaces the list.
                                 if (friendBeans == null || friendBeans.isEmpty()) {
-                                    mNoUserTv.setText(mNoUserText);
+                                    mNoUserTv.setText(R.string.friend_no_user);
                                     mNoUserTv.setVisibility(View.VISIBLE);
                                     mResultRv.setVisibility(View.GONE);
                                 } else {
