@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-/** J53: the older friends' screens, started as Android starts them, list a friend and show the friend's records. */
+/** The older friends' screens, started as Android starts them, list a friend and show the friend's records. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderFriendsJobTest {
 

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J53: older-version screens started as Android starts them, each doing its action on the user's input. */
+/** Older-version screens started as Android starts them, each doing its action on the user's input. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensJobsTest {
     private final Application mApp = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J52: a patient chats with a doctor the server knows: a text, a voice clip and an image reach the doctor and show in the chat. */
+/** A patient chats with a doctor the server knows: a text, a voice clip and an image reach the doctor and show in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatJobTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J54 push, tts, contacts: a vendor message is handled, the TTS engine error is reported, the hotline contact is written. */
+/** Push, tts, contacts: a vendor message is handled, the TTS engine error is reported, the hotline contact is written. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleHandlersJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J54 qrcode: the scanner screen switches the torch (its label tells the next action) and reports a close as CANCEL. */
+/** The QR code scanner screen switches the torch (its label tells the next action) and reports a close as CANCEL. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeJobTest {
 

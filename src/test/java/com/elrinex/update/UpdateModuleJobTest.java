@@ -23,7 +23,7 @@ import java.nio.file.Files;
 
 import server.Backend;
 
-/** J54 update module: its screen asks the server for the latest package, shows it, downloads it and hands it to the installer. */
+/** Update module: its screen asks the server for the latest package, shows it, downloads it and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateModuleJobTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J54: the SDK's BP plan simulation screen (manifest, opened by nothing): plan, results, edit, store, local file. */
+/** The SDK's BP plan simulation screen (manifest, opened by nothing): plan, results, edit, store, local file. */
 @RunWith(RobolectricTestRunner.class)
 public class BpPlanSimulateJobTest {
 

@@ -28,7 +28,7 @@ import devices.SimLeScannerShadow;
 import devices.SimOximeter;
 import devices.SimYcMeter;
 
-/** J51: the glucose and oxygen history screens taking readings from the SDK's glucose meter and oximeter. */
+/** The glucose and oxygen history screens taking readings from the SDK's glucose meter and oximeter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SimAdapterShadow.class, SimLeScannerShadow.class})
 public class GluBoHistoryJobTest {

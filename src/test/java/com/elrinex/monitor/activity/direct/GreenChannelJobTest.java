@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import devices.SimWeChat;
 
-/** J45: green channel — a patient added with an SMS code, a doctor booked online (unpaid), a booking by phone. */
+/** Green channel — a patient added with an SMS code, a doctor booked online (unpaid), a booking by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class GreenChannelJobTest {
 

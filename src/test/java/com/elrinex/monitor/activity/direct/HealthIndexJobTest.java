@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J46: health index — a glucose value entered by hand, the overview by type (blood pressure too), the history with a comment. */
+/** Health index — a glucose value entered by hand, the overview by type (blood pressure too), the history with a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthIndexJobTest {
 

@@ -23,7 +23,7 @@ import java.net.http.HttpResponse;
 
 import devices.SimWeChat;
 
-/** J48: ECG interpretation — the record list, its options, a phone interpretation booked (unpaid). */
+/** ECG interpretation — the record list, its options, a phone interpretation booked (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class InterpretationJobTest {
 

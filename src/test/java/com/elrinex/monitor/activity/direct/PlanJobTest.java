@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J47: recommended plans — the list and buying a plan (unpaid), the questionnaire, its result, the history. */
+/** Recommended plans — the list and buying a plan (unpaid), the questionnaire, its result, the history. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobTest {
 

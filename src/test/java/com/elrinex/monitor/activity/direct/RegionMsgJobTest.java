@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J49: binding a region; a reply on one's health record read and answered in the message detail. */
+/** Binding a region; a reply on one's health record read and answered in the message detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionMsgJobTest {
 

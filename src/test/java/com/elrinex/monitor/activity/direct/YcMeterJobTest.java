@@ -28,7 +28,7 @@ import devices.SimGattDevice;
 import devices.SimLeScannerShadow;
 import devices.SimYcMeter;
 
-/** J50: a YC glucose meter bound over Bluetooth, then a reading taken from it and uploaded; a meter's pressure reading too. */
+/** A YC glucose meter bound over Bluetooth, then a reading taken from it and uploaded; a meter's pressure reading too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SimAdapterShadow.class, SimLeScannerShadow.class})
 public class YcMeterJobTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import server.Backend;
 
-/** J2–J9: the account jobs from the app's start against the backend stand-in. */
+/** The account jobs from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -61,7 +61,7 @@ import java.util.Locale;
 
 import server.Backend;
 
-/** J10–J12, J22, J23: the main tabs, home, history and upload, from the app's start with a logged-in user. */
+/** The main tabs, home, history and upload, from the app's start with a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());

@@ -63,7 +63,7 @@ import devices.SimBluetooth;
 import devices.SimDevice;
 import server.Backend;
 
-/** J15–J17: measuring ECG on the home card and full screen, and blood pressure, from the app's start. */
+/** Measuring ECG on the home card and full screen, and blood pressure, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MeasureJobsTest.ScreenSurface.class)
 public class MeasureJobsTest {
@@ -105,7 +105,7 @@ public class MeasureJobsTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
-    /** J15, J16: 24 h measurement on the recorder: wave, heart rate, remaining time, lead-off, stop, record. */
+    /** A 24 h measurement on the recorder: wave, heart rate, remaining time, lead-off, stop, record. */
     @Test
     public void recorderMeasuresWithWaveRateLeadOffAndSavesTheRecord() throws Exception {
         SimDevice recorder = bind(SimDevice.RECORDER, "YSECG-H1", "YSECG-H1", "C0:00:00:00:01:32");
@@ -157,7 +157,7 @@ public class MeasureJobsTest {
         until(app, () -> app.alerts.contains("[语音] 蓝牙已断开连接"));
     }
 
-    /** J15, J16, J23: a manual measurement on the single-lead recorder ends in the result box; the record is uploaded, also one measured offline. */
+    /** A manual measurement on the single-lead recorder ends in the result box; the record is uploaded, also one measured offline. */
     @Test
     public void singleLeadMeasurementEndsInTheResultBoxAndTheRecordUploads() throws Exception {
         bind(SimDevice.SINGLE_ECG, "TKECGH01", "TKECG-H01", "C0:00:00:00:01:08").heartRate = 60;
@@ -179,7 +179,7 @@ public class MeasureJobsTest {
                     .anyMatch(e -> mid().equals(e.get("mid").getAsString()) && !"0".equals(e.get("status").getAsString())); // uploaded
         });
 
-        // J23: the network drops during the next measurement; once it is back, the record uploads from its history row
+        // The network drops during the next measurement; once it is back, the record uploads from its history row
         ConnectivityManager connectivity = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
         ShadowConnectivityManager network = shadowOf(connectivity);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
@@ -206,7 +206,7 @@ public class MeasureJobsTest {
                 .filter(e -> mid().equals(e.get("mid").getAsString()) && !"0".equals(e.get("status").getAsString())).count());
     }
 
-    /** J17: the home BP card opens the BP screen, which measures on the meter and shows and uploads the reading. */
+    /** The home BP card opens the BP screen, which measures on the meter and shows and uploads the reading. */
     @Test
     public void bpCardMeasuresOnTheMeterAndUploadsTheReading() throws Exception {
         SimDevice meter = bind(SimDevice.BP, "DFTHBP", "DFTHBP", "C0:00:00:00:01:06");
@@ -232,7 +232,7 @@ public class MeasureJobsTest {
         });
     }
 
-    /** J17: a meter that holds a finished plan the phone does not know prompts to read it; confirming takes its readings. */
+    /** A meter that holds a finished plan the phone does not know prompts to read it; confirming takes its readings. */
     @Test
     public void meterWithAFinishedPlanPromptsToReadIt() throws Exception {
         SimDevice meter = bind(SimDevice.BP, "DFTHBP", "DFTHBP", "C0:00:00:00:02:06");

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15: the plan a recorder holds decides what a measure tap does (MainHomePresenter.checkMeasurePlan). */
+/** The plan a recorder holds decides what a measure tap does (MainHomePresenter.checkMeasurePlan). */
 @RunWith(RobolectricTestRunner.class)
 public class MeasurePlanRulesTest {
 

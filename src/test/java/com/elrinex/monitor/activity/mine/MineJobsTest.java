@@ -60,7 +60,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J28–J30, J39–J44: the mine tab and the screens it opens, from the app's start with a logged-in user. */
+/** The mine tab and the screens it opens, from the app's start with a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     private LoggedInUser user;

@@ -43,7 +43,7 @@ import java.util.List;
 import devices.SimWeChat;
 import server.Backend;
 
-/** J31–J35 from the app's start with a logged-in user; payments go through the WeChat stand-in. */
+/** Orders and membership from the app's start with a logged-in user; payments go through the WeChat stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersMembershipJobsTest {
     private Backend mServer;

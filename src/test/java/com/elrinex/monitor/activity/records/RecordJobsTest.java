@@ -59,7 +59,7 @@ import java.util.zip.ZipOutputStream;
 
 import devices.SimWeChat;
 
-/** J24–J27: a recorded ECG opened from the history tab — its page, waveform, doctor analysis, PDF report, report application. */
+/** A recorded ECG opened from the history tab — its page, waveform, doctor analysis, PDF report, report application. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest {
     private LoggedInUser u;

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1: privacy consent on first start, then the route by login state. */
+/** Privacy consent on first start, then the route by login state. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
 

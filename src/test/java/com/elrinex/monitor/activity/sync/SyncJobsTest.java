@@ -54,7 +54,7 @@ import devices.SimStoreRecorder;
 import devices.SimUsbRecorder;
 import server.Backend;
 
-/** J18–J20: a recorder's stored ECG synced over Bluetooth and over USB into history; its firmware updated. */
+/** A recorder's stored ECG synced over Bluetooth and over USB into history; its firmware updated. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SimUsbRecorder.Connection.class, SimDfuTarget.class}, instrumentedPackages = "no.nordicsemi.android.dfu")
 public class SyncJobsTest {
@@ -77,7 +77,7 @@ public class SyncJobsTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
-    /** J18: the plan check on connect offers the sync; Bluetooth sync stores and uploads the recording; history shows it. */
+    /** The plan check on connect offers the sync; Bluetooth sync stores and uploads the recording; history shows it. */
     @Test
     public void bluetoothSyncBringsTheRecordingIntoHistory() throws Exception {
         long begin = earlierToday(600_000L);
@@ -92,7 +92,7 @@ public class SyncJobsTest {
         inHistory(app, eid, "05m 00s");
     }
 
-    /** J18: with no recorder bound, a Bluetooth sync fails at once and its button offers the retry, which tries again. */
+    /** With no recorder bound, a Bluetooth sync fails at once and its button offers the retry, which tries again. */
     @Test
     public void bluetoothSyncWithNoRecorderOffersARetry() throws Exception {
         long begin = earlierToday(400_000L);
@@ -107,7 +107,7 @@ public class SyncJobsTest {
         assertEquals("重试", text(app, "stop_sync"));
     }
 
-    /** J19: attaching the recorder by USB offers the sync; USB sync stores and uploads the recording; history shows it, its waveform plays it whole. */
+    /** Attaching the recorder by USB offers the sync; USB sync stores and uploads the recording; history shows it, its waveform plays it whole. */
     @Test
     public void usbSyncFromAttachBringsTheRecordingIntoHistory() throws Exception {
         long begin = earlierToday(400_000L);
@@ -140,7 +140,7 @@ public class SyncJobsTest {
         assertEquals(null, app.find("dialog_sync_otg_tv"));
     }
 
-    /** J20: a newer firmware the server offers is shown on connect, downloads, and the recorder is updated to it. */
+    /** A newer firmware the server offers is shown on connect, downloads, and the recorder is updated to it. */
     @Test
     public void offeredFirmwareDownloadsAndTheUpdateRunsToDone() throws Exception {
         bind("C0:00:00:00:05:32");

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import devices.SimBluetooth;
 import devices.SimDevice;
 
-/** J13 bind a device (code, Bluetooth search, typed serial), J14 manage devices, J21 the permissions guide. */
+/** Bind a device (code, Bluetooth search, typed serial), manage devices, the permissions guide. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
     private static final String[] BLUETOOTH = {Manifest.permission.ACCESS_FINE_LOCATION,

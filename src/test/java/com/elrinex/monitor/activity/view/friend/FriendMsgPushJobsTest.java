@@ -39,7 +39,7 @@ import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 import server.Backend;
 
-/** J36 friends and sharing, J37 the message centre, J38 a push message; from the app's start with users the server knows. */
+/** Friends and sharing, the message centre, a push message; from the app's start with users the server knows. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendMsgPushJobsTest {
     private final Backend mServer = sharedServer();
