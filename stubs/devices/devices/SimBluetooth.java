@@ -80,9 +80,9 @@ public final class SimBluetooth {
     }
 
     /** The device with this MAC address or serial number, or null. */
-    public static SimDevice find(String mac) {
+    public static SimDevice find(String macOrSn) {
         synchronized (sDevices) {
-            for (SimDevice d : sDevices) if (d.mac.equalsIgnoreCase(mac) || d.sn.equals(mac)) return d;
+            for (SimDevice d : sDevices) if (d.mac.equalsIgnoreCase(macOrSn) || d.sn.equals(macOrSn)) return d;
         }
         return null;
     }

@@ -150,12 +150,12 @@ public class SimUsbRecorder {
                 if (cb[0] == 0x28) {
                     ByteBuffer data = ByteBuffer.allocate(count * 512 + 13);
                     for (int i = 0; i < count; i++) data.put(disk.sector(lba + i));
-                    mIn = (ByteBuffer) data.put(mCsw).flip();
+                    mIn = data.put(mCsw).flip();
                 } else if (cb[0] == 0x2A) {
                     mWriteLba = lba;
                     mWriteLeft = count;
                 } else {
-                    mIn = (ByteBuffer) ByteBuffer.allocate(cb[0] == 0x1A ? 192 + 13 : 13).put(new byte[cb[0] == 0x1A ? 192 : 0]).put(mCsw).flip();
+                    mIn = ByteBuffer.allocate(cb[0] == 0x1A ? 192 + 13 : 13).put(new byte[cb[0] == 0x1A ? 192 : 0]).put(mCsw).flip();
                 }
                 return length;
             }

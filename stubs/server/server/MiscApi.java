@@ -149,8 +149,8 @@ class MiscApi {
             if (!s(rec, "mid").equals(r.p("mid"))) throw new Backend.Fail(404, "记录不存在");
             JsonObject v = Store.copy(rec, "id", "line", "measuringBegin", "measuringEnd", "heartRateAvg", "heartRateMax", "heartRateMin",
                     "heartBeatCount", "pvcCount", "spCount", "diseases", "score", "analysis", "statusPdf", "status");
-            v.addProperty("statusMoney", "19.9");
-            v.addProperty("statusPdfMoney", "39.9");
+            v.addProperty("statusMoney", ShopApi.ANALYSIS_PRICE);
+            v.addProperty("statusPdfMoney", ShopApi.REPORT_PRICE);
             return Backend.Raw.json(v);
         });
     }

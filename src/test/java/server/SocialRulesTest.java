@@ -55,7 +55,7 @@ public class SocialRulesTest {
         return a.get(0).getAsJsonObject();
     }
 
-    private static int records(String token, String mid) throws Exception {
+    private static int listRecordsCode(String token, String mid) throws Exception {
         return call("POST", "dataProcessing-service/ecgData/listEcgData", token, "{\"mid\":\"" + mid + "\"}", "application/json").get("code").getAsInt();
     }
 
@@ -76,14 +76,14 @@ public class SocialRulesTest {
         JsonObject bSeenByA = first(call("POST", "user-service/myFriends", a, null, null));
         assertEquals(1, bSeenByA.get("lookMyToFriendState").getAsInt());
         assertEquals(2, bSeenByA.get("lookFriendToMyState").getAsInt());
-        assertEquals(901, records(a, bMid));
-        assertEquals(1201, records(b, aMid));
+        assertEquals(901, listRecordsCode(a, bMid));
+        assertEquals(1201, listRecordsCode(b, aMid));
         String bId = bSeenByA.get("userId").getAsString();
         String aId = first(call("POST", "user-service/myFriends", b, null, null)).get("userId").getAsString();
         form("equipment-service/EquipmentApp/updateEquipmentDataShare?friendId=" + bId + "&state=1", a, "");
-        assertEquals(901, records(b, aMid));
+        assertEquals(901, listRecordsCode(b, aMid));
         form("equipment-service/EquipmentApp/updateEquipmentDataShare?friendId=" + aId + "&state=2", b, "");
-        assertEquals(1201, records(a, bMid));
+        assertEquals(1201, listRecordsCode(a, bMid));
 
         // a remark names the friend by user id and shows only to the one who set it
         assertEquals(200, form("user-service/updateFriendRemark", a, "friendDataId=" + bId + "&remark=Bob").get("code").getAsInt());

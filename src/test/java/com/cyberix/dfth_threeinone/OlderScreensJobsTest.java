@@ -37,6 +37,7 @@ import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.testsupport.LoggedInUser;
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.device.BindedDevice;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.user.DfthUser;
 
 import org.junit.Test;
@@ -259,7 +260,7 @@ public class OlderScreensJobsTest {
     @Test
     public void pdfSettingsOfTheRecorderAreSent() throws Exception {
         LoggedInUser me = signedIn();
-        BindedDevice.save(BindedDevice.create(8, "C0:00:00:00:53:08", "TKECGH01", "V1.0.0"));
+        BindedDevice.save(BindedDevice.create(DfthDevice.SingleDevice, "C0:00:00:00:53:08", "TKECGH01", "V1.0.0"));
         AppDriver app = start(AlterPDFActivity.class);
         assertEquals("C0:00:00:00:53:08", ((TextView) app.find("pdf_config_device_address")).getText().toString());
         app.click("pdf_config_confirm");

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.elrinex.sdk.Protocol.CommandParser;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.listener.InnerDfthBpDeviceListener;
 import com.elrinex.sdk.listener.YCDeviceDataListener;
 import com.elrinex.sdk.model.bp.BpResult;
@@ -53,7 +54,7 @@ public class DeviceProtocolTest {
 
     @Test
     public void storeRecorderAnswersOnlyAfterHandshake() {
-        CommandParser parser = CommandParser.createParser(32, listener);
+        CommandParser parser = CommandParser.createParser(DfthDevice.YSSingleECGDevice, listener);
         byte[] size = frame(0x84, 1, 0xD2, 0x04, 0, 0); // file size 1234
         feed(parser, size);
         assertEquals(0, events.size());
@@ -84,7 +85,7 @@ public class DeviceProtocolTest {
 
     @Test
     public void bpDeviceReportsTheLatestStoredResult() {
-        CommandParser parser = CommandParser.createParser(6, listener);
+        CommandParser parser = CommandParser.createParser(DfthDevice.BpDevice, listener);
         final BpResult[] got = new BpResult[1];
         parser.bindDataListener(new InnerDfthBpDeviceListener() {
             @Override public void onDataChange(byte[] data) { }
@@ -116,7 +117,7 @@ public class DeviceProtocolTest {
 
     @Test
     public void glucoseMeasurementUsesSfloatKgPerLitre() {
-        CommandParser parser = CommandParser.createParser(16, listener);
+        CommandParser parser = CommandParser.createParser(DfthDevice.GluDevice, listener);
         final GluResult[] got = new GluResult[1];
         parser.bindDataListener(new YCDeviceDataListener() {
             @Override public void onDataChanged(GluResult data) { got[0] = data; }

@@ -15,6 +15,7 @@ import com.cyberix.dfth_threeinone.activity.GluHistoryDataActivity;
 import com.elrinex.monitor.activity.testsupport.AppDriver;
 import com.elrinex.monitor.activity.testsupport.LoggedInUser;
 import com.elrinex.sdk.device.BindedDevice;
+import com.elrinex.sdk.device.DfthDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +42,8 @@ public class GluBoHistoryJobTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SimYcMeter meter = SimGattDevice.add(new SimYcMeter(SimYcMeter.STANDARD, "BJYC", "C0:00:00:00:00:16"));
         SimOximeter oximeter = SimGattDevice.add(new SimOximeter("ChoiceMMed_C208S", "C0:00:00:00:00:17"));
-        BindedDevice.save(BindedDevice.create(16, meter.mac, meter.name, "V1.0.0"));
-        BindedDevice.save(BindedDevice.create(17, oximeter.mac, oximeter.name, "V1.0.0"));
+        BindedDevice.save(BindedDevice.create(DfthDevice.GluDevice, meter.mac, meter.name, "V1.0.0"));
+        BindedDevice.save(BindedDevice.create(DfthDevice.BoDevice, oximeter.mac, oximeter.name, "V1.0.0"));
 
         AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), GluHistoryDataActivity.class));
         LoggedInUser.waitFor(app, () -> meter.subscribed(java.util.UUID.fromString("00002a18-0000-1000-8000-00805f9b34fb")));

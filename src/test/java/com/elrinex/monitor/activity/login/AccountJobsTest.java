@@ -56,7 +56,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2_smsCodeLogin() {
+    public void smsCodeLogin() {
         app.type("et_user_phone", "13900000002");
         app.click("tv_get_code");
         TextView getCode = (TextView) app.find("tv_get_code");
@@ -77,7 +77,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j3_passwordLogin() throws Exception {
+    public void passwordLogin() throws Exception {
         JsonObject account = Accounts.register(backend, "13900000003", "secret3");
         Accounts.completeProfile(backend, account.get("token").getAsString());
         app.click("tv_code_login_btn");
@@ -95,14 +95,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j4_oneKeyLoginUnavailableLeavesSmsLogin() {
+    public void oneKeyLoginUnavailableLeavesSmsLogin() {
         assertFalse(app.find("et_user_phone") == null);
-        assertEquals(View.INVISIBLE, ((LoginActivity) app.top()).findViewById(
+        assertEquals(View.INVISIBLE, app.top().findViewById(
                 com.elrinex.monitor.activity.R.id.tv_login_mode_change).getVisibility());
     }
 
     @Test
-    public void j5_register() {
+    public void register() {
         app.click("tv_register_btn");
         app.type("et_user_phone", "13900000005");
         app.click("cb_user_agree");
@@ -115,7 +115,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j6_resetForgottenPassword() throws Exception {
+    public void resetForgottenPassword() throws Exception {
         Accounts.register(backend, "13900000006", "old-pwd6");
         app.click("tv_forgot_btn");
         app.type("et_user_phone", "13900000006");
@@ -136,7 +136,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j7_completeProfileOnFirstLogin() {
+    public void completeProfileOnFirstLogin() {
         smsLogin("13900000007");
         assertTrue(app.top() instanceof BootSetupActivity);
         app.type("et_user_name", "王五");
@@ -157,7 +157,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j8_accountPendingDeletion() throws Exception {
+    public void accountPendingDeletion() throws Exception {
         JsonObject account = Accounts.register(backend, "13900000008", "secret8");
         Accounts.call(backend, "GET", "user-service/user/logout", account.get("token").getAsString(), null);
 
@@ -220,7 +220,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j9_rejectedTokenLogsOut() {
+    public void rejectedTokenLogsOut() {
         smsLogin("13900000009");
         assertTrue(app.top() instanceof BootSetupActivity);
         backend.expireToken(UserUtil.getToken());

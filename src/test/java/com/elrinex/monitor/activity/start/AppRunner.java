@@ -178,8 +178,8 @@ public class AppRunner {
                     break;
                 }
                 java.lang.reflect.Field field = SimDevice.class.getField(at[1]);
-                field.set(device, field.getType() == boolean.class ? (Object) Boolean.parseBoolean(at[2])
-                        : field.getType() == int.class ? (Object) Integer.parseInt(at[2]) : at[2]);
+                field.set(device, field.getType() == boolean.class ? Boolean.parseBoolean(at[2])
+                        : field.getType() == int.class ? Integer.parseInt(at[2]) : at[2]);
                 driver.settle();
                 break;
             case "usb":

@@ -88,7 +88,7 @@ public class SyncJobsTest {
         until(app, () -> app.find("dialog_sync_ble_tv") != null);
         app.tap("dialog_sync_ble_tv");
         until(app, () -> "完成".equals(text(app, "stop_sync")));
-        assertEquals(512 * 151, new File(DfthSDKManager.getManager().getDatabase().getECGResultByEid(eid).getPath() + ECGFileFormat.V2_RAW).length());
+        assertEquals(SimRecording.PACKAGE * 151, new File(DfthSDKManager.getManager().getDatabase().getECGResultByEid(eid).getPath() + ECGFileFormat.V2_RAW).length());
         inHistory(app, eid, "05m 00s");
     }
 
@@ -120,7 +120,7 @@ public class SyncJobsTest {
         app.tap("dialog_sync_otg_tv");
         until(app, () -> "完成".equals(text(app, "stop_sync")));
         File raw = new File(DfthSDKManager.getManager().getDatabase().getECGResultByEid(eid).getPath() + ECGFileFormat.V2_RAW);
-        assertEquals(512 * 91, raw.length());
+        assertEquals(SimRecording.PACKAGE * 91, raw.length());
         assertEquals(new java.text.SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(begin) + ECGFileFormat.V2_RAW, raw.getName());
         inHistory(app, eid, "03m 00s");
         // opened, the record page's waveform button plays the whole recording: 45000 points, one screen 750

@@ -215,7 +215,7 @@ public class DeviceJobsTest {
     private static void forget(Class<?> c, String field, Object on) throws Exception {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);
-        f.set(on, f.getType() == boolean.class ? (Object) false : null);
+        f.set(on, f.getType() == boolean.class ? false : null);
     }
 
     private JsonArray owned() throws Exception {
