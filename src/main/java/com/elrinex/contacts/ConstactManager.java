@@ -96,10 +96,10 @@ public class ConstactManager {
             // back-reference to index 0, so this must stay first.
             operations.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("account_name", null).build());
             operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", name).build());
-            // Phone type 1 is home and 2 is mobile, so telNumber and mobileNumber land under those
+            // The phone types are home and mobile, so telNumber and mobileNumber land under those
             // labels.
-            operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data2", 1).withValue("data1", telNumber).build());
-            operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data2", 2).withValue("data1", mobileNumber).build());
+            operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data2", ContactsContract.CommonDataKinds.Phone.TYPE_HOME).withValue("data1", telNumber).build());
+            operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data2", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE).withValue("data1", mobileNumber).build());
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), drawableId);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument 100 has no effect.

@@ -44,8 +44,7 @@ class DfthProperties {
     int get(String key, int defValue) {
         String value = (String) this.mProperties.get(key);
         try {
-            int parsed = Integer.parseInt(value);
-            return parsed;
+            return Integer.parseInt(value);
         } catch (Exception e) {
             return defValue;
         }
@@ -53,8 +52,8 @@ class DfthProperties {
 
     void save() {
         try {
-            File lockfile = this.mFileUtils.getPropertiesFile();
-            try (FileOutputStream fos = new FileOutputStream(lockfile)) {
+            File propertiesFile = this.mFileUtils.getPropertiesFile();
+            try (FileOutputStream fos = new FileOutputStream(propertiesFile)) {
                 this.mProperties.store(fos, "");
             }
         } catch (Exception e) {

@@ -29,7 +29,7 @@ public class DescriptionFileUtils {
      * @param path 路径
      */
     public static DescriptionFile getFile(String path) throws Exception {
-        return checkIsNewFile(path) ? new DescriptionFileRead(path) : null;
+        return checkFileExists(path) ? new DescriptionFileRead(path) : null;
     }
 
     /**
@@ -60,7 +60,7 @@ public class DescriptionFileUtils {
      *
      * @param path 路径
      */
-    private static boolean checkIsNewFile(String path) {
+    private static boolean checkFileExists(String path) {
         if (path == null) {
             //noinspection ConstantConditions
             throw new NullPointerException("path is null");

@@ -22,7 +22,7 @@ public class EmerProcess {
      * the last short chunks in arrival order.
      */
     public void addData(short[] shorts) {
-        int realLen = count;
+        int writeOffset = count;
         if (shorts.length > 500) {
             count += shorts.length;
             return;
@@ -32,9 +32,9 @@ public class EmerProcess {
         if (count + shorts.length > cacheData.length) {
             int shift = Math.min(shorts.length, count + shorts.length - cacheData.length);
             System.arraycopy(cacheData, shift, cacheData, 0, cacheData.length - shift);
-            realLen = cacheData.length - shorts.length;
+            writeOffset = cacheData.length - shorts.length;
         }
-        System.arraycopy(shorts, 0, cacheData, realLen, shorts.length);
+        System.arraycopy(shorts, 0, cacheData, writeOffset, shorts.length);
         count += shorts.length;
     }
 

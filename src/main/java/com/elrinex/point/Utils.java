@@ -13,8 +13,7 @@ class Utils {
     }
 
     static String getStandardTime() {
-        long time = System.currentTimeMillis();
-        return getStandardTime(time);
+        return getStandardTime(System.currentTimeMillis());
     }
 
     static String getStandardDate() {

@@ -10,6 +10,7 @@ import com.elrinex.push.handle.Handle;
 import com.elrinex.push.handle.PushHandleFactory;
 import com.elrinex.push.notification.DfthNotification;
 import com.elrinex.sdk.event.DfthMessageEvent;
+import com.elrinex.sdk.event.EventName;
 import com.igexin.sdk.IUserLoggerInterface;
 import com.igexin.sdk.PushManager;
 
@@ -44,8 +45,8 @@ public class DfthPushManager {
         PushManager.getInstance().initialize(context);
         PushManager.getInstance().setDebugLogger(context, new IUserLoggerInterface() {
             @Override
-            public void log(String s) {
-                Log.e(DfthPushManager.class.getSimpleName(), s);
+            public void log(String message) {
+                Log.e(DfthPushManager.class.getSimpleName(), message);
             }
         });
         EventBus.getDefault().register(this);
@@ -78,8 +79,8 @@ public class DfthPushManager {
         if (intent == null) return;
         // The extra key is the configured package name plus "_push_content". For package "com.a"
         // the key is "com.a_push_content".
-        if (intent.hasExtra(getManager().mConfig.getPackageName() + "_push_content")) {
-            DfthPushResult result = (DfthPushResult) intent.getSerializableExtra(getManager().mConfig.getPackageName() + "_push_content");
+        if (intent.hasExtra(getManager().mConfig.getPackageName() + DfthNotification.PUSH_CONTENT)) {
+            DfthPushResult result = (DfthPushResult) intent.getSerializableExtra(getManager().mConfig.getPackageName() + DfthNotification.PUSH_CONTENT);
             // true marks the push as opened from a notification, so Handle.postEvent shows no
             // second system notification.
             Handle handle = PushHandleFactory.create(result, true);
@@ -134,7 +135,7 @@ public class DfthPushManager {
                     }
                 }
             }
-        } else if (event.getEventName().equals("network_changed_event")) {
+        } else if (event.getEventName().equals(EventName.NETWORK_CHANGED_EVENT)) {
             // A network change retries alias binding for the stored user.
             if (!TextUtils.isEmpty(sManager.mUserId)) {
                 register(sManager.mUserId);

@@ -28,7 +28,7 @@ public class Decimate {
         // Rounds up so the final partial block still gives a sample: 10 samples at factor 3 give 4
         // outputs, from indices 0, 3, 6 and 9.
         int lengthOut = (int) Math.ceil((double) this.signal.length / factor);
-        double[] o = new double[lengthOut];
+        double[] output = new double[lengthOut];
 
         if (!this.zeroPhase) {
             // samplingFreq / factor is integer division before the / 2.0. For example, 250 Hz at
@@ -38,8 +38,8 @@ public class Decimate {
             double[] filtin = filter.lowPassFilter(this.signal, 8, 0.8 * lowPass);
 
             count = 0;
-            for (int i = 0; i < o.length; i++) {
-                o[i] = filtin[count];
+            for (int i = 0; i < output.length; i++) {
+                output[i] = filtin[count];
                 count += factor;
             }
 
@@ -62,12 +62,12 @@ public class Decimate {
             filtin2 = UtilMethods.reverse(filtin2);
 
             count = 0;
-            for (int i = 0; i < o.length; i++) {
-                o[i] = filtin2[count];
+            for (int i = 0; i < output.length; i++) {
+                output[i] = filtin2[count];
                 count += factor;
             }
         }
 
-        return o;
+        return output;
     }
 }

@@ -63,9 +63,9 @@ public class TTSService {
         if (sService.mCurrentSoundId != -1) {
             sService.mPool.stop(sService.mCurrentSoundId);
         }
-        int playId = sService.mSounds.get(mode);
+        int soundId = sService.mSounds.get(mode);
         // stop() expects the stream id returned by play()
-        sService.mCurrentSoundId = sService.mPool.play(playId, 1f, 1f, 1, 0, 1f);
+        sService.mCurrentSoundId = sService.mPool.play(soundId, 1f, 1f, 1, 0, 1f);
     }
 
 }

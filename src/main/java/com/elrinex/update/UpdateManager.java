@@ -61,9 +61,9 @@ public class UpdateManager implements UpdateDialog.UpdateDialogListener {
             UpdateListener listener = sManager != null ? sManager.mListener : null;
             sManager = new UpdateManager(context);
             sManager.mListener = listener;
-            String deviceId = DfthSDKManager.getManager().getClientId();
+            String clientId = DfthSDKManager.getManager().getClientId();
             UpdateRequest request = UpdateRequest.UpdateRequestFactory.create();
-            Call<DfthServiceResult<ApkUpdateInfoResponse>> call = request.getApkUpdateInfo(deviceId, DfthUpdateSdk.sOrgId);
+            Call<DfthServiceResult<ApkUpdateInfoResponse>> call = request.getApkUpdateInfo(clientId, DfthUpdateSdk.sOrgId);
             call.enqueue(new Callback<DfthServiceResult<ApkUpdateInfoResponse>>() {
                 @Override
                 public void onResponse(Call<DfthServiceResult<ApkUpdateInfoResponse>> call, Response<DfthServiceResult<ApkUpdateInfoResponse>> response) {
@@ -96,9 +96,9 @@ public class UpdateManager implements UpdateDialog.UpdateDialogListener {
     }
 
     private void getUpdateInfo() {
-        String deviceId = DfthSDKManager.getManager().getClientId();
+        String clientId = DfthSDKManager.getManager().getClientId();
         UpdateRequest request = UpdateRequest.UpdateRequestFactory.create();
-        Call<DfthServiceResult<ApkUpdateInfoResponse>> call = request.getApkUpdateInfo(deviceId, DfthUpdateSdk.sOrgId);
+        Call<DfthServiceResult<ApkUpdateInfoResponse>> call = request.getApkUpdateInfo(clientId, DfthUpdateSdk.sOrgId);
         call.enqueue(new Callback<DfthServiceResult<ApkUpdateInfoResponse>>() {
             @Override
             public void onResponse(Call<DfthServiceResult<ApkUpdateInfoResponse>> call, Response<DfthServiceResult<ApkUpdateInfoResponse>> response) {
@@ -108,17 +108,17 @@ public class UpdateManager implements UpdateDialog.UpdateDialogListener {
                         if (result.mData != null) {
                             doProcessUpdateInfo(result.mData);
                         } else {
-                            listener(1002, mContext.getResources().getString(R.string.error_info_1));
+                            listener(DfthUpdateCode.HAS_NO_UPDATED, mContext.getResources().getString(R.string.error_info_1));
                         }
                     } else {
-                        listener(1003, mContext.getResources().getString(R.string.error_info_1));
+                        listener(DfthUpdateCode.APK_GET_INFO_FAILED, mContext.getResources().getString(R.string.error_info_1));
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<DfthServiceResult<ApkUpdateInfoResponse>> call, Throwable t) {
-                listener(1003, mContext.getResources().getString(R.string.error_info_1));
+                listener(DfthUpdateCode.APK_GET_INFO_FAILED, mContext.getResources().getString(R.string.error_info_1));
             }
         });
     }
@@ -127,7 +127,7 @@ public class UpdateManager implements UpdateDialog.UpdateDialogListener {
         mResponse = response;
         int version = SdkApp.getSoftVersionCode();
         if (version >= response.getVersionCode()) {
-            listener(1002, mContext.getResources().getString(R.string.error_info_2));
+            listener(DfthUpdateCode.HAS_NO_UPDATED, mContext.getResources().getString(R.string.error_info_2));
         } else {
             DfthUpdateUtils.checkFileCorrect(response.getAppSize(),response.getVersionCode(),response.getVersionName());
             showUpdateDialog(response);
@@ -168,7 +168,7 @@ public class UpdateManager implements UpdateDialog.UpdateDialogListener {
                 if (DfthUpdateUtils.isExistsApk(mResponse.getVersionCode(), mResponse.getVersionName())) {
                     DfthUpdateUtils.installAPk(mContext, mResponse.getVersionCode(), mResponse.getVersionName(), mListener);
                 } else {
-                    listener(1001, mContext.getResources().getString(R.string.error_info_3));
+                    listener(DfthUpdateCode.UPDATE_FAILED, mContext.getResources().getString(R.string.error_info_3));
                 }
                 mResponse = null;
             }
@@ -201,7 +201,7 @@ public class UpdateManager implements UpdateDialog.UpdateDialogListener {
     public void onCancel() {
         //只用强制升级时才需要回调
         if (mResponse != null && mResponse.getUpdateModel() == 2) {
-            listener(1000, "");
+            listener(DfthUpdateCode.UPDATE_QUIT_APP, "");
         }
         mResponse = null;
     }

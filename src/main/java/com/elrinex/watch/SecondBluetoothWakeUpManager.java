@@ -68,10 +68,10 @@ public class SecondBluetoothWakeUpManager implements Runnable {
     }
 
     private void startTimer() {
-        Intent serviceIntent = new Intent(WAKE_UP_ACTION);
+        Intent wakeUpIntent = new Intent(WAKE_UP_ACTION);
         // One-shot alarm; FLAG_CANCEL_CURRENT replaces any earlier intent with code 1001. The
         // receiver re-arms it on each firing, which makes it repeat.
-        mPendingIntent = PendingIntent.getBroadcast(mContext, 1001, serviceIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        mPendingIntent = PendingIntent.getBroadcast(mContext, 1001, wakeUpIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         // Uses the shorter or longer interval depending on whether the device reports stopped.
         long time = mDevice.isStop() ? mDWakeUpTime:mWakeUpTime;
@@ -197,12 +197,12 @@ public class SecondBluetoothWakeUpManager implements Runnable {
         data[5] = 0;
         data[6] = (byte) 0xa4;
         data[7] = 1;
-        int po = data.length - 1;
-        data[po] = 0;
+        int checksumIndex = data.length - 1;
+        data[checksumIndex] = 0;
         // Last byte is the byte-truncated sum of bytes 2 to 7: 6+0+0+0+0xa4+1 = 171, so 0xAB.
         for (int i = 0; i < data.length - 3; i++) {
             int index = 2 + i;
-            data[po] += data[index];
+            data[checksumIndex] += data[index];
         }
         mDevice.send(data);
     }
@@ -242,7 +242,6 @@ public class SecondBluetoothWakeUpManager implements Runnable {
         Intent batteryInfoIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int status = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         // A full battery counts as charging; a missing status (-1) counts as not charging.
-        boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
-        return isCharging;
+        return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
     }
 }

@@ -18,8 +18,7 @@ public class SerialUtils {
         }
         PowerManager pm = (PowerManager) SecondBluetoothDevice.getCurrentDevice().getContext().getSystemService(Context.POWER_SERVICE);
         //判断手机是否锁屏
-        boolean isScreenOn = pm.isInteractive();
-        return isScreenOn;
+        return pm.isInteractive();
     }
 
     /**

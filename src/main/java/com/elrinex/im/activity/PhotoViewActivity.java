@@ -22,7 +22,7 @@ public class PhotoViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.im_photo_view);
 
-		mPhotoView = (PhotoView) findViewById(R.id.im_photo_view);
+		mPhotoView = findViewById(R.id.im_photo_view);
 
 		// The "url" key matches the extra set in ImMessageAdapter.link; with no extra the view
 		// stays empty.

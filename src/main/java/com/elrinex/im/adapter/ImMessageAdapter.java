@@ -25,6 +25,7 @@ import com.elrinex.im.utils.ImUserUtils;
 import com.elrinex.im.voice.VoiceDisplayUtil;
 import com.elrinex.im.voice.VoiceDownloadListener;
 import com.elrinex.im.voice.VoiceUtils;
+import com.elrinex.im.voice.VoiceView;
 import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.Others.Utils.TimeUtils;
 
@@ -104,20 +105,20 @@ public class ImMessageAdapter extends ArrayListAdapter<IMMessage> implements Voi
 
 			//初始化
 			viewHolder = new ViewHolder();
-			viewHolder.mMeContent = (TextView) view.findViewById(R.id.item_message_response_content_me_tv);
-			viewHolder.mMePhoto = (ImageView) view.findViewById(R.id.item_message_response_photo_me_rpv);
+			viewHolder.mMeContent = view.findViewById(R.id.item_message_response_content_me_tv);
+			viewHolder.mMePhoto = view.findViewById(R.id.item_message_response_photo_me_rpv);
 
 			viewHolder.mMeLayout = view.findViewById(R.id.item_message_me_ll);
-			viewHolder.mMeIcon = (ImageView) view.findViewById(R.id.item_message_me_icon_iv);
+			viewHolder.mMeIcon = view.findViewById(R.id.item_message_me_icon_iv);
 
-			viewHolder.mMeVoiceText = (TextView) view.findViewById(R.id.item_message_response_content_me_voice_tv);
-			viewHolder.mTime = (TextView) view.findViewById(R.id.item_message_response_time_me_tv);
+			viewHolder.mMeVoiceText = view.findViewById(R.id.item_message_response_content_me_voice_tv);
+			viewHolder.mTime = view.findViewById(R.id.item_message_response_time_me_tv);
 
 			viewHolder.mOtherLayout = view.findViewById(R.id.item_message_other_rl);
-			viewHolder.mOtherPhoto = (ImageView) view.findViewById(R.id.item_message_response_photo_other_rpv);
-			viewHolder.mOtherContent = (TextView) view.findViewById(R.id.item_message_response_content_other_tv);
-			viewHolder.mOtherVoiceText = (TextView) view.findViewById(R.id.item_message_response_content_other_voice_tv);
-			viewHolder.mOtherIcon = (ImageView) view.findViewById(R.id.item_message_other_icon_iv);
+			viewHolder.mOtherPhoto = view.findViewById(R.id.item_message_response_photo_other_rpv);
+			viewHolder.mOtherContent = view.findViewById(R.id.item_message_response_content_other_tv);
+			viewHolder.mOtherVoiceText = view.findViewById(R.id.item_message_response_content_other_voice_tv);
+			viewHolder.mOtherIcon = view.findViewById(R.id.item_message_other_icon_iv);
 
 			viewHolder.mSelfContentLayout = view.findViewById(R.id.item_message_content_rl);
 			viewHolder.mOtherContentLayout = view.findViewById(R.id.item_message_content_rl_o);
@@ -167,9 +168,9 @@ public class ImMessageAdapter extends ArrayListAdapter<IMMessage> implements Voi
 				int status = VoiceDisplayUtil.displayVoice(data, this);
 				setVoiceStatus(Color.BLACK, status, data, viewHolder.mOtherContent, viewHolder.mOtherVoiceText);
 
-				// Status 2 means the voice file is local, so playVoice runs and the status is
+				// SUCCESS means the voice file is local, so playVoice runs and the status is
 				// shown again.
-				if (2 == status) {
+				if (VoiceView.SUCCESS == status) {
 					status = VoiceDisplayUtil.playVoice(false, data, this);
 					setVoiceStatus(Color.BLACK, status, data, viewHolder.mOtherContent, viewHolder.mOtherVoiceText);
 				}
@@ -208,7 +209,7 @@ public class ImMessageAdapter extends ArrayListAdapter<IMMessage> implements Voi
 				int status = VoiceDisplayUtil.displayVoice(data, this);
 				setVoiceStatus(Color.WHITE, status, data, viewHolder.mMeContent, viewHolder.mMeVoiceText);
 
-				if (2 == status) {
+				if (VoiceView.SUCCESS == status) {
 					status = VoiceDisplayUtil.playVoice(false, data, this);
 					setVoiceStatus(Color.WHITE, status, data, viewHolder.mMeContent, viewHolder.mMeVoiceText);
 				}
@@ -245,7 +246,7 @@ public class ImMessageAdapter extends ArrayListAdapter<IMMessage> implements Voi
 					int status = VoiceDisplayUtil.displayVoice(true, data, ImMessageAdapter.this);
 					setVoiceStatus(Color.WHITE, status, data, holder.mMeContent, holder.mMeVoiceText);
 
-					if (2 == status) {
+					if (VoiceView.SUCCESS == status) {
 						status = VoiceDisplayUtil.playVoice(data, ImMessageAdapter.this);
 						setVoiceStatus(Color.WHITE, status, data, holder.mMeContent, holder.mMeVoiceText);
 					}
@@ -261,7 +262,7 @@ public class ImMessageAdapter extends ArrayListAdapter<IMMessage> implements Voi
 					int status = VoiceDisplayUtil.displayVoice(true, data, ImMessageAdapter.this);
 					setVoiceStatus(Color.BLACK, status, data, holder.mOtherContent, holder.mOtherVoiceText);
 
-					if (2 == status) {
+					if (VoiceView.SUCCESS == status) {
 						status = VoiceDisplayUtil.playVoice(data, ImMessageAdapter.this);
 						setVoiceStatus(Color.BLACK, status, data, holder.mOtherContent, holder.mOtherVoiceText);
 					}
@@ -299,29 +300,29 @@ public class ImMessageAdapter extends ArrayListAdapter<IMMessage> implements Voi
 	 * @param voiceTextView 语音时长
 	 */
 	private void setVoiceStatus(int color, int status, IMMessage data, TextView textView, TextView voiceTextView) {
-		// Color 0 is fully transparent, hiding the label; codes without a branch here leave the
+		// Transparent text hides the label; codes without a branch here leave the
 		// views as they were.
-		if (status == 0) {
+		if (status == VoiceView.NORMAL) {
 			textView.setText(R.string.im_s_voice_downloading);
-			textView.setTextColor(0);
-		} else if (status == 1) {
+			textView.setTextColor(Color.TRANSPARENT);
+		} else if (status == VoiceView.DOWNLOADING) {
 			//语音未下载
 			textView.setText(R.string.im_s_voice_downloading);
 			textView.setTextColor(color);
-		} else if (status == 2) {
+		} else if (status == VoiceView.SUCCESS) {
 			//语音
 			textView.setText(R.string.im_s_voice_downloading);
-			textView.setTextColor(0);
+			textView.setTextColor(Color.TRANSPARENT);
 			File file = VoiceDisplayUtil.getFileByVoiceUrl(data.senderId, data.id);
 
 			voiceTextView.setVisibility(View.VISIBLE);
 			// Duration is derived from the local file's byte length.
 			voiceTextView.setText(mContext.getResources().getString(R.string.im_s_voice_second, VoiceUtils.getVoiceLength(file.length()) + ""));
-		} else if (status == 5) {
+		} else if (status == VoiceView.PLAYING) {
 			//播放
 			textView.setText(R.string.im_s_voice_playing);
 			textView.setTextColor(color);
-		} else if (status == 4) {
+		} else if (status == VoiceView.FAILED) {
 			//下载失败
 			textView.setText(R.string.im_s_voice_download_failed);
 			textView.setTextColor(color);

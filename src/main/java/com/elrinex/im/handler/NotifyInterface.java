@@ -5,5 +5,5 @@ public interface NotifyInterface {
      * Called on the main thread for posted events, and on the sender's thread for
      * sendSynchronizedEvent.
      */
-    public boolean notifyView(HandlerEvent eventName);
+    public boolean notifyView(HandlerEvent event);
 }

@@ -62,12 +62,12 @@ public class DfthImService {
         return DfthServiceUtils.createServiceCall(mRequest.sendIMMessage(builder.build()));
     }
 
-    public DfthServiceCall<List<IMMessage>> getImMessages(String accessToken, String account, long startTime, int pageSize, int currentPage){
-        return DfthServiceUtils.createServiceCall(mRequest.getIMMessageList(accessToken, account, startTime, pageSize, currentPage));
+    public DfthServiceCall<List<IMMessage>> getImMessages(String otherId, String selfId, long startTime, int pageNum, int pageSize){
+        return DfthServiceUtils.createServiceCall(mRequest.getIMMessageList(otherId, selfId, startTime, pageNum, pageSize));
     }
 
-    public DfthServiceCall<List<IMMessage>> getImMessages(String accessToken, String account, long startTime, int pageSize, int currentPage, int position){
-        return DfthServiceUtils.createServiceCall(mRequest.getIMMessageList(accessToken, account, startTime, pageSize, currentPage, position));
+    public DfthServiceCall<List<IMMessage>> getImMessages(String otherId, String selfId, long startTime, int pageNum, int pageSize, int subDataType){
+        return DfthServiceUtils.createServiceCall(mRequest.getIMMessageList(otherId, selfId, startTime, pageNum, pageSize, subDataType));
     }
 
     public DfthServiceCall<IMMessage> getImMessageById(String id){
@@ -75,8 +75,8 @@ public class DfthImService {
     }
 
     // 获取会话最后一条数据
-    public DfthServiceCall<List<IMMessage>> getLatestMessages(String accessToken){
-        return DfthServiceUtils.createServiceCall(mRequest.getImLatestMessage(accessToken));
+    public DfthServiceCall<List<IMMessage>> getLatestMessages(String expertId){
+        return DfthServiceUtils.createServiceCall(mRequest.getImLatestMessage(expertId));
     }
 
 }

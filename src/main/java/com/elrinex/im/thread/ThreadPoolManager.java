@@ -46,16 +46,15 @@ public abstract class ThreadPoolManager<H> {
 
     }
 
-    @SuppressWarnings("unchecked")
     private H getAsyncTask() {
-        H list = null;
+        H task = null;
         try {
             // Exceptions, such as taking from a still-empty queue after a timed wait, become null.
-            list = (H) mAsyncTasks.getObject();
+            task = mAsyncTasks.getObject();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return list;
+        return task;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.elrinex.im.voice;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.elrinex.dfthim.R;
 import com.elrinex.im.ImSdk;
+import com.elrinex.im.widget.VoiceTextView;
 
 /**
  * 语音录制的对话框
@@ -47,9 +49,9 @@ public class VoiceDialog extends Dialog implements DialogInterface.OnDismissList
     private void init() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_voice_dialog, null);
         mVoicePress = view.findViewById(R.id.voice_press);
-        mVoiceInfo = (TextView) view.findViewById(R.id.voice_dialog_info);
-        mVoiceCancel = (ImageView) view.findViewById(R.id.voice_cancel);
-        mVoiceSize = (VoiceSize) view.findViewById(R.id.voice_size);
+        mVoiceInfo = view.findViewById(R.id.voice_dialog_info);
+        mVoiceCancel = view.findViewById(R.id.voice_cancel);
+        mVoiceSize = view.findViewById(R.id.voice_size);
 
         // A square half the screen width, e.g. 1080 px wide gives 540 x 540.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(0, 0);
@@ -66,23 +68,23 @@ public class VoiceDialog extends Dialog implements DialogInterface.OnDismissList
 
 
     /**
-     * Only 1 means the normal recording state. Every other value shows the cancel state with a red
-     * banner.
+     * Only PRESS means the normal recording state. Every other value shows the cancel state with a
+     * red banner.
      */
     public void setStatus(int status) {
-        if (status == 1) {
+        if (status == VoiceTextView.PRESS) {
             // 普通
             mVoicePress.setVisibility(View.VISIBLE);
             mVoiceCancel.setVisibility(View.GONE);
             mVoiceInfo.setText(R.string.im_s_finger_move_up_cancel_send);
-            mVoiceInfo.setBackgroundColor(0);
+            mVoiceInfo.setBackgroundColor(Color.TRANSPARENT);
 
         } else {
             // 取消
             mVoicePress.setVisibility(View.GONE);
             mVoiceCancel.setVisibility(View.VISIBLE);
             mVoiceInfo.setText(R.string.im_s_finger_cancel_send);
-            mVoiceInfo.setBackgroundColor(0XFFFF0000);
+            mVoiceInfo.setBackgroundColor(Color.RED);
         }
     }
 

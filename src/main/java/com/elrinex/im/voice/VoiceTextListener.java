@@ -1,7 +1,7 @@
 package com.elrinex.im.voice;
 
 public interface VoiceTextListener {
-    void onComplete(int progress);
+    void onComplete(int status);
 
     /**
      * Polled every 200 ms by VoiceDialog; VoiceSize expects 0..6.

@@ -27,7 +27,7 @@ public class VoiceView {
     }
 
     /**
-     * FAILED shows the download-failed label, as ImMessageAdapter does for status 4.
+     * FAILED shows the download-failed label, as ImMessageAdapter does.
      */
     public void setVoiceStatus(int downloadStatus) {
         mDownloadStatus = downloadStatus;

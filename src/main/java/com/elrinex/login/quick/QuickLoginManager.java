@@ -54,13 +54,13 @@ public class QuickLoginManager {
             // here.
             getManager().mLoginHelper.prefetchMobileNumber(new QuickLoginPreMobileListener() {
                 @Override
-                public void onGetMobileNumberSuccess(String s, String s1) {
-                    listener.onPrefetch(true, s1);
+                public void onGetMobileNumberSuccess(String ydToken, String mobileNumber) {
+                    listener.onPrefetch(true, mobileNumber);
                 }
 
                 @Override
-                public void onGetMobileNumberError(String s, String s1) {
-                    listener.onPrefetch(false, s1);
+                public void onGetMobileNumberError(String ydToken, String msg) {
+                    listener.onPrefetch(false, msg);
                 }
 
                 @Override
@@ -69,12 +69,12 @@ public class QuickLoginManager {
                 }
 
                 @Override
-                public void onGetTokenError(String s, int i, String s1) {
+                public void onGetTokenError(String ydToken, int code, String msg) {
 
                 }
 
                 @Override
-                public void onGetTokenSuccess(String s, String s1) {
+                public void onGetTokenSuccess(String ydToken, String accessCode) {
 
                 }
             });
@@ -87,15 +87,15 @@ public class QuickLoginManager {
         // initView runs first so the UI config is set before onePass opens the page.
         getManager().mLoginHelper.onePass(new QuickLoginTokenListener() {
             @Override
-            public void onGetTokenSuccess(String s, String s1) {
+            public void onGetTokenSuccess(String ydToken, String accessCode) {
                 // token
-                listener.onOnePass(s, s1);
+                listener.onOnePass(ydToken, accessCode);
             }
 
             @Override
-            public void onGetTokenError(String s, int i, String s1) {
+            public void onGetTokenError(String ydToken, int code, String msg) {
                 // error 返回
-                listener.onError(s1);
+                listener.onError(msg);
             }
 
             @Override
@@ -104,12 +104,12 @@ public class QuickLoginManager {
             }
 
             @Override
-            public void onGetMobileNumberSuccess(String s, String s1) {
+            public void onGetMobileNumberSuccess(String ydToken, String mobileNumber) {
 
             }
 
             @Override
-            public void onGetMobileNumberError(String s, String s1) {
+            public void onGetMobileNumberError(String ydToken, String msg) {
 
             }
 

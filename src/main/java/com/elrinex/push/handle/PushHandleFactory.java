@@ -4,6 +4,7 @@ import com.elrinex.push.DfthPushEvent;
 import com.elrinex.push.DfthPushManager;
 import com.elrinex.push.DfthPushResult;
 import com.elrinex.push.model.DfthPushMessage;
+import com.elrinex.push.utils.PushConstant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,11 +23,11 @@ public class PushHandleFactory {
                 // getInt also accepts a numeric string such as "3". A non-numeric value throws
                 // JSONException and yields null.
                 int type = object.getInt("type");
-                // Checked first, so with processing off, types 1, 2 and 16 get a generic message
-                // with only tx id, title and content.
-                if ((!DfthPushManager.getConfig().isDoProcess() && type == 1)
-                        || (!DfthPushManager.getConfig().isDoProcess() && type == 2)
-                        || (!DfthPushManager.getConfig().isDoProcess() && type == 16)) {
+                // Checked first, so with processing off, the doctor-analysis and IM types get a
+                // generic message with only tx id, title and content.
+                if ((!DfthPushManager.getConfig().isDoProcess() && type == PushConstant.DOCTOR_ANALYSIS_TYPE)
+                        || (!DfthPushManager.getConfig().isDoProcess() && type == PushConstant.DOCTOR_ANALYSIS_TYPE_2)
+                        || (!DfthPushManager.getConfig().isDoProcess() && type == PushConstant.IM_MESSAGE)) {
                     return new Handle(result, notify) {
                         @Override
                         public void handle() {
@@ -38,21 +39,21 @@ public class PushHandleFactory {
                             postEvent(DfthPushEvent.MESSAGE_EVENT, message);
                         }
                     };
-                } else if (type == 1 || type == 2) {
+                } else if (type == PushConstant.DOCTOR_ANALYSIS_TYPE || type == PushConstant.DOCTOR_ANALYSIS_TYPE_2) {
                     return new DoctorAnalysisHandle(result, notify);
-                } else if (type >= 3 && type <= 5) {
+                } else if (type >= PushConstant.FRIEND_INVITE && type <= PushConstant.FRIEND_DISAGREE) {
                     return new FriendShareHandle(result, notify);
-                } else if (type == 10) {
+                } else if (type == PushConstant.EMERGENCY_CONFIG) {
                     return new EmergencyHandle(result, notify);
-                } else if (type == 11) {
+                } else if (type == PushConstant.WX_SHARE_BIND) {
                     return new WxShareBindSuccessHandle(result, notify);
-                } else if (type == 12) {
+                } else if (type == PushConstant.WATCH_BIND) {
                     return new WacthUserBindSuccessHandle(result, notify);
-                } else if (type == 14) {
+                } else if (type == PushConstant.REAL_TIME_ECG) {
                     return new RealTimeECGHandle(result, notify);
-                } else if (type == 15) {
+                } else if (type == PushConstant.ALERT_MESSAGE) {
                     return new AlertMessageHandle(result, notify);
-                } else if (type == 16) {
+                } else if (type == PushConstant.IM_MESSAGE) {
                     return new ImMessageHandle(result, notify);
                 }
             }

@@ -30,9 +30,9 @@ public class RealTimeECGHandle extends Handle {
         }
     }
 
-    private void createMessage(String mId, String url) {
-        // The realtimeEcg value becomes the message url.
-        RealTimeECGPushMessage message = new RealTimeECGPushMessage(mId, url);
+    private void createMessage(String mId, String realtimeEcg) {
+        // The realtimeEcg value becomes the message's mRealECGTime.
+        RealTimeECGPushMessage message = new RealTimeECGPushMessage(mId, realtimeEcg);
         message.setNotify(mNotify);
         message.setTitle(mResult.getTitle());
         message.setContent(mResult.getContent());

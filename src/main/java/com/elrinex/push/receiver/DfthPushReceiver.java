@@ -3,6 +3,7 @@ package com.elrinex.push.receiver;
 import android.content.Context;
 import android.util.Log;
 
+import com.elrinex.push.DfthPushEvent;
 import com.elrinex.push.DfthPushResult;
 import com.elrinex.sdk.event.DfthMessageEvent;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -33,7 +34,7 @@ public class DfthPushReceiver extends XGPushBaseReceiver {
                 isSuccess = true;
             }
             Log.e("dfthPush", "register_success");
-            DfthMessageEvent registerEvent = DfthMessageEvent.create("xg_register_event", isSuccess);
+            DfthMessageEvent registerEvent = DfthMessageEvent.create(DfthPushEvent.XG_REGISTER_EVENT, isSuccess);
             EventBus.getDefault().post(registerEvent);
         }
     }
@@ -45,7 +46,7 @@ public class DfthPushReceiver extends XGPushBaseReceiver {
             if(errorCode == 0) {
                 isSuccess = true;
             }
-            DfthMessageEvent unRegisterEvent = DfthMessageEvent.create("xg_unregister_event", isSuccess);
+            DfthMessageEvent unRegisterEvent = DfthMessageEvent.create(DfthPushEvent.XG_UNREGISTER_EVENT, isSuccess);
             EventBus.getDefault().post(unRegisterEvent);
         }
     }
@@ -59,7 +60,7 @@ public class DfthPushReceiver extends XGPushBaseReceiver {
                 isSuccess = true;
             }
             Log.e("dfthPush", "set_tag_success");
-            DfthMessageEvent setTagEvent = DfthMessageEvent.create("xg_set_tag_event", isSuccess);
+            DfthMessageEvent setTagEvent = DfthMessageEvent.create(DfthPushEvent.XG_SET_TAG_EVENT, isSuccess);
             EventBus.getDefault().post(setTagEvent);
         }
     }
@@ -71,7 +72,7 @@ public class DfthPushReceiver extends XGPushBaseReceiver {
             if(errorCode == 0) {
                 isSuccess = true;
             }
-            DfthMessageEvent deleteTagEvent = DfthMessageEvent.create("xg_delete_tag_event", isSuccess);
+            DfthMessageEvent deleteTagEvent = DfthMessageEvent.create(DfthPushEvent.XG_DELETE_TAG_EVENT, isSuccess);
             EventBus.getDefault().post(deleteTagEvent);
         }
     }
@@ -101,7 +102,7 @@ public class DfthPushReceiver extends XGPushBaseReceiver {
                 // The raw custom-content string is forwarded alongside the extracted txId, so
                 // subscribers can still read its other keys.
                 DfthPushResult dfthPushResult = DfthPushResult.create(xgPushTextMessage.getTitle(), xgPushTextMessage.getContent(), xgPushTextMessage.getCustomContent(), txId);
-                DfthMessageEvent messageEvent = DfthMessageEvent.create("xg_message_event", dfthPushResult);
+                DfthMessageEvent messageEvent = DfthMessageEvent.create(DfthPushEvent.XG_MESSAGE_EVENT, dfthPushResult);
                 EventBus.getDefault().post(messageEvent);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -3,6 +3,7 @@ package com.elrinex.push.service;
 import android.content.Context;
 import android.util.Log;
 
+import com.elrinex.push.DfthPushEvent;
 import com.elrinex.push.DfthPushResult;
 import com.elrinex.sdk.event.DfthMessageEvent;
 import com.igexin.sdk.GTIntentService;
@@ -19,15 +20,15 @@ import org.json.JSONObject;
  */
 public class GetUReceiver extends GTIntentService {
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
 
     }
 
     @Override
-    public void onReceiveClientId(Context context, String s) {
-        Log.e("GTIntentService","onReceiveClientId -> clientid = " + s);
+    public void onReceiveClientId(Context context, String clientId) {
+        Log.e("GTIntentService","onReceiveClientId -> clientid = " + clientId);
         // Only signals that registration happened. The client id itself is not put in the event.
-        DfthMessageEvent event = DfthMessageEvent.create("xg_register_event");
+        DfthMessageEvent event = DfthMessageEvent.create(DfthPushEvent.XG_REGISTER_EVENT);
         EventBus.getDefault().post(event);
     }
 
@@ -41,20 +42,20 @@ public class GetUReceiver extends GTIntentService {
         try {
 
            // The payload bytes are decoded with the platform default charset.
-           JSONObject mJsonObject = new JSONObject(new String(gtTransmitMessage.getPayload()));
+           JSONObject jsonObject = new JSONObject(new String(gtTransmitMessage.getPayload()));
 
-           String title = mJsonObject.getString("GTtitle");
-           String content = mJsonObject.getString("GTcontent");
+           String title = jsonObject.getString("GTtitle");
+           String content = jsonObject.getString("GTcontent");
            // Title and content are removed so that custom_content holds only the remaining fields,
            // txId included.
-           mJsonObject.remove("GTtitle");
-           mJsonObject.remove("GTcontent");
-           String custom_content = mJsonObject.toString();
+           jsonObject.remove("GTtitle");
+           jsonObject.remove("GTcontent");
+           String custom_content = jsonObject.toString();
            // A missing GTtitle, GTcontent or txId throws JSONException, and the message is dropped
            // without posting an event.
-           String txId = mJsonObject.getString("txId");
+           String txId = jsonObject.getString("txId");
 
-            DfthMessageEvent event = DfthMessageEvent.create("xg_message_event", DfthPushResult.create(title,content,custom_content,txId));
+            DfthMessageEvent event = DfthMessageEvent.create(DfthPushEvent.XG_MESSAGE_EVENT, DfthPushResult.create(title,content,custom_content,txId));
             EventBus.getDefault().post(event);
 
         } catch (JSONException e) {
@@ -64,8 +65,8 @@ public class GetUReceiver extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
-        Log.e("GTIntentService","onReceiveOnlineState -> state = " + b);
+    public void onReceiveOnlineState(Context context, boolean online) {
+        Log.e("GTIntentService","onReceiveOnlineState -> state = " + online);
     }
 
     @Override

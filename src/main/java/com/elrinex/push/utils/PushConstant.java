@@ -21,12 +21,12 @@ public class PushConstant {
     public static final int IM_MESSAGE = 16;
 
     /**
-     * Returns the "type" field of the custom content. Returns 0 for null input, unparsable JSON or
-     * a missing field.
+     * Returns the "type" field of the custom content. Returns UNKOWN for null input, unparsable
+     * JSON or a missing field.
      */
     public static int getTypeByDfthPushResult(DfthPushResult result) {
         if (result == null){
-            return 0;
+            return UNKOWN;
         }
         JSONObject jsonObject = null;
         try {
@@ -34,13 +34,13 @@ public class PushConstant {
             int type = jsonObject.getInt("type");
 
             // Both doctor-analysis types require a data.eid field. A missing field also falls
-            // through to 0.
+            // through to UNKOWN.
             if (type == DOCTOR_ANALYSIS_TYPE || type == DOCTOR_ANALYSIS_TYPE_2){
                 JSONObject data = jsonObject.getJSONObject("data");
                 String eid = data.getString("eid");
                 // the analysis result must already be stored locally
                 if (DfthSDKManager.getManager().getDatabase().getECGResultByEid(eid) == null){
-                    return 0;
+                    return UNKOWN;
                 }
             }
             return type;
@@ -48,6 +48,6 @@ public class PushConstant {
             e.printStackTrace();
         }
 
-        return 0;
+        return UNKOWN;
     }
 }

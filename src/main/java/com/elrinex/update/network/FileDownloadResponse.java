@@ -53,8 +53,7 @@ public class FileDownloadResponse extends ResponseBody {
 
                 totalBytesRead += (bytesRead != -1 ? bytesRead : 0);
                 if (contentLength() > 0) {
-                    float f = 1.0f * totalBytesRead / contentLength() * 100;
-                    int progress = (int)f;
+                    int progress = (int) (1.0f * totalBytesRead / contentLength() * 100);
                     mListener.onProgress(progress);
                 }
                 return bytesRead;

@@ -18,6 +18,7 @@ import com.elrinex.sdk.Others.Utils.FileUtils;
 import com.elrinex.sdk.Others.Utils.IOUtils;
 import com.elrinex.sdk.dispatch.DispatchTask;
 import com.elrinex.sdk.dispatch.DispatchUtils;
+import com.elrinex.update.DfthUpdateCode;
 import com.elrinex.update.DfthUpdateSdk;
 import com.elrinex.update.UpdateListener;
 import com.elrinex.update.dialog.PermissionDialog;
@@ -63,12 +64,12 @@ public class DfthUpdateUtils {
         return String.format("%.2fMB", MB + LeftKB);
     }
 
-    public static String getApkFileName(int appVersionOrder, String appName) {
-        return FileUtils.UPDATE_PATH + File.separator + appVersionOrder + "-" + appName + ".apk";
+    public static String getApkFileName(int versionCode, String versionName) {
+        return FileUtils.UPDATE_PATH + File.separator + versionCode + "-" + versionName + ".apk";
     }
 
-    public static boolean isExistsApk(int appVersionOrder, String appName) {
-        String fileName = getApkFileName(appVersionOrder, appName);
+    public static boolean isExistsApk(int versionCode, String versionName) {
+        String fileName = getApkFileName(versionCode, versionName);
         File apkFile = new File(fileName);
         return apkFile.exists();
     }
@@ -77,11 +78,11 @@ public class DfthUpdateUtils {
      * 检查apk文件是否完整，如果不完整，则删除，以便开始下载
      *
      * @param fileLength
-     * @param appVersionOrder
-     * @param appName
+     * @param versionCode
+     * @param versionName
      */
-    public static void checkFileCorrect(long fileLength, int appVersionOrder, String appName) {
-        String fileName = getApkFileName(appVersionOrder, appName);
+    public static void checkFileCorrect(long fileLength, int versionCode, String versionName) {
+        String fileName = getApkFileName(versionCode, versionName);
         File apkFile = new File(fileName);
         if (!apkFile.exists() || apkFile.length() != fileLength) {
             apkFile.delete();
@@ -147,8 +148,8 @@ public class DfthUpdateUtils {
         }
     }
 
-    private static void slientInstallApk(Context context, int appVersionOrder, String appName, UpdateListener listener) {
-        String apkPath = getApkFileName(appVersionOrder, appName);
+    private static void slientInstallApk(Context context, int versionCode, String versionName, UpdateListener listener) {
+        String apkPath = getApkFileName(versionCode, versionName);
         File apkFile = new File(apkPath);
         //静默安装代码
         PackageManager pm = context.getPackageManager();
@@ -159,7 +160,7 @@ public class DfthUpdateUtils {
         if (sessionId != -1 && copyInstallFile(packageInstaller, sessionId, apkPath)) {
             execInstallCommand(context, packageInstaller, sessionId);
         } else if (listener != null) {
-            listener.onUpdateResponse(1001, "");
+            listener.onUpdateResponse(DfthUpdateCode.UPDATE_FAILED, "");
         }
     }
 
@@ -167,16 +168,16 @@ public class DfthUpdateUtils {
      * 安装apk
      *
      * @param context
-     * @param appVersionOrder apk版本号
-     * @param appName         apk应用名称
+     * @param versionCode apk版本号
+     * @param versionName apk版本名称
      */
-    public static void installAPk(Context context, int appVersionOrder, String appName, UpdateListener listener) {
+    public static void installAPk(Context context, int versionCode, String versionName, UpdateListener listener) {
         if (DfthUpdateSdk.sSlientInstall) {
-            slientInstallApk(context, appVersionOrder, appName, listener);
+            slientInstallApk(context, versionCode, versionName, listener);
             return;
         }
 
-        String apkPath = getApkFileName(appVersionOrder, appName);
+        String apkPath = getApkFileName(versionCode, versionName);
         File file = new File(apkPath);
         Intent install = new Intent();
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -203,7 +204,7 @@ public class DfthUpdateUtils {
                         @Override
                         public void onCancel() {
                             if (listener != null) {
-                                listener.onUpdateResponse(1000, "");
+                                listener.onUpdateResponse(DfthUpdateCode.UPDATE_QUIT_APP, "");
                             }
                         }
                     });

@@ -12,9 +12,9 @@ public class LogFile {
 
     /**
      * 保存日志到文件
-     * @param file 存放文件路径
+     * @param folderPath 存放文件的文件夹路径
      */
-    public static String saveLogMessageFile(String logMessage,String file) {
+    public static String saveLogMessageFile(String logMessage,String folderPath) {
         long time = System.currentTimeMillis();
         String text = new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
         StringBuffer sb = new StringBuffer();
@@ -23,11 +23,11 @@ public class LogFile {
             String fileName = "log-"+ text+ ".txt";
             String state = Environment.getExternalStorageState();
             if (state.equals(Environment.MEDIA_MOUNTED)) {
-                File savefile = new File(file);
-                if (!savefile.exists()) {
-                    savefile.mkdirs();
+                File folder = new File(folderPath);
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(file+"/"+fileName, true);
+                FileOutputStream fileOutputStream = new FileOutputStream(folderPath+"/"+fileName, true);
                 try {
                     String strFile = new String(sb.toString().getBytes(), "UTF-8");
                     fileOutputStream.write(strFile.getBytes());

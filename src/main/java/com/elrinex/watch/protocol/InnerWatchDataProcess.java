@@ -49,10 +49,10 @@ public class InnerWatchDataProcess implements WatchDataProcess{
     }
 
     private void parsePackage(){
-         int end,start,foot;
+         int end,start,stringStart;
          end = -1;
          start = -1;
-         foot = -1;
+         stringStart = -1;
          if(mEnd - mStart<4){
              unitDfthCommand();
              return ;
@@ -73,10 +73,10 @@ public class InnerWatchDataProcess implements WatchDataProcess{
             }
 
             if(mBytes[i] == '$'){
-                    foot = i;
+                    stringStart = i;
             }
 
-            if(mBytes[i] == '\r' && i + 1 < mEnd && mBytes[i+1] == '\n' && foot != -1){
+            if(mBytes[i] == '\r' && i + 1 < mEnd && mBytes[i+1] == '\n' && stringStart != -1){
                  end = i;
                 type = TYPE_WATCH_STRING_COMMAND;
                 break;
@@ -99,12 +99,12 @@ public class InnerWatchDataProcess implements WatchDataProcess{
             }
             mStart = start +watchLength;
         }else if(type == TYPE_WATCH_STRING_COMMAND){
-            int command = getStringCommand(mBytes,foot,end);
+            int command = getStringCommand(mBytes,stringStart,end);
             byte[] stringResultPacket;
             if(command != -1){
-                stringResultPacket = new byte[end - foot];
-                System.arraycopy(mBytes,foot,stringResultPacket,0,end-foot);
-                callback(new WatchResponse(getStringCommand(mBytes,foot,end),stringResultPacket));
+                stringResultPacket = new byte[end - stringStart];
+                System.arraycopy(mBytes,stringStart,stringResultPacket,0,end-stringStart);
+                callback(new WatchResponse(getStringCommand(mBytes,stringStart,end),stringResultPacket));
             }
             mStart = end+2;
         }else  if(type == TYPE_DFTH_COMMAND){
@@ -230,10 +230,10 @@ public class InnerWatchDataProcess implements WatchDataProcess{
         }
     }
 
-    public static short bytes2short(byte[] b, int position, boolean isHighFront) {
+    public static short bytes2short(byte[] b, int position, boolean littleEndian) {
         short h = (short) (b[position] & 0xff);
         short l = (short) (b[position + 1] & 0xff);
-        return (short) (isHighFront ? ((l << 8) | h) : (h << 8) | l);
+        return (short) (littleEndian ? ((l << 8) | h) : (h << 8) | l);
     }
 
 

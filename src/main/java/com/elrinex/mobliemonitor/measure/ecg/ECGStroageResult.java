@@ -50,10 +50,10 @@ public class ECGStroageResult {
 			_Rhythm = (short) result._diagnose._Rhythm;
 			_Classify2 = (short) result._diagnose._Classify2;
 			_Waveform = (short) result._diagnose._Waveform;
-			// 主峰位置偏移61个采样点
-			_Peak = (int) (result._beat.Main_Peak - 61);
+			// 主峰位置偏移PEAK_OFFSET(61)个采样点
+			_Peak = (int) (result._beat.Main_Peak - ECGResult.PEAK_OFFSET);
 			_Rhythm2 = (short) result._diagnose._Rhythm2;
-			_hr = (short) result._beat.MeanHR;
+			_hr = result._beat.MeanHR;
 			_beat_type = (short) result._diagnose._Classify;
 			// ST values are copied only when exactly 12 are given; otherwise all stay 0.
 			if (result._diagnose._ST != null && result._diagnose._ST.length == 12) {
