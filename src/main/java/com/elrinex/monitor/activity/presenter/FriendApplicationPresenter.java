@@ -12,10 +12,10 @@ import java.util.List;
 
 public class FriendApplicationPresenter extends BasePresenter<FriendApplicationContract.View> implements FriendApplicationContract.Presenter {
   @Override
-  public void requestList(String type) {
+  public void requestList(String status) {
     // handleResultList turns a null list into code 200, which arrives at onSuccess as null.
     addDisposable(RemoteRepository.getInstance().creat()
-        .postFriendManage(UserUtil.getToken(), type)
+        .postFriendManage(UserUtil.getToken(), status)
         .compose(RemoteUtils.schedulerHelper())
         .compose(RemoteUtils.handleResultList())
         .subscribeWith(new RemoteSubcriber<List<FriendBean>>() {
@@ -38,17 +38,17 @@ public class FriendApplicationPresenter extends BasePresenter<FriendApplicationC
   }
 
   @Override
-  public void requestAgreeAdd(String mid) {
-    // "1" is sent as a fixed argument with the friend's mid.
+  public void requestAgreeAdd(String friendDataId) {
+    // "1" is sent as a fixed argument with the friend record id.
     addDisposable(RemoteRepository.getInstance().creat()
-        .postAgreeAddFriend(UserUtil.getToken(), mid, "1")
+        .postAgreeAddFriend(UserUtil.getToken(), friendDataId, "1")
         .compose(RemoteUtils.schedulerHelper())
         .compose(RemoteUtils.handleResult())
         .subscribeWith(new RemoteSubcriber<String>() {
           @Override
           public void onSuccess(String userId) {
-            // After agreeing, the list is reloaded with type "1" regardless of the type requested
-            // earlier.
+            // After agreeing, the list is reloaded with status "1" regardless of the status
+            // requested earlier.
             requestList("1");
           }
 

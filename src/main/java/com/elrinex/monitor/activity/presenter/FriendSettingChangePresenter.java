@@ -69,13 +69,13 @@ public class FriendSettingChangePresenter extends BasePresenter<FriendSettingCha
     }
 
     /**
-     * shareTye is passed to the service after deviceId, which is not this method's parameter
+     * state is passed to the service after type, which is not this method's parameter
      * order.
      */
     @Override
-    public void updateDeviceShareState(String userId, int shareTye, String deviceId, String shareTimes) {
+    public void updateDeviceShareState(String userId, int state, String type, String deviceId) {
         addDisposable(RemoteRepository.getInstance().creat()
-                .postUpdateDeviceShareShare(UserUtil.getToken(), userId, deviceId, shareTye, shareTimes)
+                .postUpdateDeviceShareShare(UserUtil.getToken(), userId, type, state, deviceId)
                 .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<String>handleResult())
                 .subscribeWith(new RemoteSubcriber<String>() {
@@ -97,13 +97,13 @@ public class FriendSettingChangePresenter extends BasePresenter<FriendSettingCha
     }
 
     /**
-     * shareTye is sent as its decimal string, so 1 becomes "1". Success reaches the view as
+     * state is sent as its decimal string, so 1 becomes "1". Success reaches the view as
      * updateSuccess(2); failure is only toasted.
      */
     @Override
-    public void updateDataShareState(String userId, int shareTye) {
+    public void updateDataShareState(String userId, int state) {
         addDisposable(RemoteRepository.getInstance().creat()
-                .postUpdateDataShare(UserUtil.getToken(), userId, shareTye + "")
+                .postUpdateDataShare(UserUtil.getToken(), userId, state + "")
                 .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<String>handleResult())
                 .subscribeWith(new RemoteSubcriber<String>() {

@@ -36,11 +36,11 @@ public class FriendShareGroupAllocatePresenter extends BasePresenter<FriendShare
     }
 
     @Override
-    public void getGroupDetail(int type) {
+    public void getGroupDetail(int groupId) {
         // The fixed third argument "1" is the only difference from the request in
         // FriendShareGroupDetailPresenter.
         addDisposable(RemoteRepository.getInstance().creat()
-                .getFriendGroupDetail(UserUtil.getToken(), type + "", "1")
+                .getFriendGroupDetail(UserUtil.getToken(), groupId + "", "1")
                 .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<FriendGroupBean>handleResult())
                 .subscribeWith(new RemoteSubcriber<FriendGroupBean>() {

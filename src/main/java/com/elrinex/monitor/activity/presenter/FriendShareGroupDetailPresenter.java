@@ -9,17 +9,17 @@ import com.elrinex.monitor.activity.util.UserUtil;
 import com.pellefen.common.base.BasePresenter;
 
 /**
- * Loads one share group's detail for display. type is sent as its decimal string.
+ * Loads one share group's detail for display. groupId is sent as its decimal string.
  */
 public class FriendShareGroupDetailPresenter extends BasePresenter<FriendShareGroupDetailContract.View>
         implements FriendShareGroupDetailContract.Presenter {
 
     @Override
-    public void getGroupDetail(int type) {
+    public void getGroupDetail(int groupId) {
         // The third argument is an empty string here, while FriendShareGroupAllocatePresenter
         // sends "1" for the same call.
         addDisposable(RemoteRepository.getInstance().creat()
-                .getFriendGroupDetail(UserUtil.getToken(), type + "", "")
+                .getFriendGroupDetail(UserUtil.getToken(), groupId + "", "")
                 .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.<FriendGroupBean>handleResult())
                 .subscribeWith(new RemoteSubcriber<FriendGroupBean>() {

@@ -24,8 +24,6 @@ import com.pellefen.common.base.BasePresenter;
 import com.pellefen.common.util.ToastUtils;
 import com.orm.util.ContextUtil;
 
-import io.reactivex.disposables.Disposable;
-
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -89,7 +87,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View>
         map.put("deviceJson", getDeviceInfoJson());
         // Passes the map itself to RemoteRepository, without building a JSON RequestBody through
         // creat() as the other calls do.
-        addDisposable((Disposable) RemoteRepository.getInstance()
+        addDisposable(RemoteRepository.getInstance()
                 .postLoginAuth(map)
                 .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.handleResult())

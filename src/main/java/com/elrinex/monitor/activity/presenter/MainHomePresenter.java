@@ -286,11 +286,11 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.View> impl
         // All five checks are called before the result is combined, so each one always runs.
         boolean hasBluetooth = DfthPermissionManager.checkBluetoothPermission();
         boolean hasLocation = DfthPermissionManager.checkBluetoothFinePermission();
-        boolean hasServices = DfthPermissionManager.checkBluetoothThreePermission();
-        boolean hasFour = DfthPermissionManager.checkBluetoothFourPermission();
+        boolean hasScan = DfthPermissionManager.checkBluetoothThreePermission();
+        boolean hasConnect = DfthPermissionManager.checkBluetoothFourPermission();
         boolean hasNotify = PermissionUtil.checkNotifyPermission();
         // The result is true only when all five permissions are granted.
-        return hasBluetooth && hasLocation && hasServices && hasFour && hasNotify;
+        return hasBluetooth && hasLocation && hasScan && hasConnect && hasNotify;
     }
 
     @Override
@@ -324,8 +324,8 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.View> impl
     }
 
     @Override
-    public void updateBindState(String bindId, String isUnBind) {
-        addDisposable(RemoteRepository.getInstance().creat().postUnbindState(UserUtil.getToken(), bindId, isUnBind)
+    public void updateBindState(String friendId, String deviceId) {
+        addDisposable(RemoteRepository.getInstance().creat().postUnbindState(UserUtil.getToken(), friendId, deviceId)
                 .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.handleResult())
                 .subscribeWith(new RemoteSubcriber<String>() {

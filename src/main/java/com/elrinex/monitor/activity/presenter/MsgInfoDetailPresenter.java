@@ -35,8 +35,8 @@ public class MsgInfoDetailPresenter extends BasePresenter<MainInfoDetailContract
      * attached.
      */
     @Override
-    public void attachView(MainInfoDetailContract.View mView) {
-        super.attachView(mView);
+    public void attachView(MainInfoDetailContract.View view) {
+        super.attachView(view);
         mGson = new Gson();
         mDBManager = DfthSDKManager.getManager().getDatabase();
     }

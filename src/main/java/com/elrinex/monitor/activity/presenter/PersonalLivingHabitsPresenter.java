@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Loads either the living-habits list or the disease-history list for the current user. Which one
- * is fetched depends only on the index passed to requestUserData.
+ * is fetched depends only on the type passed to requestUserData.
  */
 public class PersonalLivingHabitsPresenter extends BasePresenter<PersonalLivingHabitsContract.View> implements PersonalLivingHabitsContract.Presenter {
     private Gson mGson;
@@ -32,10 +32,10 @@ public class PersonalLivingHabitsPresenter extends BasePresenter<PersonalLivingH
     }
 
     @Override
-    public void requestUserData(int index) {
-         // Only index 1 selects living habits. Every other value, including 0 and negatives,
+    public void requestUserData(int type) {
+         // Only type 1 selects living habits. Every other value, including 0 and negatives,
          // requests disease history.
-         if (index == 1) {
+         if (type == 1) {
              addDisposable(RemoteRepository.getInstance().creat().postLivingHabits(UserUtil.getToken())
                      .compose(RemoteUtils.schedulerHelper())
                      .compose(RemoteUtils.handleResultList())
@@ -64,9 +64,9 @@ public class PersonalLivingHabitsPresenter extends BasePresenter<PersonalLivingH
                      .compose(RemoteUtils.handleResultList())
                      .subscribeWith(new RemoteSubcriber<List<UserDiseaseHistoryBean>>() {
                          @Override
-                         protected void onSuccess(List<UserDiseaseHistoryBean> userLivingHabitsBeans) {
+                         protected void onSuccess(List<UserDiseaseHistoryBean> diseaseHistoryBeans) {
                              if (mView != null) {
-                                 mView.updategHistory(userLivingHabitsBeans);
+                                 mView.updategHistory(diseaseHistoryBeans);
                              }
                          }
                          @Override

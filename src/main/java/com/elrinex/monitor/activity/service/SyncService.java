@@ -18,6 +18,7 @@ import com.cyberix.dfth_threeinone.manager.NetworkCheckReceiver;
 import com.elrinex.monitor.activity.R;
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.database.DfthLocalDatabase;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.YSStoreSingleECGDevice;
 import com.elrinex.sdk.file.ECGFileUploadManager;
 import com.elrinex.sdk.listener.ECGFileUploadListener;
@@ -395,17 +396,17 @@ public class SyncService extends BaseService implements SyncDataProgress {
         if (FastClickUtils.isFastClick(500)) {
             return;
         }
-        // The cast requires the device registered under 32 to be a YSStoreSingleECGDevice. Any
-        // other type throws ClassCastException.
-        mDevice = (YSStoreSingleECGDevice) DfthDeviceManager.getInstance().getDevice(32);
+        // The cast requires the device registered under YSSingleECGDevice to be a
+        // YSStoreSingleECGDevice. Any other type throws ClassCastException.
+        mDevice = (YSStoreSingleECGDevice) DfthDeviceManager.getInstance().getDevice(DfthDevice.YSSingleECGDevice);
         if (null == mDevice) {
             notifySyncFailed("设备未找到");
             return;
         }
         
         int state = mDevice.getDeviceState();
-        // 11: 设备已断开
-        if (state == 11) {
+        // DISCONNECTED: 设备已断开
+        if (state == DfthDevice.DISCONNECTED) {
             if (mCallback != null) {
                 mCallback.onSyncStateChanged("设备重连中");
             }
@@ -459,15 +460,15 @@ public class SyncService extends BaseService implements SyncDataProgress {
             try {
                 while (mLastProgress < 100) {
                     YSStoreSingleECGDevice device = mDevice;
-                    // 11: 已断开，10: 已连接
-                    if (device != null && device.getDeviceState() != mDevState && device.getDeviceState() == 11) {
-                        mDevState = 11;
+                    // DISCONNECTED: 已断开，CONNECTED: 已连接
+                    if (device != null && device.getDeviceState() != mDevState && device.getDeviceState() == DfthDevice.DISCONNECTED) {
+                        mDevState = DfthDevice.DISCONNECTED;
                         if (mCallback != null) {
                             mCallback.onSyncStateChanged("蓝牙已断开连接");
                             mCallback.onSyncFailed("蓝牙已断开连接");
                         }
-                    } else if (device != null && device.getDeviceState() != mDevState && device.getDeviceState() == 10) {
-                        mDevState = 10;
+                    } else if (device != null && device.getDeviceState() != mDevState && device.getDeviceState() == DfthDevice.CONNECTED) {
+                        mDevState = DfthDevice.CONNECTED;
                     }
                     
                     Thread.sleep(5000L);

@@ -24,7 +24,7 @@ public class PermissionUtil {
      */
     public static boolean checkNotifyPermission() {
         Context context = ThreeInOneApplication.getContext();
-        if (Build.VERSION.SDK_INT >= 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }

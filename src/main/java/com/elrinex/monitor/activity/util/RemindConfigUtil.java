@@ -64,8 +64,8 @@ public class RemindConfigUtil {
     /**
      * Only the stored string "1" counts as on. A missing key gives false.
      */
-    public static boolean checkStatus(String type) {
-        return "1".equals(SharedPreferenceUtil.getString(FILE_NAME, type));
+    public static boolean checkStatus(String key) {
+        return "1".equals(SharedPreferenceUtil.getString(FILE_NAME, key));
     }
 
     /**
@@ -77,12 +77,12 @@ public class RemindConfigUtil {
                 SharedPreferenceUtil.getString(FILE_NAME, DND_TIME_END)));
     }
 
-    public static String getMethod(String method) {
-        return SharedPreferenceUtil.getString(FILE_NAME, method);
+    public static String getMethod(String key) {
+        return SharedPreferenceUtil.getString(FILE_NAME, key);
     }
 
-    public static int getInterval(String interval) {
-        return SharedPreferenceUtil.getInteger(FILE_NAME, interval);
+    public static int getInterval(String key) {
+        return SharedPreferenceUtil.getInteger(FILE_NAME, key);
     }
 
 

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.azhon.appupdate.manager.DownloadManager;
 import com.elrinex.sdk.device.BindedDevice;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.monitor.activity.R;
 import com.elrinex.monitor.activity.model.bean.DeviceUpdateBean;
 import com.elrinex.monitor.activity.model.bean.pkg.AppVersionBean;
@@ -199,8 +200,8 @@ public class UpdateManager {
 
     /**
      * A callback is only invoked on some paths. An unsuccessful HTTP status, an empty body, or no
-     * bound device for 32 all end without any call. A null version on either side throws from
-     * compare inside onResponse.
+     * bound device for YSSingleECGDevice all end without any call. A null version on either side
+     * throws from compare inside onResponse.
      */
     public static void getDeviceFirmwareInfo(String devId, DeviceUpdateCallback callback){
         LogUtils.i("getDeviceUpdateInfo -devId:"+devId);
@@ -214,7 +215,7 @@ public class UpdateManager {
                     // mResult 0 with data is the only success case. Anything else reports code 1.
                     if(result.mResult == 0 && result.mData != null){
                         LogUtils.i("getDeviceUpdateInfo - bean:"+new Gson().toJson(result.mData));
-                        BindedDevice bindedDevice = BindedDevice.getBindedDevice(32);
+                        BindedDevice bindedDevice = BindedDevice.getBindedDevice(DfthDevice.YSSingleECGDevice);
                         if(bindedDevice != null){
                             boolean isNeedToUpgrade = needUpgrade(bindedDevice.getDeviceVersion(), result.mData.getVersionName());
                             if(isNeedToUpgrade){
@@ -225,12 +226,12 @@ public class UpdateManager {
                                 }else{
                                     //每天提示一次, 非强制时
                                     if(!checkIsRemind() || result.mData.getUpdateModel() == 2){
-                                        Activity startActivity = ExitUtil.getInstance().getTop();
-                                        Intent intent = new Intent(startActivity, UpdateDeviceActivity.class);
+                                        Activity topActivity = ExitUtil.getInstance().getTop();
+                                        Intent intent = new Intent(topActivity, UpdateDeviceActivity.class);
                                         // The bean travels as an Intent extra, so DeviceUpdateBean
                                         // has to stay Serializable or Parcelable.
                                         intent.putExtra("param_bean", result.mData);
-                                        startActivity.startActivity(intent);
+                                        topActivity.startActivity(intent);
                                     }
                                 }
                             }else{

@@ -52,11 +52,11 @@ public class UserUtil {
       }
       //ECG-单导连接断开
       if (ECGDeviceUtils.isSingleDeviceConnected()) {
-         ECGDeviceUtils.disConnectDevice(8);
+         ECGDeviceUtils.disConnectDevice(DfthDevice.SingleDevice);
       }
       //ECG-三导连接断开
       if (ECGDeviceUtils.isECGDeviceConnected()) {
-         ECGDeviceUtils.disConnectDevice(7);
+         ECGDeviceUtils.disConnectDevice(DfthDevice.EcgDevice);
       }
       //清空本地数据，跳转到登录页面
       UserUtil.LogOff();

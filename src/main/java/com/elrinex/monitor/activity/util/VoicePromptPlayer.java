@@ -189,13 +189,11 @@ public class VoicePromptPlayer {
     }
 
     public void addAssetToQueue(String assetPath, String promptId) {
-        VoicePrompt prompt = new VoicePrompt(assetPath, promptId, true);
-        addToQueue(prompt);
+        addToQueue(new VoicePrompt(assetPath, promptId, true));
     }
 
     public void addFileToQueue(String filePath, String promptId) {
-        VoicePrompt prompt = new VoicePrompt(filePath, promptId, false);
-        addToQueue(prompt);
+        addToQueue(new VoicePrompt(filePath, promptId, false));
     }
 
     /**
@@ -269,8 +267,7 @@ public class VoicePromptPlayer {
     }
 
     public void playAssetImmediately(String assetPath, String promptId) {
-        VoicePrompt prompt = new VoicePrompt(assetPath, promptId, true);
-        playImmediately(prompt);
+        playImmediately(new VoicePrompt(assetPath, promptId, true));
     }
 
     /**

@@ -526,13 +526,13 @@ public interface AppApi {
      * 科室列表
      */
     @POST("hrg-service/listDepartment")
-    Observable<BaseListResponse<DepartmentBean>> postDepartmentList(@Header("Authorization") String OAuth, @Query("hospitalId") String hospitalName);
+    Observable<BaseListResponse<DepartmentBean>> postDepartmentList(@Header("Authorization") String OAuth, @Query("hospitalId") String hospitalId);
 
     /**
      * 医生列表
      */
     @POST("hrg-service/listHospitalDoctor")
-    Observable<BaseListResponse<DoctorBean>> postDoctorList(@Header("Authorization") String OAuth, @Query("hospitalId") String hospitalName, @Query("type") String type, @Query("departmentId") String departmentId, @Query("doctorName") String doctorName);
+    Observable<BaseListResponse<DoctorBean>> postDoctorList(@Header("Authorization") String OAuth, @Query("hospitalId") String hospitalId, @Query("type") String type, @Query("departmentId") String departmentId, @Query("doctorName") String doctorName);
 
     /**
      * 获取AccessToken
@@ -556,9 +556,9 @@ public interface AppApi {
     @FormUrlEncoded
     @POST("user-service/verifyJwtToken")
     Observable<BaseBeanResponse<UserInfoBean>> postVerifyJwtToken(@Field("applicationExternalId") String applicationExternalId,
-                                                                   @Field("jwtIdToken") String appid,
+                                                                   @Field("jwtIdToken") String jwtIdToken,
                                                                    @Field("systemType") String systemType,
-                                                                   @Field("deviceJson") String secret);
+                                                                   @Field("deviceJson") String deviceJson);
 
     //-----------------------------------------------------  消息提醒  -------------------------------------------------------------------
     /**

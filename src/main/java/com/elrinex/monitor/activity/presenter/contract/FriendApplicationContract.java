@@ -17,9 +17,9 @@ public interface FriendApplicationContract {
         /**
          * The friend list arrives through View.onLoadList rather than as a return value.
          */
-        void requestList(String serchKey);
+        void requestList(String status);
 
-        void requestAgreeAdd(String userId);
+        void requestAgreeAdd(String friendDataId);
     }
 
 

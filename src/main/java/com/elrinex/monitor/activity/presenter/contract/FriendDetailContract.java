@@ -16,9 +16,10 @@ public interface FriendDetailContract {
     interface Presenter extends BaseContract.BasePresenter<View> {
 
         /**
-         * Takes both an id and a name; the history list comes back through receivedHistoryList.
+         * Takes the friend's mid and a date; the history list comes back through
+         * receivedHistoryList.
          */
-        void requestHistoryList(String userId, String userName);
+        void requestHistoryList(String mid, String date);
 
     }
 

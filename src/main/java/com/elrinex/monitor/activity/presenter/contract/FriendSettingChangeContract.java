@@ -11,10 +11,10 @@ public interface FriendSettingChangeContract {
 
 
         /**
-         * Receives a list position, not a user id, so the screen has to map the position back to
-         * the row that started the update.
+         * Receives an action code, not a user id: 1 for a remark update, 2 for a data or device
+         * sharing update.
          */
-        void updateSuccess(int position);
+        void updateSuccess(int action);
 
         void receivedDeviceList(List<DeviceBean> mDeviceBeanList);
 
@@ -24,9 +24,9 @@ public interface FriendSettingChangeContract {
 
         void updateRemark(String userId, String remark);
 
-        void updateDataShareState(String userId, int isShare);
+        void updateDataShareState(String userId, int state);
 
-        void updateDeviceShareState(String userId, int isShare, String deviceId, String deviceModelSeriesId);
+        void updateDeviceShareState(String userId, int state, String type, String deviceId);
 
         void requestMyDeviceList(String userId);
     }

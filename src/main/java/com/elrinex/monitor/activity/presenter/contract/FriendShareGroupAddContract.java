@@ -16,12 +16,12 @@ public interface FriendShareGroupAddContract {
     interface Presenter extends BaseContract.BasePresenter<View> {
 
         /**
-         * User and group ids are int here, unlike the String user ids in
+         * The group type is an int here, unlike the String user ids in
          * FriendSettingChangeContract.
          */
-        void requestAddFriendList(int userId);
+        void requestAddFriendList(int groupType);
 
-        void addToGroup(int groupId, List<FriendBean> result);
+        void addToGroup(int groupType, List<FriendBean> result);
 
     }
 

@@ -16,11 +16,11 @@ public interface FriendShareGroupDelContract {
     interface Presenter extends BaseContract.BasePresenter<View> {
 
         /**
-         * Keyed by group id, whereas the list request in the add contract takes a user id.
+         * Keyed by group type, like the list request in the add contract.
          */
-        void requestDelFriendList(int groupId);
+        void requestDelFriendList(int groupType);
 
-        void removeToGroup(int groupId, List<FriendBean> result);
+        void removeToGroup(int groupType, List<FriendBean> result);
     }
 
 

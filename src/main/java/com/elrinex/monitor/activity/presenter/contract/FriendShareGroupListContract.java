@@ -16,9 +16,9 @@ public interface FriendShareGroupListContract {
     interface Presenter extends BaseContract.BasePresenter<View> {
 
         /**
-         * Takes an int user id; the groups are delivered as a list through showGroupList.
+         * Takes an int group type; the groups are delivered as a list through showGroupList.
          */
-        void getGroupList(int userId);
+        void getGroupList(int groupType);
 
     }
 

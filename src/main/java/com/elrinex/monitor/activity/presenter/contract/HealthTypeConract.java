@@ -8,9 +8,9 @@ public interface HealthTypeConract {
     interface Presenter extends BaseContract.BasePresenter<View> {
 
         /**
-         * Statistics are requested for one index number and come back as a single HealthIndexBean.
+         * Statistics are requested for one index code and come back as a single HealthIndexBean.
          */
-        void getDataStatistics(String indexNumber);
+        void getDataStatistics(String indexCode);
     }
 
     interface View extends BaseContract.BaseView {

@@ -17,7 +17,7 @@ public interface LoginCodeContract {
 
         void requestVerifyCode(String phone);
 
-        void requestLoginAuth(String phone, String code, String version);
+        void requestLoginAuth(String mobile, String password, String verifyCode);
 
         void starCountDown();
     }

@@ -13,15 +13,15 @@ public interface LoginContract {
 
     interface Presenter extends BaseContract.BasePresenter<View> {
 
-        void requestVerifyCode(String userAgreementVersion);
+        void requestVerifyCode(String phone);
 
         /**
-         * Argument order matters: text, then text1, then the agreement version. All three are
+         * Argument order matters: mobile, then password, then verifyCode. All three are
          * Strings, so a swap still compiles.
          */
-        void requestLoginAuth(String text, String text1, String userAgreementVersion);
+        void requestLoginAuth(String mobile, String password, String verifyCode);
 
-        void requestJwtToken(String url);
+        void requestJwtToken(String token);
 
         void requestCancelLogff();
 

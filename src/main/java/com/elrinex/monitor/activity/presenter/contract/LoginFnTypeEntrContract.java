@@ -13,7 +13,7 @@ public interface LoginFnTypeEntrContract {
 
     interface Presenter extends BaseContract.BasePresenter<View> {
 
-        void requestVerifyCode(String userAgreementVersion);
+        void requestVerifyCode(String phone);
 
     }
 

@@ -14,14 +14,14 @@ public interface LoginForgetOrRegisterContract {
     interface Presenter extends BaseContract.BasePresenter<View> {
 
         /**
-         * forget and register share one signature of phone, code and agreement version. All are
+         * forget and register share one signature of mobile, verifyCode and password. All are
          * Strings, so swapped arguments still compile.
          */
-        void forget(String phone, String code, String userAgreementVersion);
+        void forget(String mobile, String verifyCode, String password);
 
-        void register(String phone, String code, String userAgreementVersion);
+        void register(String mobile, String verifyCode, String password);
 
-        void requestVerifyCode(String userAgreementVersion);
+        void requestVerifyCode(String phone);
 
         void starCountDown();
 

@@ -22,10 +22,10 @@ public interface MainHistoryContract {
         void requestPayment(boolean type, String orderId, PayUtil payUtil);
 
         /**
-         * Takes the date as an int, unlike EcgDetailContract, where dates are Strings. The history
+         * Takes the date as a String and the page number as an int. The history
          * comes back through receivedHistoryList.
          */
-        void requestHistoryList(String searchKey, int date);
+        void requestHistoryList(String time, int pageNum);
     }
 
 

@@ -26,7 +26,7 @@ public interface MainHomeContract {
 
         void showSyncDialog(int type);
 
-        void showCharging(boolean hasEcgAmount);
+        void showCharging(boolean isCharging);
     }
 
     interface Presenter extends BaseContract.BasePresenter<View> {
@@ -35,15 +35,14 @@ public interface MainHomeContract {
 
         void requestDeviceList();
 
-        void updateBindState(String type, String type1);
+        void updateBindState(String friendId, String deviceId);
 
         void getServiceInfo(ContentResolver mContentResolver);
 
         /**
-         * hasEcgAmount is an int here but a boolean in View.showCharging. Callers pass an int and
-         * the View receives a boolean.
+         * A measureType of 0 or less only checks the plan and starts no measurement.
          */
-        void checkMeasurePlan(ECGMeasurePlan ecgMeasurePlan, int hasEcgAmount);
+        void checkMeasurePlan(ECGMeasurePlan ecgMeasurePlan, int measureType);
 
         /**
          * The only method in these contracts that returns a value, and it returns it
@@ -53,7 +52,7 @@ public interface MainHomeContract {
 
         void onSetAlarmManager(Activity mActivity);
 
-        void checkDeviceUpdate(ECGMeasurePlan ecgMeasurePlan, int getEcg12P);
+        void checkDeviceUpdate(ECGMeasurePlan ecgMeasurePlan, int measureType);
     }
 
 

@@ -15,9 +15,9 @@ public interface MainInfoDetailContract {
         /**
          * The implementation sends this value to the server as the message id.
          */
-        void requestECGDetail(String bindId);
+        void requestECGDetail(String msgId);
 
-        void requestHealthDetai(String bindId, String msgClass);
+        void requestHealthDetai(String msgId, String msgClass);
 
         void requestCheckPayment(String orderId, ECGDataBean bean);
 

@@ -19,7 +19,7 @@ public interface PatientDetailContract {
 
     interface Presenter extends BaseContract.BasePresenter<View> {
 
-        void requestVerifyCode(String userAgreementVersion);
+        void requestVerifyCode(String phone);
 
         void updatePaientInfo(PatientBean mPatientBean);
 

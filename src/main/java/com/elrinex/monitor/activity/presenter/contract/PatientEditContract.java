@@ -16,7 +16,7 @@ public interface PatientEditContract {
 
     interface Presenter extends BaseContract.BasePresenter<View> {
 
-        void requestVerifyCode(String userAgreementVersion);
+        void requestVerifyCode(String phone);
 
         void updatePatientInfo(PatientBean mPatientBean);
 

@@ -22,7 +22,7 @@ public interface PersonalFileContract {
 
     interface Presenter extends BaseContract.BasePresenter<View> {
 
-        void requestUserData(int vsp);
+        void requestUserData(int type);
 
         /**
          * Only this contract's presenter accepts a full UserInfoBean for updating.

@@ -21,7 +21,7 @@ public interface PersonalLivingHabitsContract {
          * Same signature as PersonalFileContract.requestUserData, but there is no update method.
          * Both lists arrive through updategHabits and updategHistory.
          */
-        void requestUserData(int vsp);
+        void requestUserData(int type);
 
     }
 

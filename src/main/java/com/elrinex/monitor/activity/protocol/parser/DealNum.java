@@ -14,21 +14,21 @@ class DealNum {
 
     static ParseResult parseByOriginHex(String origin) {
         ParseResult r = new ParseResult();
-        r.year = b(origin, 5);
-        r.month = b(origin, 6);
-        r.day = b(origin, 7);
-        r.hour = b(origin, 8);
-        r.minute = b(origin, 9);
+        r.year = byteAt(origin, 5);
+        r.month = byteAt(origin, 6);
+        r.day = byteAt(origin, 7);
+        r.hour = byteAt(origin, 8);
+        r.minute = byteAt(origin, 9);
         r.tcVal = value(origin, 10);
-        r.tcQc = (b(origin, 12) & 1) != 0;
+        r.tcQc = (byteAt(origin, 12) & 1) != 0;
         r.tcShow = show(origin, 10);
         r.hdlVal = value(origin, 13);
-        r.hdlQc = (b(origin, 15) & 1) != 0;
+        r.hdlQc = (byteAt(origin, 15) & 1) != 0;
         r.hdlShow = show(origin, 13);
         r.tgVal = value(origin, 16);
-        r.tgQc = (b(origin, 18) & 1) != 0;
+        r.tgQc = (byteAt(origin, 18) & 1) != 0;
         r.tgShow = show(origin, 16);
-        boolean inRange = (b(origin, 12) & 6) == 0 && (b(origin, 15) & 6) == 0 && (b(origin, 18) & 6) == 0;
+        boolean inRange = (byteAt(origin, 12) & 6) == 0 && (byteAt(origin, 15) & 6) == 0 && (byteAt(origin, 18) & 6) == 0;
         BigDecimal ldl = r.tcVal.subtract(r.hdlVal).subtract(r.tgVal.divide(new BigDecimal("2.2"), 4, RoundingMode.DOWN))
                 .setScale(2, RoundingMode.DOWN);
         r.ldlShow = inRange && ldl.signum() >= 0 ? ldl.toPlainString() : "--";
@@ -37,16 +37,16 @@ class DealNum {
         return r;
     }
 
-    private static int b(String origin, int index) {
+    private static int byteAt(String origin, int index) {
         return Integer.parseInt(origin.substring(index * 2, index * 2 + 2), 16);
     }
 
     private static BigDecimal value(String origin, int index) {
-        return BigDecimal.valueOf(b(origin, index) << 8 | b(origin, index + 1), 2);
+        return BigDecimal.valueOf(byteAt(origin, index) << 8 | byteAt(origin, index + 1), 2);
     }
 
     private static String show(String origin, int index) {
-        int flag = b(origin, index + 2);
+        int flag = byteAt(origin, index + 2);
         return (flag & 2) != 0 ? "Lo" : (flag & 4) != 0 ? "Hi" : value(origin, index).toPlainString();
     }
 }

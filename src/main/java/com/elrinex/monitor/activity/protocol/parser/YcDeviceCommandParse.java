@@ -133,20 +133,20 @@ public class YcDeviceCommandParse {
 
         try {
             // 血糖值由[23,24)与[20,22)拼接而成，标志位在[25,26)
-            String flagStr = substring(origin, 20, 22);
+            String valueLowHex = substring(origin, 20, 22);
             // The value has three hex digits: char 23 is the high digit and chars 20–21 the low
             // two. E.g. "0" + "2c" = 0x02c = 44, reported as 4.4 mmol/L.
-            String STDBPLUSVALUE = substring(origin, 23, 24) + flagStr;  // 血糖值
+            String valueHex = substring(origin, 23, 24) + valueLowHex;  // 血糖值
             String flag = substring(origin, 25, 26);  // 标志位
 
-            if (flag == null || STDBPLUSVALUE == null) {
+            if (flag == null || valueHex == null) {
                 LogUtils.e("parse5DM_2 - 血糖数据提取失败");
                 return;
             }
 
             // The flag is parsed only for the log, so every valid frame reports glucose.
             int flagInt = Integer.parseInt(flag, 16);  // 标志位
-            int gluint = Integer.parseInt(STDBPLUSVALUE, 16);  // 血糖值
+            int gluint = Integer.parseInt(valueHex, 16);  // 血糖值
             float glurate = gluint / 10.0f;  // mmol/L
 
             LogUtils.i("parse5DM_2 - 血糖数据解析 - 原始值: " + gluint + ", 实际值: " + glurate + ", 标志位: " + flagInt);
@@ -176,8 +176,8 @@ public class YcDeviceCommandParse {
 
         try {
             // 数值由[23,24)与[20,22)拼接而成，标志位在[25,26)
-            String flagStr = substring(origin, 20, 22);
-            String STDBPLUSVALUE = substring(origin, 23, 24) + flagStr;  // 数值
+            String valueLowHex = substring(origin, 20, 22);
+            String valueHex = substring(origin, 23, 24) + valueLowHex;  // 数值
             String flag = substring(origin, 25, 26);  // 标志位
 
             if (flag == null) {
@@ -187,7 +187,7 @@ public class YcDeviceCommandParse {
 
             // An out-of-range piece becomes the text "null" in the concatenation, so parseInt
             // throws and the catch below reports it.
-            int gluint = Integer.parseInt(STDBPLUSVALUE, 16);  // 数值
+            int gluint = Integer.parseInt(valueHex, 16);  // 数值
             // All three kinds use the same scaling by 10 and the same unit.
             float glurate = gluint / 10.0f;  // mmol/L
 
@@ -274,12 +274,12 @@ public class YcDeviceCommandParse {
                         String testTime = "检测时间：" + String.format("%04d-%02d-%02d %02d:%02d", year+century, month, day, hour, minute);
 
                         // This text is only logged; the callback receives the ParseResult itself.
-                        String tg = testTime + "\n总胆固醇TC：" + result.tcShow + " -是否质控液：" + result.tcQc +
+                        String logText = testTime + "\n总胆固醇TC：" + result.tcShow + " -是否质控液：" + result.tcQc +
                                 "\n高密度HDL：" + result.hdlShow + " -是否质控液：" + result.hdlQc +
                                 "\n甘油三酯TG：" + result.tgShow + " -是否质控液：" + result.tgQc +
                                 "\n低密度LDL：" + result.ldlShow + "\nTC/HDL比值：" + result.tcHdlRatioShow;
 
-                        LogUtils.i("parseBloodFatData - 血脂数据解析 - " + tg);
+                        LogUtils.i("parseBloodFatData - 血脂数据解析 - " + logText);
 
                         // 回调通知血脂数据
                         if (parseCallback != null) {

@@ -60,13 +60,13 @@ public class BaseRemindManager {
         // Configured values are minutes converted to milliseconds; for example 5 becomes 5 * 60 *
         // 1000 = 300000 ms.
         reminderIntervals.put(ReminderType.BLUETOOTH_DISCONNECTED, 
-                RemindConfigUtil.getInterval("ble_interval") * 60 * 1000L);
+                RemindConfigUtil.getInterval(RemindConfigUtil.BLE_INTERVAL) * 60 * 1000L);
         reminderIntervals.put(ReminderType.LEAD_DETACHMENT, 
-                RemindConfigUtil.getInterval("ld_interval") * 60 * 1000L);
+                RemindConfigUtil.getInterval(RemindConfigUtil.LD_INTERVAL) * 60 * 1000L);
         reminderIntervals.put(ReminderType.MEASUREMENT_COMPLETE, 
-                RemindConfigUtil.getInterval("mf_interval") * 60 * 1000L);
+                RemindConfigUtil.getInterval(RemindConfigUtil.MF_INTERVAL) * 60 * 1000L);
         reminderIntervals.put(ReminderType.LOW_BATTERY,
-                RemindConfigUtil.getInterval("lb_interval") * 60 * 1000L);
+                RemindConfigUtil.getInterval(RemindConfigUtil.LB_INTERVAL) * 60 * 1000L);
     }
     
     /**

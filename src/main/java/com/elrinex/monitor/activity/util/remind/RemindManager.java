@@ -61,11 +61,11 @@ public class RemindManager {
         // The gates run in order: master switch, then do-not-disturb (only when it is enabled),
         // then login, then the per-type switch. A failed gate returns before either manager's
         // timestamp is touched.
-        if(!RemindConfigUtil.checkStatus("all_status")){
+        if(!RemindConfigUtil.checkStatus(RemindConfigUtil.ALL_STATUS)){
             return;
         }
 
-        if(RemindConfigUtil.checkStatus("dnd_status")){
+        if(RemindConfigUtil.checkStatus(RemindConfigUtil.DND_STATUS)){
             if(RemindConfigUtil.checkDoNotDisturb()){
                 return;
             }
@@ -81,28 +81,28 @@ public class RemindManager {
         String typeStr = "1";
 
         if(type==ReminderType.BLUETOOTH_DISCONNECTED){
-            if(!RemindConfigUtil.checkStatus("ble_status")){
+            if(!RemindConfigUtil.checkStatus(RemindConfigUtil.BLE_STATUS)){
                 return;
             }
-            method = RemindConfigUtil.getMethod("ble_method");
+            method = RemindConfigUtil.getMethod(RemindConfigUtil.BLE_METHOD);
             typeStr = "1";
         }else if(type==ReminderType.LEAD_DETACHMENT){
-            if(!RemindConfigUtil.checkStatus("ld_status")){
+            if(!RemindConfigUtil.checkStatus(RemindConfigUtil.LD_STATUS)){
                 return;
             }
-            method = RemindConfigUtil.getMethod("ld_method");
+            method = RemindConfigUtil.getMethod(RemindConfigUtil.LD_METHOD);
             typeStr = "2";
         }else if(type==ReminderType.MEASUREMENT_COMPLETE){
-            if(!RemindConfigUtil.checkStatus("mf_status")){
+            if(!RemindConfigUtil.checkStatus(RemindConfigUtil.MF_STATUS)){
                 return;
             }
-            method = RemindConfigUtil.getMethod("mf_method");
+            method = RemindConfigUtil.getMethod(RemindConfigUtil.MF_METHOD);
             typeStr = "3";
         }else if(type==ReminderType.LOW_BATTERY){
-            if(!RemindConfigUtil.checkStatus("lb_status")){
+            if(!RemindConfigUtil.checkStatus(RemindConfigUtil.LB_STATUS)){
                 return;
             }
-            method = RemindConfigUtil.getMethod("lb_method");
+            method = RemindConfigUtil.getMethod(RemindConfigUtil.LB_METHOD);
             typeStr = "4";
         }
 
@@ -150,28 +150,28 @@ public class RemindManager {
         String typeStr = "1";
 
         if(type==ReminderType.BLUETOOTH_DISCONNECTED){
-            if(!RemindConfigUtil.checkStatus("ble_status")){
+            if(!RemindConfigUtil.checkStatus(RemindConfigUtil.BLE_STATUS)){
                 return;
             }
-            method = RemindConfigUtil.getMethod("ble_method");
+            method = RemindConfigUtil.getMethod(RemindConfigUtil.BLE_METHOD);
             typeStr = "1";
         }else if(type==ReminderType.LEAD_DETACHMENT){
-            if(!RemindConfigUtil.checkStatus("ld_status")){
+            if(!RemindConfigUtil.checkStatus(RemindConfigUtil.LD_STATUS)){
                 return;
             }
-            method = RemindConfigUtil.getMethod("ld_method");
+            method = RemindConfigUtil.getMethod(RemindConfigUtil.LD_METHOD);
             typeStr = "2";
         }else if(type==ReminderType.MEASUREMENT_COMPLETE){
-            if(!RemindConfigUtil.checkStatus("mf_status")){
+            if(!RemindConfigUtil.checkStatus(RemindConfigUtil.MF_STATUS)){
                 return;
             }
-            method = RemindConfigUtil.getMethod("mf_method");
+            method = RemindConfigUtil.getMethod(RemindConfigUtil.MF_METHOD);
             typeStr = "3";
         }else if(type==ReminderType.LOW_BATTERY){
-            if(!RemindConfigUtil.checkStatus("lb_status")){
+            if(!RemindConfigUtil.checkStatus(RemindConfigUtil.LB_STATUS)){
                 return;
             }
-            method = RemindConfigUtil.getMethod("lb_method");
+            method = RemindConfigUtil.getMethod(RemindConfigUtil.LB_METHOD);
             typeStr = "4";
         }
 

@@ -22,7 +22,7 @@ public class RemindVibrateManager extends BaseRemindManager {
      * Each array alternates off and on times in milliseconds, starting with an off delay.
      * PATTERN_SINGLE gives two 300 ms pulses 200 ms apart, 800 ms in total.
      */
-    private static final long[] PATTERN_DOUBLE = {0, 200, 100, 200, 100, 200}; // 连续三次短震动
+    private static final long[] PATTERN_TRIPLE = {0, 200, 100, 200, 100, 200}; // 连续三次短震动
     private static final long[] PATTERN_CONTINUOUS = {0, 1000}; // 持续震动1秒
     /**
      * Four 100 ms pulses with 50 ms gaps, 550 ms in total.
@@ -117,7 +117,7 @@ public class RemindVibrateManager extends BaseRemindManager {
                 pattern = PATTERN_SINGLE;
                 break;
             case LEAD_DETACHMENT:
-                pattern = PATTERN_DOUBLE;
+                pattern = PATTERN_TRIPLE;
                 break;
             case LOW_BATTERY:
                 pattern = PATTERN_URGENT; // 使用紧急震动
