@@ -109,12 +109,12 @@ public class DeviceBindManualInputActivity extends BaseActivity {
             case R.id.tv_add_btn:
                 // The text is used untrimmed and only an empty field is rejected, so a field of
                 // spaces still reaches the server.
-                String id = mSnEt.getText().toString();
-                if (TextUtils.isEmpty(id)) {
+                String sn = mSnEt.getText().toString();
+                if (TextUtils.isEmpty(sn)) {
                     ToastUtils.show("请输入设备SN");
                     return;
                 }
-                requestDevInfo(id);
+                requestDevInfo(sn);
                 break;
             default:
                 break;
@@ -178,9 +178,9 @@ public class DeviceBindManualInputActivity extends BaseActivity {
             if (state) {
                 postBindDevice(device.getDeviceSn());
             }else{
-               DfthDevice device1 = DfthDeviceManager.getInstance().getHaveConnecttedDevice();
-               if (device1 != null) {
-                    device1.disconnect().asyncExecute(result -> {
+               DfthDevice connectedDevice = DfthDeviceManager.getInstance().getHaveConnecttedDevice();
+               if (connectedDevice != null) {
+                    connectedDevice.disconnect().asyncExecute(result -> {
 
                     });
                 }

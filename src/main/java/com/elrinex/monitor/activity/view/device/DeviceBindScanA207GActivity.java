@@ -52,9 +52,9 @@ public class DeviceBindScanA207GActivity extends BaseActivity {
     private DeviceBean mBean;
 
 
-    public static void showActivity(Activity activity, DeviceBean name) {
+    public static void showActivity(Activity activity, DeviceBean deviceBean) {
         Intent intent = new Intent(activity, DeviceBindScanA207GActivity.class);
-        intent.putExtra("param_bean", name);
+        intent.putExtra("param_bean", deviceBean);
         activity.startActivity(intent);
     }
 
@@ -243,9 +243,9 @@ public class DeviceBindScanA207GActivity extends BaseActivity {
         }).show(data);
     }
 
-    private void postBindDevice(String deviceSn, String deviceType, String bloodType) {
+    private void postBindDevice(String deviceSn, String deviceType, String userFlag) {
         LogUtils.i("Id:" + deviceType);
-        addDisposable(RemoteRepository.getInstance().creat().postBindA207GDevice(UserUtil.getToken(), deviceSn, deviceType, bloodType)
+        addDisposable(RemoteRepository.getInstance().creat().postBindA207GDevice(UserUtil.getToken(), deviceSn, deviceType, userFlag)
                 .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.handleResult())
                 .subscribeWith(new RemoteSubcriber<String>() {

@@ -141,10 +141,10 @@ public class DeviceBindScanActivity extends BaseActivity {
         // Only the first result is used, and only when its text is non-empty. Scanning pauses
         // before parsing so no second result arrives during a lookup, and every path that does not
         // bind has to resume it.
-        remoteView.setOnResultCallback(poses -> {
-            if (poses != null && poses.length > 0 && poses[0] != null && !TextUtils.isEmpty(poses[0].getOriginalValue())) {
+        remoteView.setOnResultCallback(results -> {
+            if (results != null && results.length > 0 && results[0] != null && !TextUtils.isEmpty(results[0].getOriginalValue())) {
                 remoteView.pauseContinuouslyScan();
-                parseQRCode(poses[0].getOriginalValue());
+                parseQRCode(results[0].getOriginalValue());
             }
         });
     }
@@ -256,9 +256,9 @@ public class DeviceBindScanActivity extends BaseActivity {
             if (state) {
                 postBindDevice(device.getDeviceSn());
             } else {
-                DfthDevice device1 = DfthDeviceManager.getInstance().getHaveConnecttedDevice();
-                if (device1 != null) {
-                    device1.disconnect().asyncExecute(result -> {
+                DfthDevice connectedDevice = DfthDeviceManager.getInstance().getHaveConnecttedDevice();
+                if (connectedDevice != null) {
+                    connectedDevice.disconnect().asyncExecute(result -> {
                         mHandler.postDelayed(() -> remoteView.resumeContinuouslyScan(), 1000);
                     });
                 } else {

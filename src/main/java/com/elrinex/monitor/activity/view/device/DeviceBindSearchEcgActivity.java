@@ -280,9 +280,9 @@ public class DeviceBindSearchEcgActivity extends BaseActivity {
                         postBindDevice(sn);
                     } else {
                         DfthDevice dfthDevice = DfthDeviceManager.getInstance().getHaveConnecttedDevice();
-                        // With no connected device, or one in state 12, the search restarts
+                        // With no connected device, or one in state MEASURING, the search restarts
                         // directly. Otherwise it restarts after the disconnect completes.
-                        if (dfthDevice == null || dfthDevice.getDeviceState() == 12) {
+                        if (dfthDevice == null || dfthDevice.getDeviceState() == DfthDevice.MEASURING) {
                             startSearch();
                         } else {
                             dfthDevice.disconnect().asyncExecute(result -> startSearch());

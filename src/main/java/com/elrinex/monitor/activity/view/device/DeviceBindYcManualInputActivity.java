@@ -208,14 +208,14 @@ public class DeviceBindYcManualInputActivity extends BaseActivity {
     }
 
     /**
-     * Receives the typed SN from the dialog bean as mac. The type is read from mBean directly.
+     * Receives the typed SN from the dialog bean. The type is read from mBean directly.
      */
-    private void postBindDevice(String mac) {
+    private void postBindDevice(String deviceSn) {
         //绑定设备
-        LogUtils.d("postBindDevice - MAC:" + mac + " -Type:" + mBean.getType());
+        LogUtils.d("postBindDevice - MAC:" + deviceSn + " -Type:" + mBean.getType());
         addDisposable(RemoteRepository.getInstance()
                 .creat()
-                .postBindYCDevice(UserUtil.getToken(), mac, mBean.getType())
+                .postBindYCDevice(UserUtil.getToken(), deviceSn, mBean.getType())
                 .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.handleResult())
                 .subscribeWith(new RemoteSubcriber<String>() {

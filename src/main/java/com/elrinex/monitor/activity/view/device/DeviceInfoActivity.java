@@ -197,30 +197,31 @@ public class DeviceInfoActivity extends BaseActivity {
             // A disconnect is needed only when the connected device is this one, matched by MAC.
             // Otherwise the server unbind is called directly.
             if (connectedDevice != null && mDeviceBean.getDeviceMac().equals(connectedDevice.getMacAddress())) {//当前已经连接上此设备，则需要断开连接后才可进行解绑
-                // State 10 is a normal connection. The device is disconnected first, and the
+                // State CONNECTED is a normal connection. The device is disconnected first, and the
                 // unbind request is sent in the callback whatever the disconnect result.
-                if (connectedDevice.getDeviceState() == 10) {//正常连接
+                if (connectedDevice.getDeviceState() == DfthDevice.CONNECTED) {//正常连接
                     connectedDevice.disconnect()
                             .asyncExecute(dfthResult -> {
-                                postBindDevice(mDeviceBean.getDeviceId() + "");
+                                postUnbindDevice(mDeviceBean.getDeviceId() + "");
                             });
-                } else if (connectedDevice.getDeviceState() == 12){//测量中
-                    // State 12 means measuring, so unbinding is refused until the measurement
-                    // ends.
+                } else if (connectedDevice.getDeviceState() == DfthDevice.MEASURING){//测量中
+                    // State MEASURING means measuring, so unbinding is refused until the
+                    // measurement ends.
                     ToastUtils.showLong("设备正在测量中，请先结束测量");
                 }else{//如果是其它状态，则直接调用解绑接口进行解绑
-                    postBindDevice(mDeviceBean.getDeviceId() + "");
+                    postUnbindDevice(mDeviceBean.getDeviceId() + "");
                 }
             } else {//如果未连接上此设备，则直接调用解绑接口
-                postBindDevice(mDeviceBean.getDeviceId() + "");
+                postUnbindDevice(mDeviceBean.getDeviceId() + "");
             }
         } else if (vid == R.id.tv_update_btn) {//检查固件升级
             //先要判断该设备是否已经连接上，连上之后，再进行升级
-            YSStoreSingleECGDevice mDfthDevice = (YSStoreSingleECGDevice) DfthDeviceManager.getInstance().getDevice(32);
+            YSStoreSingleECGDevice ecgDevice = (YSStoreSingleECGDevice) DfthDeviceManager.getInstance().getDevice(32);
 
-            // A type-32 device that exists and is not in state 11 counts as usable. Otherwise a
-            // connection is attempted first, and the update page opens only if it succeeds.
-            if (mDfthDevice != null && mDfthDevice.getDeviceState() != 11) {
+            // A type-32 device that exists and is not in state DISCONNECTED counts as usable.
+            // Otherwise a connection is attempted first, and the update page opens only if it
+            // succeeds.
+            if (ecgDevice != null && ecgDevice.getDeviceState() != DfthDevice.DISCONNECTED) {
                 //切换到升级界面
                 checkUpdate();
             } else {
@@ -258,10 +259,11 @@ public class DeviceInfoActivity extends BaseActivity {
             //保存新设置
             BindedDevice.save(mBindDevice);
             // The new state is saved locally first. It is sent to the device only when a type-32
-            // device exists and is not in state 11. Otherwise only the saved value changes.
-            YSStoreSingleECGDevice ggDevice = (YSStoreSingleECGDevice) DfthDeviceManager.getInstance().getDevice(32);
-            if (ggDevice != null && ggDevice.getDeviceState() != 11) {
-                ggDevice.controlECGLed(mBindDevice.getLedState())
+            // device exists and is not in state DISCONNECTED. Otherwise only the saved value
+            // changes.
+            YSStoreSingleECGDevice ecgDevice = (YSStoreSingleECGDevice) DfthDeviceManager.getInstance().getDevice(32);
+            if (ecgDevice != null && ecgDevice.getDeviceState() != DfthDevice.DISCONNECTED) {
+                ecgDevice.controlECGLed(mBindDevice.getLedState())
                         .asyncExecute(dfthResult -> {
                             LogUtils.i("更新LED状态：" + ((mBindDevice.getLedState() == 1) ? "关" : "开") + " - 结果：" + dfthResult.getReturnData());
                         });
@@ -277,8 +279,8 @@ public class DeviceInfoActivity extends BaseActivity {
         super.onRestart();
         //返回本界面时重新更新一次界面状态
         if (mDeviceType == 32) {
-            YSStoreSingleECGDevice ggDevice = (YSStoreSingleECGDevice) DfthDeviceManager.getInstance().getDevice(32);
-            if (ggDevice != null && ggDevice.getDeviceState() != 11) {
+            YSStoreSingleECGDevice ecgDevice = (YSStoreSingleECGDevice) DfthDeviceManager.getInstance().getDevice(32);
+            if (ecgDevice != null && ecgDevice.getDeviceState() != DfthDevice.DISCONNECTED) {
                 initWidget();
             } else {//连接設備
                 // If reconnecting fails, the screen keeps its old values and the user is asked to
@@ -299,7 +301,7 @@ public class DeviceInfoActivity extends BaseActivity {
      *
      * @param deviceId 设备ID
      */
-    private void postBindDevice(String deviceId) {
+    private void postUnbindDevice(String deviceId) {
         // This sends the unbind request with the current user token. On success the screen closes;
         // on error the server message is shown and the screen stays open.
         addDisposable(RemoteRepository.getInstance().creat()
@@ -308,7 +310,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 .compose(RemoteUtils.handleResult())
                 .subscribeWith(new RemoteSubcriber<String>() {
                     @Override
-                    protected void onSuccess(String user) {
+                    protected void onSuccess(String result) {
                         ToastUtils.show("解除绑定成功");
                         finish();
                     }
@@ -331,19 +333,19 @@ public class DeviceInfoActivity extends BaseActivity {
      * 跳转到升级界面
      */
     private void checkUpdate() {
-        // The update page opens only when this device (same MAC) is connected in state 10 and a
-        // newer version is known. In state 12 a message is shown. Any other connected state does
-        // nothing.
+        // The update page opens only when this device (same MAC) is connected in state CONNECTED
+        // and a newer version is known. In state MEASURING a message is shown. Any other connected
+        // state does nothing.
         DfthDevice connectedDevice = DfthDeviceManager.getInstance().getHaveConnecttedDevice();
         if (connectedDevice != null && mDeviceBean.getDeviceMac().equals(connectedDevice.getMacAddress())) {//连接上，可以进行升级
-            if (connectedDevice.getDeviceState() == 10) {//正常连接
+            if (connectedDevice.getDeviceState() == DfthDevice.CONNECTED) {//正常连接
                 if (mNewVersionBean != null) {
                     Intent intent = new Intent(DeviceInfoActivity.this, UpdateDeviceActivity.class);
                     // The version bean is passed under "param_bean" for UpdateDeviceActivity.
                     intent.putExtra("param_bean", mNewVersionBean);
                     startActivity(intent);
                 }
-            } else if (connectedDevice.getDeviceState() == 12){//测量中
+            } else if (connectedDevice.getDeviceState() == DfthDevice.MEASURING){//测量中
                 ToastUtils.showLong("设备正在测量中，请先结束测量");
             }
         } else {

@@ -83,10 +83,9 @@ public class DeviceManageActivity extends BaseActivity {
         super.processLogic();
         mDeviceListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DeviceBean>() {
             @Override
-            public void onItemClick(DeviceBean item, int position, int action) {
-                // Only a value of 1 in this argument opens the details page. Every other value
-                // goes to the binding flow.
-                if (position == 1) {//点击跳转到详情界面
+            public void onItemClick(DeviceBean item, int action, int position) {
+                // Only action 1 opens the details page. Every other value goes to the binding flow.
+                if (action == 1) {//点击跳转到详情界面
                     DeviceInfoActivity.showActivity(DeviceManageActivity.this, item);
                 } else {//点击跳转到绑定页面
                     //有设备正在测量，不允许可以绑定

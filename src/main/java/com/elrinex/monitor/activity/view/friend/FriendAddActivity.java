@@ -72,10 +72,10 @@ public class FriendAddActivity extends BaseActivity {
                 String remark = mUserNotestEt.getText().toString();
                 // The share flag is sent as a string: "1" when the switch is on, "2" when it is
                 // off.
-                String shareName = mDataSc.isChecked() ? "1" : "2";
+                String lookState = mDataSc.isChecked() ? "1" : "2";
                 // 添加亲友
                 addDisposable(RemoteRepository.getInstance().creat().postAddFriend(UserUtil.getToken()
-                                , phone, remark, shareName)
+                                , phone, remark, lookState)
                         .compose(RemoteUtils.schedulerHelper())
                         .compose(RemoteUtils.handleResult())
                         .subscribeWith(new RemoteSubcriber<String>() {

@@ -257,15 +257,15 @@ public class FriendDetailActivity extends BaseMVPActivity<FriendDetailContract.P
         // 列表点击
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ECGDataBean>() {
             @Override
-            public void onItemClick(ECGDataBean resultListBean, int clickPos, int subPos) {
-                // Any clickPos other than 1, 2 or 3 does nothing.
-                if (clickPos == 1) {
+            public void onItemClick(ECGDataBean resultListBean, int action, int pos) {
+                // Any action other than 1, 2 or 3 does nothing.
+                if (action == 1) {
                     // 申请解读
                     ECGReportApplyActivity.showActivity(FriendDetailActivity.this, resultListBean.getId(), resultListBean.getXdbgMoney());
-                } else if (clickPos == 2) {
+                } else if (action == 2) {
                     // 查看报告
                     ECGDetailWebActivity.showActivity(FriendDetailActivity.this, resultListBean.getId(), 1);
-                } else if (clickPos == 3) {
+                } else if (action == 3) {
                     // 查看解读
                     ECGReportDetailActivity.showActivity(FriendDetailActivity.this, resultListBean.getId());
                 }
@@ -306,8 +306,7 @@ public class FriendDetailActivity extends BaseMVPActivity<FriendDetailContract.P
         if (requestCode == 1) {
             if (resultCode == 1) {
                 // 更新亲友信息
-                FriendBean friendBean = (FriendBean) data.getSerializableExtra("param_data");
-                mFriendBean = friendBean;
+                mFriendBean = (FriendBean) data.getSerializableExtra("param_data");
                 initUserDta();
             } else if (resultCode == 2) {
                 finish();

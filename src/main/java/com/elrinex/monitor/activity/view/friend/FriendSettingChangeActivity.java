@@ -180,10 +180,10 @@ public class FriendSettingChangeActivity extends BaseMVPActivity<FriendSettingCh
         mShareAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DeviceBean>() {
 
             @Override
-            public void onItemClick(DeviceBean item, int position, int layoutPosition) {
-                // Sends the adapter position and the device id as a string. The empty-string
+            public void onItemClick(DeviceBean item, int shareState, int pos) {
+                // Sends the share state and the device id as a string. The empty-string
                 // concatenation converts whatever type getDeviceId returns.
-                mPresenter.updateDeviceShareState(mFriendBean.getUserId() + "", position, "2", item.getDeviceId() + "");
+                mPresenter.updateDeviceShareState(mFriendBean.getUserId() + "", shareState, "2", item.getDeviceId() + "");
             }
         });
     }

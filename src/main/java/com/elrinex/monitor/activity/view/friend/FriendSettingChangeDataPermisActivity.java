@@ -91,16 +91,16 @@ public class FriendSettingChangeDataPermisActivity extends BaseMVPActivity<Frien
         // to the server for this friend.
         mDataSc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //开关的状态：1开启 2关闭 （对方是否可以看到我的数据）
                 //是否可以看到我（1=能看到我，2=不能看到我）和就是数据权限的状态数值
-                mPresenter.updateDataShareState("" + mFriendBean.getUserId(), b ? 1 : 2);
+                mPresenter.updateDataShareState("" + mFriendBean.getUserId(), isChecked ? 1 : 2);
             }
         });
     }
 
     @Override
-    public void updateSuccess(int newState) {
+    public void updateSuccess(int action) {
         // The new state is taken from the switch, 1 when on and 2 when off, and returned under
         // result code 1. The screen stays open, so several changes can be sent before leaving.
         mFriendBean.setLookFriendToMyState(mDataSc.isChecked() ? 1 : 2);

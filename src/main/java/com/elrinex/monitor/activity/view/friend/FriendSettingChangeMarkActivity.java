@@ -97,7 +97,7 @@ public class FriendSettingChangeMarkActivity extends BaseMVPActivity<FriendSetti
     }
 
     @Override
-    public void updateSuccess(int userId) {
+    public void updateSuccess(int action) {
         ToastUtils.show("修改备注成功");
         // Copies the edited text into the bean so the caller gets the new name without fetching it
         // again. The result code is 1, so the caller has to test for 1, not RESULT_OK.

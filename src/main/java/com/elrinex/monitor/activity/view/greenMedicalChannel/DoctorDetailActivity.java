@@ -125,9 +125,9 @@ public class DoctorDetailActivity extends BaseActivity {
      * The bean goes in under "param_bean", the key initData(Bundle) reads it back from. DoctorBean
      * must therefore be Serializable.
      */
-    public static void showActivity(Activity activity, DoctorBean mDockerBean) {
+    public static void showActivity(Activity activity, DoctorBean doctorBean) {
         Intent intent = new Intent(activity, DoctorDetailActivity.class);
-        intent.putExtra("param_bean", mDockerBean);
+        intent.putExtra("param_bean", doctorBean);
         activity.startActivity(intent);
     }
 
@@ -159,9 +159,8 @@ public class DoctorDetailActivity extends BaseActivity {
         mFootIv = new FootItemView();
         mPatientAdapter.addFooterView(mFootIv);
 
-        // This is the no-argument overload, which fills the doctor header and the default date
-        // window. It is not the lifecycle initData(Bundle).
-        initData();
+        // Fills the doctor header and the default date window.
+        initDoctorInfo();
     }
 
     @OnClick({R.id.iv_back_btn, R.id.tv_back_btn, R.id.tv_cancle_btn, R.id.tv_select_time_btn, R.id.tv_submit_btn})
@@ -178,14 +177,11 @@ public class DoctorDetailActivity extends BaseActivity {
                 finish();
                 for (Activity activity : ExitUtil.getInstance().getList()) {
                     if (activity instanceof HospitalDetailActivity) {
-                        HospitalDetailActivity activity1 = (HospitalDetailActivity) activity;
-                        activity1.finish();
+                        activity.finish();
                     } else if (activity instanceof HospitalListActivity) {
-                        HospitalListActivity activity1 = (HospitalListActivity) activity;
-                        activity1.finish();
+                        activity.finish();
                     } else if (activity instanceof MedicalChannelActivity) {
-                        MedicalChannelActivity activity1 = (MedicalChannelActivity) activity;
-                        activity1.finish();
+                        activity.finish();
                     }
                 }
                 break;
@@ -329,8 +325,9 @@ public class DoctorDetailActivity extends BaseActivity {
                         .replace("月", "-")
                         .replace("日", "");
                 String defTime = mDefTimeTv.getText().toString();
-                // mDefTimeTv must hold "start ~ end" as written by initData or the date listener,
-                // otherwise times[1] does not exist. The parts keep the spaces around "~".
+                // mDefTimeTv must hold "start ~ end" as written by initDoctorInfo or the date
+                // listener, otherwise times[1] does not exist. The parts keep the
+                // spaces around "~".
                 String[] times = defTime.split("~");
                 String defStartTime = times[0].replace("年", "-")
                         .replace("月", "-")
@@ -379,7 +376,7 @@ public class DoctorDetailActivity extends BaseActivity {
 
         mPatientAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<PatientBean>() {
             @Override
-            public void onItemClick(PatientBean bean, int viewType, int position) {
+            public void onItemClick(PatientBean bean, int action, int position) {
                 mPatientBean = bean;
                 mPatientPhoneTv.setText(mPatientBean.getUserPatientPhone());
                 // setSelectPos returns the adapter. The full refresh moves the highlight to the
@@ -397,7 +394,7 @@ public class DoctorDetailActivity extends BaseActivity {
         requestPatientList();
     }
 
-    private void initData() {
+    private void initDoctorInfo() {
         // With no bean, the header stays as laid out but the date fields are still filled.
         if (mDoctorBean != null) {
             Glide.with(DoctorDetailActivity.this)

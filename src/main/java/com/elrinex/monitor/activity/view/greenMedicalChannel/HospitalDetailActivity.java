@@ -128,10 +128,10 @@ public class HospitalDetailActivity extends BaseMVPActivity<HospitalDetailContra
         mDoctorRv.setAdapter(mDoctorAdapter);
         mDoctorAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DoctorBean>() {
             @Override
-            public void onItemClick(DoctorBean bean, int position, int viewType) {
-                // Only a click reported at position 1 opens the doctor details. Clicks at other
-                // positions are ignored.
-                if (position == 1) {
+            public void onItemClick(DoctorBean bean, int action, int pos) {
+                // Only a click reported with action 1 opens the doctor details. Clicks with other
+                // actions are ignored.
+                if (action == 1) {
                     DoctorDetailActivity.showActivity(HospitalDetailActivity.this, bean);
                 }
             }

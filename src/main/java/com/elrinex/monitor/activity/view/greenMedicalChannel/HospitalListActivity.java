@@ -122,10 +122,9 @@ public class HospitalListActivity extends BaseActivity {
             return false;
         });
 
-        // The cast fixes the generic item type for the lambda. Only position 1 opens the hospital
-        // details.
-        mListAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<HospitalBean>) (bean, position, viewType) -> {
-            if (position == 1) {
+        // Only action 1 opens the hospital details.
+        mListAdapter.setOnItemClickListener((bean, action, pos) -> {
+            if (action == 1) {
                 HospitalDetailActivity.showActivity(this, bean);
             }
         });

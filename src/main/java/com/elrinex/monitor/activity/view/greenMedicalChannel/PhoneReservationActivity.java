@@ -18,8 +18,6 @@ import com.pellefen.common.util.LogUtils;
 import com.pellefen.common.util.SystemBarUtils;
 import com.pellefen.common.util.ToastUtils;
 
-import io.reactivex.disposables.Disposable;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -79,7 +77,9 @@ public class PhoneReservationActivity extends BaseActivity {
                 params.put("userPhone", userPhone);
                 // schedulerHelper and handleResult are applied before subscribing. A failure
                 // reaches onError with a code and a message.
-                Disposable dis = RemoteRepository.getInstance()
+                // The subscription is registered with addDisposable. Each tap on submit starts a
+                // separate request.
+                addDisposable(RemoteRepository.getInstance()
                         .postPhoneReservation(params)
                         .compose(RemoteUtils.schedulerHelper())
                         .compose(RemoteUtils.handleResult())
@@ -99,10 +99,7 @@ public class PhoneReservationActivity extends BaseActivity {
                                 LogUtils.i("onError - code:" +code + " - msg:" +msg);
                                 ToastUtils.show(msg);
                             }
-                        });
-                // The subscription is registered with addDisposable. Each tap on submit starts a
-                // separate request.
-                addDisposable(dis);
+                        }));
                 break;
         }
     }

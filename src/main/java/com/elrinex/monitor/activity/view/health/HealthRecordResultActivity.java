@@ -283,8 +283,7 @@ public class HealthRecordResultActivity extends BaseMVPActivity<HealthRecordCont
         mTimeDialog.setOnClickListener(time -> {
             // A time later than now is rejected. mDateStr stays the bare date and the label keeps
             // its previous value.
-            boolean isSelectTodayTime = DateUtil.isTodayAndFutureTime(mDateStr, time);
-            if (isSelectTodayTime) {
+            if (DateUtil.isTodayAndFutureTime(mDateStr, time)) {
                 ToastUtils.show("当前时间还未到指定时间");
                 return;
             }

@@ -177,7 +177,7 @@ public class LoginForgetOrRegisterActivity extends BaseMVPActivity<LoginForgetOr
     }
 
     @Override
-    public void onLoginSuccess(int alias) {
+    public void onLoginSuccess(int type) {
         ToastUtils.show("注册成功");
 
         // 弹出 旧页面
@@ -189,9 +189,9 @@ public class LoginForgetOrRegisterActivity extends BaseMVPActivity<LoginForgetOr
             }
         }
 
-        // alias 为 1 时进入首次引导设置
-        if (alias == 1) {
-            // Any alias other than 1 goes straight to MainActivity.
+        // type 为 1 时进入首次引导设置
+        if (type == 1) {
+            // Any type other than 1 goes straight to MainActivity.
             BootSetupActivity.showActivity(this);
         } else {
             MainActivity.showActivity(this);

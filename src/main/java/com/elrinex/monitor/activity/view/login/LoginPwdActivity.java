@@ -130,14 +130,14 @@ public class LoginPwdActivity extends BaseMVPActivity<LoginContract.Presenter> i
 
     private void setAgree() {
         String agreeStr = ThreeInOneApplication.getStringRes(R.string.login_user_agree);
-        ForegroundColorSpan isAgreeColor = new ForegroundColorSpan(ThreeInOneApplication.getColorRes(R.color.color_FF68D0C1));
-        SpannableString isAgree = new SpannableString(agreeStr);
+        ForegroundColorSpan linkColorSpan = new ForegroundColorSpan(ThreeInOneApplication.getColorRes(R.color.color_FF68D0C1));
+        SpannableString agreeText = new SpannableString(agreeStr);
         // Offsets 7–13 and 14–20 are character indices into login_user_agree. The colour and click
         // spans must cover the same ranges, and editing the string resource means updating them.
-        isAgree.setSpan(isAgreeColor, 7, 13, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        isAgree.setSpan(new ForegroundColorSpan(ThreeInOneApplication.getColorRes(R.color.color_FF68D0C1)), 14, 20, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreeText.setSpan(linkColorSpan, 7, 13, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreeText.setSpan(new ForegroundColorSpan(ThreeInOneApplication.getColorRes(R.color.color_FF68D0C1)), 14, 20, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //为上面创建的两处文字分别添加ClickableSpannable
-        isAgree.setSpan(new ClickableSpan() {
+        agreeText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent();
@@ -150,7 +150,7 @@ public class LoginPwdActivity extends BaseMVPActivity<LoginContract.Presenter> i
                 ds.setUnderlineText(false);      //去除超链接的下划线
             }
         }, 7, 13, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        isAgree.setSpan(new ClickableSpan() {
+        agreeText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent();
@@ -163,7 +163,7 @@ public class LoginPwdActivity extends BaseMVPActivity<LoginContract.Presenter> i
                 ds.setUnderlineText(false);      //去除超链接的下划线
             }
         }, 14, 20, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        mUserAgreeTv.setText(isAgree);
+        mUserAgreeTv.setText(agreeText);
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         mUserAgreeTv.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -157,12 +157,12 @@ public class MemberCenterActivity extends BaseMVPActivity<MemberCenterContract.P
 
     private void setAgree() {
         int linkColor = ThreeInOneApplication.getColorRes(R.color.color_FF68D0C1);
-        ForegroundColorSpan isAgreeColor = new ForegroundColorSpan(linkColor);
+        ForegroundColorSpan linkColorSpan = new ForegroundColorSpan(linkColor);
         String agree = "\u6211\u5df2\u9605\u8bfb\u5e76\u540c\u610f\u300a\u4f1a\u5458\u670d\u52a1\u300b";
-        SpannableString isAgree = new SpannableString(agree);
+        SpannableString agreeText = new SpannableString(agree);
         // Offsets 7–13 index into agree. The colour, click and size spans all share this range and
         // must follow any change to the text.
-        isAgree.setSpan(isAgreeColor, 7, 13, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreeText.setSpan(linkColorSpan, 7, 13, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // A tap on the span opens the membership agreement in CommonWebViewActivity with type 1.
         class AgreementSpan extends ClickableSpan {
             @Override
@@ -176,10 +176,10 @@ public class MemberCenterActivity extends BaseMVPActivity<MemberCenterContract.P
                 ds.setUnderlineText(false);      //去除超链接的下划线
             }
         }
-        isAgree.setSpan(new AgreementSpan(), 7, 13, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreeText.setSpan(new AgreementSpan(), 7, 13, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // The second argument true makes 14 a dip value rather than pixels.
-        isAgree.setSpan(new AbsoluteSizeSpan(14, true), 7, 13, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        mUserAgreeTv.setText(isAgree);
+        agreeText.setSpan(new AbsoluteSizeSpan(14, true), 7, 13, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        mUserAgreeTv.setText(agreeText);
         mUserAgreeTv.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops the link background from flashing on tap.
         mUserAgreeTv.setHighlightColor(ContextCompat.getColor(this, android.R.color.transparent));

@@ -280,14 +280,13 @@ public class MemberCenterFriendActivity extends BaseMVPActivity<MemberCenterCont
             for (final VipTypeBean data : list) {
                 mFragmentList.add(MemberCenterFragment.getInstance(data.getVipPrivilege(), data.getRemarks()));
             }
-            BaseFragmentAdapter mAdapter = new BaseFragmentAdapter(getSupportFragmentManager()).setList(mFragmentList);
-            mVp.setAdapter(mAdapter);
+            BaseFragmentAdapter fragmentAdapter = new BaseFragmentAdapter(getSupportFragmentManager()).setList(mFragmentList);
+            mVp.setAdapter(fragmentAdapter);
             // Keeps up to two pages on each side of the current one alive.
             mVp.setOffscreenPageLimit(2);
 
             // 导航栏处理
-            CommonNavigator commonNavigator = getCommonNavigator(list);
-            mNavBar.setNavigator(commonNavigator);
+            mNavBar.setNavigator(getCommonNavigator(list));
             // The indicator is bound after its navigator is set, so titles and line follow pager
             // scrolling.
             ViewPagerHelper.bind(mNavBar, mVp);
@@ -345,7 +344,7 @@ public class MemberCenterFriendActivity extends BaseMVPActivity<MemberCenterCont
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 // Sizes are given in dp and converted to pixels for the current screen.
                 indicator.setLineHeight(ScreenUtil.dpToPx(3));
                 indicator.setRoundRadius(ScreenUtil.dpToPx(4));
@@ -362,21 +361,21 @@ public class MemberCenterFriendActivity extends BaseMVPActivity<MemberCenterCont
      * Styles and links only the bracketed part of the agreement sentence.
      */
     private void setAgree() {
-        ForegroundColorSpan sp_color = new ForegroundColorSpan(ThreeInOneApplication.getColorRes(R.color.color_FF68D0C1));
+        ForegroundColorSpan linkColorSpan = new ForegroundColorSpan(ThreeInOneApplication.getColorRes(R.color.color_FF68D0C1));
 
-        String receiver_contact= "我已阅读并同意《会员服务》";
+        String agreeText= "我已阅读并同意《会员服务》";
         //需要点击的文字起始和结束
         int start = 7;
         // The string is 13 chars long. The span covers indexes 7 to 13, which is the six
         // characters from the opening bracket to the end.
-        int end = receiver_contact.length();
-        SpannableString spannableString = new SpannableString(receiver_contact);
-        spannableString.setSpan(sp_color, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        int end = agreeText.length();
+        SpannableString spannableString = new SpannableString(agreeText);
+        spannableString.setSpan(linkColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 // super is not called, so the default link colour and underline are skipped. The
-                // colour comes from sp_color instead.
+                // colour comes from linkColorSpan instead.
                 ds.setUnderlineText(false);
             }
 

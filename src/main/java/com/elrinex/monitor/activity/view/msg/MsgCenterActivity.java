@@ -130,18 +130,18 @@ public class MsgCenterActivity extends BaseActivity {
 
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
-                titleView.setText((CharSequence) list.get(index));
+                titleView.setText(list.get(index));
                 titleView.setNormalColor(Color.parseColor("#B9B8B8"));
                 titleView.setSelectedColor(Color.parseColor("#333333"));
 
-                ((SimplePagerTitleView) titleView).setOnClickListener(view -> mVp.setCurrentItem(index));
+                titleView.setOnClickListener(view -> mVp.setCurrentItem(index));
 
                 return titleView;
             }
 
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setLineHeight(ScreenUtil.dpToPx(3));
                 indicator.setRoundRadius(ScreenUtil.dpToPx(4));
                 indicator.setYOffset(ScreenUtil.dpToPx(8));

@@ -63,10 +63,10 @@ public class MsgInfoECGDetailActivity extends BaseMVPActivity<MainInfoDetailCont
 	/**
 	 * The id is passed under "param_id", and initData reads it back under the same key.
 	 */
-	public static void showActivity(Activity mContext, String id) {
-		Intent intent = new Intent(mContext, MsgInfoECGDetailActivity.class);
+	public static void showActivity(Activity activity, String id) {
+		Intent intent = new Intent(activity, MsgInfoECGDetailActivity.class);
 		intent.putExtra("param_id", id);
-		mContext.startActivity(intent);
+		activity.startActivity(intent);
 	}
 
 	@Override

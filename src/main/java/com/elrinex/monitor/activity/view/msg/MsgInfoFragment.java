@@ -26,8 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class MsgInfoFragment extends BaseFragment {
 
     public static MsgInfoFragment getInstance() {
-        MsgInfoFragment fragment = new MsgInfoFragment();
-        return fragment;
+        return new MsgInfoFragment();
     }
 
     @BindView(R.id.refresh_layout)
@@ -61,7 +60,7 @@ public class MsgInfoFragment extends BaseFragment {
         //各类提醒详情
         mInfoAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<MsgInfoBean>() {
             @Override
-            public void onItemClick(MsgInfoBean bean, int position, int action) {
+            public void onItemClick(MsgInfoBean bean, int action, int pos) {
                 if (getActivity() == null) {
                     return;
                 }

@@ -95,8 +95,7 @@ public class MsgInfoHealthDetailActivity extends BaseMVPActivity<MainInfoDetailC
 
     @OnClick(R.id.iv_back_btn)
     public void OnClick(View v) {
-        int vId = v.getId();
-        if (vId == R.id.iv_back_btn) {
+        if (v.getId() == R.id.iv_back_btn) {
             finish();
         }
     }
@@ -106,15 +105,15 @@ public class MsgInfoHealthDetailActivity extends BaseMVPActivity<MainInfoDetailC
         super.processLogic();
         mHistoryAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<HealthRecordBean>() {
             @Override
-            public void onItemClick(HealthRecordBean bean, int position, int action) {
-                // The position value selects the action: 5 sends the reply, 6 deletes it, and any
+            public void onItemClick(HealthRecordBean bean, int action, int pos) {
+                // The action value selects the step: 5 sends the reply, 6 deletes it, and any
                 // other value opens the record's URL.
-                if (position == 5) {
+                if (action == 5) {
                     ConversationBean replayBean = bean.getReplayBean();
                     // With no earlier reply, the conversation id is sent as "0".
-                    String id = replayBean != null ? replayBean.getConversationId() : "0";
+                    String conversationId = replayBean != null ? replayBean.getConversationId() : "0";
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("conversationId", id);
+                    map.put("conversationId", conversationId);
                     map.put("recordCategory", "HEALTH");
                     map.put("recordType", mType);
                     map.put("recordId", bean.getDataId());
@@ -128,7 +127,7 @@ public class MsgInfoHealthDetailActivity extends BaseMVPActivity<MainInfoDetailC
                     mLoadingDialog.show("发送中");
                     mPresenter.sendConverstaion(map);
                 } else {
-                    if (position == 6) {
+                    if (action == 6) {
                         ConversationBean replayBean = bean.getReplayBean();
                         if (mLoadingDialog != null) mLoadingDialog.dismiss();
                         mLoadingDialog = new LoadingDialog(MsgInfoHealthDetailActivity.this);

@@ -186,9 +186,8 @@ public class OrderAppointmentDetailActivity extends BaseActivity {
         // The amount is concatenated as is, so 20 shows as "20元".
         mRegistrationFreeTv.setText(bean.getRegistrationAmount() + "元");//挂号费用
         mServiceFreeTv.setText(bean.getServiceAmount() + "元");//服务费用
-        long currentTimeMillis = System.currentTimeMillis();
         // The date comes from the device clock when the data is bound, formatted as yyyy年MM月dd日.
-        mIdeConsTimeTv.setText(DateUtil.getTime(currentTimeMillis, "yyyy年MM月dd日"));//就诊时间
+        mIdeConsTimeTv.setText(DateUtil.getTime(System.currentTimeMillis(), "yyyy年MM月dd日"));//就诊时间
         mPatientNameTv.setText(bean.getUserName());
         // Only "0" maps to 女. Any other value, null included, shows 男.
         String gender = "0".equals(bean.getUserGender()) ? "女" : "男";

@@ -77,7 +77,7 @@ public class OrderCenterActivity extends BaseActivity {
         super.initWidget();
         SystemBarUtils.setStatusBarTextColor(this, true);
         SystemBarUtils.setStatusBarColor(this, R.color.white);
-        receivedData(mEnterPos);
+        initPages(mEnterPos);
     }
 
     @OnClick(R.id.iv_back_btn)
@@ -87,7 +87,7 @@ public class OrderCenterActivity extends BaseActivity {
         }
     }
 
-    private void receivedData(int enterPos) {
+    private void initPages(int enterPos) {
         // Titles and fragments are matched by position: 待付款→"2", 待处理→"3", 已完成→"1", 已退款→"6",
         // 已取消→"4". Reordering one list without the other mislabels the pages.
         final List<String> titles = Arrays.asList("待付款", "待处理", "已完成", "已退款", "已取消");

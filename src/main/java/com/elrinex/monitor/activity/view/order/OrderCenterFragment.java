@@ -130,10 +130,10 @@ public class OrderCenterFragment extends BaseMVPFragment<OrderCenterContract.Pre
         super.processLogic();
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<OrderRecordBean>() {
             @Override
-            public void onItemClick(OrderRecordBean bean, int position, int action) {
-                // Branches on the position argument, not on action. 1 opens details, 2 cancels, 3
-                // pays and 4 opens appointment details.
-                if(position == 1) {
+            public void onItemClick(OrderRecordBean bean, int action, int pos) {
+                // Branches on the action argument. 1 opens details, 2 cancels, 3 pays and 4 opens
+                // appointment details.
+                if(action == 1) {
                     // Types 2 and 3 open the reservation screen. Every other value, including
                     // null, opens the common one.
                     if("1".equals(bean.getOrderType())) {
@@ -155,7 +155,7 @@ public class OrderCenterFragment extends BaseMVPFragment<OrderCenterContract.Pre
                     } else {
                         OrderDetailCommonActivity.showActivity(getActivity(),bean.getId());
                     }
-                } else if(position == 2) {
+                } else if(action == 2) {
                     AlertDialog dialog = new AlertDialog.Builder(getActivity())
                             .setTitle("取消订单")
                             .setMessage("是否继续执行当前操作？")
@@ -168,7 +168,7 @@ public class OrderCenterFragment extends BaseMVPFragment<OrderCenterContract.Pre
                     // Tapping outside does not dismiss, so the user has to pick a button.
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
-                } else if(position == 3) {
+                } else if(action == 3) {
                     // The listener is replaced on each tap so the callback captures this row's
                     // bean.
                     mPaymentDialog.setOnClickListener( payType-> {
@@ -210,7 +210,7 @@ public class OrderCenterFragment extends BaseMVPFragment<OrderCenterContract.Pre
                         }
                     })
                     .show(bean.getPayAmount());
-                } else if(position == 4) {
+                } else if(action == 4) {
                     // Only types 2 and 3 have an appointment screen. Other types do nothing on
                     // this action.
                     if("1".equals(bean.getOrderType())) {

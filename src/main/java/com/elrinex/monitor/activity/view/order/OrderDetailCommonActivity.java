@@ -187,9 +187,9 @@ public class OrderDetailCommonActivity extends BaseActivity {
     }
 
     /**
-     * Overload of the lifecycle initData. It fills the screen from one loaded order.
+     * Fills the screen from one loaded order.
      */
-    private void initData(OrderRecordBean bean) {
+    private void initOrder(OrderRecordBean bean) {
         // A switch on a String throws NullPointerException when the state is null. A state outside
         // "1" to "7" leaves button visibility as it was.
         switch (bean.getOrderState()) {
@@ -288,7 +288,8 @@ public class OrderDetailCommonActivity extends BaseActivity {
     }
 
     private void requestData(String id) {
-        Disposable disposable = RemoteRepository.getInstance().creat()
+        // Tied to the activity so the request can be disposed with it.
+        addDisposable(RemoteRepository.getInstance().creat()
                 .postOrderDetail(UserUtil.getToken(), id)
                 .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.handleResult())
@@ -297,7 +298,7 @@ public class OrderDetailCommonActivity extends BaseActivity {
                     public void onSuccess(OrderDetailPackage orderDetailPackage) {
                         // Kept in a field because the pay and result buttons read it later.
                         orderBean = orderDetailPackage.getOrderVO();
-                        initData(orderBean);
+                        initOrder(orderBean);
                         // Content is shown only after every field has been filled.
                         mStateLayout.showFinish();
                     }
@@ -309,9 +310,7 @@ public class OrderDetailCommonActivity extends BaseActivity {
                         // is made here.
                         mStateLayout.showError(message);
                     }
-                });
-        // Tied to the activity so the request can be disposed with it.
-        addDisposable(disposable);
+                }));
     }
 
     @Override

@@ -320,13 +320,13 @@ public class OrderDetailOnlineReservationActivity extends BaseActivity
 
     /**
      * 初始化订单记录
-     * @param orderBean
+     * @param bean
      */
-    private void initData(OrderRecordBean orderBean){
+    private void initOrder(OrderRecordBean bean){
 
         // A state value that matches no case leaves button visibility as it was; a null state
         // throws NullPointerException from the string switch.
-        switch (orderBean.getOrderState()){
+        switch (bean.getOrderState()){
             case "1":
                 /**
                  * 待接单 1
@@ -347,7 +347,7 @@ public class OrderDetailOnlineReservationActivity extends BaseActivity
                 /**
                  * 已接单 3
                  * */
-                if("4".equals(orderBean.getOrderType())||"5".equals(orderBean.getOrderType())||"6".equals(orderBean.getOrderType())){
+                if("4".equals(bean.getOrderType())||"5".equals(bean.getOrderType())||"6".equals(bean.getOrderType())){
                     mCancelBtn.setVisibility(View.GONE);
                 }else{
                     mCancelBtn.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class OrderDetailOnlineReservationActivity extends BaseActivity
                 /**
                  * 已完成订单 7
                  * */
-                if("4".equals(orderBean.getOrderType())||"5".equals(orderBean.getOrderType())||"6".equals(orderBean.getOrderType())){
+                if("4".equals(bean.getOrderType())||"5".equals(bean.getOrderType())||"6".equals(bean.getOrderType())){
                     mCancelBtn.setVisibility(View.GONE);
                 }else{
                     mCancelBtn.setVisibility(View.VISIBLE);
@@ -396,64 +396,64 @@ public class OrderDetailOnlineReservationActivity extends BaseActivity
         /**
          * 订单类型 1->VIP定制套餐 2->定制活动 3->定制检测 4->快速问诊 5->图文问诊 6->视频问诊 7->在线预约 8->VIP续费
          */
-        int type = R.mipmap.ic_order_logo_type1;
-        switch (orderBean.getOrderType()){
+        int logoRes = R.mipmap.ic_order_logo_type1;
+        switch (bean.getOrderType()){
             case "1":
                 /**
                  * VIP定制套餐
                  */
-                type = R.mipmap.ic_order_logo_type1;
+                logoRes = R.mipmap.ic_order_logo_type1;
                 break;
             case "2":
                 /**
                  * 定制活动
                  */
-                type = R.mipmap.ic_order_logo_type2;
+                logoRes = R.mipmap.ic_order_logo_type2;
                 break;
             case "3":
                 /**
                  * 定制检测
                  */
-                type = R.mipmap.ic_order_logo_type3;
+                logoRes = R.mipmap.ic_order_logo_type3;
                 break;
             case "4":
                 /**
                  * 快速问诊
                  */
-                type = R.mipmap.ic_order_logo_type4;
+                logoRes = R.mipmap.ic_order_logo_type4;
                 break;
             case "5":
                 /**
                  * 图文问诊
                  */
-                type = R.mipmap.ic_order_logo_type5;
+                logoRes = R.mipmap.ic_order_logo_type5;
                 break;
             case "6":
                 /**
                  * 视频问诊
                  */
-                type = R.mipmap.ic_order_logo_type6;
+                logoRes = R.mipmap.ic_order_logo_type6;
                 break;
             case "7":
                 /**
                  * 在线预约
                  */
-                type = R.mipmap.ic_order_logo_type7;
+                logoRes = R.mipmap.ic_order_logo_type7;
                 break;
             case "8":
                 /**
                  * VIP续费
                  */
-                type = R.mipmap.ic_order_logo_type8;
+                logoRes = R.mipmap.ic_order_logo_type8;
                 break;
         }
 
-        Glide.with(this).load(type).into(mImgTv);
-        mNameTv.setText(orderBean.getProductName());
-        mDescTv.setText(orderBean.getServiceIntroduction());
-        mTimeTv.setText(orderBean.getCreateTime());
-        mNoTv.setText(orderBean.getOrderNumber());
-        mTotalPriceTv.setText(orderBean.getPayAmount());
+        Glide.with(this).load(logoRes).into(mImgTv);
+        mNameTv.setText(bean.getProductName());
+        mDescTv.setText(bean.getServiceIntroduction());
+        mTimeTv.setText(bean.getCreateTime());
+        mNoTv.setText(bean.getOrderNumber());
+        mTotalPriceTv.setText(bean.getPayAmount());
     }
 
     /**
@@ -504,7 +504,7 @@ public class OrderDetailOnlineReservationActivity extends BaseActivity
                         // orderBean is replaced on each successful load, before the views are
                         // filled from it.
                         orderBean = bean.getOrderVO();
-                        initData(orderBean);
+                        initOrder(orderBean);
 
                         // Without doctor details, the doctor views keep what they showed before.
                         if(bean.getOdDetailedInfo()!=null) {

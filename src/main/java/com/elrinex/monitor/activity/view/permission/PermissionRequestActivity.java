@@ -167,7 +167,7 @@ public class PermissionRequestActivity extends BaseActivity {
                 try {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33 on. Earlier
                     // versions open the app's notification settings page instead.
-                    if (Build.VERSION.SDK_INT >= 33) { // Android 13+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android 13+
                         List<String> permissions = new ArrayList<>();
                         permissions.add(Manifest.permission.POST_NOTIFICATIONS);
                         DfthPermissionManager.requestPermissions(

@@ -222,7 +222,7 @@ public class SyncDataOTGActivity extends BaseActivity {
                                 // The cloud record is saved only when no local row exists for this
                                 // eid, so an existing local record is kept.
                                 if (DfthSDKManager.getManager().getDatabase().getECGResultByEid(eid) == null) {
-                                    DfthSDKManager.getManager().getDatabase().saveECGResult((ECGResult) result.mData);
+                                    DfthSDKManager.getManager().getDatabase().saveECGResult(result.mData);
                                 }
                                 mDevice.getRawData(mDataProgress).asyncExecute(r -> {
                                     String path = r.getReturnData();

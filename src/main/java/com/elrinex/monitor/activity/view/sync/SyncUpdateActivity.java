@@ -12,6 +12,7 @@ import com.cyberix.dfth_threeinone.manager.DfthDeviceManager;
 import com.cyberix.dfth_threeinone.widget.CircleProgressView;
 import com.elrinex.monitor.activity.R;
 import com.elrinex.sdk.Others.Utils.SdkApp;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.YSStoreSingleECGDevice;
 import com.elrinex.sdk.device.dfu.YSDeviceDfuManage;
 import com.elrinex.sdk.device.dfu.YSDeviceDfuMessage;
@@ -120,7 +121,7 @@ public class SyncUpdateActivity extends BaseActivity {
         }
 
         // 设备断开连接则尝试连接，其他状态通知设备启动DFU模式
-        if (mDevice.getDeviceState() == 11) {
+        if (mDevice.getDeviceState() == DfthDevice.DISCONNECTED) {
             onSyncStateChanged("设备重连中");
             mDevice.connect().asyncExecute(result -> {
                 if (result.getReturnData()) {

@@ -29,8 +29,8 @@ public class EcgMeasureBtmView extends LinearLayout implements ECGMeasureControl
         super(context, attrs);
 
         LayoutInflater.from(context).inflate(R.layout.ecg_measure_btm, this);
-        mStartView = (ImageView) findViewById(R.id.ecg_pause_image_horizontal);
-        mStartTv = (TextView) findViewById(R.id.ecg_pause_tv_horizontal);
+        mStartView = findViewById(R.id.ecg_pause_image_horizontal);
+        mStartTv = findViewById(R.id.ecg_pause_tv_horizontal);
 
         // Only the image reacts to clicks; the text below it is a label.
         mStartView.setOnClickListener(this);
@@ -51,8 +51,7 @@ public class EcgMeasureBtmView extends LinearLayout implements ECGMeasureControl
         mStartView.setImageResource(iconId);
         iconId = isStart ? R.drawable.bg_shape_fc8e8e_corner_6 : R.drawable.bg_shape_26ccb2_corner_6;
         mStartView.setBackgroundResource(iconId);
-        String time = isStart ? "点击结束监测" : "点击开始监测";
-        mStartTv.setText(time);
+        mStartTv.setText(isStart ? "点击结束监测" : "点击开始监测");
     }
 
     @Override

@@ -26,9 +26,8 @@ public class FetchAccessTokenCallBackImpl implements FetchAccessTokenCallBack {
         try {
             AccessTokenInfo accessTokenInfo = new AccessTokenInfo();
 
-            RemoteRepository instance = RemoteRepository.getInstance();
             // An empty or null user id is sent as the literal string "null".
-            BaseBeanResponse<LoginTokenBean> response = instance.creat()
+            BaseBeanResponse<LoginTokenBean> response = RemoteRepository.getInstance().creat()
                 .getQLoginToken(fetchAccessTokenRequest.getMobileExtendParamsJson(),
                     fetchAccessTokenRequest.getMobileExtendParamsJsonSign(),
                     TextUtils.isEmpty(fetchAccessTokenRequest.getUserId()) ? "null" : fetchAccessTokenRequest.getUserId(),

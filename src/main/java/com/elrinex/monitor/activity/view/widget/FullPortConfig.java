@@ -33,13 +33,13 @@ public class FullPortConfig extends BaseUIConfig {
     public void configAuthPage(PhoneNumberAuthHelper mAuthHelper) {
         mAuthHelper.setUIClickListener(new AuthUIControlClickListener() {
             @Override
-            public void onClick(String s, Context context, String s1) {
+            public void onClick(String code, Context context, String jsonString) {
                 // Malformed JSON falls back to an empty object, so optBoolean("isChecked") reads
                 // false and the agreement toast is shown.
                 JSONObject jsonObj;
                 try {
-                    if (!TextUtils.isEmpty(s1)) {
-                        jsonObj = new JSONObject(s1);
+                    if (!TextUtils.isEmpty(jsonString)) {
+                        jsonObj = new JSONObject(jsonString);
                     } else {
                         jsonObj = null;
                     }
@@ -47,7 +47,7 @@ public class FullPortConfig extends BaseUIConfig {
                     jsonObj = new JSONObject();
                 }
                 // Only the two control codes below are handled; any other code is ignored.
-                switch (s) {
+                switch (code) {
                     case "700002":
                         if (!jsonObj.optBoolean("isChecked")) {
                             ToastUtils.show("请先阅读并同意相关协议");

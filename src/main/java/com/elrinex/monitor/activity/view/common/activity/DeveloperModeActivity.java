@@ -79,8 +79,8 @@ public class DeveloperModeActivity extends BaseActivity {
             case R.id.btn_dev_close_led:
                 // Reached both from the LED button and by fall-through from check-info. Requires
                 // the connected device to be a YSStoreSingleECGDevice, or the cast fails.
-                YSStoreSingleECGDevice device1 = (YSStoreSingleECGDevice) DfthDeviceManager.getInstance().getHaveConnecttedDevice();
-                device1.controlECGLed(1).asyncExecute(new DfthCallBack<Boolean>() {
+                YSStoreSingleECGDevice connectedDevice = (YSStoreSingleECGDevice) DfthDeviceManager.getInstance().getHaveConnecttedDevice();
+                connectedDevice.controlECGLed(1).asyncExecute(new DfthCallBack<Boolean>() {
                     @Override
                     public void onResponse(DfthResult<Boolean> dfthResult) {
                         // The result is only logged, not shown to the user.

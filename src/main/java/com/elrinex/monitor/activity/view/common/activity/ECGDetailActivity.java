@@ -125,8 +125,8 @@ public class ECGDetailActivity extends BaseActivity implements ECGFileDownloadLi
         mTimeTv.setText("监测时间：" + DateUtil.convertLongToDateTime(response.getMeasuringBegin()) + " - " + DateUtil.convertLongToDateTime(response.getMeasuringEnd()));
         // Duration is end minus begin in the timestamps' own unit. Begin 5000 and end 8000 give
         // 3000.
-        long beginTs = response.getMeasuringEnd() - response.getMeasuringBegin();
-        mDurationTv.setText("监测时长：" + DateUtil.convertTimestampToTime(beginTs));
+        long duration = response.getMeasuringEnd() - response.getMeasuringBegin();
+        mDurationTv.setText("监测时长：" + DateUtil.convertTimestampToTime(duration));
         mHrTotalTv.setText(response.getHeartBeatCount());
         mHrAvgTv.setText(response.getHeartRateAvg());
         mHrMaxTv.setText(response.getHeartRateMax());

@@ -145,14 +145,13 @@ public class ECGMeasureFullScreenActivity extends BaseActivity implements View.O
         if (device != null) {
             device.bindDataListener(this);
 
-            DfthECGDevice connectDevice = (DfthECGDevice) device;
             // Wave drawing starts in both branches. Leads are configured whenever the device is
-            // reconnecting, and otherwise only when its state is not 11.
+            // reconnecting, and otherwise only when its state is not DISCONNECTED.
             if (device.isReconnect()) {
                 configByDevice(device);
                 mWaveView.startDraw();
             } else {
-                if (device.getDeviceState() != 11) {
+                if (device.getDeviceState() != DfthDevice.DISCONNECTED) {
                     configByDevice(device);
                 }
                 mWaveView.startDraw();
@@ -165,9 +164,9 @@ public class ECGMeasureFullScreenActivity extends BaseActivity implements View.O
             public void run() {
                 DfthECGDevice connectDevice = getECGDevice();
                 if (connectDevice != null) {
-                    // Only state 11 shows the reconnect tip. INVISIBLE keeps its space in the
-                    // layout.
-                    boolean showReconnectTip = (connectDevice.getDeviceState() == 11);
+                    // Only state DISCONNECTED shows the reconnect tip. INVISIBLE keeps its space in
+                    // the layout.
+                    boolean showReconnectTip = (connectDevice.getDeviceState() == DfthDevice.DISCONNECTED);
                     mReConnectTextView.setVisibility(showReconnectTip ? View.VISIBLE : View.INVISIBLE);
                 }
                 // Reschedules itself every 2.5 s even when no device is found, so it runs until
@@ -232,12 +231,12 @@ public class ECGMeasureFullScreenActivity extends BaseActivity implements View.O
 
 
     @Override
-    public void lessThan25Second(boolean bvalue) {
+    public void lessThan25Second(boolean isLongMeasure) {
         DfthECGDevice device = getECGDevice();
         if (device != null) {
-            // State 12 or an active reconnect counts as measuring. Only then is a stop issued,
-            // without the confirmation dialog.
-            boolean isMeasuring = (device.getDeviceState() == 12 || device.isReconnect());
+            // State MEASURING or an active reconnect counts as measuring. Only then is a stop
+            // issued, without the confirmation dialog.
+            boolean isMeasuring = (device.getDeviceState() == DfthDevice.MEASURING || device.isReconnect());
             if (isMeasuring) {
                 stopDevice(device, false);
             }
@@ -291,7 +290,7 @@ public class ECGMeasureFullScreenActivity extends BaseActivity implements View.O
 
         // 监测时间结束后自动停止测量
         if (endTime - System.currentTimeMillis() <= 0) {
-            if (ecgDev != null && (ecgDev.getDeviceState() == 12 || ecgDev.isReconnect())) {
+            if (ecgDev != null && (ecgDev.getDeviceState() == DfthDevice.MEASURING || ecgDev.isReconnect())) {
                 stopDevice(ecgDev, false);
             }
         }
@@ -370,20 +369,20 @@ public class ECGMeasureFullScreenActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onLeaderOut(boolean lead) {
+    public void onLeaderOut(boolean leadOff) {
         // Posted to the main thread because the banner is a view. The flag is read and written
         // only inside this task.
         DispatchUtils.performMainThread(new DispatchTask<Object>() {
             @Override
             public void accept(Object value) {
 
-                if (lead && !isCurrentlyShowingWarning) {
+                if (leadOff && !isCurrentlyShowingWarning) {
                     //显示警告信息
                     mLeaderOutView.setVisibility(View.VISIBLE);
                     mLeaderOutView.setTextColor(ThreeInOneApplication.getColorRes(R.color.google_white));
                     mLeaderOutView.setText("设备脱落，请正确佩戴");
                     isCurrentlyShowingWarning = true;
-                } else if (!lead && isCurrentlyShowingWarning) {
+                } else if (!leadOff && isCurrentlyShowingWarning) {
                     //取消警告信息
                     mLeaderOutView.setVisibility(View.GONE);
                     mLeaderOutView.setText("");
@@ -416,11 +415,11 @@ public class ECGMeasureFullScreenActivity extends BaseActivity implements View.O
                 if (stop) {
                     device.stopMeasure().asyncExecute(result -> {
                         // On completion the lead-off banner is cleared. The BPM reads "--" unless
-                        // the device is back in state 12. A toast appears when there is no
+                        // the device is back in state MEASURING. A toast appears when there is no
                         // network.
                         onLeaderOut(false);
                         DfthECGDevice ecgDevice = getECGDevice();
-                        if (ecgDevice == null || ecgDevice.getDeviceState() != 12) {
+                        if (ecgDevice == null || ecgDevice.getDeviceState() != DfthDevice.MEASURING) {
                             mBpmTv.setText("--");
                         }
                         if (!NetworkCheckReceiver.getNetwork()) {//设备没有网络的的情况下需要进行提示
@@ -434,7 +433,7 @@ public class ECGMeasureFullScreenActivity extends BaseActivity implements View.O
             device.stopMeasure().asyncExecute(result -> {
                 onLeaderOut(false);
                 DfthECGDevice ecgDevice = getECGDevice();
-                if (ecgDevice == null || ecgDevice.getDeviceState() != 12) {
+                if (ecgDevice == null || ecgDevice.getDeviceState() != DfthDevice.MEASURING) {
                     mBpmTv.setText("--");
                 }
                 if (!NetworkCheckReceiver.getNetwork()) {//设备没有网络的的情况下需要进行提示

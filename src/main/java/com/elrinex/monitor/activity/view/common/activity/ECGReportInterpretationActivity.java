@@ -138,16 +138,16 @@ public class ECGReportInterpretationActivity extends BaseMVPActivity<EcgPaymentC
             changeDataList();
         });
 
-        // The branch tests the position argument. Position 1 asks the presenter to check payment
-        // with "2", position 2 opens the option screen, and any other position does nothing.
+        // The branch tests the action argument. Action 1 asks the presenter to check payment
+        // with "2", action 2 opens the option screen, and any other action does nothing.
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ECGDataBean>() {
             @Override
-            public void onItemClick(ECGDataBean userBean, int position, int type) {
-                if(position == 1)
+            public void onItemClick(ECGDataBean bean, int action, int position) {
+                if(action == 1)
                 {
-                    mPresenter.requestCheckPayment("2", userBean);
-                }else if(position == 2){
-                    ECGReportInterpretationOptionActivity.showActivity(ECGReportInterpretationActivity.this, userBean);
+                    mPresenter.requestCheckPayment("2", bean);
+                }else if(action == 2){
+                    ECGReportInterpretationOptionActivity.showActivity(ECGReportInterpretationActivity.this, bean);
                 }
             }
         });

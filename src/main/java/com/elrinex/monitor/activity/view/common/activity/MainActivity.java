@@ -20,6 +20,7 @@ import com.cyberix.dfth_threeinone.card.TaskCardManager;
 import com.elrinex.monitor.activity.R;
 import com.elrinex.monitor.activity.presenter.MainPresenter;
 import com.elrinex.monitor.activity.presenter.contract.MainContract;
+import com.elrinex.monitor.activity.util.ContactHelper;
 import com.elrinex.monitor.activity.util.UsbConnectManager;
 import com.elrinex.monitor.activity.view.common.fragment.MainHistoryFragment;
 import com.elrinex.monitor.activity.view.common.fragment.MainHomeFragment;
@@ -200,9 +201,9 @@ public class MainActivity extends BaseMVPActivity<MainContract.Presenter> implem
         super.processLogic();
         // This relies on initData having set mHomeFragment on both the fresh and the restored
         // path.
-        mHomeFragment.onMeasureListener(measureState -> {
-            if(measureState == 8) {
-                // A measure state of 8 moves to the history page after 800 ms. The post is dropped
+        mHomeFragment.onMeasureListener(deviceType -> {
+            if(deviceType == 8) {
+                // Device type 8 moves to the history page after 800 ms. The post is dropped
                 // in onDestroy.
                 mHandler.postDelayed(this::scrollToHistoryPage, 800);
             }
@@ -238,7 +239,7 @@ public class MainActivity extends BaseMVPActivity<MainContract.Presenter> implem
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         LogUtils.i("onRequestPermissionsResult - requestCode:" + requestCode + " - " + "grantResults:" + grantResults.length);
-        if (requestCode == 1025) {
+        if (requestCode == ContactHelper.REQUEST_CODE) {
             // An empty result array, as when the request is cancelled, counts as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mHomeFragment != null) {

@@ -78,7 +78,7 @@ public class RecomPlanEvaluationActivity extends BaseActivity {
         mVp.setOffscreenPageLimit(2);
         // The loading state covers the pager until the question list arrives or fails.
         mStateLayout.showLoading();
-        requestDoctorList();
+        requestQuestionList();
     }
 
     @OnClick(R.id.iv_back_btn)
@@ -122,7 +122,7 @@ public class RecomPlanEvaluationActivity extends BaseActivity {
         });
     }
 
-    private void requestDoctorList() {
+    private void requestQuestionList() {
         addDisposable(RemoteRepository.getInstance().creat().postQustionList(UserUtil.getToken(), mRecomBean.getExplainId())
                 .compose(RemoteUtils.schedulerHelper())
                 .compose(RemoteUtils.handleResultList())

@@ -101,7 +101,7 @@ public class RecomPlanHistoryActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setLineHeight(ScreenUtil.dpToPx(3));
                 linePagerIndicator.setRoundRadius(ScreenUtil.dpToPx(4));
                 linePagerIndicator.setYOffset(ScreenUtil.dpToPx(8));

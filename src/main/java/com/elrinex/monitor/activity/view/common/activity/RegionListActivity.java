@@ -103,9 +103,9 @@ public class RegionListActivity extends BaseMVPActivity<BindRegionContract.Prese
     super.processLogic();
     // mAdapter is created in initWidget, so this code must run after it.
     mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<RegionBean>() {
-      @Override public void onItemClick(RegionBean data, int position, int extra) {
-        // Only position 1 starts a bind; taps at any other position do nothing.
-        if (1 != position) {
+      @Override public void onItemClick(RegionBean data, int action, int position) {
+        // Only action 1 starts a bind; any other action does nothing.
+        if (1 != action) {
           return;
         }
         Disposable disposable = RemoteRepository.getInstance()

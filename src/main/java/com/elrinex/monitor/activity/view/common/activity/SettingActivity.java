@@ -209,8 +209,7 @@ public class SettingActivity extends BaseMVPActivity<SettingContract.Presenter> 
         }
         DfthSDKManager.getManager().getStorage().getECGFilesSize(UserUtil.getMID()).asyncExecute(result -> {
             if (result.getReturnData() != null){
-                String mCache = DataCleanManager.getFormatSize(result.getReturnData().longValue());
-                mCachSizeTv.setText(mCache);
+                mCachSizeTv.setText(DataCleanManager.getFormatSize(result.getReturnData().longValue()));
             }
         });
     }
@@ -246,9 +245,9 @@ public class SettingActivity extends BaseMVPActivity<SettingContract.Presenter> 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 100 is handled, and only the first permission result is checked before
-        // reading the size.
-        if (requestCode == 100) {
+        // Only request code REQUEST_STORAGE is handled, and only the first permission result is
+        // checked before reading the size.
+        if (requestCode == DialogFactory.REQUEST_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkCachSize();
             }

@@ -97,7 +97,7 @@ public class SettingChangePwdActivity extends BaseActivity{
                         ToastUtils.showLong("请输入验证码");
                         return;
                     }
-                    forget(phoneNum,code,userPwd);
+                    modifyPassword(phoneNum,code,userPwd);
                 }
                 break;
             case R.id.tv_get_code:
@@ -146,7 +146,7 @@ public class SettingChangePwdActivity extends BaseActivity{
      * Posts the three values as one JSON object with the keys userMobile, verifyCode and password.
      * On success the page closes.
      */
-    public void forget(String userMobile, String verifyCode, String password) {
+    public void modifyPassword(String userMobile, String verifyCode, String password) {
         Map<String, String> map = new HashMap<>();
         map.put("userMobile", userMobile);
         map.put("verifyCode", verifyCode);
@@ -205,13 +205,13 @@ public class SettingChangePwdActivity extends BaseActivity{
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // The button stays unclickable for the whole countdown, so no new code can be
             // requested until onFinish runs.
             mGetCodeBtn.setClickable(false);
             mGetCodeBtn.setTextColor(Color.parseColor("#999999"));
             // Integer division truncates the seconds. For example, 59,400 ms left shows "59s".
-            mGetCodeBtn.setText(l/1000+"s" );
+            mGetCodeBtn.setText(millisUntilFinished/1000+"s" );
         }
 
         @Override

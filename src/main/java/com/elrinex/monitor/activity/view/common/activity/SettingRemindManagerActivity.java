@@ -99,7 +99,7 @@ public class SettingRemindManagerActivity extends BaseMVPActivity<SettingRemindC
     @BindView(R.id.state_layout)
     MyStateLayout mStateLayout;
 
-    private SelectTimeDialog mDateDialog; // 时间选择 dialog
+    private SelectTimeDialog mTimeDialog; // 时间选择 dialog
     private UserCommonWheelDialog mCommonDialog;
 
     /**
@@ -149,7 +149,7 @@ public class SettingRemindManagerActivity extends BaseMVPActivity<SettingRemindC
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         mCommonDialog = new UserCommonWheelDialog(this);
-        mDateDialog = new SelectTimeDialog(this);
+        mTimeDialog = new SelectTimeDialog(this);
     }
 
     @Override
@@ -266,33 +266,33 @@ public class SettingRemindManagerActivity extends BaseMVPActivity<SettingRemindC
         mDateStartTv.setOnClickListener(view -> {
             // A single dialog serves both start and end. The listener is reset on each click, so a
             // pick is always written to the field whose text was tapped.
-            mDateDialog.setOnClickListener(date -> {
+            mTimeDialog.setOnClickListener(time -> {
                 // The dialog yields "HH:mm", but the stored value is "HH:mm:ss". For example,
                 // "22:00" is stored as "22:00:00". The check rejects a start equal to the stored
                 // end.
-                if (mRemindBean.getNoDisturbEndTime().equals(date + ":00")) {
+                if (mRemindBean.getNoDisturbEndTime().equals(time + ":00")) {
                     ToastUtils.show("开始和结束时间不能相同");
                     return;
                 }
-                mDateStartTv.setText(date);
-                mRemindBean.setNoDisturbStartTime(date + ":00");
+                mDateStartTv.setText(time);
+                mRemindBean.setNoDisturbStartTime(time + ":00");
                 mPresenter.updateUserRemindConifg(mRemindBean);
             });
-            mDateDialog.show();
+            mTimeDialog.show();
         });
 
         mDateEndTv.setOnClickListener(view -> {
-            mDateDialog.setOnClickListener(date -> {
+            mTimeDialog.setOnClickListener(time -> {
                 // Same rule as the start time: the end may not equal the stored start.
-                if (mRemindBean.getNoDisturbStartTime().equals(date + ":00")) {
+                if (mRemindBean.getNoDisturbStartTime().equals(time + ":00")) {
                     ToastUtils.show("开始和结束时间不能相同");
                     return;
                 }
-                mDateEndTv.setText(date);
-                mRemindBean.setNoDisturbEndTime(date + ":00");
+                mDateEndTv.setText(time);
+                mRemindBean.setNoDisturbEndTime(time + ":00");
                 mPresenter.updateUserRemindConifg(mRemindBean);
             });
-            mDateDialog.show();
+            mTimeDialog.show();
         });
 
         mBleDisconnectSc.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -20,7 +20,7 @@ import com.pellefen.common.base.rv.ViewHolderImpl;
  */
 public class ConversationAdapter extends BaseRecyclerAdapter<ConversationBean> {
     @Override
-    protected IViewHolder<ConversationBean> createViewHolder(int i) {
+    protected IViewHolder<ConversationBean> createViewHolder(int viewType) {
         return new ConversationHolder();
     }
 

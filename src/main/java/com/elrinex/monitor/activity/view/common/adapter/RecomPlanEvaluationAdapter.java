@@ -32,7 +32,7 @@ public class RecomPlanEvaluationAdapter extends BaseRecyclerAdapter<RecomPlanQue
      * View-type codes: the upper byte is the module (1, 2, or 3 for the fallback) and the lower
      * byte is the question within it. The values only need to be distinct.
      */
-    private final int ITEM_TYPE1_NAME = 0x0101;
+    private final int ITEM_TYPE1_AGE = 0x0101;
     private final int ITEM_TYPE1_SEX = 0x102;
     private final int ITEM_TYPE1_HEIGHT = 0x103;
     private final int ITEM_TYPE1_WEIGHT = 0x104;
@@ -49,7 +49,7 @@ public class RecomPlanEvaluationAdapter extends BaseRecyclerAdapter<RecomPlanQue
         // in punctuation, sends the item to the single-answer fallback.
         if ("1".equals(recomPlanQuestionBean.getModule())) {
             if ("您的年龄__周岁".equals(recomPlanQuestionBean.getTitle())) {
-                return ITEM_TYPE1_NAME;
+                return ITEM_TYPE1_AGE;
             } else if ("您的性别".equals(recomPlanQuestionBean.getTitle())) {
                 return ITEM_TYPE1_SEX;
             } else if ("您的身高".equals(recomPlanQuestionBean.getTitle())) {
@@ -79,7 +79,7 @@ public class RecomPlanEvaluationAdapter extends BaseRecyclerAdapter<RecomPlanQue
     protected IViewHolder<RecomPlanQuestionBean> createViewHolder(int viewType) {
         // SMOKE and the default both use the single-answer holder. DISEASE and module 2
         // multiple-answer items share the checkbox holder.
-        if (viewType == ITEM_TYPE1_NAME) {
+        if (viewType == ITEM_TYPE1_AGE) {
             return new Type1NameHolder();
         } else if (viewType == ITEM_TYPE1_SEX) {
             return new Type1SexHolder();

@@ -29,7 +29,7 @@ public class RegionAdapter extends BaseRecyclerAdapter<RegionBean> {
     }
 
     @Override
-    protected IViewHolder<RegionBean> createViewHolder(int position) {
+    protected IViewHolder<RegionBean> createViewHolder(int viewType) {
         return new RegionHolder();
     }
 

@@ -72,8 +72,8 @@ public class ReportInterpretationAdapter extends BaseRecyclerAdapter<ECGDataBean
             mTimeTv.setText("监测时间：" + DateUtil.convertLongToDateTime(data.getMeasuringBegin()) + " - " +
                     DateUtil.convertLongToDateTime(data.getMeasuringEnd()));
             // The duration is end minus begin, in whatever unit the two getters share.
-            long compareTime = data.getMeasuringEnd() - data.getMeasuringBegin();
-            mDurationTv.setText(DateUtil.convertTimestampToTime(compareTime));
+            long duration = data.getMeasuringEnd() - data.getMeasuringBegin();
+            mDurationTv.setText(DateUtil.convertTimestampToTime(duration));
             mHrTotalTv.setText(data.getHeartBeatCount());
             mHrAvgTv.setText(data.getHeartRateAvg());
             mHrMaxTv.setText(data.getHeartRateMax());

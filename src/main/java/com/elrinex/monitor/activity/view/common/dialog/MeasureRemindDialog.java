@@ -29,7 +29,7 @@ public class MeasureRemindDialog extends BaseDialog {
      * Defaults to 1 and is replaced by show()'s measureType. This is the value sent to the
      * listener on confirm.
      */
-    private int mType = 1;
+    private int mMeasureType = 1;
 
     public MeasureRemindDialog(@NonNull Context context) {
         super(context, R.style.custom_dialog_style);
@@ -44,7 +44,7 @@ public class MeasureRemindDialog extends BaseDialog {
         });
         mConfirmBtn.setOnClickListener(v -> {
             if (mListener != null) {
-                mListener.onClick(mType);
+                mListener.onClick(mMeasureType);
             }
             dismiss();
         });
@@ -61,12 +61,12 @@ public class MeasureRemindDialog extends BaseDialog {
 
     public interface OnClickListener {
 
-        void onClick(int type);
+        void onClick(int measureType);
     }
 
     public void show(int deviceType,int measureType) {
         super.show();
-        mType = measureType;
+        mMeasureType = measureType;
         // For device type 8, the text depends on measure types 1 to 4. Any other measure type
         // keeps the text from before. Every other device type always gets the fixed light-status
         // instructions, whatever the measure type.

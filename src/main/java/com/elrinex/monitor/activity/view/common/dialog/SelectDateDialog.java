@@ -51,9 +51,9 @@ public class SelectDateDialog extends BaseDialog {
     @Override
     public void initWidget() {
         super.initWidget();
-        mCancelBtn = (TextView) findViewById(R.id.tv_cancel_btn);
-        mConfirmBtn = (TextView) findViewById(R.id.tv_confirm_btn);
-        datePicker = (DatePicker) findViewById(R.id.date_picker);
+        mCancelBtn = findViewById(R.id.tv_cancel_btn);
+        mConfirmBtn = findViewById(R.id.tv_confirm_btn);
+        datePicker = findViewById(R.id.date_picker);
 
         setUpWindow();
         Calendar mCalendar = Calendar.getInstance();

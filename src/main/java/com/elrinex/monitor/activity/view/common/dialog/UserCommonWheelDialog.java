@@ -62,9 +62,9 @@ public class UserCommonWheelDialog extends BaseDialog {
         mWheelRv.setAdapter(mWheelAdapter);
         mWheelAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<String>() {
             @Override
-            public void onItemClick(String s, int i, int i1) {
+            public void onItemClick(String item, int action, int position) {
                 // A tap only records the choice; nothing is reported until confirm is pressed.
-                mSelectStr = s;
+                mSelectStr = item;
             }
         });
         mCancelBtn.setOnClickListener(view -> dismiss());

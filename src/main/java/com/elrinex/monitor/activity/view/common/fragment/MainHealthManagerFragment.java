@@ -141,8 +141,7 @@ public class MainHealthManagerFragment extends BaseMVPFragment<MainHealthManager
                 }
                 // Pages are nested inside this fragment, so they belong to the child fragment
                 // manager.
-                BaseFragmentAdapter mAdapter = new BaseFragmentAdapter(getChildFragmentManager()).setList(mFragmentList);
-                mHealthVp.setAdapter(mAdapter);
+                mHealthVp.setAdapter(new BaseFragmentAdapter(getChildFragmentManager()).setList(mFragmentList));
                 // The limit equals the page count, so every page stays alive once created. With 4
                 // indices, the 3 pages not shown are kept. ViewPager raises any value below 1,
                 // including an empty list's 0, to 1.

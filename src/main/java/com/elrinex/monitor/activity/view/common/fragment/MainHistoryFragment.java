@@ -79,8 +79,7 @@ public class MainHistoryFragment extends BaseMVPFragment<MainHistoryContract.Pre
 
 
     public static MainHistoryFragment getInstance() {
-        MainHistoryFragment mainHistoryFragment = new MainHistoryFragment();
-        return mainHistoryFragment;
+        return new MainHistoryFragment();
     }
 
 
@@ -161,18 +160,18 @@ public class MainHistoryFragment extends BaseMVPFragment<MainHistoryContract.Pre
 
         mHistoryAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ECGDataBean>() {
             @Override
-            public void onItemClick(ECGDataBean itemData, int postion, int viewId) {
-                // postion acts as an action code here: 1 checks payment, 2, 3 and 4 open the three
-                // detail screens; other values do nothing.
-                if (postion == 1) {
+            public void onItemClick(ECGDataBean itemData, int action, int position) {
+                // Action 1 checks payment, 2, 3 and 4 open the three detail screens; other values
+                // do nothing.
+                if (action == 1) {
                     // Registered before the payment check so that onPayBack reaches this fragment.
                     mPayUtil.setOnPayListener(MainHistoryFragment.this);
                     mPresenter.requestCheckPayment("2", itemData);
-                } else if (postion == 2) {
+                } else if (action == 2) {
                     ECGDetailWebActivity.showActivity(getActivity(), itemData.getId(), 0);
-                } else if (postion == 3) {
+                } else if (action == 3) {
                     ECGReportDetailActivity.showActivity(getActivity(), itemData.getId());
-                } else if (postion == 4) {
+                } else if (action == 4) {
                     ECGReportApplyActivity.showActivity(getActivity(), itemData.getId(), itemData.getXdbgMoney());
                 }
             }

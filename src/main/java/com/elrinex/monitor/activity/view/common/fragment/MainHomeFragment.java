@@ -109,11 +109,11 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
     private List<DeviceBean> mDeviceList;
     private Handler mHandler;
     /**
-     * Starting at 11 means the first non-connected report after opening never sends a disconnect
-     * reminder. Only a drop after a state-10 report does, because the state-10 branch is the only
-     * place that moves this off 11.
+     * Starting at DISCONNECTED means the first non-connected report after opening never sends a
+     * disconnect reminder. Only a drop after a CONNECTED report does, because the CONNECTED branch
+     * is the only place that moves this off DISCONNECTED.
      */
-    private int mLastConnectState = 11;
+    private int mLastConnectState = DfthDevice.DISCONNECTED;
     private boolean mBannerObserved;
 
     private HomeEcgCard mEcgCard;
@@ -160,8 +160,8 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
         mDeviceModelTv.setOnClickListener(view -> showDeviceListDialog());
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             // Refreshing reselects and reconnects devices, so it is refused while the device
-            // reports state 12. The spinner is closed by hand because no request is made.
-            if (mDfthDevice != null && mDfthDevice.getDeviceState() == 12) {
+            // reports state MEASURING. The spinner is closed by hand because no request is made.
+            if (mDfthDevice != null && mDfthDevice.getDeviceState() == DfthDevice.MEASURING) {
                 ToastUtils.show("有测量中的设备，请停止测量后刷新");
                 mRefreshLayout.finishRefresh();
             } else {
@@ -229,12 +229,12 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
                 @Override
                 public void onClick(DeviceBean deviceBean) {
                     // Selecting the already-current device (same MAC) does nothing. Switching is
-                    // refused in state 12. Otherwise the old device is disconnected first, and the
-                    // cards are rebuilt only in the disconnect callback. Rebuilding earlier would
-                    // let initDeviceCard find the old device still connected.
+                    // refused in state MEASURING. Otherwise the old device is disconnected first,
+                    // and the cards are rebuilt only in the disconnect callback. Rebuilding earlier
+                    // would let initDeviceCard find the old device still connected.
                     if (!isSameDevice(mCurrDeviceBean, deviceBean)) {
                         if (mDfthDevice != null) {
-                            if (mDfthDevice.getDeviceState() == 12) {
+                            if (mDfthDevice.getDeviceState() == DfthDevice.MEASURING) {
                                 if (mRemindDialog == null) {
                                     mRemindDialog = new CommonRemindDialog(getActivity());
                                 }
@@ -365,10 +365,10 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
         if (mDeviceType == 8 || mDeviceType == 32) {
             createEcgCard(mDeviceType, mCurrDeviceBean.getDeviceMac());
             // The already-connected device may be a different one. It is reused without
-            // reconnecting only when it is in state 10 and its MAC matches the selection.
+            // reconnecting only when it is in state CONNECTED and its MAC matches the selection.
             mDfthDevice = mDeviceManager.getHaveConnecttedDevice();
-            if (mDfthDevice != null && mDfthDevice.getDeviceState() == 10 && mDfthDevice.getMacAddress().equals(mCurrDeviceBean.getDeviceMac())) {
-                onStateChange(10);
+            if (mDfthDevice != null && mDfthDevice.getDeviceState() == DfthDevice.CONNECTED && mDfthDevice.getMacAddress().equals(mCurrDeviceBean.getDeviceMac())) {
+                onStateChange(DfthDevice.CONNECTED);
             } else {
                 // 自动去连接设备
                 if (checkAndRequestPermissions() && mEcgCard != null) {
@@ -392,7 +392,7 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
         // device plan for an update check.
         mEcgCard.setOnConnectListener(isConnect -> {
             if (isConnect) {
-                onStateChange(10);
+                onStateChange(DfthDevice.CONNECTED);
                 mDfthDevice = mDeviceManager.getDevice(mDeviceType);
                 mDfthDevice.bindStateListener(this);
                 // 连接成功以后 获取测量计划
@@ -412,7 +412,7 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
                     });
                 }
             } else {
-                onStateChange(11);
+                onStateChange(DfthDevice.DISCONNECTED);
             }
         });
         mDeviceCardRl.addView(mEcgCard);
@@ -499,10 +499,10 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
 
     @Override
     public void changeMeasureView() {
-        // Only acts while the device is in state 12 or reconnecting. The saved "measureType" text,
-        // defaulting to the manual label, picks the view: the two experience labels map to 1,
+        // Only acts while the device is in state MEASURING or reconnecting. The saved "measureType"
+        // text, defaulting to the manual label, picks the view: the two experience labels map to 1,
         // manual to 4, long-term to 2. Any other saved text shows nothing.
-        if (mDfthDevice != null && (mDfthDevice.getDeviceState() == 12 || ((DfthECGDevice) mDfthDevice).isReconnect())) {
+        if (mDfthDevice != null && (mDfthDevice.getDeviceState() == DfthDevice.MEASURING || ((DfthECGDevice) mDfthDevice).isReconnect())) {
             if ("单道体验测量中...".equals(SharePreferenceUtils.get(getActivity(), "measureType", "手动测量中..."))
                     || "12导体验测量中...".equals(SharePreferenceUtils.get(getActivity(), "measureType", "手动测量中..."))) {
                 showMeasureCard(mDeviceType, 1);
@@ -567,7 +567,7 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
     public void onStateChange(int state) {
         if (mEcgCard != null) {
             LogUtils.i("onStateChange - state:" + state);
-            if (state == 10) {
+            if (state == DfthDevice.CONNECTED) {
                 // Connected-state work is posted to the main-looper handler so the card views are
                 // touched on the main thread, whatever thread reported the state. mDfthDevice is
                 // checked inside the post because it may have been cleared by the time it runs.
@@ -592,14 +592,14 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
                     }
                     mLastConnectState = state;
                 });
-            } else if (state == 12) {
+            } else if (state == DfthDevice.MEASURING) {
                 mEcgCard.setNavBarVisible(false);
                 changeMeasureView();
             } else {
-                // A disconnect reminder is sent only when the previous reported state was not 11,
-                // so repeated 11 reports raise one reminder at most. It is also skipped when no
-                // activity is on top or SyncUpdateActivity is on top.
-                if (mLastConnectState != 11) {
+                // A disconnect reminder is sent only when the previous reported state was not
+                // DISCONNECTED, so repeated DISCONNECTED reports raise one reminder at most. It is
+                // also skipped when no activity is on top or SyncUpdateActivity is on top.
+                if (mLastConnectState != DfthDevice.DISCONNECTED) {
                     Activity activity = ExitUtil.getInstance().getTop();
                     if (activity != null && !(activity instanceof SyncUpdateActivity)) {
                         RemindManager.getInstance(ThreeInOneApplication.getContext()).sendReminder(BaseRemindManager.ReminderType.BLUETOOTH_DISCONNECTED);
@@ -862,11 +862,11 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
             if (ExitUtil.getInstance().getTop() instanceof MainActivity) {
                 String mid = UserUtil.getMID();
                 BpPlan curPlan = DfthSDKManager.getManager().getDatabase().getDefaultBPPlan(mid);
-                BpPlan device = (BpPlan) event.getData();
+                BpPlan devicePlan = (BpPlan) event.getData();
                 DfthBpDevice dfthBpDevice = (DfthBpDevice) DfthDeviceManager.getInstance().getDevice(6);
                 if (curPlan != null && curPlan.getStatus() != 3 && curPlan.getStatus() != 4) {
-                    if (device != null && !BpPlanUtils.checkIsPlanOver(device)) {
-                        if (!BpDeviceUtils.isSamePlan(device, curPlan)) {
+                    if (devicePlan != null && !BpPlanUtils.checkIsPlanOver(devicePlan)) {
+                        if (!BpDeviceUtils.isSamePlan(devicePlan, curPlan)) {
                             DialogFactory.getPlanDialog(getActivity(), 3).show();
                         } else {
                             BpDeviceUtils.getBpPlanDatas(dfthBpDevice, curPlan);
@@ -875,14 +875,14 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
                         DialogFactory.getPlanDialog(getActivity(), 1).show();
                     }
                 } else if (curPlan != null && curPlan.getStatus() == 3) {
-                    if (device != null && BpPlanUtils.checkIsPlanOver(device)) {
-                        if (BpDeviceUtils.isSamePlan(device, curPlan)) {
+                    if (devicePlan != null && BpPlanUtils.checkIsPlanOver(devicePlan)) {
+                        if (BpDeviceUtils.isSamePlan(devicePlan, curPlan)) {
                             BpDeviceUtils.getBpPlanDatas(dfthBpDevice, curPlan);
                         }
-                    } else if (device != null && !BpPlanUtils.checkIsPlanOver(device)) {
+                    } else if (devicePlan != null && !BpPlanUtils.checkIsPlanOver(devicePlan)) {
                         DialogFactory.getPlanDialog(getActivity(), 2).show();
                     }
-                } else if (curPlan == null && device != null && !BpPlanUtils.checkIsPlanOver(device)) {
+                } else if (curPlan == null && devicePlan != null && !BpPlanUtils.checkIsPlanOver(devicePlan)) {
                     DialogFactory.getPlanDialog(getActivity(), 2).show();
                 }
             }

@@ -120,8 +120,8 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             case R.id.iv_user_head: // 头像
                 // Without storage permission a dialog explains the need and the picture picker is
                 // not opened.
-                boolean isHaveCameraPer = DfthPermissionManager.checkStoragePermission();
-                if(!isHaveCameraPer){
+                boolean hasStoragePermission = DfthPermissionManager.checkStoragePermission();
+                if(!hasStoragePermission){
                     DialogFactory.openStoragePerDialog(getActivity(), "更换头像需要手机存储权限及相机权限");
                     return;
                 }

@@ -70,8 +70,7 @@ public class FriendAddFragment extends BaseFragment {
      * Takes no arguments. The listener has to be attached afterwards with setOnChangeListener.
      */
     public static FriendAddFragment getInstance() {
-        FriendAddFragment fragment = new FriendAddFragment();
-        return fragment;
+        return new FriendAddFragment();
     }
 
     @Override
@@ -141,12 +140,12 @@ public class FriendAddFragment extends BaseFragment {
                     ToastUtils.show("请输入亲友手机号");
                     return;
                 }
-                String userName = mUserNotestEt.getText().toString();
+                String remark = mUserNotestEt.getText().toString();
                 // The server receives the switch state as a string: "1" when checked, "2" when
                 // not.
-                String relation = mDataSc.isChecked() ? "1" : "2";
+                String lookState = mDataSc.isChecked() ? "1" : "2";
                 addDisposable(RemoteRepository.getInstance().creat()
-                        .postAddFriend(UserUtil.getToken(), userPhone, userName, relation)
+                        .postAddFriend(UserUtil.getToken(), userPhone, remark, lookState)
                         .compose(RemoteUtils.schedulerHelper())
                         .compose(RemoteUtils.handleResult())
                         .subscribeWith(new RemoteSubcriber<String>() {
@@ -200,7 +199,7 @@ public class FriendAddFragment extends BaseFragment {
         // fields stay editable before confirming.
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<FriendBean>() {
             @Override
-            public void onItemClick(FriendBean item, int parentPosition, int position) {
+            public void onItemClick(FriendBean item, int action, int pos) {
                 mSearchLayout.setVisibility(View.GONE);
                 mApplyLayout.setVisibility(View.VISIBLE);
                 mUserPhoneEt.setText(item.getUserPhone());

@@ -36,8 +36,7 @@ public class FriendApplicationFragment extends BaseMVPFragment<FriendApplication
     private FriendApplicationAdapter mAdapter;
 
     public static FriendApplicationFragment getInstance() {
-        FriendApplicationFragment fragment = new FriendApplicationFragment();
-        return fragment;
+        return new FriendApplicationFragment();
     }
 
     @Override

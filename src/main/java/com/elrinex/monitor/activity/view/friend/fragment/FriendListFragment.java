@@ -40,8 +40,7 @@ public class FriendListFragment extends BaseMVPFragment<FriendListContract.Prese
     private FriendListAdapter mAdapter;
 
     public static FriendListFragment getInstance() {
-        FriendListFragment fragment = new FriendListFragment();
-        return fragment;
+        return new FriendListFragment();
     }
 
     @Override
@@ -63,7 +62,7 @@ public class FriendListFragment extends BaseMVPFragment<FriendListContract.Prese
         // The item listener is set on mAdapter, so initWidget must already have created it.
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<FriendBean>() {
             @Override
-            public void onItemClick(FriendBean item, int parentPosition, int position) {
+            public void onItemClick(FriendBean item, int action, int pos) {
                 FriendDetailActivity.showActivity(getActivity(), item);
             }
         });

@@ -40,10 +40,10 @@ public class HospitalDepartmentFragment extends BaseFragment {
      * The ids travel in the arguments Bundle so they survive the fragment being recreated. The
      * keys must match the ones read in initData.
      */
-    public static HospitalDepartmentFragment getInstance(String mHospId,String mDepId){
+    public static HospitalDepartmentFragment getInstance(String hospitalId,String departmentId){
         Bundle bundle = new Bundle();
-        bundle.putString("param_hospId",mHospId);
-        bundle.putString("param_depId",mDepId);
+        bundle.putString("param_hospId",hospitalId);
+        bundle.putString("param_depId",departmentId);
         HospitalDepartmentFragment fragment = new HospitalDepartmentFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -101,12 +101,12 @@ public class HospitalDepartmentFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onError(int i, String s) {
-                        super.onError(i, s);
+                    protected void onError(int code, String msg) {
+                        super.onError(code, msg);
                         // The error view shows the code and message joined by a colon. For
                         // example, code 401 with message "x" shows "401:x".
-                        mStateLayout.showError(i+":"+s);
-                        ToastUtils.show(s);
+                        mStateLayout.showError(code+":"+msg);
+                        ToastUtils.show(msg);
                     }
                 }));
     }

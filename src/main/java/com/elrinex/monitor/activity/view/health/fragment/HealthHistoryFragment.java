@@ -100,37 +100,37 @@ public class HealthHistoryFragment extends BaseMVPFragment<HealthHistoryContract
     protected void initClick() {
         super.initClick();
         mRefreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.getDataHistorty(Integer.valueOf(mIndexBean.getIndexType())));
-        mHistoryAdapter.setOnItemClickListener((data, pos, viewId) -> {
-            // pos 5 sends a reply and pos 6 deletes one. Any other value opens the record's
+        mHistoryAdapter.setOnItemClickListener((data, action, pos) -> {
+            // action 5 sends a reply and action 6 deletes one. Any other value opens the record's
             // analysis URL, or shows a toast if the URL is empty.
-            if (pos == 5) {
+            if (action == 5) {
                 ConversationBean bean = data.getReplayBean();
                 // With no existing conversation, "0" is sent as the conversation id.
-                String id = bean != null ? bean.getConversationId() : "0";
-                String type = "";
+                String conversationId = bean != null ? bean.getConversationId() : "0";
+                String recordType = "";
                 // An index type outside "1".."5" leaves recordType as the empty string.
                 switch (mIndexBean.getIndexType()) {
                     case "1":
-                        type = "GLUCOSE";
+                        recordType = "GLUCOSE";
                         break;
                     case "2":
-                        type = "BLOOD_PRESSURE";
+                        recordType = "BLOOD_PRESSURE";
                         break;
                     case "3":
-                        type = "BLOOD_LIPID";
+                        recordType = "BLOOD_LIPID";
                         break;
                     case "4":
-                        type = "URIC_ACID";
+                        recordType = "URIC_ACID";
                         break;
                     case "5":
-                        type = "KETONE";
+                        recordType = "KETONE";
                         break;
                 }
 
                 HashMap<String, String> map = new HashMap<>();
-                map.put("conversationId", id);
+                map.put("conversationId", conversationId);
                 map.put("recordCategory", "HEALTH");
-                map.put("recordType", type);
+                map.put("recordType", recordType);
                 map.put("recordId", data.getDataId());
                 map.put("dataSource", "LOCAL");
                 map.put("sourceUserKey", UserUtil.getMID());
@@ -144,7 +144,7 @@ public class HealthHistoryFragment extends BaseMVPFragment<HealthHistoryContract
                 mLoadingDialog = new LoadingDialog(getActivity());
                 mLoadingDialog.show("发送中");
                 mPresenter.sendConverstaion(map);
-            } else if (pos == 6) {
+            } else if (action == 6) {
                 ConversationBean bean = data.getReplayBean();
                 if (null != mLoadingDialog) {
                     mLoadingDialog.dismiss();

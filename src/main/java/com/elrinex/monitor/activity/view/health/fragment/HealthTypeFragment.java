@@ -221,8 +221,7 @@ public class HealthTypeFragment extends BaseMVPFragment<HealthTypeConract.Presen
 
     public boolean checkRequiredPermissions() {
         // All five checks must pass; && stops at the first one that fails.
-        boolean icanwork=DfthPermissionManager.checkBluetoothPermission()&&DfthPermissionManager.checkBluetoothFinePermission()&&DfthPermissionManager.checkBluetoothThreePermission()&&DfthPermissionManager.checkBluetoothFourPermission()&&PermissionUtil.checkNotifyPermission();
-        return  icanwork;
+        return DfthPermissionManager.checkBluetoothPermission()&&DfthPermissionManager.checkBluetoothFinePermission()&&DfthPermissionManager.checkBluetoothThreePermission()&&DfthPermissionManager.checkBluetoothFourPermission()&&PermissionUtil.checkNotifyPermission();
 
     }
 

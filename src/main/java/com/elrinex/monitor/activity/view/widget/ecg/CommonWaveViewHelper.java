@@ -137,12 +137,12 @@ public class CommonWaveViewHelper {
         // 100 px per grid, 51 lines, the last at 1000.
         int countW = (int) (w / perGridPx * 5) + 1;
         float o = perGridPx / 5;
-        mVerticalLines = new float[(int) countW];
+        mVerticalLines = new float[countW];
         for (int i = 0; i < countW; i++) {
             mVerticalLines[i] = o * i;
         }
         int countH = mPerGridPx > 0 ? (int) (mHeight / mPerGridPx * 5) + 1 : 1;
-        mHorizontalLines = new float[(int) countH];
+        mHorizontalLines = new float[countH];
         for (int i = 0; i < countH; i++) {
             mHorizontalLines[i] = o * i;
         }
@@ -171,12 +171,12 @@ public class CommonWaveViewHelper {
 
     public boolean[] getLeaders() {
         int n = mECGWaveFormInfos.size();
-        final boolean[] index = new boolean[n];
+        final boolean[] leaders = new boolean[n];
         for (int i = 0; i < n; ++i) {
             ECGWaveFormInfo waveFormInfo = mECGWaveFormInfos.get(i);
-            index[i] = waveFormInfo.mIsDraw;
+            leaders[i] = waveFormInfo.mIsDraw;
         }
-        return index;
+        return leaders;
     }
 
     /**
@@ -254,7 +254,7 @@ public class CommonWaveViewHelper {
         }
         // calibration pulse: its height follows the configured gain
         float x1 = mPerGridPx + startX;
-        float y1 = (((float) PreferenceHandle.getInt("ecg_gain", 10) / 10f) * 2 + startY) * mPerGridPx;
+        float y1 = ((PreferenceHandle.getInt("ecg_gain", 10) / 10f) * 2 + startY) * mPerGridPx;
         float x2 = x1 + mPerGridPx / 5;
         float y2 = y1;
         float x3 = x2;
@@ -321,12 +321,12 @@ public class CommonWaveViewHelper {
      */
     public void drawBlockData(Canvas canvas, ECGMeasureData data, boolean isBoundWrap) {
         checkFirstPoint(data);
-        float pts = data.sampling();
+        float sampleRate = data.sampling();
         float adunit = data.adunit();
 
         float currentSpeedF = PreferenceHandle.getFloat("ecg_speed", 25.0f);
         // Pixels per sample. Example: 100 px grid, 250 Hz, 25 mm/s: 2 px; at 50 mm/s: 4 px.
-        float mPtsperPx = (5 * mPerGridPx / pts) * (currentSpeedF / 25.0f);
+        float pxPerSample = (5 * mPerGridPx / sampleRate) * (currentSpeedF / 25.0f);
         int visualGain = PreferenceHandle.getInt("ecg_gain", 10);
         // Stroke width and colour are set here on every call, replacing any earlier setLineWidth
         // or setLineColor.
@@ -344,7 +344,7 @@ public class CommonWaveViewHelper {
             float posX = deltaX;
             for (int j = 0; j < data.pts(); ++j) {
                 float data_s = data.getData(i, j);
-                float newPosX = posX + mZoom * mPtsperPx * 1.0f;
+                float newPosX = posX + mZoom * pxPerSample * 1.0f;
                 float newPosY = rangeY(
                         -(data_s / adunit) * mPerGridPx * 2 * mZoom * ((float) (visualGain) / 10) + baseLine);
                 if (isDraw) {

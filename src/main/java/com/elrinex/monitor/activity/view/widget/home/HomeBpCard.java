@@ -51,10 +51,10 @@ public class HomeBpCard extends DeviceCard {
         LayoutInflater.from(context).inflate(R.layout.home_bp_view, this, true);
 
         mCartContentRl = findViewById(R.id.rl_card_content);
-        mMeasureTimeTv = (TextView) findViewById(R.id.view_bp_task_card_measure_time_tv);
-        mDataFirstValueTv = (TextView) findViewById(R.id.view_bp_task_card_data_first_value_tv);
-        mDataSecondValueTv = (TextView) findViewById(R.id.view_bp_task_card_data_second_value_tv);
-        mDataThirdValueTv = (TextView) findViewById(R.id.view_bp_task_card_data_third_value_tv);
+        mMeasureTimeTv = findViewById(R.id.view_bp_task_card_measure_time_tv);
+        mDataFirstValueTv = findViewById(R.id.view_bp_task_card_data_first_value_tv);
+        mDataSecondValueTv = findViewById(R.id.view_bp_task_card_data_second_value_tv);
+        mDataThirdValueTv = findViewById(R.id.view_bp_task_card_data_third_value_tv);
         mCartContentRl.setOnClickListener(this);
     }
 

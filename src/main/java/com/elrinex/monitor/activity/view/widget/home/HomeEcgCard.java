@@ -310,14 +310,14 @@ public class HomeEcgCard extends DeviceCard {
                 RemindManager.getInstance(ThreeInOneApplication.getContext()).sendReminder(BaseRemindManager.ReminderType.LOW_BATTERY);
             } else {
                 //脱机时长 = -201.05+45.2105x电池解析电量
-                int time = (int) Math.round(-201.05 + 45.2105 * (double) battery);
+                int time = (int) Math.round(-201.05 + 45.2105 * battery);
                 if (time < 0) {
                     time = 0;
                 }
                 int hour = time / 60;
-                int cent = time % 60;
+                int minute = time % 60;
                 // Seconds are always shown as 00.
-                String formattedTime = String.format("%02d:%02d:00", hour, cent);
+                String formattedTime = String.format("%02d:%02d:00", hour, minute);
                 mDeviceTimeTv.setText(formattedTime);
             }
         }

@@ -130,29 +130,29 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
         LayoutInflater.from(context).inflate(R.layout.home_ecg_measure_view, this, true);
 
         mMeasureTitleTv = findViewById(R.id.tv_item_title);
-        mFullScreenIv = (TextView) findViewById(R.id.iv_full_screen);
+        mFullScreenIv = findViewById(R.id.iv_full_screen);
         mFullScreenIv.setOnClickListener(this);
-        mCloseBtn = (TextView) findViewById(R.id.tv_close_btn);
+        mCloseBtn = findViewById(R.id.tv_close_btn);
         mCloseBtn.setOnClickListener(this);
 
-        mBottomView = (EcgMeasureBtmView) findViewById(R.id.single_measure_bottom_horizontal);
+        mBottomView = findViewById(R.id.single_measure_bottom_horizontal);
 
-        mWaveView = (CommonECGWaveView) findViewById(R.id.measure_view);
-        mLeaderOutView = (HorizitalScrollTextView) findViewById(R.id.measure_view_leader_out);
+        mWaveView = findViewById(R.id.measure_view);
+        mLeaderOutView = findViewById(R.id.measure_view_leader_out);
         mLeaderOutView.layout(getWidth() * 3 / 2, getWidth() / 2,
                 getWidth() - getWidth() / 15 * 3 / 2, getWidth() * 2 / 15);
 
-        mReConnectTextView = (ReConnectTextView) findViewById(R.id.reconnect_tip);
+        mReConnectTextView = findViewById(R.id.reconnect_tip);
 
-        mMeasureStartTv = (TextView) findViewById(R.id.tv_measure_start);
-        mMeasureEndTv = (TextView) findViewById(R.id.tv_measure_end);
+        mMeasureStartTv = findViewById(R.id.tv_measure_start);
+        mMeasureEndTv = findViewById(R.id.tv_measure_end);
 
-        mBpmTv = (TextView) findViewById(R.id.tv_item_hr_rt);
-        mDurationTv = (TextView) findViewById(R.id.tv_monitor_duration);
+        mBpmTv = findViewById(R.id.tv_item_hr_rt);
+        mDurationTv = findViewById(R.id.tv_monitor_duration);
 
         //24小时剩余监测时间
-        mRdRl = (RelativeLayout) findViewById(R.id.rl_remain_duration);
-        mRemainDurationTv = (TextView) findViewById(R.id.tv_remain_duration);
+        mRdRl = findViewById(R.id.rl_remain_duration);
+        mRemainDurationTv = findViewById(R.id.tv_remain_duration);
 
         // Created on the constructing thread; every post from onMeasureFinish and showMeasure runs
         // on that thread.
@@ -182,15 +182,15 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
 
         DfthECGDevice ecgDevice = getECGDevice();
 
-        // This branch runs when there is no device, or the state is 11 and the device is not
-        // reconnecting; it connects instead. In every later branch ecgDevice is non-null.
-        if (!((ecgDevice != null && ecgDevice.getDeviceState() != 11) || (ecgDevice != null && ecgDevice.isReconnect()))) {
+        // This branch runs when there is no device, or the state is DISCONNECTED and the device is
+        // not reconnecting; it connects instead. In every later branch ecgDevice is non-null.
+        if (!((ecgDevice != null && ecgDevice.getDeviceState() != DfthDevice.DISCONNECTED) || (ecgDevice != null && ecgDevice.isReconnect()))) {
             connectDevice(mDeviceType, getConnectMacAddress());
-        } else if (ecgDevice.getDeviceState() == 10) {
+        } else if (ecgDevice.getDeviceState() == DfthDevice.CONNECTED) {
             startDevice(ecgDevice);
-        } else if (ecgDevice.isReconnect() || ecgDevice.getDeviceState() == 12) {
-            // Mode 110 is set only by showMeasure for health 2. That mode uses the long-measure
-            // dialogs.
+        } else if (ecgDevice.isReconnect() || ecgDevice.getDeviceState() == DfthDevice.MEASURING) {
+            // Mode 110 is set only by showMeasure for monitor type 2. That mode uses the
+            // long-measure dialogs.
             if (mMeasureMark == 110) {
                 // For a session younger than doctorMinAnalysisTime, ask before stopping instead of
                 // stopping at once.
@@ -264,14 +264,14 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
         mMeasureListener = measureListener;
     }
 
-    public void showMeasure(int health, int deviceType) {
-        // The mode is reset first, then set per health value: 1 gives a no-save trial, 2 gives
+    public void showMeasure(int monitorType, int deviceType) {
+        // The mode is reset first, then set per monitorType value: 1 gives a no-save trial, 2 gives
         // mode 110 and saving, anything else gives mode 0 and saving.
         mMeasureMark = -1;
-        mMonitorType = health;
+        mMonitorType = monitorType;
         mDeviceType = deviceType;
 
-        if (health == 1) {
+        if (monitorType == 1) {
             mMeasureTitleTv.setText("体验测量");
             mMeasureType = MeasureType.NO_SAVE_DATA;
             SharePreferenceUtils.put(getContext(),
@@ -279,7 +279,7 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
 
             mRdRl.setVisibility(GONE);
             mDurationTv.setTextSize(18);
-        } else if (health == 2) {
+        } else if (monitorType == 2) {
             mMeasureTitleTv.setText("24小时测量");
             mMeasureMark = 110;
             mMeasureType = MeasureType.SAVE_DATA;
@@ -380,7 +380,7 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
         mDefaultDevice.getParamsConfig().setMeasureType(mMeasureType);
 
         // 60*60*24 + 60 = 86,460, one day plus a 60 margin in the same unit. The H1 case below
-        // gives 72*60*60 + 180 = 259,380. Health 2 always keeps the one-day value.
+        // gives 72*60*60 + 180 = 259,380. Monitor type 2 always keeps the one-day value.
         long measureTime = 60 * 60 * 24 + 60;
 
         if (mMonitorType != 2) {
@@ -422,8 +422,8 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
                             onLeaderOut(false);
                             mBottomView.setStart(false);
                             // The heart rate is cleared only if the device is gone or no longer in
-                            // state 12 after the stop.
-                            if (getECGDevice() == null || getECGDevice().getDeviceState() != 12) {
+                            // state MEASURING after the stop.
+                            if (getECGDevice() == null || getECGDevice().getDeviceState() != DfthDevice.MEASURING) {
                                 mBpmTv.setText("--");
                             }
                             if (!NetworkCheckReceiver.getNetwork()) {
@@ -440,7 +440,7 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
                 public void onResponse(DfthResult<Boolean> dfthResult) {
                     onLeaderOut(false);
                     mBottomView.setStart(false);
-                    if (getECGDevice() == null || getECGDevice().getDeviceState() != 12) {
+                    if (getECGDevice() == null || getECGDevice().getDeviceState() != DfthDevice.MEASURING) {
                         mBpmTv.setText("--");
                     }
                     if (!NetworkCheckReceiver.getNetwork()) {
@@ -462,8 +462,6 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
 
         mDefaultDevice.bindDataListener(this);
 
-        DfthECGDevice mECGDevice = (DfthECGDevice) mDefaultDevice;
-
         // A reconnecting device is treated as measuring: leads are configured and the start state
         // is shown.
         if (mDefaultDevice.isReconnect()) {
@@ -472,12 +470,12 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
             mWaveView.startDraw();
             mBottomView.setStart(true);
         } else {
-            // Lead configuration is skipped in state 11. The button shows "started" only in state
-            // 12.
-            if (mDefaultDevice.getDeviceState() != 11) {
+            // Lead configuration is skipped in state DISCONNECTED. The button shows "started" only
+            // in state MEASURING.
+            if (mDefaultDevice.getDeviceState() != DfthDevice.DISCONNECTED) {
                 configByDevice(mDefaultDevice);
             }
-            mBottomView.setStart(mDefaultDevice.getDeviceState() == 12);
+            mBottomView.setStart(mDefaultDevice.getDeviceState() == DfthDevice.MEASURING);
             mWaveView.startDraw();
         }
     }
@@ -507,12 +505,12 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
     }
 
     public void onStateChange(int state) {
-        // State 11 shows the reconnect tip; every other state hides it. The view update runs on
-        // the main thread.
+        // State DISCONNECTED shows the reconnect tip; every other state hides it. The view update
+        // runs on the main thread.
         DispatchUtils.performMainThread(new DispatchTask<Object>() {
             @Override
             public void accept(Object o) {
-                boolean isReconnect = state == 11;
+                boolean isReconnect = state == DfthDevice.DISCONNECTED;
                 mReConnectTextView.setVisibility(isReconnect ? VISIBLE : INVISIBLE);
             }
 
@@ -538,13 +536,13 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
 
         DfthECGDevice mDefaultDevice = getECGDevice();
 
-        // Deadline in milliseconds: start + 86,400,000. H1 devices outside health 2 use start +
-        // 259,200,000 (72 h). Both values fit in an int.
-        long measureheader = bean.getStartTime() + 24 * 60 * 60 * 1000;
+        // Deadline in milliseconds: start + 86,400,000. H1 devices outside monitor type 2 use
+        // start + 259,200,000 (72 h). Both values fit in an int.
+        long measureDeadline = bean.getStartTime() + 24 * 60 * 60 * 1000;
 
         if (mMonitorType == 2) {
-            // Health 2 shows the fixed one-day end time and the time remaining. Other modes show
-            // the current time as the end.
+            // Monitor type 2 shows the fixed one-day end time and the time remaining. Other modes
+            // show the current time as the end.
             mMeasureEndTv.setText(DateUtil.getTime(bean.getStartTime()
                     + 24 * 60 * 60 * 1000, "MM-dd HH:mm:ss"));
             mRemainDurationTv.setText(DateUtil.timeDistance(bean.getStartTime()
@@ -556,15 +554,15 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
                 String deviceName = mDefaultDevice.getDeviceName();
                 if (!TextUtils.isEmpty(deviceName) &&
                         (deviceName.equals("YSECG-H1") || deviceName.equals("YSECGH1"))) {
-                    measureheader = bean.getStartTime() + 72 * 60 * 60 * 1000;
+                    measureDeadline = bean.getStartTime() + 72 * 60 * 60 * 1000;
                 }
             }
         }
 
         // 到达测量时长后自动停止测量
-        if ((measureheader - System.currentTimeMillis()) <= 0) {
+        if ((measureDeadline - System.currentTimeMillis()) <= 0) {
 
-            if (mDefaultDevice != null && (mDefaultDevice.getDeviceState() == 12
+            if (mDefaultDevice != null && (mDefaultDevice.getDeviceState() == DfthDevice.MEASURING
                     || mDefaultDevice.isReconnect())) {
                 stopDevice(mDefaultDevice, false);
             }
@@ -653,12 +651,12 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
     /**
      * 测量时间太短，直接向设备发送停止测量的指令
      *
-     * @param fromMobileDevice
+     * @param isLongMeasure
      */
     @Override
-    public void lessThan25Second(boolean fromMobileDevice) {
+    public void lessThan25Second(boolean isLongMeasure) {
         DfthECGDevice mDefaultDevice = getECGDevice();
-        if (mDefaultDevice != null && (mDefaultDevice.getDeviceState() == 12
+        if (mDefaultDevice != null && (mDefaultDevice.getDeviceState() == DfthDevice.MEASURING
                 || mDefaultDevice.isReconnect())) {
             stopDevice(mDefaultDevice, false);
         }

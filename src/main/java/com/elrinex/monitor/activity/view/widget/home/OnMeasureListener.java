@@ -11,9 +11,9 @@ public interface OnMeasureListener {
     /**
      * 监测按钮点击
      *
-     * @param onClickType
+     * @param measureType
      */
-    void onMeasureClick(int onClickType);
+    void onMeasureClick(int measureType);
 
     /**
      * 请求打开蓝牙
