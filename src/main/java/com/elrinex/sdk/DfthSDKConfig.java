@@ -2,6 +2,7 @@ package com.elrinex.sdk;
 
 import com.elrinex.sdk.listener.InteractionListener;
 import com.elrinex.watch.Logger.LogLevel;
+import com.elrinex.watch.Logger.Logger;
 
 /**
  * SDK 配置：应用标识、服务器地址、日志与数据库参数
@@ -42,7 +43,7 @@ public class DfthSDKConfig {
         config.mLogTag = "DfthSDK";
         config.mDebugEnable = true;
         config.mLogLevel = LogLevel.FULL;
-        config.mLog2FileLevel = 6;
+        config.mLog2FileLevel = Logger.ERROR;
         config.mDBName = "dfth_sdk.db";
         config.mDBVersion = 1;
         return config;
@@ -56,7 +57,7 @@ public class DfthSDKConfig {
         mClientId = clientId;
     }
 
-    public String getAppSecret() {
+    public String getClientSecret() {
         return mClientSecret;
     }
 

@@ -131,7 +131,7 @@ public class DfthSDKManager {
     private void initNetwork() {
         DfthNetwork.Builder builder = new DfthNetwork.Builder();
         builder.setClientId(mConfig.getClientId())
-                .setSecret(mConfig.getAppSecret())
+                .setSecret(mConfig.getClientSecret())
                 .setBaseUrl(mConfig.getNetBaseUrl());
 
         this.mDfthNetwork = builder.build();

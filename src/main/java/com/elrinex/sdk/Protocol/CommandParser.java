@@ -2,6 +2,7 @@ package com.elrinex.sdk.Protocol;
 
 import android.os.Bundle;
 
+import com.elrinex.sdk.Others.Constant.DfthDeviceState;
 import com.elrinex.sdk.Others.Constant.SupportedDevice;
 import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.Others.Utils.StringUtils;
@@ -11,6 +12,7 @@ import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.Protocol.parser.ECGCommandParser;
 import com.elrinex.sdk.Protocol.parser.ECGStoreCommandParser;
 import com.elrinex.sdk.Protocol.parser.GluCommandParser;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.listener.DfthDeviceDataListener;
 import com.elrinex.sdk.listener.DfthDeviceStateListener;
 import com.elrinex.sdk.listener.DfthTwelveDeviceDataListener;
@@ -198,7 +200,7 @@ public abstract class CommandParser<T extends DfthDeviceDataListener> {
         if (mDeviceType == 1 || mDeviceType == 7) {
             mSeq = -1;
             if (mStateListener != null) {
-                mStateListener.onStateChange(20);
+                mStateListener.onStateChange(DfthDeviceState.LESS_DATA_DISCONNECT);
             }
         }
     }
@@ -245,20 +247,20 @@ public abstract class CommandParser<T extends DfthDeviceDataListener> {
 
     public static CommandParser createParser(int type, ParserCommandEventListener mCommandEventListener) {
 
-        if (type == 7) {
+        if (type == DfthDevice.EcgDevice) {
             CommandParser<DfthTwelveDeviceDataListener> parser = new ECGCommandParser(mCommandEventListener);
             parser.setState(HAND_SHOCK_OK);
             parser.setDeviceType(1);
             return parser;
-        } else if (type == 8) {
+        } else if (type == DfthDevice.SingleDevice) {
             return new ECGCommandParser(mCommandEventListener);
-        } else if (type == 6) {
+        } else if (type == DfthDevice.BpDevice) {
             return new BpCommandParser(mCommandEventListener);
-        } else if (type == 16) {
+        } else if (type == DfthDevice.GluDevice) {
             return new GluCommandParser(mCommandEventListener);
-        } else if (type == 17) {
+        } else if (type == DfthDevice.BoDevice) {
             return new BoCommandParser(mCommandEventListener);
-        } else if (type == 9 || type == 32) {
+        } else if (type == DfthDevice.StoreSingleDevice || type == DfthDevice.YSSingleECGDevice) {
             return new ECGStoreCommandParser(mCommandEventListener);
         }
         return null;

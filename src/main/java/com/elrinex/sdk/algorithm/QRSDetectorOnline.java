@@ -266,16 +266,16 @@ public class QRSDetectorOnline {
 	}
 
 	private java.util.ArrayList<Float> ediffld(java.util.ArrayList<Float> signal) {
-		java.util.ArrayList<Float> reverseSignal = new java.util.ArrayList<Float>();
+		java.util.ArrayList<Float> diffSignal = new java.util.ArrayList<Float>();
 
 		if (signal.size() == 1) {
-			reverseSignal.add(signal.get(0));
-			return reverseSignal;
+			diffSignal.add(signal.get(0));
+			return diffSignal;
 		}
 		for (int i = 1; i < signal.size(); i++) {
-			reverseSignal.add(signal.get(i) - signal.get(i - 1));
+			diffSignal.add(signal.get(i) - signal.get(i - 1));
 		}
-		return reverseSignal;
+		return diffSignal;
 	}
 
 	private java.util.ArrayList<Float> squaring(java.util.ArrayList<Float> signal) {

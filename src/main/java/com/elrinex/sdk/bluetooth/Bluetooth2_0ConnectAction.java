@@ -6,6 +6,7 @@ import android.os.PowerManager;
 import com.elrinex.sdk.Others.Utils.IOUtils;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.config.DfthConfig;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.InnerDfthDevice;
 import com.elrinex.sdk.device.InnerDfthEcgDevice;
 
@@ -51,7 +52,7 @@ public class Bluetooth2_0ConnectAction extends BluetoothConnectAction {
 	protected void disconnect() {
 		if (mSocket != null) {
 			IOUtils.closeSlient(mSocket);
-			onStateChange(11);
+			onStateChange(DfthDevice.DISCONNECTED);
 		}
 		if (mReadThread != null) {
 			mReadThread.cancel();
@@ -122,14 +123,14 @@ public class Bluetooth2_0ConnectAction extends BluetoothConnectAction {
 
 		void check() throws IOException {
 			long time = System.currentTimeMillis();
-			InnerDfthDevice dfthDevice = (InnerDfthDevice) mInputData;
+			InnerDfthDevice dfthDevice = mInputData;
 
 			if (time - mWakeUpTime >= DfthConfig.getConfig().ecgConfig.ecgMeasureConfig.disconnetWakeUpCheckTime
 					&& dfthDevice instanceof InnerDfthEcgDevice) {
 				InnerDfthEcgDevice ecgDevice = (InnerDfthEcgDevice) dfthDevice;
 				// The wake-up timer is reset only when the state is 12 or reConnect() succeeds.
 				// Otherwise this is retried on every check.
-				if (dfthDevice.getDeviceState() == 12 || ecgDevice.reConnect()) {
+				if (dfthDevice.getDeviceState() == DfthDevice.MEASURING || ecgDevice.reConnect()) {
 					mWakeUpTime = System.currentTimeMillis();
 				}
 			}

@@ -17,6 +17,7 @@ import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.config.DeviceConfig;
 import com.elrinex.sdk.config.DfthConfig;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.InnerDfthDevice;
 import com.elrinex.sdk.device.InnerDfthEcgDevice;
 import com.elrinex.sdk.dispatch.DispatchTask;
@@ -96,21 +97,21 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 					.getService(SupportedDevice.getServiceUUID(2))
 					.getCharacteristic(SupportedDevice.getWriteUUID());
 			if (mGatt != null && writeCharacteristic != null) {
-				byte[] latest_subcontract_data = null;
+				byte[] chunk = null;
 				// The chunk size is the negotiated payload after a successful MTU callback, otherwise
 				// 20. For example, 45 bytes at 20 are sent as 20, 20 and 5. An exact multiple sends
 				// no tail chunk. Chunks are queued and each is sent once the previous write completes.
-				int max_mtu = mMtu ? mMtuPayload : 20;
-				int m = data.length / max_mtu;
+				int chunkSize = mMtu ? mMtuPayload : 20;
+				int m = data.length / chunkSize;
 				for (int i = 0; i < m; i++) {
-					latest_subcontract_data = new byte[max_mtu];
-					System.arraycopy(data, i * max_mtu, latest_subcontract_data, 0, max_mtu);
-					enqueueChunk(writeCharacteristic, latest_subcontract_data);
+					chunk = new byte[chunkSize];
+					System.arraycopy(data, i * chunkSize, chunk, 0, chunkSize);
+					enqueueChunk(writeCharacteristic, chunk);
 				}
-				if (data.length > m * max_mtu) {
-					latest_subcontract_data = new byte[data.length % max_mtu];
-					System.arraycopy(data, m * max_mtu, latest_subcontract_data, 0, data.length % max_mtu);
-					enqueueChunk(writeCharacteristic, latest_subcontract_data);
+				if (data.length > m * chunkSize) {
+					chunk = new byte[data.length % chunkSize];
+					System.arraycopy(data, m * chunkSize, chunk, 0, data.length % chunkSize);
+					enqueueChunk(writeCharacteristic, chunk);
 				}
 			}
 		} catch (Exception e) {
@@ -134,7 +135,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 			}
 			// The state change is reported and the queue cleared even if disconnect or close
 			// threw.
-			onStateChange(11);
+			onStateChange(DfthDevice.DISCONNECTED);
 			mGatt = null;
 			resetChunks();
 			if (mProcessData != null) {
@@ -215,7 +216,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 				callBackData(null, "连接失败");
 				if (mReturnData != null) {
 					mReturnData.disconnect();
-					onStateChange(11);
+					onStateChange(DfthDevice.DISCONNECTED);
 				}
 			}
 		}
@@ -261,10 +262,10 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 		@Override
 		public void onServicesDiscovered(BluetoothGatt gatt, int status) {
 			if (status == BluetoothGatt.GATT_SUCCESS) {
-				BluetoothGattService genericaccess = gatt
+				BluetoothGattService service = gatt
 						.getService(SupportedDevice.getServiceUUID(2));
-				if (genericaccess != null) {
-					BluetoothGattCharacteristic characteristic_read = genericaccess
+				if (service != null) {
+					BluetoothGattCharacteristic characteristic_read = service
 							.getCharacteristic(SupportedDevice.getReadUUID());
 					if (characteristic_read == null) {
 						Log.e("com.elrinex.sdk", "error, read characteristic not found!");
@@ -279,7 +280,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 					descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 					gatt.writeDescriptor(descriptor);
 
-					BluetoothGattCharacteristic characteristic_write = genericaccess
+					BluetoothGattCharacteristic characteristic_write = service
 							.getCharacteristic(SupportedDevice.getWriteUUID());
 					if (characteristic_write != null) {
 						gatt.setCharacteristicNotification(characteristic_write, true);
@@ -475,12 +476,12 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 
 		void check() throws IOException {
 			long time = System.currentTimeMillis();
-			InnerDfthDevice dfthDevice = (InnerDfthDevice) Bluetooth4_0ConnectAction.this.mInputData;
+			InnerDfthDevice dfthDevice = Bluetooth4_0ConnectAction.this.mInputData;
 
 			if (time - mWakeUpTime >= DfthConfig.getConfig().ecgConfig.ecgMeasureConfig.disconnetWakeUpCheckTime
 					&& dfthDevice instanceof InnerDfthEcgDevice) {
 				InnerDfthEcgDevice ecgDevice = (InnerDfthEcgDevice) dfthDevice;
-				if (dfthDevice.getDeviceState() == 12 || ecgDevice.reConnect()) {
+				if (dfthDevice.getDeviceState() == DfthDevice.MEASURING || ecgDevice.reConnect()) {
 					mWakeUpTime = System.currentTimeMillis();
 				}
 			}

@@ -16,6 +16,7 @@ import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.Protocol.parser.ConfigClientCommandParser;
 import com.elrinex.sdk.device.DfthCentralDeviceProfile;
 import com.elrinex.sdk.device.DfthConfigDevice;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.handle.ConfigDeviceActionHandle;
 import com.elrinex.sdk.handle.DeviceActionHandle;
 import com.elrinex.sdk.listener.DfthConfigDeviceListener;
@@ -68,7 +69,7 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
                 callBackData(null, "连接失败");
                 if (mHandle != null) {
                     mHandle.disconnect();
-                    mHandle.onStateChange(11);
+                    mHandle.onStateChange(DfthDevice.DISCONNECTED);
                 }
                 gatt.close();
             }
@@ -80,20 +81,20 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 BluetoothGattService service = gatt.getService(DfthCentralDeviceProfile.DATA_SERVICE);
                 if (service != null) {
-                    BluetoothGattCharacteristic charc = service.getCharacteristic(DfthCentralDeviceProfile.READ_C);
-                    if (charc == null) {
+                    BluetoothGattCharacteristic readCharacteristic = service.getCharacteristic(DfthCentralDeviceProfile.READ_C);
+                    if (readCharacteristic == null) {
                         Logger.e("error, read characteristic not found!");
                         return;
                     }
                     // Notifications need both the local flag and the descriptor write. Without the
                     // descriptor write the device sends nothing.
-                    gatt.setCharacteristicNotification(charc, true);
-                    BluetoothGattDescriptor descriptor = charc.getDescriptor(SupportedDevice.getDesUUID());
+                    gatt.setCharacteristicNotification(readCharacteristic, true);
+                    BluetoothGattDescriptor descriptor = readCharacteristic.getDescriptor(SupportedDevice.getDesUUID());
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     gatt.writeDescriptor(descriptor);
-                    BluetoothGattCharacteristic charc1 = service.getCharacteristic(DfthCentralDeviceProfile.WRITE_C);
-                    if (charc1 != null) {
-                        gatt.setCharacteristicNotification(charc1, true);
+                    BluetoothGattCharacteristic writeCharacteristic = service.getCharacteristic(DfthCentralDeviceProfile.WRITE_C);
+                    if (writeCharacteristic != null) {
+                        gatt.setCharacteristicNotification(writeCharacteristic, true);
                         // The handle is created and returned only when the write characteristic
                         // exists as well.
                         mHandle = new InnerHandle();
@@ -195,22 +196,22 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
         @Override
         public void write(byte[] data) {
             try{
-                BluetoothGattCharacteristic charc = mGatt.getService(DfthCentralDeviceProfile.DATA_SERVICE).getCharacteristic(DfthCentralDeviceProfile.WRITE_C);
-                if (mGatt == null || charc == null) {
+                BluetoothGattCharacteristic characteristic = mGatt.getService(DfthCentralDeviceProfile.DATA_SERVICE).getCharacteristic(DfthCentralDeviceProfile.WRITE_C);
+                if (mGatt == null || characteristic == null) {
                     return;
                 }
                 int packet = data.length / 20;
                 for (int i = 0; i < packet; i++) {
-                    byte[] after = new byte[20];
-                    System.arraycopy(data, i * 20, after, 0, 20);
-                    charc.setValue(after);
-                    mGatt.writeCharacteristic(charc);
+                    byte[] chunk = new byte[20];
+                    System.arraycopy(data, i * 20, chunk, 0, 20);
+                    characteristic.setValue(chunk);
+                    mGatt.writeCharacteristic(characteristic);
                 }
                 if (data.length > packet * 20) {
-                    byte[] after = new byte[data.length % 20];
-                    System.arraycopy(data, packet * 20, after, 0, after.length);
-                    charc.setValue(after);
-                    mGatt.writeCharacteristic(charc);
+                    byte[] chunk = new byte[data.length % 20];
+                    System.arraycopy(data, packet * 20, chunk, 0, chunk.length);
+                    characteristic.setValue(chunk);
+                    mGatt.writeCharacteristic(characteristic);
                 }
             }catch (Exception e){
                 Logger.e(e.getMessage());

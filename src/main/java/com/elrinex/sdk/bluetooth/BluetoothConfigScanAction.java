@@ -36,7 +36,7 @@ public class BluetoothConfigScanAction extends Action<ScanDeviceInfo, BluetoothD
         }
         // The scanner is created once and reused if perform runs again.
         if (mBleScanner == null) {
-            mBleScanner = BluetoothScannerCompat.create(mAdapter, 2, mScanDeviceInfo.getConnectMethod());
+            mBleScanner = BluetoothScannerCompat.create(mAdapter, BluetoothDevice.DEVICE_TYPE_LE, mScanDeviceInfo.getConnectMethod());
         }
         mBleScanner.startScan(new BluetoothScannerCallBack() {
             @Override

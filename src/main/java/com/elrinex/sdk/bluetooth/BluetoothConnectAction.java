@@ -3,6 +3,7 @@ package com.elrinex.sdk.bluetooth;
 import android.os.Bundle;
 
 import com.elrinex.watch.Logger.Logger;
+import com.elrinex.sdk.Others.Constant.DfthDeviceState;
 import com.elrinex.sdk.Protocol.CommandParser;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.device.InnerDfthDevice;
@@ -175,10 +176,10 @@ public abstract class BluetoothConnectAction extends Action<InnerDfthDevice, Dev
         @Override
         public void onStateChange(int newState) {
             synchronized (this) {
-                // State 20 is not forwarded to listeners. It disconnects this handle and then
-                // holds the handle lock for 300 ms, so unBindStateChange and other state calls
-                // wait out that pause.
-                if (newState == 20) {
+                // LESS_DATA_DISCONNECT is not forwarded to listeners. It disconnects this handle
+                // and then holds the handle lock for 300 ms, so unBindStateChange and other state
+                // calls wait out that pause.
+                if (newState == DfthDeviceState.LESS_DATA_DISCONNECT) {
                     mParser = null;
                     disconnect();
                     try {

@@ -1,5 +1,6 @@
 package com.elrinex.sdk.bluetooth;
 
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.handle.DeviceActionHandle;
 import com.elrinex.sdk.listener.DfthDeviceStateListener;
 
@@ -9,8 +10,8 @@ import com.elrinex.sdk.listener.DfthDeviceStateListener;
  */
 @StatusAction
 public class BluetoothDisconnectAction extends Action<DeviceActionHandle, Boolean> implements DfthDeviceStateListener {
-    public BluetoothDisconnectAction(DeviceActionHandle device) {
-        super("蓝牙断开任务", 100000, device);
+    public BluetoothDisconnectAction(DeviceActionHandle handle) {
+        super("蓝牙断开任务", 100000, handle);
     }
 
     @Override
@@ -31,7 +32,7 @@ public class BluetoothDisconnectAction extends Action<DeviceActionHandle, Boolea
     @Override
     public void onStateChange(int newState) {
         DeviceActionHandle handle = mInputData;
-        if (newState == 11 && handle != null) {
+        if (newState == DfthDevice.DISCONNECTED && handle != null) {
             handle.unBindStateChange(this);
             callBackData(true, "");
         }

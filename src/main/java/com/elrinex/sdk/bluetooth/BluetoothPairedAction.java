@@ -102,7 +102,7 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
             UUID uuid = SupportedDevice.UUID_SE_SERVICE_2;
             // On API 18 and above the service UUID depends on the device type; below that a fixed
             // UUID is used.
-            if (android.os.Build.VERSION.SDK_INT >= 18) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 uuid = SupportedDevice.getServiceUUID(mInputData.getType());
             }
             socket = mInputData.createInsecureRfcommSocketToServiceRecord(uuid);

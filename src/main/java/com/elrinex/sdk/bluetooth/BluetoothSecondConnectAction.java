@@ -8,6 +8,7 @@ import com.elrinex.sdk.Protocol.CommandParser;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.Protocol.parser.CommandCreator;
 import com.elrinex.sdk.Protocol.parser.SecondECGCommandParser;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.handle.DeviceActionHandle;
 import com.elrinex.sdk.listener.DfthDeviceDataListener;
 import com.elrinex.sdk.listener.DfthDeviceStateListener;
@@ -16,6 +17,7 @@ import com.elrinex.sdk.model.ecg.EcgDataTransmitted;
 import com.elrinex.watch.SecondBluetoothDevice;
 import com.elrinex.watch.SecondDataListener;
 import com.elrinex.watch.protocol.WatchResponse;
+import com.elrinex.watch.protocol.WatchResponseType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,24 +72,24 @@ public class BluetoothSecondConnectAction extends Action<SecondBluetoothDevice,D
     @Override
     public void onDataReceived(WatchResponse response) {
         //连接完成
-        if (response.getType() == 11) {
+        if (response.getType() == WatchResponseType.WATCH_CONNECT_DEV_SUCCESS) {
             // Each connect-complete response builds a new handle with its own parser, replacing
             // any earlier one.
             this.mReturnData=new InnerHandle(this.mInputData);
             callBackData(this.mReturnData,"");
         }
         //接收到数据,处理数据
-        else if (response.getType() == 30) {
+        else if (response.getType() == WatchResponseType.WATCH_DFTH_RESPONSE) {
             ((InnerHandle)this.mReturnData).onDataChange(response.getDatas(), response.length());
         }
         //连接失败
-        else if (response.getType() == 14) {
+        else if (response.getType() == WatchResponseType.WATCH_DEV_DISCONNECT) {
             // The failure is reported first. A handle made earlier then sends a disconnect and
             // passes state 11 to its state listeners.
             this.callBackData(null,"连接失败");
             if(this.mReturnData!=null){
                 this.mReturnData.disconnect();
-                ((InnerHandle)this.mReturnData).onStateChange(11);
+                ((InnerHandle)this.mReturnData).onStateChange(DfthDevice.DISCONNECTED);
             }
         }
     }
@@ -104,10 +106,10 @@ public class BluetoothSecondConnectAction extends Action<SecondBluetoothDevice,D
         private List<DfthDeviceStateListener> mStateListeners= Collections.synchronizedList(new ArrayList<>());
         public InnerHandle(SecondBluetoothDevice device){
             mDevice=device;
-            // The parser reports commands through event() and state through onStateChange. State 2
-            // is set before the state listener is bound.
+            // The parser reports commands through event() and state through onStateChange.
+            // HAND_SHOCK_OK is set before the state listener is bound.
             this.mParser = new SecondECGCommandParser(this);
-            this.mParser.setState(2);
+            this.mParser.setState(CommandParser.HAND_SHOCK_OK);
             this.mParser.bindStateListener(this);
         }
 
@@ -178,7 +180,7 @@ public class BluetoothSecondConnectAction extends Action<SecondBluetoothDevice,D
                     Logger.e("SDK正确处理数据--->" +length);
                     EcgDataTransmitted ecgData = mParser.getData();
                     if(mParser.getDeviceDataListener()!=null){
-                        ((DfthTwelveDeviceDataListener) mParser.getDeviceDataListener()).onDataChanged(ecgData);
+                        mParser.getDeviceDataListener().onDataChanged(ecgData);
                     }
                 } else {
                     Logger.e("SDK错误处理数据--->" +length);

@@ -23,13 +23,13 @@ public abstract class CommandAction<T> extends Action<CommandCode, T> implements
     protected ActionHandle mHandle;
 
 
-    public CommandAction(String name, CommandCode deviceType, ActionHandle handle) {
-        this(name, deviceType, handle,  0);
+    public CommandAction(String name, CommandCode code, ActionHandle handle) {
+        this(name, code, handle,  0);
 
     }
 
-    public CommandAction(String name, CommandCode deviceType, ActionHandle handle, int againCount) {
-        super(name, 20000, deviceType);
+    public CommandAction(String name, CommandCode code, ActionHandle handle, int againCount) {
+        super(name, 20000, code);
         mAgainCount = againCount;
         mHandle = handle;
     }

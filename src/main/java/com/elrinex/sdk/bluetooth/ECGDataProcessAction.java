@@ -188,7 +188,7 @@ public class ECGDataProcessAction extends Action<EcgDataTransmitted, EcgDataTran
                 if (System.currentTimeMillis() - mECGParamsConfig.getWarnTime() >= 5000) {
 
                     SdkApp.startVibrator();
-                    PreferenceHandle.getBoolean("warn_tone", false);
+                    PreferenceHandle.getBoolean(BpmConstant.WARN_TONE, false);
                     mECGParamsConfig.setWarnTime(System.currentTimeMillis());
                 }
             } else {

@@ -8,10 +8,12 @@ import com.elrinex.sdk.Others.Utils.ArrayUtils;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.Others.Utils.WakeLockUtils;
 import com.elrinex.sdk.config.DfthConfig;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.InnerDfthEcgDevice;
 import com.elrinex.sdk.dispatch.DfthResult;
 import com.elrinex.sdk.dispatch.DispatchUtils;
 import com.elrinex.sdk.event.DfthMessageEvent;
+import com.elrinex.sdk.event.EventName;
 import com.elrinex.sdk.model.ecg.EcgConfig;
 import com.elrinex.util.LogUtils;
 
@@ -73,7 +75,7 @@ public class ECGDeviceAutoConnectAction extends Action<InnerDfthEcgDevice, Boole
                         // the sleep and the mIndex step, so the same attempt runs again.
                         if (mIndex % 10 == 0 || !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                             LogUtils.i("Restart bluetooth adapter");
-                            isAbled = (Boolean) DispatchUtils.perfromSyncAction(new BluetoothAdapterRestartAction(BluetoothAdapter.getDefaultAdapter())).getReturnData();
+                            isAbled = DispatchUtils.perfromSyncAction(new BluetoothAdapterRestartAction(BluetoothAdapter.getDefaultAdapter())).getReturnData();
                             if (!isAbled) continue;
                         }
                     } else {
@@ -82,7 +84,7 @@ public class ECGDeviceAutoConnectAction extends Action<InnerDfthEcgDevice, Boole
                         // is set.
                         if (mIndex % 3 == 1 || !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                             if (SdkApp.isRunningService() && SdkApp.sFore) {
-                                isAbled = (Boolean) DispatchUtils.perfromSyncAction(new BluetoothAdapterRestartAction(BluetoothAdapter.getDefaultAdapter())).getReturnData();
+                                isAbled = DispatchUtils.perfromSyncAction(new BluetoothAdapterRestartAction(BluetoothAdapter.getDefaultAdapter())).getReturnData();
                                 if (!isAbled) continue;
                             }
                         }
@@ -135,21 +137,21 @@ public class ECGDeviceAutoConnectAction extends Action<InnerDfthEcgDevice, Boole
                                 if (mConfig != null && mConfig.getContinueTime() > 0)
                                     continue;
 
-                                EventBus.getDefault().post(DfthMessageEvent.create("manual_connection"));
+                                EventBus.getDefault().post(DfthMessageEvent.create(EventName.MANUAL_CONNECTION));
                                 return;
                             }
 
                             if (mConfig != null && mConfig.getContinueTime() > 0) {
 
-                                // Device type 32 does not start measuring here. It reports success
-                                // and posts a plan update event instead.
-                                if (mInputData.getDeviceInfo().getDeviceType() == 32) {
+                                // A YSSingleECGDevice does not start measuring here. It reports
+                                // success and posts a plan update event instead.
+                                if (mInputData.getDeviceInfo().getDeviceType() == DfthDevice.YSSingleECGDevice) {
                                     LogUtils.d(" - 处理配置不为空的情况 - YSSingleECGDevice - 需要查询后启动测量");
                                     callBackData(true, "");
-                                    EventBus.getDefault().post(DfthMessageEvent.create("measure_plan_update_event"));
+                                    EventBus.getDefault().post(DfthMessageEvent.create(EventName.MEASURE_PLAN_UPDATE_EVENT));
                                 } else {
                                     LogUtils.d(" - 处理配置不为空的情况 - SingleECGDevice - 直接启动测量");
-                                    DfthResult<Boolean> start = ((InnerDfthEcgDevice) mInputData).startMeasure(mConfig.getContinueTime()).syncExecute();
+                                    DfthResult<Boolean> start = mInputData.startMeasure(mConfig.getContinueTime()).syncExecute();
 
                                     // A "measurement already started" error counts as success.
                                     if (!start.getReturnData() && !"设备已经开始测量".equals(start.getErrorMessage())) {
@@ -168,8 +170,8 @@ public class ECGDeviceAutoConnectAction extends Action<InnerDfthEcgDevice, Boole
                     // The wait is the scheduled interval minus the time this attempt took. A 10000
                     // ms interval after a 4000 ms attempt sleeps 6000 ms; a longer attempt does
                     // not sleep at all.
-                    long dd = System.currentTimeMillis() - time;
-                    long sleep = sleepTime() - dd;
+                    long elapsed = System.currentTimeMillis() - time;
+                    long sleep = sleepTime() - elapsed;
                     if (sleep > 0) {
                         try {
                             WakeLockUtils.acquireWakeLock();
@@ -195,7 +197,7 @@ public class ECGDeviceAutoConnectAction extends Action<InnerDfthEcgDevice, Boole
 
 
     private boolean check() {
-        return mInputData.getDeviceState() == 11;
+        return mInputData.getDeviceState() == DfthDevice.DISCONNECTED;
     }
 
     private int mIndex = 0;

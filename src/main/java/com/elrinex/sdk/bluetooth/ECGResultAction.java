@@ -84,9 +84,9 @@ public class ECGResultAction extends Action<ECGMeasureInfo, ECGResult> {
 
                     index += 7;
                 }
-                int[] bb = new int[storageResults.length * 7];
+                int[] secondPassResults = new int[storageResults.length * 7];
 
-                if (proc != null) proc.doResult(buffer, bb, 1);
+                if (proc != null) proc.doResult(buffer, secondPassResults, 1);
 
                 //把结果重定向
                 ECGStroageResult[] result = new ECGStroageResult[storageResults.length];
@@ -95,7 +95,7 @@ public class ECGResultAction extends Action<ECGMeasureInfo, ECGResult> {
                 // The results are rebuilt from the second-pass output in the same 7-int steps, one
                 // per original result.
                 for (int i = 0; i < buffer.length / 7; i++) {
-                    result[i] = new ECGStroageResult(bb, offset);
+                    result[i] = new ECGStroageResult(secondPassResults, offset);
                     offset += 7;
                 }
                 //复写文件

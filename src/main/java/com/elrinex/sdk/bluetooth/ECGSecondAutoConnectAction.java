@@ -4,6 +4,7 @@ import com.elrinex.sdk.Others.Utils.ArrayUtils;
 import com.elrinex.sdk.Others.Utils.WakeLockUtils;
 import com.elrinex.sdk.Protocol.parser.CommandCreator;
 import com.elrinex.sdk.config.DfthConfig;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.RealDfthSecondSingleDevice;
 import com.elrinex.sdk.dispatch.DfthResult;
 import com.elrinex.sdk.handle.DeviceActionHandle;
@@ -14,14 +15,14 @@ import com.elrinex.sdk.model.ecg.EcgConfig;
  * continue time is set. It returns true on the first success and false when the loop ends.
  */
 public class ECGSecondAutoConnectAction extends Action<RealDfthSecondSingleDevice,Boolean> {
-    private RealDfthSecondSingleDevice mInnerDfthEcgDevice;
+    private RealDfthSecondSingleDevice mDevice;
     private EcgConfig mConfig;
     private int mIndex;
 
     public ECGSecondAutoConnectAction(long time,RealDfthSecondSingleDevice device, EcgConfig config,DeviceActionHandle handle){
         super("心电设备自动连接",time,device);
         this.mConfig=config;
-        this.mInnerDfthEcgDevice=device;
+        this.mDevice=device;
         this.mHandle=handle;
     }
     private DeviceActionHandle mHandle;
@@ -44,11 +45,11 @@ public class ECGSecondAutoConnectAction extends Action<RealDfthSecondSingleDevic
             mInputData.getDeviceInfo().setMacAddress(mInputData.getMacAddress());
 
             if (this.mConfig.getContinueTime() > 0) {
-                DfthResult<Boolean> result = this.mInnerDfthEcgDevice.connect().syncExecute();
+                DfthResult<Boolean> result = this.mDevice.connect().syncExecute();
 
                 if (result.getReturnData()) {
                     if (this.mConfig.getContinueTime() > 0) {
-                        result = this.mInnerDfthEcgDevice.startMeasure(this.mConfig.getContinueTime()).syncExecute();
+                        result = this.mDevice.startMeasure(this.mConfig.getContinueTime()).syncExecute();
                         // A failure saying measurement has already started also counts as success.
                         if (result.getReturnData()||"设备已经开始测量".equals(result.getErrorMessage())) {
                             callBackData(true, "");
@@ -91,14 +92,14 @@ public class ECGSecondAutoConnectAction extends Action<RealDfthSecondSingleDevic
         // mIndex starts at 0 and rises once per attempt, so the restart runs on attempts 1, 4, 7
         // and so on.
         if (mIndex % 3 == 1) {
-            this.mInnerDfthEcgDevice.getBluetoothDevice().send(CommandCreator.closeLocalAdapter());
+            this.mDevice.getBluetoothDevice().send(CommandCreator.closeLocalAdapter());
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
 
-            this.mInnerDfthEcgDevice.getBluetoothDevice().send(CommandCreator.openLocalAdapter());
+            this.mDevice.getBluetoothDevice().send(CommandCreator.openLocalAdapter());
 
             try {
                 Thread.sleep(200);
@@ -109,7 +110,7 @@ public class ECGSecondAutoConnectAction extends Action<RealDfthSecondSingleDevic
     }
 
     private boolean check() {
-        return this.mInputData.getDeviceState() == 11 && this.mConfig.getContinueTime() > 0;
+        return this.mInputData.getDeviceState() == DfthDevice.DISCONNECTED && this.mConfig.getContinueTime() > 0;
     }
     private long sleepTime(){
         // This advances mIndex, so it must be called exactly once per attempt.

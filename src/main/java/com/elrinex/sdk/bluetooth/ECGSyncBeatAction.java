@@ -29,8 +29,8 @@ public class ECGSyncBeatAction extends Action<SyncDataProgress, List<ECGStroageR
     private int mStartTime;
     private int mLength;
 
-    public ECGSyncBeatAction(SyncDataProgress outputData, DeviceActionHandle handle, int startTime, int length) {
-        super("", 2147483647L, outputData);
+    public ECGSyncBeatAction(SyncDataProgress progress, DeviceActionHandle handle, int startTime, int length) {
+        super("", Integer.MAX_VALUE, progress);
         mHandle = handle;
         mStartTime = startTime;
         mLength = length;

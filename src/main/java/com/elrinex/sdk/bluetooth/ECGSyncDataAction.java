@@ -17,7 +17,7 @@ public class ECGSyncDataAction extends Action<Void, Boolean> {
     private String mUserId;
 
     public ECGSyncDataAction(DeviceActionHandle handle, String userId) {
-        super(2147483647L);
+        super(Integer.MAX_VALUE);
         mHandle = handle;
         mUserId = userId;
     }

@@ -24,8 +24,8 @@ public class ECGSyncHealthAction extends Action<SyncDataProgress, String> implem
     private int mStartTime;
     private int mLength;
 
-    public ECGSyncHealthAction(SyncDataProgress outputData, DeviceActionHandle handle, int startTime, int length) {
-        super("", 2147483647L, outputData);
+    public ECGSyncHealthAction(SyncDataProgress progress, DeviceActionHandle handle, int startTime, int length) {
+        super("", Integer.MAX_VALUE, progress);
         mHandle = handle;
         mStartTime = startTime;
         mLength = length;

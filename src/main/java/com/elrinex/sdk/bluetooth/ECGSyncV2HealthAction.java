@@ -59,8 +59,7 @@ public class ECGSyncV2HealthAction extends Action<SyncDataProgress, String> impl
             ECGGetSyncFileAction file = new ECGGetSyncFileAction(mHandle);
             file.run();
             if (file.getReturnData() == null) {
-                String errorMessage = "不能同步";
-                callBackData(null, errorMessage);
+                callBackData(null, "不能同步");
                 return;
             }
 
@@ -80,8 +79,7 @@ public class ECGSyncV2HealthAction extends Action<SyncDataProgress, String> impl
             ECGGetSyncFileHeadAction fileHead = new ECGGetSyncFileHeadAction(mHandle);
             fileHead.run();
             if (fileHead.getReturnData() == null) {
-                String errorMessage = "不能同步";
-                callBackData(null, errorMessage);
+                callBackData(null, "不能同步");
                 return;
             }
 
@@ -91,8 +89,7 @@ public class ECGSyncV2HealthAction extends Action<SyncDataProgress, String> impl
             byte[] headData = fileHead.getReturnData();
             // When no listener is bound, syncHead accepts the header.
             if (!syncHead(headData)) {
-                String errorMessage = "同步数据失败";
-                callBackData(null, errorMessage);
+                callBackData(null, "同步数据失败");
                 return;
             }
 
@@ -186,8 +183,7 @@ public class ECGSyncV2HealthAction extends Action<SyncDataProgress, String> impl
                     // file for the next run.
                     if (action.getReturnData() == null) {
                         LogUtils.e("Sync Store Data Failed1");
-                        String errorMessage = "同步数据失败";
-                        callBackData(null, errorMessage);
+                        callBackData(null, "同步数据失败");
                         return;
                     }
                     doFile(action.getReturnData(), point);
@@ -196,8 +192,7 @@ public class ECGSyncV2HealthAction extends Action<SyncDataProgress, String> impl
             callBackData(file2.getAbsolutePath(), "");
         } catch (Exception e) {
             LogUtils.e("Sync Store Data Failed2:" + e);
-            String errorMessage = "同步数据失败";
-            callBackData(null, errorMessage);
+            callBackData(null, "同步数据失败");
         } finally {
             //写文件关闭
             IOUtils.closeSlient(mFile);
@@ -218,8 +213,7 @@ public class ECGSyncV2HealthAction extends Action<SyncDataProgress, String> impl
     private boolean isStopSync() {
         // Each call while stopped sends the stop message again.
         if (mStop) {
-            String errorMessage = "同步手动停止";
-            callBackData(null, errorMessage);
+            callBackData(null, "同步手动停止");
         }
         return mStop;
     }

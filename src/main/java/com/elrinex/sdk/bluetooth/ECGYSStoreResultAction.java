@@ -14,8 +14,8 @@ import com.elrinex.sdk.model.ecg.ECGResult;
  */
 public class ECGYSStoreResultAction extends ECGResultAction {
 
-    public ECGYSStoreResultAction(ECGParamsConfig params, ECGMeasureInfo result, ECGProcessor processor, ECGOtherInfo info, String mac) {
-        super(params, result, processor, info, mac);
+    public ECGYSStoreResultAction(ECGParamsConfig params, ECGMeasureInfo measureInfo, ECGProcessor processor, ECGOtherInfo info, String userId) {
+        super(params, measureInfo, processor, info, userId);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.elrinex.sdk.device.factory.ScanDeviceInfo;
 import com.elrinex.watch.SecondBluetoothDevice;
 import com.elrinex.watch.SecondDataListener;
 import com.elrinex.watch.protocol.WatchResponse;
+import com.elrinex.watch.protocol.WatchResponseType;
 
 /**
  * Scan action. It returns the device once a scan line matches the stored MAC, or a supported
@@ -71,7 +72,7 @@ public class SecondBluetoothScanAction extends Action<ScanDeviceInfo,SecondBluet
 
     @Override
     public void onDataReceived(WatchResponse response) {
-        if (response.getType() != 10||mStop) {
+        if (response.getType() != WatchResponseType.WATCH_SCAN_DEV_RESPONSE||mStop) {
             return;//只在扫描情况下接收
         }
         String value=response.toString();

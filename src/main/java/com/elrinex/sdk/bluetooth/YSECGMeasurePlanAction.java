@@ -25,8 +25,7 @@ public class YSECGMeasurePlanAction extends CommandAction<Boolean> {
     @Override
     protected void onTimeout() {
         // The timeout reports false with a message and does not call super.
-        String errorMessage = "操作失败";
-        callBackData(false, errorMessage);
+        callBackData(false, "操作失败");
     }
 
     @Override

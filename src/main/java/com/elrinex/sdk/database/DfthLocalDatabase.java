@@ -37,23 +37,23 @@ public interface DfthLocalDatabase {
 
     boolean saveECGResult(ECGResult ecgResult);
 
-    ECGResult getLastestECGResult(String userId, int version);
+    ECGResult getLastestECGResult(String userId, int leads);
 
     List<ECGResult> getSingleResult(String userId);
 
     List<ECGResult> getTwelveECGResult(String userId);
 
-    ECGResult getECGResult(long id);
+    ECGResult getECGResult(long measureTime);
 
     ECGResult getECGResultByEid(String eid);
 
     /**
-     * A String argument selects the eid lookup, not the row-id lookup of the long overload, so
-     * passing an id as text does not reach getECGResult(long).
+     * A String argument selects the path lookup, not the measure-time lookup of the long overload,
+     * so passing a time as text does not reach getECGResult(long).
      */
-    ECGResult getECGResult(String eid);
+    ECGResult getECGResult(String path);
 
-    boolean deleteECGResult(long id);
+    boolean deleteECGResult(long measureTime);
 
     boolean deleteAllECGResult(String userId);
 
@@ -64,7 +64,7 @@ public interface DfthLocalDatabase {
 
     boolean saveBPResult(BpResult result);
 
-    boolean deleteBPResult(long id);
+    boolean deleteBPResult(long measureTime);
 
     BpResult getLastestBpResult(String userId);
 
@@ -72,11 +72,11 @@ public interface DfthLocalDatabase {
 
     List<BpResult> getBPManualResult(String userId);
 
-    BpResult getBPResult(long id);
+    BpResult getBPResult(long measureTime);
 
-    List<BpResult> getBPResultByDay(String userId, String day);
+    List<BpResult> getBPResultByDay(String day, String userId);
 
-    List<BpResult> getBPResultByMonth(String userId, String month);
+    List<BpResult> getBPResultByMonth(String month, String userId);
 
 
     List<BpResult> getBPResultByPlan(String userId, BpPlan plan);
@@ -85,9 +85,9 @@ public interface DfthLocalDatabase {
 
     boolean saveECGUpload(ECGFileUpload upload);
 
-    boolean updateECGUpload(long id, int type);
+    boolean updateECGUpload(long measureStartTime, int status);
 
-    ECGFileUpload getECGUpload(long id);
+    ECGFileUpload getECGUpload(long measureStartTime);
 
     List<ECGResult> getAllNoUploadECGResults();
 
@@ -113,11 +113,11 @@ public interface DfthLocalDatabase {
 
     boolean saveBPPlan(BpPlan result);
 
-    BpPlan getBPPlan(long id);
+    BpPlan getBPPlan(long measureStartTime);
 
     List<BpPlan> getBPPlan(String userId);
 
-    List<BpPlan> getBPPlanByMonth(String userId, String month);
+    List<BpPlan> getBPPlanByMonth(String month, String userId);
 
     List<BpPlan> getBPPlanFinished(String userId);
 
@@ -132,7 +132,7 @@ public interface DfthLocalDatabase {
 
     boolean isExistEcgResult(ECGResult mResult);
 
-    boolean isExistBpPlan(int id);
+    boolean isExistBpPlan(int planId);
 
 
     boolean updateBPPlan(BpPlan result);
@@ -145,7 +145,7 @@ public interface DfthLocalDatabase {
      */
     OauthInfo getOAuthInfo();
 
-    List<BpResult> getBPResultBeforeDay(String userId, String day);
+    List<BpResult> getBPResultBeforeDay(String day, String userId);
 
     boolean updateOAuthInfo(OauthInfo oAuthInfo);
 
@@ -169,7 +169,7 @@ public interface DfthLocalDatabase {
 
     boolean updateECGSlice(ECGSlice ecgSlice);
 
-    List<ECGSlice> getECGSlice(String eid, long version);
+    List<ECGSlice> getECGSlice(String userId, long measureStartTime);
 
     boolean saveOauthInfo(OauthInfo oauthInfo);
 }

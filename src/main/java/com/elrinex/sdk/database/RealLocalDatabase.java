@@ -112,8 +112,8 @@ public class RealLocalDatabase implements DfthLocalDatabase {
      * The string is matched against the path column, not a time column.
      */
     @Override
-    public ECGResult getECGResult(String timeStr) {
-        List<ECGResult> results = SugarRecord.find(ECGResult.class, "path = ?", timeStr);
+    public ECGResult getECGResult(String path) {
+        List<ECGResult> results = SugarRecord.find(ECGResult.class, "path = ?", path);
         if (results.size() > 0) {
             return results.get(0);
         }

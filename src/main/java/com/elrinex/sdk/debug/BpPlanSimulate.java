@@ -42,8 +42,7 @@ public class BpPlanSimulate {
         mBpPlan.setStartTime(time, true);
         mBpPlan.getTotalCount();
         mBpPlan.setStatus(3);
-        boolean result = mDatabase.updateBPPlan(mBpPlan);
-        return result;
+        return mDatabase.updateBPPlan(mBpPlan);
     }
 
     /**

@@ -91,12 +91,12 @@ public class BpPlanSimulateActivity extends Activity implements AdapterView.OnIt
         initUserId();
         setContentView(R.layout.bo_plan_simulate);
 
-        mBpPlanCreateTimeView = (TextView) findViewById(R.id.select_start_time_button);
-        mCreateBpPlan = (Button) findViewById(R.id.create_plan);
-        mGenerateBpResults = (Button) findViewById(R.id.random_generate_bp);
-        mSaveResultsButton = (Button) findViewById(R.id.save_bps);
-        mSaveResultsLocalButton = (Button) findViewById(R.id.save_bps_to_local);
-        mReadResultsLocalButton = (Button) findViewById(R.id.read_bps_to_local);
+        mBpPlanCreateTimeView = findViewById(R.id.select_start_time_button);
+        mCreateBpPlan = findViewById(R.id.create_plan);
+        mGenerateBpResults = findViewById(R.id.random_generate_bp);
+        mSaveResultsButton = findViewById(R.id.save_bps);
+        mSaveResultsLocalButton = findViewById(R.id.save_bps_to_local);
+        mReadResultsLocalButton = findViewById(R.id.read_bps_to_local);
 
         mCreateBpPlan.setOnClickListener(this);
         mGenerateBpResults.setOnClickListener(this);
@@ -104,7 +104,7 @@ public class BpPlanSimulateActivity extends Activity implements AdapterView.OnIt
         mReadResultsLocalButton.setOnClickListener(this);
         mSaveResultsLocalButton.setOnClickListener(this);
 
-        mListView = (ListView) findViewById(R.id.bp_list);
+        mListView = findViewById(R.id.bp_list);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
     }
@@ -162,11 +162,11 @@ public class BpPlanSimulateActivity extends Activity implements AdapterView.OnIt
     private void showResultDialog(final BpResult result) {
         final Dialog dialog = new Dialog(this);
         View view = getLayoutInflater().inflate(R.layout.bp_result_alter, null);
-        final TextView selectTime = (TextView) view.findViewById(R.id.bp_start_time);
-        final EditText sbpInput = (EditText) view.findViewById(R.id.input_ssy);
-        final EditText dbpInput = (EditText) view.findViewById(R.id.input_szy);
-        final EditText pulseRateInput = (EditText) view.findViewById(R.id.input_hr);
-        final RadioGroup measureTypeGroup = (RadioGroup) view.findViewById(R.id.measure_type);
+        final TextView selectTime = view.findViewById(R.id.bp_start_time);
+        final EditText sbpInput = view.findViewById(R.id.input_ssy);
+        final EditText dbpInput = view.findViewById(R.id.input_szy);
+        final EditText pulseRateInput = view.findViewById(R.id.input_hr);
+        final RadioGroup measureTypeGroup = view.findViewById(R.id.measure_type);
 
         sbpInput.setText(String.valueOf(result.getSbp()));
         dbpInput.setText(String.valueOf(result.getDbp()));

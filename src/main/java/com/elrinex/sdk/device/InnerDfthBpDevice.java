@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.watch.Logger.Logger;
+import com.elrinex.sdk.Others.Constant.BpConstant;
 import com.elrinex.sdk.Others.Utils.StringUtils;
 import com.elrinex.sdk.bluetooth.BPCloseVoiceAction;
 import com.elrinex.sdk.bluetooth.BPCreatePlanAction;
@@ -55,7 +56,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
      * This is held per instance. It is written into the header of each file this device
      * creates after its latest queryVersion.
      */
-    private String VERSION = "V1.0.0";
+    private String mVersion = "V1.0.0";
     private BpResult mBpResult = new BpResult();
 
     public InnerDfthBpDevice(BluetoothDevice device, ScanDeviceInfo scanDeviceInfo) {
@@ -65,8 +66,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
 
     @Override
     public DfthCall<Boolean> startMeasure() {
-        // 12: measuring state
-        if (mState == 12)
+        if (mState == DfthDevice.MEASURING)
             return createCallByErrorMessage(false, "设备已经开始测量");
         return new SimpleDfthCall<Boolean>() {
             @Override
@@ -74,7 +74,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
                 BPStartAction action = new BPStartAction(mHandle);
                 DfthResult<Boolean> result = DispatchUtils.perfromSyncAction(action);
                 if (result.getReturnData()) {
-                    onStateChange(12);
+                    onStateChange(DfthDevice.MEASURING);
                 }
                 return result;
             }
@@ -83,8 +83,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
 
     @Override
     public DfthCall<Boolean> stopMeasure() {
-        // 10: connected state
-        if (mState == 10)
+        if (mState == DfthDevice.CONNECTED)
             return createCallByErrorMessage(false, "设备已停止");
 
         return new SimpleDfthCall<Boolean>() {
@@ -93,7 +92,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
                 BPStopAction action = new BPStopAction(mHandle);
                 DfthResult<Boolean> result = DispatchUtils.perfromSyncAction(action);
                 if (result.getReturnData()) {
-                    onStateChange(10);
+                    onStateChange(DfthDevice.CONNECTED);
                 }
                 return result;
             }
@@ -102,8 +101,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
 
     @Override
     public DfthCall<Boolean> disconnect() {
-        // 11: disconnected state
-        if (mState == 11)
+        if (mState == DfthDevice.DISCONNECTED)
             return createCallByErrorMessage(false, "设备未连接");
 
         return new SimpleDfthCall<Boolean>() {
@@ -111,7 +109,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
             public DfthResult<Boolean> execute() {
                 DfthResult<Boolean> result = DispatchUtils.perfromSyncAction(new BluetoothDisconnectAction(mHandle));
                 if (result.getReturnData()) {
-                    onStateChange(11);
+                    onStateChange(DfthDevice.DISCONNECTED);
                 }
                 return result;
             }
@@ -139,7 +137,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
         // exception or state 11 clears it.
         if (mFile == null) {
             mFile = new BPFile(DfthSDKManager.getManager().getInterfaction().getCurrentFileUser(mUserId),
-                    System.currentTimeMillis(), mDevice.getAddress(), VERSION);
+                    System.currentTimeMillis(), mDevice.getAddress(), mVersion);
             mFile.generateHeader();
         }
         mFile.writeData(result);
@@ -181,7 +179,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
         mBpResult.copyOf(result);
         // Measuring ends before the validity check, so even a discarded result returns the state
         // to 10.
-        onStateChange(10);
+        onStateChange(DfthDevice.CONNECTED);
         // A zero measure time drops the result and stops the open file, so the next packet
         // starts a new file.
         if (result.getMeasureTime() == 0) {
@@ -193,9 +191,10 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
             return;
         }
 
-        // In NO_SAVE_DATA mode, every result whose type is not 1 is marked with type 100.
-        if (mBpParamConfig.getMeasureType().equals(MeasureType.NO_SAVE_DATA) && mBpResult.getType() != 1L) {
-            mBpResult.setType(100L);
+        // In NO_SAVE_DATA mode, every result whose type is not TYPE_PLAN is marked with
+        // TYPE_EXPERIENCE.
+        if (mBpParamConfig.getMeasureType().equals(MeasureType.NO_SAVE_DATA) && mBpResult.getType() != BpConstant.TYPE_PLAN) {
+            mBpResult.setType(BpConstant.TYPE_EXPERIENCE);
         }
 
         // The file is finalized with the raw result and released, so the next packet starts a new
@@ -271,7 +270,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
                 }
                 // The reset to state 10 happens on the main thread, whether or not a listener
                 // is bound.
-                onStateChange(10);
+                onStateChange(DfthDevice.CONNECTED);
             }
         });
 
@@ -283,7 +282,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
         // change.
         if (mState != state) {
             super.onStateChange(state);
-            if (state == 11) {
+            if (state == DfthDevice.DISCONNECTED) {
                 if (mFile != null) {
                     mFile.stop();
                     mFile = null;
@@ -292,9 +291,9 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
                 // After state 11 the handle is dropped, so later actions are built with a null
                 // handle.
                 mHandle = null;
-            } else if (mState == 12) {
+            } else if (mState == DfthDevice.MEASURING) {
                 EventBus.getDefault().post(DfthMessageEvent.create("bp_measure_start"));
-            } else if (mState == 10) {
+            } else if (mState == DfthDevice.CONNECTED) {
                 EventBus.getDefault().post(DfthMessageEvent.create("bp_measure_stop"));
             }
         }
@@ -384,7 +383,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
 
     @Override
     public DfthCall<String> queryVersion() {
-        // Wraps the base query and caches every non-null version into this device's VERSION used
+        // Wraps the base query and caches every non-null version into this device's mVersion used
         // for new file headers.
         final DfthCall<String> call = super.queryVersion();
 
@@ -393,7 +392,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
             public DfthResult<String> execute() {
                 DfthResult<String> result = call.syncExecute();
                 if (result.getReturnData() != null) {
-                    VERSION = result.getReturnData();
+                    mVersion = result.getReturnData();
                 }
                 return result;
             }

@@ -173,11 +173,11 @@ public abstract class InnerDfthDevice<T extends DfthDeviceDataListener> implemen
                         if (InnerDfthDevice.this instanceof InnerDfthTwelveECGDevice) {
                             InnerDfthDevice.this.getConfig().setSoftVersion("v1.0.0");
                         } else {
-                            DfthResult<String> result1 = InnerDfthDevice.this.queryVersion().syncExecute();
+                            DfthResult<String> versionResult = InnerDfthDevice.this.queryVersion().syncExecute();
                             // A failed query leaves the version empty, so the next connect tries
                             // again.
-                            if (result1.getReturnData() != null) {
-                                InnerDfthDevice.this.getConfig().setSoftVersion(result1.getReturnData());
+                            if (versionResult.getReturnData() != null) {
+                                InnerDfthDevice.this.getConfig().setSoftVersion(versionResult.getReturnData());
                             }
                         }
                     }
@@ -193,22 +193,22 @@ public abstract class InnerDfthDevice<T extends DfthDeviceDataListener> implemen
                         // it. LED_TYPE 0 means on and any other value means off. Its result does
                         // not change the connect outcome.
                         if (SupportedDevice.supportLEDControl(version)) {
-                            CommandAction action1=null;
+                            CommandAction ledAction=null;
                             if (SdkApp.LED_TYPE == 0) {//开灯
-                                action1 = new ECGOpenLedAction(InnerDfthDevice.this.mHandle);
+                                ledAction = new ECGOpenLedAction(InnerDfthDevice.this.mHandle);
                             } else {//关灯
-                                action1 = new ECGCloseLedAction(InnerDfthDevice.this.mHandle);
+                                ledAction = new ECGCloseLedAction(InnerDfthDevice.this.mHandle);
                             }
 
-                            InnerDfthDevice.this.createCallByAction(action1).syncExecute();
+                            InnerDfthDevice.this.createCallByAction(ledAction).syncExecute();
                         }
                     }
 
                     // True exactly when a handle survived every step above. msg carries the
                     // connect, handshake or sync error.
-                    DfthResult result2 = new DfthResult<>(InnerDfthDevice.this.mHandle != null, msg);
-                    result2.setErrorCode(errorCode);
-                    return result2;
+                    DfthResult connectResult = new DfthResult<>(InnerDfthDevice.this.mHandle != null, msg);
+                    connectResult.setErrorCode(errorCode);
+                    return connectResult;
                 }
             }
         });

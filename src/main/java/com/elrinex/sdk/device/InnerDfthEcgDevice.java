@@ -21,6 +21,7 @@ import com.elrinex.sdk.dispatch.DispatchTask;
 import com.elrinex.sdk.dispatch.DispatchUtils;
 import com.elrinex.sdk.dispatch.SimpleDfthCall;
 import com.elrinex.sdk.event.DfthMessageEvent;
+import com.elrinex.sdk.event.EventName;
 import com.elrinex.sdk.handle.DeviceActionHandle;
 import com.elrinex.sdk.listener.DfthECGDeviceDataListener;
 import com.elrinex.sdk.listener.DfthSingleDeviceDataListener;
@@ -42,8 +43,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for ECG devices: runs start and stop against the device handle, picks a normal or timer
- * scenario, and passes scenario output to the bound listener. States 10, 11 and 12 are compared as
- * bare numbers throughout.
+ * scenario, and passes scenario output to the bound listener. States are compared with the
+ * DfthDevice constants CONNECTED (10), DISCONNECTED (11) and MEASURING (12).
  */
 public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> extends InnerDfthDevice<T> implements DfthTwelveDeviceDataListener, BaseECGBluetoothDevice {
 
@@ -70,7 +71,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
         if (!DfthConfig.getConfig().ecgConfig.ecgMeasureConfig.disconnectReconnect) {
             timerTime = 0;
         }
-        if (mState == 12) {
+        if (mState == DfthDevice.MEASURING) {
             return createCallByErrorMessage(false, "设备已经开始测量");
         }
         final long time = timerTime;
@@ -114,7 +115,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
                         mUseScenario.measureStop();
                     }
                     if (null != mDeviceDataListener) {
-                        ((DfthECGDeviceDataListener) mDeviceDataListener).divideECGData();
+                        mDeviceDataListener.divideECGData();
                     }
                 }
                 return new DfthResult<>(true);
@@ -126,12 +127,12 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
     public DfthCall<Boolean> stopMeasure() {
         // A timer scenario in state 11 has no link to stop, so it ends locally. Zeroing continue
         // time first makes doStopSuccess finish instead of reconnecting.
-        if (mUseScenario instanceof ECGTimerUseScenario && mState == 11) {
+        if (mUseScenario instanceof ECGTimerUseScenario && mState == DfthDevice.DISCONNECTED) {
             mConfig.setContinueTime(0);
             doStopSuccess();
             return createCallByErrorMessage(true, "");
         }
-        if(mState == 10){
+        if(mState == DfthDevice.CONNECTED){
             return createCallByErrorMessage(false,"设备已停止");
         }
         return new SimpleDfthCall<Boolean>() {
@@ -141,8 +142,8 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
                 // With no handle, the stop is completed locally and always reports success.
                 if (mHandle == null) {
                     mConfig.setContinueTime(0);
-                    if (mState != 11) {
-                        onStateChange(11);
+                    if (mState != DfthDevice.DISCONNECTED) {
+                        onStateChange(DfthDevice.DISCONNECTED);
                     } else {
                         doStopSuccess();
                     }
@@ -151,7 +152,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
                     result = DispatchUtils.perfromSyncAction(new ECGStopAction(mHandle));
                     if (result.getReturnData()) {
                         mConfig.setContinueTime(0);
-                        onStateChange(10);
+                        onStateChange(DfthDevice.CONNECTED);
                         // Stop type 1 runs doStopSuccess on a new thread, keeping its 500 ms pause
                         // off this call.
                         if (mECGParamsConfig.getStopType() == 1) {
@@ -173,7 +174,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
 
     @Override
     public DfthCall<Boolean> disconnect() {
-        if (mState == 11) {
+        if (mState == DfthDevice.DISCONNECTED) {
             return createCallByErrorMessage(false, "设备未连接");
         }
         return new SimpleDfthCall<Boolean>() {
@@ -189,7 +190,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
                         mHandle.destory();
                     }
                     mHandle = null;
-                    onStateChange(11);
+                    onStateChange(DfthDevice.DISCONNECTED);
                 }
                 return result;
             }
@@ -218,7 +219,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
         mUseScenario.measureStart();
         mECGParamsConfig.setMeasuring(true);
         Logger.e("start measure success");
-        onStateChange(12);
+        onStateChange(DfthDevice.MEASURING);
     }
 
     /**
@@ -234,7 +235,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
         } else {
             mECGParamsConfig.setMeasuring(false);
             if (!SdkApp.AUTO_CONNECT_DEVICE) {
-                EventBus.getDefault().post(DfthMessageEvent.create("stop_auto_connect_device"));
+                EventBus.getDefault().post(DfthMessageEvent.create(EventName.STOP_AUTO_CONNECT_DEVICE));
             }
             if (mAutoConnectAction != null) {
                 mAutoConnectAction.cancel();
@@ -284,7 +285,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
             DispatchUtils.performAsnycAction(mAutoConnectAction = new ECGDeviceAutoConnectAction(Integer.MAX_VALUE, this, config), Schedulers.newThread());
         } else {
             // With SDK auto-connect off, the app is asked by event to reconnect.
-            EventBus.getDefault().post(DfthMessageEvent.create("auto_connect_device"));
+            EventBus.getDefault().post(DfthMessageEvent.create(EventName.AUTO_CONNECT_DEVICE));
         }
     }
 
@@ -304,7 +305,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
             mCheckCount = 0;
             return;
         }
-        if (mState != 11) {
+        if (mState != DfthDevice.DISCONNECTED) {
             mCheckCount = 0;
             return;
         }
@@ -350,7 +351,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
                         @Override
                         public void accept(Object o) throws Exception {
                             if (mDeviceDataListener != null && action.getReturnData() != null) {
-                                ((DfthECGDeviceDataListener) mDeviceDataListener).onDataChanged(action.getReturnData());
+                                mDeviceDataListener.onDataChanged(action.getReturnData());
                             }
                         }
                     });
@@ -378,7 +379,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
             @Override
             public void accept(Float battery) throws Exception {
                 if (mDeviceDataListener != null) {
-                    ((DfthECGDeviceDataListener) mDeviceDataListener).onBatteryChanged(battery);
+                    mDeviceDataListener.onBatteryChanged(battery);
                 }
             }
         });
@@ -388,22 +389,22 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
     public void onResultData(ECGResult result) {
         LogUtils.i("onResultData - mDeviceDataListener:"+(mDeviceDataListener!=null));
         if (mDeviceDataListener != null) {
-            ((DfthECGDeviceDataListener) mDeviceDataListener).onResultData(result);
+            mDeviceDataListener.onResultData(result);
         }
     }
 
     @Override
-    public void onStateChange(int gnId) {
+    public void onStateChange(int state) {
         // Max scan is cleared on every state but 11, even when the state does not change.
-        if (gnId != 11) {
+        if (state != DfthDevice.DISCONNECTED) {
             getDeviceInfo().setMaxScan(false);
         }
-        if (gnId != mState) {
+        if (state != mState) {
             int lastState = mState;
-            super.onStateChange(gnId);
+            super.onStateChange(state);
             // Entering state 11 drops the handle and runs stop handling, which reconnects a timer
             // run that has time left.
-            if (gnId == 11) {
+            if (state == DfthDevice.DISCONNECTED) {
                 if (mHandle != null) {
                     mHandle.destory();
                 }
@@ -412,7 +413,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
             }
             // Going from state 11 to 10 during a timer run resumes measuring with the remaining
             // continue time.
-            if (lastState == 11 && gnId == 10 && mUseScenario instanceof ECGTimerUseScenario) {
+            if (lastState == DfthDevice.DISCONNECTED && state == DfthDevice.CONNECTED && mUseScenario instanceof ECGTimerUseScenario) {
                 startMeasure(mConfig.getContinueTime()).syncExecute();
             }
         }
@@ -431,7 +432,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
             @Override
             public void accept(Object o) throws Exception {
                 if (mDeviceDataListener != null) {
-                    ((DfthECGDeviceDataListener) mDeviceDataListener).startProcessECGResult();
+                    mDeviceDataListener.startProcessECGResult();
                 }
             }
         });
@@ -443,7 +444,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
             @Override
             public void accept(Object o) throws Exception {
                 if (mDeviceDataListener != null) {
-                    ((DfthECGDeviceDataListener) mDeviceDataListener).divideECGData();
+                    mDeviceDataListener.divideECGData();
                 }
             }
         });
@@ -455,7 +456,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
     }
 
     public boolean reConnect() {
-        if (mState == 11 && mUseScenario != null &&
+        if (mState == DfthDevice.DISCONNECTED && mUseScenario != null &&
                 mUseScenario instanceof ECGTimerUseScenario ) {
             return true;
         }
@@ -465,7 +466,7 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
     @Override
     public void warnParameter(WarnParameter warnParameter) {
         if (mDeviceDataListener != null) {
-            ((DfthECGDeviceDataListener) mDeviceDataListener).warnParameter(warnParameter);
+            mDeviceDataListener.warnParameter(warnParameter);
         }
     }
 

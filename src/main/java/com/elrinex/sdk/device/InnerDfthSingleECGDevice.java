@@ -43,13 +43,13 @@ public class InnerDfthSingleECGDevice<T extends DfthSingleDeviceDataListener> ex
     @Override
     public void onLeaderStatusChanged(boolean[] status) {
         if (mDeviceDataListener != null) {
-            ((DfthSingleDeviceDataListener) mDeviceDataListener).onLeaderOut(status[0]);
+            mDeviceDataListener.onLeaderOut(status[0]);
         }
     }
 
     public DfthCall<Integer> queryBattery() {
         // In state 11 the device is not queried, and -1 is returned with an error message.
-        if (mState == 11) {
+        if (mState == DfthDevice.DISCONNECTED) {
             return createCallByErrorMessage(-1, "查询失败");
         }
         return new SimpleDfthCall<Integer>() {

@@ -45,7 +45,7 @@ public class InnerDfthStoreECGDevice extends InnerStoreECGDevice{
 	@Override
 	public DfthCall<Boolean> startMeasure(long interval) {
 		boolean supportReconnect = DfthConfig.getConfig().ecgConfig.ecgMeasureConfig.disconnectReconnect;
-		if(mState == 12)
+		if(mState == DfthDevice.MEASURING)
 			return createCallByErrorMessage(false, "设备已经开始测量");
 		if(mUserId == null)
 			return createCallByErrorMessage(false, "请先绑定用户");
@@ -84,7 +84,7 @@ public class InnerDfthStoreECGDevice extends InnerStoreECGDevice{
 		if(mUseScenario == null)
 			mUseScenario = new ECGStoreUseScenario(this, mConfig, plan);
 		mUseScenario.measureStart();
-		onStateChange(12);
+		onStateChange(DfthDevice.MEASURING);
 	}
 
 	@Override
@@ -104,9 +104,9 @@ public class InnerDfthStoreECGDevice extends InnerStoreECGDevice{
 	
 	@Override
 	public DfthCall<Boolean> stopMeasure() {
-		if((mUseScenario instanceof ECGStoreUseScenario) && (mState == 11))
+		if((mUseScenario instanceof ECGStoreUseScenario) && (mState == DfthDevice.DISCONNECTED))
 			return createCallByErrorMessage(false, "请先连接蓝牙");
-		if(mState == 10)
+		if(mState == DfthDevice.CONNECTED)
 			return createCallByErrorMessage(true, "设备已停止");
 		return new SimpleDfthCall<Boolean>() {
 			
@@ -115,7 +115,7 @@ public class InnerDfthStoreECGDevice extends InnerStoreECGDevice{
 				DfthResult<Boolean> stopResult = DispatchUtils.perfromSyncAction(new ECGStoreStopAction(mHandle));
 				if(stopResult.getReturnData()){
 					mConfig.setContinueTime(0);
-					onStateChange(10);
+					onStateChange(DfthDevice.CONNECTED);
 					if(mECGParamsConfig.getStopType()==1){
 						DispatchUtils.performAsnycAction(new Action(0L) {
 							

@@ -55,8 +55,7 @@ public class InnerGluDevice extends InnerDfthDevice<YCDeviceDataListener> implem
 
   @Override
   public DfthCall<Boolean> connect() {
-    // 11: disconnected state
-    if (mState != 11) {
+    if (mState != DfthDevice.DISCONNECTED) {
       // Every state other than 11 is rejected with this message, not only the connected state.
       return createCallByErrorMessage(false, "设备已连接");
     }
@@ -87,8 +86,7 @@ public class InnerGluDevice extends InnerDfthDevice<YCDeviceDataListener> implem
           getConfig().setDeviceType(getDeviceType());
           innerBindDataListener();
           mHandle.bindStateChange(InnerGluDevice.this);
-          // 10: connected state
-          onStateChange(10);
+          onStateChange(DfthDevice.CONNECTED);
         }
         // Success depends only on whether a handle came back. The error code is 0 either way, and
         // only the message tells why it failed.

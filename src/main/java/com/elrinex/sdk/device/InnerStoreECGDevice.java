@@ -43,7 +43,7 @@ public abstract class InnerStoreECGDevice extends InnerDfthSingleECGDevice<Store
 	public abstract DfthCall<ECGMeasurePlan> queryPlan();
 	
 	public DfthCall<DeviceBaseInfo> queryDeviceInfo(){
-		if(mState == 11)
+		if(mState == DfthDevice.DISCONNECTED)
 			return createCallByErrorMessage(null, "设备未连接，不能查询");
 		return new SimpleDfthCall<DeviceBaseInfo>() {
 
@@ -58,7 +58,7 @@ public abstract class InnerStoreECGDevice extends InnerDfthSingleECGDevice<Store
 	}
 	
 	public DfthCall<List<ECGStroageResult>> getData(final SyncDataProgress progress,final int startTime,final int length){
-		if(mState == 12 ||  mState == 11)
+		if(mState == DfthDevice.MEASURING ||  mState == DfthDevice.DISCONNECTED)
 			return createCallByErrorMessage(null, "不能进行数据同步");
 		return new SimpleDfthCall<List<ECGStroageResult>>() {
 			
@@ -70,7 +70,7 @@ public abstract class InnerStoreECGDevice extends InnerDfthSingleECGDevice<Store
 	}
 	
 	public DfthCall<String> getHealthData(final SyncDataProgress progress,final ECGMeasurePlan openCaseMeasurePlan){
-		if(mState == 12 ||  mState == 11)
+		if(mState == DfthDevice.MEASURING ||  mState == DfthDevice.DISCONNECTED)
 			return createCallByErrorMessage(null, "不能进行数据同步");
 		if(mSyncAction != null){
 			LogUtils.i("getHealthData - mSyncAction!=null");
@@ -101,7 +101,7 @@ public abstract class InnerStoreECGDevice extends InnerDfthSingleECGDevice<Store
 	}
 	
 	public DfthCall<Boolean> syncData(final SyncDataProgress progress){
-		if(mState == 12 ||  mState == 11)
+		if(mState == DfthDevice.MEASURING ||  mState == DfthDevice.DISCONNECTED)
 			return createCallByErrorMessage(false, "不能进行数据同步");
 		return new SimpleDfthCall<Boolean>() {
 			
@@ -117,7 +117,7 @@ public abstract class InnerStoreECGDevice extends InnerDfthSingleECGDevice<Store
 	}
 	
 	public DfthCall<Boolean> stopSync(){
-		if(mState == 12 ||  mState == 11){
+		if(mState == DfthDevice.MEASURING ||  mState == DfthDevice.DISCONNECTED){
 			if(mSyncAction != null){
 				mSyncAction.cancel();
 				mSyncAction = null;
@@ -138,7 +138,7 @@ public abstract class InnerStoreECGDevice extends InnerDfthSingleECGDevice<Store
 	}
 	
 	public DfthCall<Boolean> markUploaded(){
-		if(mState == 11)
+		if(mState == DfthDevice.DISCONNECTED)
 			return createCallByErrorMessage(false, "发送失败");
 		return new SimpleDfthCall<Boolean>() {
 

@@ -3,6 +3,7 @@ package com.elrinex.sdk.device;
 import android.bluetooth.BluetoothDevice;
 
 import com.elrinex.sdk.DfthSDKManager;
+import com.elrinex.sdk.Protocol.CommandParser;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.bluetooth.Action;
 import com.elrinex.sdk.bluetooth.ECGQueryPlanAction;
@@ -36,7 +37,7 @@ public class InnerYSStoreECGDevice extends InnerStoreECGDevice{
 
 	@Override
 	public DfthCall<Boolean> startMeasure(long interval) {
-		if(mState == 12)
+		if(mState == DfthDevice.MEASURING)
 			return createCallByErrorMessage(false, "设备已经开始测量");
 		if(mUserId == null)
 			return createCallByErrorMessage(false, "请先绑定用户");
@@ -88,7 +89,7 @@ public class InnerYSStoreECGDevice extends InnerStoreECGDevice{
 		if(mUseScenario == null)
 			mUseScenario = new ECGStoreUseScenario(this, mConfig, plan);
 		mUseScenario.measureStart();
-		onStateChange(12);
+		onStateChange(DfthDevice.MEASURING);
 	}
 
 	@Override
@@ -123,9 +124,9 @@ public class InnerYSStoreECGDevice extends InnerStoreECGDevice{
 
 	@Override
 	public DfthCall<Boolean> stopMeasure() {
-		if(mState == 11)
+		if(mState == DfthDevice.DISCONNECTED)
 			return createCallByErrorMessage(false, "蓝牙未连接");
-		if(mState == 10)
+		if(mState == DfthDevice.CONNECTED)
 			return createCallByErrorMessage(false, "设备已停止");
 		return new SimpleDfthCall<Boolean>() {
 			
@@ -134,7 +135,7 @@ public class InnerYSStoreECGDevice extends InnerStoreECGDevice{
 				DfthResult<Boolean> stopResult = DispatchUtils.perfromSyncAction(new ECGStoreStopAction(mHandle));
 				if(stopResult.getReturnData()){
 					mConfig.setContinueTime(0); //设置为0.防止自动重连
-					onStateChange(10);
+					onStateChange(DfthDevice.CONNECTED);
 					if(mECGParamsConfig.getStopType()==1){
 						DispatchUtils.performAsnycAction(new Action(0L) {
 							
@@ -177,7 +178,7 @@ public class InnerYSStoreECGDevice extends InnerStoreECGDevice{
 	@Override
 	public void onStateChange(int newState) {
 		super.onStateChange(newState);
-		if(newState == 10){
+		if(newState == DfthDevice.CONNECTED){
 			queryPlan().syncExecute();
 			queryDeviceInfo().syncExecute();
 		}
@@ -193,9 +194,9 @@ public class InnerYSStoreECGDevice extends InnerStoreECGDevice{
 	
 	@Override
 	public DfthCall<Boolean> startDFU() {
-		if(mState == 11)
+		if(mState == DfthDevice.DISCONNECTED)
 			return createCallByErrorMessage(false, "设备未连接");
-		if(mState == 12)
+		if(mState == DfthDevice.MEASURING)
 			return createCallByErrorMessage(false, "设备正在测量中");
 		return new SimpleDfthCall<Boolean>() {
 			
@@ -214,7 +215,7 @@ public class InnerYSStoreECGDevice extends InnerStoreECGDevice{
 	protected DfthResult<Boolean> handShock() {
 		if (mHandle.getParser() != null) {
 			mHandle.getParser().setDeviceType(32);
-			mHandle.getParser().setState(2);
+			mHandle.getParser().setState(CommandParser.HAND_SHOCK_OK);
 		}
 
 		if (mHandle.getParser() != null)

@@ -78,8 +78,8 @@ public class RealBoDevice implements DfthBoDevice {
 
   @Override
   public int getDeviceType() {
-    // Fixed at 17 here, not read from the inner device.
-    return 17;
+    // Fixed here, not read from the inner device.
+    return DfthDevice.BoDevice;
   }
 
   @Override

@@ -66,7 +66,7 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
     private ECGDeviceUseScenario mUseScenario;
 
     // 10: connected / measure stopped, 11: disconnected, 12: measuring
-    private int mState = 11;
+    private int mState = DfthDevice.DISCONNECTED;
 
     public RealDfthSecondSingleDevice(ScanDeviceInfo info ,SecondBluetoothDevice device){
         this.mDeviceInfo = info;
@@ -182,7 +182,7 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
                 ecgMeasureConfig.disconnectReconnect ? continueTime:0;
         // The state is checked when the call is created, not when it runs, so two calls created
         // before either runs can both pass this check.
-        if(mState == 12){
+        if(mState == DfthDevice.MEASURING){
             return createCallByErrorMessage(false,"\u8bbe\u5907\u5df2\u7ecf\u5f00\u59cb\u6d4b\u91cf");
         }
         return new SimpleDfthCall<Boolean>() {
@@ -234,13 +234,13 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
                     new ECGTimerUseScenario(this,mConfig);
         }
         mUseScenario.measureStart();
-        onStateChange(12);
+        onStateChange(DfthDevice.MEASURING);
     }
 
     @Override
     public boolean isReconnect() {
         // Reconnect applies only while disconnected with a timed scenario still held.
-        return mState == 11 && mUseScenario != null
+        return mState == DfthDevice.DISCONNECTED && mUseScenario != null
                 && mUseScenario instanceof ECGTimerUseScenario;
     }
 
@@ -265,11 +265,11 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
     public DfthCall<Boolean> stopMeasure() {
         // A timed measurement that is waiting to reconnect has no link to stop. Zeroing the
         // duration makes doStopSuccess finish it and report a result right away.
-        if(mUseScenario instanceof ECGTimerUseScenario && mState == 11){
+        if(mUseScenario instanceof ECGTimerUseScenario && mState == DfthDevice.DISCONNECTED){
             mConfig.setContinueTime(0);
             doStopSuccess();
             return createCallByErrorMessage(true,"");
-        } else if(mState == 10){
+        } else if(mState == DfthDevice.CONNECTED){
             return createCallByErrorMessage(false,"\u8bbe\u5907\u5df2\u505c\u6b62");
         }
         return new SimpleDfthCall<Boolean>() {
@@ -284,7 +284,7 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
                     mConfig.setContinueTime(0);
                     // Without a handle there is nothing to send. The device is moved straight to
                     // disconnected and the measurement is finished locally.
-                    onStateChange(11);
+                    onStateChange(DfthDevice.DISCONNECTED);
                     doStopSuccess();
                     result = new DfthResult<>(true);
                 } else if (mECGParamsConfig.isDirectEnd()) {
@@ -309,7 +309,7 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
                         mHandle.destory();
                     }
                     mHandle = null;
-                    onStateChange(11);
+                    onStateChange(DfthDevice.DISCONNECTED);
 
                     doStopSuccess();
                     result = new DfthResult<>(true);
@@ -319,7 +319,7 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
                     result = DispatchUtils.perfromSyncAction(new ECGStopAction(mHandle));
                     if (result.getReturnData()) {
                         mConfig.setContinueTime(0);
-                        onStateChange(10);
+                        onStateChange(DfthDevice.CONNECTED);
                         doStopSuccess();
                     }
                 }
@@ -330,7 +330,7 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
 
     @Override
     public DfthCall<Boolean> connect(){
-        if(mState != 11){
+        if(mState != DfthDevice.DISCONNECTED){
             return createCallByErrorMessage(false,"\u8bbe\u5907\u5df2\u8fde\u63a5");
         }
         return new SimpleDfthCall<Boolean>() {
@@ -362,7 +362,7 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
                         getConfig().setDeviceType(getDeviceType());
                         innerBindDataListener();
                         mHandle.bindStateChange(RealDfthSecondSingleDevice.this);
-                        onStateChange(10);
+                        onStateChange(DfthDevice.CONNECTED);
                         //发送查询电量的命令
                         mHandle.write(CommandCode.BATTERY_QUERY.getCommandBytes());
                     }
@@ -395,7 +395,7 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
 
     @Override
     public DfthCall<Boolean> disconnect() {
-        if(mState == 11){
+        if(mState == DfthDevice.DISCONNECTED){
             return createCallByErrorMessage(false,"\u8bbe\u5907\u672a\u8fde\u63a5");
         }
         return new SimpleDfthCall<Boolean>() {
@@ -414,7 +414,7 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
                         mHandle.destory();
                     }
                     mHandle = null;
-                    onStateChange(11);
+                    onStateChange(DfthDevice.DISCONNECTED);
 
                     doStopSuccess();
                 }
@@ -435,12 +435,12 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
         if(mUseScenario instanceof ECGTimerUseScenario && mConfig.getContinueTime() > 0){
             mUseScenario.measureStop();
             //在定时测量的情况下走这里
-            DispatchUtils.performAsnycAction(new ECGSecondAutoConnectAction(2147483647L
+            DispatchUtils.performAsnycAction(new ECGSecondAutoConnectAction(Integer.MAX_VALUE
                     ,this,mConfig,mHandle), Schedulers.newThread());
         } else {
             // The scenario is cleared before processing starts. Later calls, such as the one from
-            // onStateChange(11) followed by the one from the stop path, then return early instead
-            // of producing a second result.
+            // onStateChange(DISCONNECTED) followed by the one from the stop path, then return early
+            // instead of producing a second result.
             final ECGDeviceUseScenario scenario = mUseScenario;
             mUseScenario = null;
             startProcessECGResult();
@@ -540,7 +540,7 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
             //设备回调此接口时马上就修改设备的状态
             int oldState = mState;
             mState = state;
-            if(state == 11){
+            if(state == DfthDevice.DISCONNECTED){
                 if(mHandle != null){
                     mHandle.destory();
                 }
@@ -551,7 +551,7 @@ public class RealDfthSecondSingleDevice implements DfthSingleECGDevice,DfthDevic
         }
         // The flag is set even when the state did not change. It is true only while measuring
         // (12), not while merely connected (10).
-        if (state == 12) {
+        if (state == DfthDevice.MEASURING) {
             mBluetoothDevice.setConnected(true);
         }else{
             mBluetoothDevice.setConnected(false);

@@ -87,8 +87,8 @@ public class RealYCGluDevice implements YCGluDevice {
 
   @Override
   public int getDeviceType() {
-    // Fixed at 16 here, not read from the inner device.
-    return 16;
+    // Fixed here, not read from the inner device.
+    return DfthDevice.GluDevice;
   }
 
   @Override

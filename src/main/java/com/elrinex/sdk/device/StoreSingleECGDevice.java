@@ -104,9 +104,9 @@ public abstract class StoreSingleECGDevice<T extends InnerStoreECGDevice> implem
     }
 
     @Override
-    public DfthCall<Boolean> startMeasure(long id)
+    public DfthCall<Boolean> startMeasure(long time)
     {
-        return mECGDevice.startMeasure(id);
+        return mECGDevice.startMeasure(time);
     }
 
     @Override

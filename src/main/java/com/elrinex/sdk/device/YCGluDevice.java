@@ -7,7 +7,7 @@ import com.elrinex.sdk.model.glu.GluResult;
 public interface YCGluDevice extends DfthDevice<YCDeviceDataListener, GluParamsParamsConfig> {
 
   /**
-   * index becomes the pre-status stored on the given result.
+   * status becomes the pre-status stored on the given result.
    */
-  void updatePreStatus(GluResult result, int index);
+  void updatePreStatus(GluResult result, int status);
 }

@@ -19,8 +19,7 @@ public abstract class SimpleDfthServiceCall<T> implements DfthServiceCall<T> {
 		Observable.create(new ObservableOnSubscribe<DfthServiceResult<T>>() {
 			@Override
 			public void subscribe(ObservableEmitter<DfthServiceResult<T>> emitter) throws Exception {
-				DfthServiceResult<T> callResult = syncExecute();
-				emitter.onNext(callResult);
+				emitter.onNext(syncExecute());
 			}
 		})
 				.subscribeOn(Schedulers.io())

@@ -63,8 +63,8 @@ public class BPFile {
         // strings are cut to their field.
         byte[] header = new byte[100];
         try {
-            byte macLabel[] = "TKBPH01".getBytes("utf-8");
-            System.arraycopy(macLabel, 0, header, 0, macLabel.length > 10 ? 10 : macLabel.length);
+            byte labelBytes[] = "TKBPH01".getBytes("utf-8");
+            System.arraycopy(labelBytes, 0, header, 0, labelBytes.length > 10 ? 10 : labelBytes.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,36 +74,36 @@ public class BPFile {
         offset += 4;
 
         // Divided by 1000 and cast to int, e.g. 1,700,000,123,456 becomes 1,700,000,123.
-        int measureTimeInMin = (int) (mMeasureTime / 1000);
-        MathUtils.int2bytes(measureTimeInMin, header, offset, true);
+        int measureTimeInSec = (int) (mMeasureTime / 1000);
+        MathUtils.int2bytes(measureTimeInSec, header, offset, true);
         offset += 4;
 
         header[offset] = (byte) mFileUser.getGender();
         offset++;
 
-        int ageInMin = (int) (mFileUser.getBirth() / 1000);
-        MathUtils.int2bytes(ageInMin, header, offset, true);
+        int birthInSec = (int) (mFileUser.getBirth() / 1000);
+        MathUtils.int2bytes(birthInSec, header, offset, true);
         offset += 4;
 
         try {
-            byte macLabel[] = mFileUser.getName().getBytes("utf-8");
-            System.arraycopy(macLabel, 0, header, offset, macLabel.length > 16 ? 16 : macLabel.length);
+            byte nameBytes[] = mFileUser.getName().getBytes("utf-8");
+            System.arraycopy(nameBytes, 0, header, offset, nameBytes.length > 16 ? 16 : nameBytes.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
         offset += 16;
 
         try {
-            byte macLabel[] = mFrameworkVersion.getBytes("utf-8");
-            System.arraycopy(macLabel, 0, header, offset, macLabel.length > 10 ? 10 : macLabel.length);
+            byte versionBytes[] = mFrameworkVersion.getBytes("utf-8");
+            System.arraycopy(versionBytes, 0, header, offset, versionBytes.length > 10 ? 10 : versionBytes.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
         offset += 10;
 
         try {
-            byte macLabel[] = mMacAddess.getBytes("utf-8");
-            System.arraycopy(macLabel, 0, header, offset, macLabel.length > 17 ? 17 : macLabel.length);
+            byte macBytes[] = mMacAddess.getBytes("utf-8");
+            System.arraycopy(macBytes, 0, header, offset, macBytes.length > 17 ? 17 : macBytes.length);
         } catch (Exception e) {
             e.printStackTrace();
         }

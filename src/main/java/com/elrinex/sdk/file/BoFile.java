@@ -43,8 +43,8 @@ public class BoFile implements Closeable {
         // other bytes stay zero.
         byte[] header = new byte[100];
         try {
-            byte macLabel[] = "DFTHBOCS".getBytes("utf-8");
-            System.arraycopy(macLabel, 0, header, 0, macLabel.length > 10 ? 10 : macLabel.length);
+            byte labelBytes[] = "DFTHBOCS".getBytes("utf-8");
+            System.arraycopy(labelBytes, 0, header, 0, labelBytes.length > 10 ? 10 : labelBytes.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,8 +52,8 @@ public class BoFile implements Closeable {
         int offset = 10;
         MathUtils.int2bytes(100, header, offset, true);
         offset += 4;
-        int measureTimeInMin = (int) (systemTime / 1000);
-        MathUtils.int2bytes(measureTimeInMin, header, offset, true);
+        int measureTimeInSec = (int) (systemTime / 1000);
+        MathUtils.int2bytes(measureTimeInSec, header, offset, true);
         offset += 4;
         MathUtils.int2bytes(1, header, offset, true);
         write(header);

@@ -97,7 +97,7 @@ public class ECGFileUploadManager {
 
     /**
      * On each timer run, every result the database lists as not uploaded goes through
-     * processECGResult1.
+     * processNotUploadedECGResult.
      */
     public void startCheckUnUpload() {
         DispatchUtils.performTimer(new DispatchTask() {
@@ -107,7 +107,7 @@ public class ECGFileUploadManager {
                 List<ECGResult> resultList = mDatabase.getAllNoUploadECGResults();
                 if (resultList != null) {
                     for (ECGResult result : resultList) {
-                        processECGResult1(result);
+                        processNotUploadedECGResult(result);
                     }
                 }
             }
@@ -152,7 +152,7 @@ public class ECGFileUploadManager {
         ECGFileUploadTask uploadTask = new ECGFileUploadTask(result, null);
         mECGResultUpload.executeUpload(uploadTask);
     }
-    public void processECGResult1(ECGResult result) {
+    public void processNotUploadedECGResult(ECGResult result) {
         if (!DfthConfig.getConfig().ecgConfig.ecgUploadConfig.uploadAllECG) {
             return;
         }

@@ -107,13 +107,13 @@ public class ECGFiles {
             FileUtils.copyFile(bis, fos);
         }
 
-        final ZipUtil gzip = new ZipUtil();
+        final ZipUtil zipUtil = new ZipUtil();
         final String parentPath = zipFile.getParent();
         String filename = zipFile.getName();
         // Strips the ZIP suffix so the archive is unpacked under the record's base name in the
         // same directory.
         filename = filename.substring(0, filename.length() - ECGFileFormat.ZIP.toString().length());
-        gzip.unZipECGFile(zipFile.getAbsolutePath(), parentPath, filename);
+        zipUtil.unZipECGFile(zipFile.getAbsolutePath(), parentPath, filename);
 
         // If the ZIP cannot be removed, the IOException skips validation and setPath.
         boolean ok = zipFile.delete();
@@ -137,11 +137,11 @@ public class ECGFiles {
             format = ECGFileFormat.ECG;
 
         final String path = getECGStorePath(ecgResult.getMeasureStartTime(), ecgResult.getUserId());
-        final File zipFile = new File(path + format.toString());
+        final File targetFile = new File(path + format.toString());
 
-        FileUtils.checkFile(zipFile);
+        FileUtils.checkFile(targetFile);
         try (BufferedInputStream bis = new BufferedInputStream(in);
-             FileOutputStream fos = new FileOutputStream(zipFile)) {
+             FileOutputStream fos = new FileOutputStream(targetFile)) {
             FileUtils.copyFile(bis, fos);
         }
 

@@ -7,7 +7,7 @@ import com.elrinex.sdk.user.FileUser;
 public abstract class InteractionListener {
 
     @NonNull
-    public FileUser getCurrentFileUser(String userType) {
-        return FileUser.getFileUser(userType);
+    public FileUser getCurrentFileUser(String userId) {
+        return FileUser.getFileUser(userId);
     }
 }

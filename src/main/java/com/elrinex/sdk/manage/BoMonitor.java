@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.device.DfthBoDevice;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.dispatch.DfthResult;
 import com.elrinex.sdk.file.BoFile;
 import com.elrinex.sdk.listener.DfthBoDeviceDataListener;
@@ -25,8 +26,9 @@ public class BoMonitor extends Monitor<DfthBoDevice,BoData> implements DfthBoDev
     public void stop() {
         Logger.e("BoMonitor->stop");
         mRunner =false;
-        // State 11 needs no disconnect here. In connect() it also triggers a fresh device lookup.
-        if (mDevice!=null&&mDevice.getDeviceState()!= 11)
+        // State DISCONNECTED needs no disconnect here. In connect() it also triggers a fresh device
+        // lookup.
+        if (mDevice!=null&&mDevice.getDeviceState()!= DfthDevice.DISCONNECTED)
             mDevice.disconnect().syncExecute();
     }
 
@@ -41,7 +43,7 @@ public class BoMonitor extends Monitor<DfthBoDevice,BoData> implements DfthBoDev
             public void run() {
                 while (mRunner){
                     try {
-                        if (mDevice==null||mDevice.getDeviceState()== 11){
+                        if (mDevice==null||mDevice.getDeviceState()== DfthDevice.DISCONNECTED){
                             DfthResult<DfthBoDevice> result;
                             if (TextUtils.isEmpty(mType.macAddress))
                                 result = DfthSDKManager.getManager().getDeviceFactory().getBoDevice(mType.macAddress).syncExecute();
@@ -83,9 +85,9 @@ public class BoMonitor extends Monitor<DfthBoDevice,BoData> implements DfthBoDev
     public void writeFile(int curRR) {
         if ((mPrePeak==0)||(curRR-mPrePeak>=250)){
             BoData boData = mData;
-            // With no device, state 11 or no data yet, a placeholder with -1 in spo2, PR and
-            // status is written so the file keeps its spacing.
-            if (mDevice==null || mDevice.getDeviceState()== 11|| mData == null){
+            // With no device, state DISCONNECTED or no data yet, a placeholder with -1 in spo2, PR
+            // and status is written so the file keeps its spacing.
+            if (mDevice==null || mDevice.getDeviceState()== DfthDevice.DISCONNECTED|| mData == null){
                 boData = new BoData();
                 boData.setSpo2(-1);
                 boData.setPR(-1);
@@ -129,7 +131,7 @@ public class BoMonitor extends Monitor<DfthBoDevice,BoData> implements DfthBoDev
         super.onStateChange(deviceState);
         Logger.e("BoMonitor->onStateChange="+deviceState);
         // Clearing the data makes getData and writeFile fall back to the -1 placeholder.
-        if (deviceState== 11){
+        if (deviceState== DfthDevice.DISCONNECTED){
             mData = null;
         }
     }

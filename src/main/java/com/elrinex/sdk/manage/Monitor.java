@@ -11,20 +11,20 @@ public abstract class Monitor<T extends DfthDevice,E> implements DfthDeviceState
     protected E mData;
     protected T mDevice;
     protected MonitorType mType;
-    public Monitor(MonitorType mType){
-        this.mType = mType;
+    public Monitor(MonitorType type){
+        this.mType = type;
     }
     public MonitorType getType(){
         return mType;
     };
     public abstract void stop();
     public abstract void connect();
-    public abstract void bindData(long startTime, String path,String user_id);
+    public abstract void bindData(long startTime, String path,String userId);
     public abstract void writeFile(int curRR);
     public abstract E getData();
 
     @Override
-    public void onStateChange(int i) {
+    public void onStateChange(int state) {
 
     }
 }

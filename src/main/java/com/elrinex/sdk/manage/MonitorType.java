@@ -1,5 +1,7 @@
 package com.elrinex.sdk.manage;
 
+import com.elrinex.sdk.device.DfthDevice;
+
 public class MonitorType  {
 
     public int btType;
@@ -7,10 +9,10 @@ public class MonitorType  {
     public int type;
 
     /**
-     * Only type 17 produces a monitor, a BoMonitor. Every other type returns null.
+     * Only type BoDevice (17) produces a monitor, a BoMonitor. Every other type returns null.
      */
     public static Monitor createMonitor(MonitorType type){
-        if (type.type== 17){
+        if (type.type== DfthDevice.BoDevice){
             return new BoMonitor(type);
         }
         return null;

@@ -1,5 +1,6 @@
 package com.elrinex.sdk.manage;
 
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.model.bo.BoData;
 
 import java.util.ArrayList;
@@ -31,9 +32,9 @@ public class OtherMonitorManage {
     /**
      * 进行绑定测量项目数据
      * */
-    public void bindData(long startTime, String path,String user_id){
-        for (Monitor mMonitor : mMonitors) {
-            mMonitor.bindData(startTime,path,user_id);
+    public void bindData(long startTime, String path,String userId){
+        for (Monitor monitor : mMonitors) {
+            monitor.bindData(startTime,path,userId);
         }
     }
 
@@ -41,8 +42,8 @@ public class OtherMonitorManage {
      * 将测量数据写入文件
      * */
     public void writeFile(int curRR){
-        for (Monitor mMonitor : mMonitors) {
-            mMonitor.writeFile(curRR);
+        for (Monitor monitor : mMonitors) {
+            monitor.writeFile(curRR);
         }
     }
 
@@ -53,9 +54,9 @@ public class OtherMonitorManage {
     public void stopMonitor(MonitorType type){
         // MonitorType does not override equals, so only the same instance passed to
         // startAutoConnect matches. A stopped monitor stays in the list.
-        for (Monitor mMonitor : mMonitors) {
-            if (mMonitor.getType().equals(type))
-                mMonitor.stop();
+        for (Monitor monitor : mMonitors) {
+            if (monitor.getType().equals(type))
+                monitor.stop();
         }
 
     }
@@ -64,19 +65,19 @@ public class OtherMonitorManage {
      * 停止所有测量
      * */
     public void stopAllMonitor(){
-        for (Monitor mMonitor : mMonitors) {
-            mMonitor.stop();
+        for (Monitor monitor : mMonitors) {
+            monitor.stop();
         }
         mMonitors.clear();
     }
 
     /**
-     * Returns the data of the first type-17 monitor, or null when there is none.
+     * Returns the data of the first BoDevice-type monitor, or null when there is none.
      */
     public BoData getBoData(){
-        for (Monitor mMonitor : mMonitors) {
-            if (mMonitor.getType().type== 17){
-                return (BoData) mMonitor.getData();
+        for (Monitor monitor : mMonitors) {
+            if (monitor.getType().type== DfthDevice.BoDevice){
+                return (BoData) monitor.getData();
             }
         }
         return null;

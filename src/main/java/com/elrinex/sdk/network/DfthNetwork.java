@@ -81,8 +81,8 @@ public class DfthNetwork {
         /**
          * This sets the access token URL path, not a token value.
          */
-        public Builder setAccessToken(String accessToken){
-            this.mAccessTokenUrl = accessToken;
+        public Builder setAccessTokenUrl(String accessTokenUrl){
+            this.mAccessTokenUrl = accessTokenUrl;
             return this;
         }
 
@@ -131,31 +131,31 @@ public class DfthNetwork {
     }
 
     private void init(){
-        Retrofit.Builder builder = new Retrofit.Builder();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // mBaseUrl has no default. Retrofit rejects a null base URL or one whose path does not end
         // in "/", so setBaseUrl must be called with such a value first.
-        builder.baseUrl(mBaseUrl)
+        retrofitBuilder.baseUrl(mBaseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Interceptors run in the order they are added. The HTTPS interceptor is always first; the
         // others depend on the flags.
-        builder1.addInterceptor(new HttpsInterceptor(this));
+        clientBuilder.addInterceptor(new HttpsInterceptor(this));
         if(mIsAutoCheck)
-            builder1.addInterceptor(new AuthenticationInterceptor(this));
+            clientBuilder.addInterceptor(new AuthenticationInterceptor(this));
         if(mIsAutoAddClientId)
-            builder1.addInterceptor(new CommonParamsInterceptor(this));
+            clientBuilder.addInterceptor(new CommonParamsInterceptor(this));
         if(mIsAutoAddAccessToken)
-            builder1.addInterceptor(new LoggerInterceptor(this));
+            clientBuilder.addInterceptor(new LoggerInterceptor(this));
         // Connect, write and read each time out after 30 seconds.
-        builder1.connectTimeout(30, TimeUnit.SECONDS);
-        builder1.writeTimeout(30,TimeUnit.SECONDS);
-        builder1.readTimeout(30,TimeUnit.SECONDS);
-        builder1.retryOnConnectionFailure(true);
-        mHttpClient = builder1.build();
-        builder.client(mHttpClient);
-        mRetrofit = builder.build();
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30,TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30,TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
+        mHttpClient = clientBuilder.build();
+        retrofitBuilder.client(mHttpClient);
+        mRetrofit = retrofitBuilder.build();
         // Created after mRetrofit is assigned, so this network already holds its Retrofit instance
         // when the service receives it.
         mService = new RealDfthService(this);

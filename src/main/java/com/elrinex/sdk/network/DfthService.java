@@ -66,41 +66,41 @@ public interface DfthService {
     DfthServiceCall<Void> registerSmsCode(String phone);
 
     /**
-     * Overloads add region, isPoa, customContent and a voice flag. The single-argument form above
+     * Overloads add nationCode, ticket, randstr and the isNVC flag. The single-argument form above
      * takes only the phone.
      */
-    DfthServiceCall<Void> registerSmsCode(String phone, String region);
+    DfthServiceCall<Void> registerSmsCode(String phone, String nationCode);
 
-    DfthServiceCall<Void> registerSmsCode(String phone, String isPoa, String region, String customContent);
+    DfthServiceCall<Void> registerSmsCode(String phone, String nationCode, String ticket, String randstr);
 
-    DfthServiceCall<Void> registerSmsCode(String phone, String isPoa, String region, String customContent, boolean is_voice);
+    DfthServiceCall<Void> registerSmsCode(String phone, String nationCode, String ticket, String randstr, boolean isNVC);
 
     /**
      * 用户注册
      */
-    DfthServiceCall<UserResponse> registerUser(UserRegisterNoVericodeRequestBody body, String accessToken);
+    DfthServiceCall<UserResponse> registerUser(UserRegisterNoVericodeRequestBody body, String orgId);
 
     /**
-     * Registration overloads. The token-based form takes a request body, and the shorter forms
-     * drop nickname, then sms code and password.
+     * Registration overloads. The orgId form takes a request body, and the shorter form
+     * drops nationCode.
      */
-    DfthServiceCall<UserResponse> registerUser(String phone, String smsCode, String password, String nickname);
+    DfthServiceCall<UserResponse> registerUser(String phone, String password, String smsCode, String nationCode);
 
-    DfthServiceCall<UserResponse> registerUser(String phone, String smsCode, String password);
+    DfthServiceCall<UserResponse> registerUser(String phone, String password, String smsCode);
 
     /**
-     * The phone-only form carries no sms code or password.
+     * The socialId form carries no sms code or password.
      */
-    DfthServiceCall<UserResponse> registerUser(String phone);
+    DfthServiceCall<UserResponse> registerUser(String socialId);
 
     /**
      * 获取验证码
      */
     DfthServiceCall<Void> resetPasswordSmsCode(String phone);
 
-    DfthServiceCall<Void> resetPasswordSmsCode(String phone, String region);
+    DfthServiceCall<Void> resetPasswordSmsCode(String phone, String nationCode);
 
-    DfthServiceCall<Void> resetPasswordSmsCode(String phone, String isPoa, String region, String customContent);
+    DfthServiceCall<Void> resetPasswordSmsCode(String phone, String nationCode, String ticket, String randstr);
 
 
     /**
@@ -116,7 +116,7 @@ public interface DfthService {
     /**
      * 登录接口
      */
-    DfthServiceCall<LoginResponse> login(String phone);
+    DfthServiceCall<LoginResponse> login(String snCode);
 
     /**
      * The three-argument form takes isPoa. The four-argument form takes region and customContent
@@ -127,11 +127,11 @@ public interface DfthService {
     DfthServiceCall<LoginResponse> loginCode(String phone, String code, String region, String customContent);
 
     /**
-     * Unlike password login, this takes a code together with app and user identifiers.
+     * Unlike password login, this takes an access token together with app and user identifiers.
      */
-    DfthServiceCall<LoginResponse> loginWx(String code, String appId, String openId, String unionId);
+    DfthServiceCall<LoginResponse> loginWx(String appId, String openId, String unionId, String accessToken);
 
-    DfthServiceCall<LoginResponse> loginOneKey(String code, String phoneNum, String appId);
+    DfthServiceCall<LoginResponse> loginOneKey(String appId, String accessToken, String token);
 
     /**
      * 服务端翻译
@@ -141,7 +141,7 @@ public interface DfthService {
     /**
      * 修改密码
      */
-    DfthServiceCall<Void> resetOldPassword(String access_token,
+    DfthServiceCall<Void> resetOldPassword(String userId,
                                            String oldPassword, String newPassword);
 
     /**
@@ -152,13 +152,13 @@ public interface DfthService {
     /**
      * 获取用户信息
      */
-    DfthServiceCall<UserInfoResponse> getUserInfo(String accessToken);
+    DfthServiceCall<UserInfoResponse> getUserInfo(String userId);
 
 
     /**
      * 上传设备信息
      */
-    DfthServiceCall<Void> uploadDeviceInfo(String accessToken);
+    DfthServiceCall<Void> uploadDeviceInfo(String mac);
 
     /**
      * 获取用户设备信息
@@ -171,11 +171,11 @@ public interface DfthService {
     DfthServiceCall<DfthDeviceUseInfoResponse> getDeviceUseInfo(String sn);
 
     /**
-     * Binding needs the numeric user id as a long. Unbinding below needs only the sn.
+     * Binding also takes the bind time as a long. Unbinding below needs only the user id and sn.
      */
-    DfthServiceCall<Void> deviceBindUser(String accessToken, String sn, long userId);
+    DfthServiceCall<Void> deviceBindUser(String userId, String sn, long bindTime);
 
-    DfthServiceCall<Void> deviceUnBindUser(String accessToken, String sn);
+    DfthServiceCall<Void> deviceUnBindUser(String userId, String sn);
 
     /**
      * 上传用户ECG数据
@@ -183,37 +183,37 @@ public interface DfthService {
     DfthServiceCall<Void> uploadECGData(ECGResult ecgResult, ECGFileUploadListener listener);
 
     /**
-     * Same listener type as uploadECGData, but the file and the compression choice are passed
+     * Same listener type as uploadECGData, but the file and the create-task choice are passed
      * explicitly.
      */
-    DfthServiceCall<Void> uploadRawV2File(ECGResult ecgResult, File file, boolean isCompress, ECGFileUploadListener listener);
+    DfthServiceCall<Void> uploadRawV2File(ECGResult ecgResult, File file, boolean createTask, ECGFileUploadListener listener);
 
     /**
      * Unlike the upload calls this returns void, so progress and outcome reach the caller only
      * through the listener.
      */
-    void downloadECGFile(String accessToken, ECGResult ecgResult, ECGFileDownloadListener listener);
+    void downloadECGFile(String userId, ECGResult ecgResult, ECGFileDownloadListener listener);
 
     /**
      * 获取用户ECG数据
      */
-    DfthServiceCall<ECGResult> getECGData(String accessToken, String id);
+    DfthServiceCall<ECGResult> getECGData(String userId, String ecgId);
 
     /**
      * 获取ECG数据列表
      */
-    DfthServiceCall<List<ECGResult>> getECGList(String accessToken, List<String> id);
+    DfthServiceCall<List<ECGResult>> getECGList(String userId, List<String> eids);
 
     /**
      * Start and end dates are boxed Longs here, so null is accepted by the type. The other range
      * queries use primitive longs.
      */
-    DfthServiceCall<List<ECGResult>> getECGGroupData(String accessToken, Long startDate, Long endDate, int pageNum, int pageSize, String userId);
+    DfthServiceCall<List<ECGResult>> getECGGroupData(String userId, Long startTime, Long endTime, int pageNum, int pageSize, String order);
 
     /**
-     * Same query with an extra methodGroup filter.
+     * Same query with an extra line filter.
      */
-    DfthServiceCall<List<ECGResult>> getECGGroupData(String accessToken, Long startDate, Long endDate, int pageNum, int pageSize, int methodGroup, String userId);
+    DfthServiceCall<List<ECGResult>> getECGGroupData(String userId, Long startTime, Long endTime, int pageNum, int pageSize, int line, String order);
 
     /**
      * 根据设备sn获取设备
@@ -223,7 +223,7 @@ public interface DfthService {
     /**
      * 批量文件删除接口
      */
-    DfthServiceCall<Map<String, String>> deleteECGList(String accessToken, List<String> ids);
+    DfthServiceCall<Map<String, String>> deleteECGList(String userId, List<String> eids);
 
     /**
      * 向服务端获取消息通知
@@ -234,53 +234,53 @@ public interface DfthService {
     /**
      * 获取血压计划
      */
-    DfthServiceCall<List<BpPlan>> getBpPlanList(String access_token,
+    DfthServiceCall<List<BpPlan>> getBpPlanList(String userId,
                                                 long startTime, long endTime,
-                                                int page, int limit, String user_id);
+                                                int page, int rows, String order);
 
     /**
-     * test_time is a String, while the other time values in this interface are longs.
+     * isExperience, timeZone and mac are Strings, while startTime is a long.
      */
-    DfthServiceCall<CreateECGResponse> createECG(String access_token,
-                                                 int type, long userId,
-                                                 String sn, String test_time,
-                                                 String remark);
+    DfthServiceCall<CreateECGResponse> createECG(String userId,
+                                                 int line, long startTime,
+                                                 String isExperience, String timeZone,
+                                                 String mac);
 
-    DfthServiceCall<Void> createServiceTask(String access_token, String serviceid,
+    DfthServiceCall<Void> createServiceTask(String userId, String eid,
                                             int taskType);
 
-    DfthServiceCall<Void> clearFile(String access_token, String fileid);
+    DfthServiceCall<Void> clearFile(String eid, String fileType);
 
     /**
      * The server reply comes back as a single String.
      */
-    DfthServiceCall<String> uploadBpPlan(String access_token, BpPlan bpPlan);
+    DfthServiceCall<String> uploadBpPlan(String userId, BpPlan bpPlan);
 
-    DfthServiceCall<String> uploadBpData(String access_token, BpResult bpResult);
+    DfthServiceCall<String> uploadBpData(String userId, BpResult bpResult);
 
     /**
      * Batch counterpart of uploadBpData. It returns a list of Strings instead of one.
      */
-    DfthServiceCall<List<String>> batchUploadBpData(String access_token, List<BpResult> bpResults);
+    DfthServiceCall<List<String>> batchUploadBpData(String userId, List<BpResult> bpResults);
 
-    DfthServiceCall<BpPlan> downloadBpPlan(String accessToken, String bpId);
-
-    /**
-     * Returns a list of results for one bpId, where downloadBpPlan returns only the plan.
-     */
-    DfthServiceCall<List<BpResult>> downloadBpPlanAndAmbpsDataList(String accessToken, String bpId);
-
-    DfthServiceCall<BpResult> downloadBpData(String accessToken, String ambpId);
+    DfthServiceCall<BpPlan> downloadBpPlan(String userId, String aid);
 
     /**
-     * bedStatus is passed as a String, not a number or flag.
+     * Returns a list of results for one aid, where downloadBpPlan returns only the plan.
      */
-    DfthServiceCall<Void> updateBedStatus(String accessToken, String userId, String bedStatus);
+    DfthServiceCall<List<BpResult>> downloadBpPlanAndAmbpsDataList(String userId, String aid);
+
+    DfthServiceCall<BpResult> downloadBpData(String userId, String nid);
+
+    /**
+     * bedPhoneNumber is passed as a String, not a number.
+     */
+    DfthServiceCall<Void> updateBedStatus(String orgId, String id, String bedPhoneNumber);
 
     /**
      * 更新PDF配置
      */
-    DfthServiceCall<Void> alterPdfConfig(String phone, String accessToken, int pageSize, long userRegions, int fontSize, String fontName, String colorSet);
+    DfthServiceCall<Void> alterPdfConfig(String mId, String macAddr, int pdfTask, long seconds, int pdfShow, String account, String password);
 
     /**
      * 获取设备信息
@@ -288,21 +288,21 @@ public interface DfthService {
     DfthServiceCall<DeviceUseResponse> getDeviceUse(String sn);
 
     /**
-     * Takes no access token parameter, unlike most data calls here.
+     * Takes no user id parameter; the user id is read from gluResult.
      */
     DfthServiceCall<UploadGluDataResponse> uploadGluData(GluResult gluResult);
 
     /**
-     * Range query without a user id parameter.
+     * Range query with the default order.
      */
-    DfthServiceCall<List<GluResult>> getGluDatas(String accessToken, long startTime, long endTime
-            , int pageNum, int pageSize);
+    DfthServiceCall<List<GluResult>> getGluDatas(String userId, long startTime, long endTime
+            , int page, int rows);
 
     /**
-     * Same query with an extra methodGroup filter.
+     * Same query with an extra order choice.
      */
-    DfthServiceCall<List<GluResult>> getGluDatas(String accessToken, long startTime, long endTime
-            , int pageNum, int pageSize, int methodGroup);
+    DfthServiceCall<List<GluResult>> getGluDatas(String userId, long startTime, long endTime
+            , int page, int rows, int order);
 
 
     DfthServiceCall<MemberListResponse> getMemberList(String accessToken);
@@ -312,17 +312,17 @@ public interface DfthService {
      */
     DfthServiceCall<UploadGluDataResponse> uploadBoData(BoResult boResult);
 
-    DfthServiceCall<List<BpResult>> getBpDataList(String accessToken, long startTime, long endTime
-            , int pageNum, int pageSize, String user_id);
+    DfthServiceCall<List<BpResult>> getBpDataList(String userId, long startTime, long endTime
+            , int pageNum, int pageSize, String order);
 
-    DfthServiceCall<List<BoResult>> getBoDatas(String accessToken, long startTime, long endTime
+    DfthServiceCall<List<BoResult>> getBoDatas(String userId, long startTime, long endTime
             , int pageNum, int pageSize);
 
     /**
-     * Same query with an extra methodGroup filter.
+     * Same query with an extra order choice.
      */
-    DfthServiceCall<List<BoResult>> getBoDatas(String accessToken, long startTime, long endTime
-            , int pageNum, int pageSize, int methodGroup);
+    DfthServiceCall<List<BoResult>> getBoDatas(String userId, long startTime, long endTime
+            , int pageNum, int pageSize, int order);
 
     DfthServiceCall<TKECGDevice> getECGDevice(String sn);
 

@@ -74,7 +74,7 @@ public class DfthServiceUtils {
             return createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
         }
 
-        DfthServiceResult<T> disposed = response.body();
+        DfthServiceResult<T> body = response.body();
 
         // Only errorBody().string() throws here. A read failure falls back to 未知错误 with the HTTP
         // code.
@@ -97,12 +97,12 @@ public class DfthServiceUtils {
         }
 
         // A 2xx reply with no body, such as 204, still counts as a failure.
-        if (disposed == null) {
+        if (body == null) {
             Logger.e("网咯请求失败-->未知错误");
             return createErrorMessage(response.code(), "未知错误");
         }
 
-        return disposed;
+        return body;
     }
 
 }

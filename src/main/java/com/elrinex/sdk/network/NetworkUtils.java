@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import com.elrinex.sdk.DfthSDKConfig;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.event.DfthMessageEvent;
+import com.elrinex.sdk.event.EventName;
 import com.elrinex.sdk.listener.ECGFileDownloadListener;
 import com.elrinex.sdk.model.ecg.ECGResult;
 import com.elrinex.sdk.network.interceptor.AuthenticationInterceptor;
@@ -53,7 +54,7 @@ public class NetworkUtils extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             // Only connectivity changes are forwarded, as one event on the default EventBus.
-            EventBus.getDefault().post(DfthMessageEvent.create("network_changed_event"));
+            EventBus.getDefault().post(DfthMessageEvent.create(EventName.NETWORK_CHANGED_EVENT));
         }
     }
 
@@ -68,11 +69,9 @@ public class NetworkUtils extends BroadcastReceiver {
     public static DfthNetworkRequest generateDownloadRequest(String domain, ECGFileDownloadListener progressListener) {
         Retrofit.Builder builder = new Retrofit.Builder();
 
-        String nBaseUrl = domain;
-
         // Retrofit tries converters in the order added. Scalars goes first so that Gson, which
         // accepts any type, does not take String and primitive bodies.
-        builder.baseUrl(nBaseUrl)
+        builder.baseUrl(domain)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
@@ -98,9 +97,7 @@ public class NetworkUtils extends BroadcastReceiver {
 
         Retrofit.Builder builder = new Retrofit.Builder();
 
-        String nBaseUrl = domain;
-
-        builder.baseUrl(nBaseUrl)
+        builder.baseUrl(domain)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
@@ -145,9 +142,7 @@ public class NetworkUtils extends BroadcastReceiver {
 
         Retrofit.Builder builder = new Retrofit.Builder();
 
-        String nBaseUrl = domain;
-
-        builder.baseUrl(nBaseUrl)
+        builder.baseUrl(domain)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
@@ -201,9 +196,7 @@ public class NetworkUtils extends BroadcastReceiver {
 
         Retrofit.Builder builder = new Retrofit.Builder();
 
-        String nBaseUrl = domain;
-
-        builder.baseUrl(nBaseUrl)
+        builder.baseUrl(domain)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
@@ -240,9 +233,7 @@ public class NetworkUtils extends BroadcastReceiver {
 
         Retrofit.Builder builder = new Retrofit.Builder();
 
-        String nBaseUrl = domain;
-
-        builder.baseUrl(nBaseUrl)
+        builder.baseUrl(domain)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());

@@ -23,6 +23,7 @@ import com.elrinex.sdk.model.bo.BoResult;
 import com.elrinex.sdk.model.bp.BpPlan;
 import com.elrinex.sdk.model.bp.BpResult;
 import com.elrinex.sdk.model.ecg.DeviceWarnInfo;
+import com.elrinex.sdk.model.ecg.ECGFormat;
 import com.elrinex.sdk.model.ecg.ECGRawResult;
 import com.elrinex.sdk.model.ecg.ECGResult;
 import com.elrinex.sdk.model.ecg.ECGSlice;
@@ -166,9 +167,9 @@ public class RealDfthService implements DfthService {
                     serviceResult.mData = response.body();
                     return serviceResult;
                 } catch (IOException e) {
-                    // Transport errors map to code 20000 with the exception message, the same as
+                    // Transport errors map to IO_EXCEPTION with the exception message, the same as
                     // onFailure in the async path.
-                    return DfthServiceUtils.createErrorMessage(OauthResponse.class, 20000, e.getMessage());
+                    return DfthServiceUtils.createErrorMessage(OauthResponse.class, NetworkCode.IO_EXCEPTION, e.getMessage());
                 }
             }
 
@@ -200,8 +201,7 @@ public class RealDfthService implements DfthService {
 
                     @Override
                     public void onFailure(Call<OauthResponse> call, Throwable t) {
-                        DfthServiceResult<OauthResponse> response = DfthServiceUtils.createErrorMessage(OauthResponse.class, 20000, t.getMessage());
-                        callBack.onResponse(response);
+                        callBack.onResponse(DfthServiceUtils.createErrorMessage(OauthResponse.class, NetworkCode.IO_EXCEPTION, t.getMessage()));
                     }
                 });
             }
@@ -234,7 +234,7 @@ public class RealDfthService implements DfthService {
                     serviceResult.mData = response.body();
                     return serviceResult;
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(GetAccessTokenResponse.class, 20000, e.getMessage());
+                    return DfthServiceUtils.createErrorMessage(GetAccessTokenResponse.class, NetworkCode.IO_EXCEPTION, e.getMessage());
                 }
             }
 
@@ -264,8 +264,7 @@ public class RealDfthService implements DfthService {
 
                     @Override
                     public void onFailure(Call<GetAccessTokenResponse> call, Throwable t) {
-                        DfthServiceResult<GetAccessTokenResponse> mgs = DfthServiceUtils.createErrorMessage(GetAccessTokenResponse.class, 20000, t.getMessage());
-                        callBack.onResponse(mgs);
+                        callBack.onResponse(DfthServiceUtils.createErrorMessage(GetAccessTokenResponse.class, NetworkCode.IO_EXCEPTION, t.getMessage()));
                     }
                 });
             }
@@ -279,18 +278,18 @@ public class RealDfthService implements DfthService {
     }
 
     @Override
-    public DfthServiceCall<Void> registerSmsCode(String phone, String url) {
-        return registerSmsCode(phone, url, "", "");
+    public DfthServiceCall<Void> registerSmsCode(String phone, String nationCode) {
+        return registerSmsCode(phone, nationCode, "", "");
     }
 
     @Override
-    public DfthServiceCall<Void> registerSmsCode(String phone, String url, String ticket, String ip) {
-        return registerSmsCode(phone, url, ticket, ip, false);
+    public DfthServiceCall<Void> registerSmsCode(String phone, String nationCode, String ticket, String randstr) {
+        return registerSmsCode(phone, nationCode, ticket, randstr, false);
     }
 
     @Override
-    public DfthServiceCall<Void> registerSmsCode(String phone, String url, String ticket, String ip, boolean isNVC) {
-        SmsCodeRequestBody body = new SmsCodeRequestBody(mDfthNetwork.getClientId(), phone, url, ticket, ip);
+    public DfthServiceCall<Void> registerSmsCode(String phone, String nationCode, String ticket, String randstr, boolean isNVC) {
+        SmsCodeRequestBody body = new SmsCodeRequestBody(mDfthNetwork.getClientId(), phone, nationCode, ticket, randstr);
         // isNVC selects the verifying SMS endpoint. Both endpoints receive the same body.
         if (isNVC) {
             return DfthServiceUtils.createServiceCall(mRequest.smsCodeByVerify(body));
@@ -305,9 +304,9 @@ public class RealDfthService implements DfthService {
     }
 
     @Override
-    public DfthServiceCall<UserResponse> registerUser(String phone, String password, String smsCode, String inviteCode) {
+    public DfthServiceCall<UserResponse> registerUser(String phone, String password, String smsCode, String nationCode) {
         UserRegisterRequestBody body = new UserRegisterRequestBody(mDfthNetwork.getClientId(),
-                smsCode, phone, password, inviteCode);
+                smsCode, phone, password, nationCode);
         // The org id is read from the stored OauthInfo, so oauth() has to have succeeded before
         // registering.
         return DfthServiceUtils.createServiceCall(mRequest.register(OauthManager.getOauthInfo().getOrgId(), body));
@@ -364,19 +363,19 @@ public class RealDfthService implements DfthService {
 
     @Override
     public DfthServiceCall<Void> resetPasswordSmsCode(String phone) {
-        // An empty verify string is sent when none is given.
+        // An empty nationCode is sent when none is given.
         return resetPasswordSmsCode(phone, "");
     }
 
     @Override
-    public DfthServiceCall<Void> resetPasswordSmsCode(String phone, String sVerify) {
-        SmsCodeRequestBody body = new SmsCodeRequestBody(mDfthNetwork.getClientId(), phone, sVerify);
+    public DfthServiceCall<Void> resetPasswordSmsCode(String phone, String nationCode) {
+        SmsCodeRequestBody body = new SmsCodeRequestBody(mDfthNetwork.getClientId(), phone, nationCode);
         return DfthServiceUtils.createServiceCall(mRequest.retakeSmsCode(body));
     }
 
     @Override
-    public DfthServiceCall<Void> resetPasswordSmsCode(String phone, String url, String ticket, String ip) {
-        SmsCodeRequestBody body = new SmsCodeRequestBody(mDfthNetwork.getClientId(), phone, url, ticket, ip);
+    public DfthServiceCall<Void> resetPasswordSmsCode(String phone, String nationCode, String ticket, String randstr) {
+        SmsCodeRequestBody body = new SmsCodeRequestBody(mDfthNetwork.getClientId(), phone, nationCode, ticket, randstr);
         return DfthServiceUtils.createServiceCall(mRequest.retakeSmsCode(body));
     }
 
@@ -420,9 +419,9 @@ public class RealDfthService implements DfthService {
     }
 
     @Override
-    public DfthServiceCall<Void> deviceBindUser(String userId, String deviceSn, long useTime) {
-        // The user id travels in the path, and the body carries only the serial and the use time.
-        DeviceBindUserRequestBody body = new DeviceBindUserRequestBody(null, deviceSn, useTime);
+    public DfthServiceCall<Void> deviceBindUser(String userId, String deviceSn, long bindTime) {
+        // The user id travels in the path, and the body carries only the serial and the bind time.
+        DeviceBindUserRequestBody body = new DeviceBindUserRequestBody(null, deviceSn, bindTime);
         return DfthServiceUtils.createServiceCall(mRequest.deviceBindUser(userId, body));
     }
 
@@ -459,27 +458,27 @@ public class RealDfthService implements DfthService {
         return DfthServiceUtils.createServiceCall(mRequest.registerYHJKUser(socialId));
     }
 
-    public DfthServiceCall<CreateECGResponse> createECG(String userId, int type, long startTime, String deviceId, String deviceType) {
-        CreateECGRequestBody body = new CreateECGRequestBody(type, startTime, deviceId, deviceType);
+    public DfthServiceCall<CreateECGResponse> createECG(String userId, int line, long startTime, String isExperience, String timeZone) {
+        CreateECGRequestBody body = new CreateECGRequestBody(line, startTime, isExperience, timeZone);
         body.setAppid(mDfthNetwork.getClientId());
         return DfthServiceUtils.createServiceCall(mRequest.createECG(userId, body));
     }
 
     @Override
     public DfthServiceCall<CreateECGResponse> createECG(String userId,
-                                                        int type,
+                                                        int line,
                                                         long startTime,
-                                                        String deviceSN,
-                                                        String deviceId,
-                                                        String mode) {
-        CreateECGRequestBody body = new CreateECGRequestBody(type, startTime, deviceSN, deviceId, mode);
+                                                        String isExperience,
+                                                        String timeZone,
+                                                        String mac) {
+        CreateECGRequestBody body = new CreateECGRequestBody(line, startTime, isExperience, timeZone, mac);
         body.setAppid(mDfthNetwork.getClientId());
         return DfthServiceUtils.createServiceCall(mRequest.createECG(userId, body));
     }
 
-    public DfthServiceCall<ECGFileSizeResponse> getECGFileSize(String userId, String eid, String fileType) {
-        ECGFileSizeRequestBody body = new ECGFileSizeRequestBody("101", fileType);
-        return DfthServiceUtils.createServiceCall(mRequest.getECGFileSize(userId, eid, body));
+    public DfthServiceCall<ECGFileSizeResponse> getECGFileSize(String eid, String fileType, String fileName) {
+        ECGFileSizeRequestBody body = new ECGFileSizeRequestBody("101", fileName);
+        return DfthServiceUtils.createServiceCall(mRequest.getECGFileSize(eid, fileType, body));
     }
 
     public DfthServiceCall<Void> uploadFile(ECGResult result, String eid, String fileType, String file, long offset, long size, ECGFileUploadListener listener) {
@@ -508,9 +507,9 @@ public class RealDfthService implements DfthService {
      * Completion reports the total size and MD5 for the server to check against the uploaded
      * bytes.
      */
-    public DfthServiceCall<Void> uploadFileComplete(String userId, String eid, long size, String md5) {
+    public DfthServiceCall<Void> uploadFileComplete(String eid, String fileType, long size, String md5) {
         UploadECGFileCompleteRequestBody body = new UploadECGFileCompleteRequestBody(size, md5);
-        return DfthServiceUtils.createServiceCall(mRequest.uploadCompleteECGFile(userId, eid, body));
+        return DfthServiceUtils.createServiceCall(mRequest.uploadCompleteECGFile(eid, fileType, body));
     }
 
     public DfthServiceCall<Void> updateECGResult(String userId, String eid, ECGResult result) {
@@ -566,11 +565,11 @@ public class RealDfthService implements DfthService {
                                                final long offset, final long size,
                                                DeviceWarnInfo deviceWarnInfo,
                                                ECGSegmentFileUpload.UploadInfo uploadInfo, ECGFileUploadListener listener) {
-        // offSize turns the byte offset into the index space of the peak values: subtract 100,
-        // then halve. For example, offset 2100 gives 1000, and size 4000 then admits peaks
+        // offSize turns the byte offset into the index space of the peak values: subtract HEAD_SIZE
+        // (100), then halve. For example, offset 2100 gives 1000, and size 4000 then admits peaks
         // strictly between 1000 and 3000. With offset -1, Java integer division gives (-101) / 2 =
         // -50, so every peak from 0 up to (but not including) size / 2 - 50 is admitted.
-        int offSize = (int) ((offset - 100) / 2);
+        int offSize = (int) ((offset - ECGFormat.HEAD_SIZE) / 2);
         // Offset -1 sends only the JSON parts: heart rates, SpO2 values, member id, interval heart
         // rate and alarms. No file part is attached. Both uploadInfo and deviceWarnInfo are
         // dereferenced here, so they must be non-null whenever offset is -1.
@@ -606,23 +605,21 @@ public class RealDfthService implements DfthService {
             if (!deviceWarnInfo.isBluetoothStatus()) {
                 battery.status = -1;
             }
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(4, battery.getString()));
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(3, new NewECGuUploadRequestBody.Battery(deviceWarnInfo.getMpblieBattery()).getString()));
+            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_EQUIPMENT_CAPACITY, battery.getString()));
+            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_MOBILE_PHONE_POWER, new NewECGuUploadRequestBody.Battery(deviceWarnInfo.getMpblieBattery()).getString()));
             // Bluetooth status is inverted on the wire: 0 when isBluetoothStatus() is true, 1 when
             // it is false.
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(1, new NewECGuUploadRequestBody.BluetoothStatus(deviceWarnInfo.isBluetoothStatus() ? 0 : 1).getString()));
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(6, new NewECGuUploadRequestBody.Spo2(deviceWarnInfo.getSpo2Status()).getString()));
+            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_BLUETOOTH, new NewECGuUploadRequestBody.BluetoothStatus(deviceWarnInfo.isBluetoothStatus() ? 0 : 1).getString()));
+            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_SPO2_ALARM, new NewECGuUploadRequestBody.Spo2(deviceWarnInfo.getSpo2Status()).getString()));
             NewECGuUploadRequestBody.ECGLeader leaders = new NewECGuUploadRequestBody.ECGLeader();
             leaders.status = new ArrayList<>();
             List<Boolean> lss = deviceWarnInfo.getLeaderInfo();
             // One entry per lead, in the order getLeaderInfo returns them: 1 for true, 0 for
             // false. An empty lead list sends an empty status array.
             for (Boolean st : lss) {
-                int status;
-                status = st ? 1 : 0;
-                leaders.status.add(status);
+                leaders.status.add(st ? 1 : 0);
             }
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(2, leaders.getString()));
+            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_LEAD_LOSS, leaders.getString()));
 
             RequestBody userId1 = RequestBody.create(MediaType.parse("application/json"), ecgResultFromDB.getUserId());
             RequestBody HEART_RATE = RequestBody.create(MediaType.parse("application/json"), String.valueOf(ecgResultFromDB.getIntervalHeartRate()));
@@ -685,19 +682,17 @@ public class RealDfthService implements DfthService {
             if (!deviceWarnInfo.isBluetoothStatus()) {
                 battery.status = -1;
             }
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(4, battery.getString()));
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(3, new NewECGuUploadRequestBody.Battery(deviceWarnInfo.getMpblieBattery()).getString()));
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(1, new NewECGuUploadRequestBody.BluetoothStatus(deviceWarnInfo.isBluetoothStatus() ? 0 : 1).getString()));
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(6, new NewECGuUploadRequestBody.Spo2(deviceWarnInfo.getSpo2Status()).getString()));
+            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_EQUIPMENT_CAPACITY, battery.getString()));
+            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_MOBILE_PHONE_POWER, new NewECGuUploadRequestBody.Battery(deviceWarnInfo.getMpblieBattery()).getString()));
+            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_BLUETOOTH, new NewECGuUploadRequestBody.BluetoothStatus(deviceWarnInfo.isBluetoothStatus() ? 0 : 1).getString()));
+            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_SPO2_ALARM, new NewECGuUploadRequestBody.Spo2(deviceWarnInfo.getSpo2Status()).getString()));
             NewECGuUploadRequestBody.ECGLeader leaders = new NewECGuUploadRequestBody.ECGLeader();
             leaders.status = new ArrayList<>();
             List<Boolean> lss = deviceWarnInfo.getLeaderInfo();
             for (Boolean st : lss) {
-                int status;
-                status = st ? 1 : 0;
-                leaders.status.add(status);
+                leaders.status.add(st ? 1 : 0);
             }
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(2, leaders.getString()));
+            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_LEAD_LOSS, leaders.getString()));
             File uploadFile = new File(file);
             RequestBody userId1 = RequestBody.create(MediaType.parse("application/json"), ecgResultFromDB.getUserId());
             RequestBody HEART_RATE = RequestBody.create(MediaType.parse("application/json"), String.valueOf(ecgResultFromDB.getIntervalHeartRate()));
@@ -836,9 +831,9 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, ecgResults);
                 } catch (IOException e) {
                 }
-                // Reached only after an IOException: code 20000 with a generic message and no
+                // Reached only after an IOException: IO_EXCEPTION with a generic message and no
                 // data.
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -855,7 +850,7 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, (Map<String, String>) result.mData);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -882,7 +877,7 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, ecgResults);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -906,7 +901,7 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, ecgResults);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -928,7 +923,7 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, ecgResult);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -1054,7 +1049,7 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, bpId);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -1086,7 +1081,7 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, ids);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -1108,7 +1103,7 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, bpId);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -1130,18 +1125,18 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, bpResult);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
 
     @Override
-    public DfthServiceCall<BpPlan> downloadBpPlan(final String userId, final String nid) {
+    public DfthServiceCall<BpPlan> downloadBpPlan(final String userId, final String aid) {
         return new SimpleDfthServiceCall<BpPlan>() {
             @Override
             public DfthServiceResult<BpPlan> syncExecute() {
                 try {
-                    Response<DfthServiceResult<DownloadBpPlanResponse>> response = mRequest.downloadBpPlan(userId, nid).execute();
+                    Response<DfthServiceResult<DownloadBpPlanResponse>> response = mRequest.downloadBpPlan(userId, aid).execute();
                     DfthServiceResult<DownloadBpPlanResponse> result = DfthServiceUtils.generateResultByResponse(response);
                     BpPlan bpPlan = null;
                     // The converted plan is null unless the server returns result 0 with data.
@@ -1152,7 +1147,7 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, bpPlan);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -1177,7 +1172,7 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, bpResults);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -1202,7 +1197,7 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, bpPlans);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -1240,21 +1235,21 @@ public class RealDfthService implements DfthService {
                                                         final long endTime,
                                                         final int page,
                                                         final int rows,
-                                                        int type) {
-        // type 0 asks for newest first ("-measureTime"). Any other value asks for oldest first.
-        final String order;
-        // 血糖数据排序，type为0时根据测量时间降序
-        order = type == 0 ? DESC : ASC;
+                                                        int order) {
+        // order 0 asks for newest first ("-measureTime"). Any other value asks for oldest first.
+        final String orderBy;
+        // 血糖数据排序，order为0时根据测量时间降序
+        orderBy = order == 0 ? DESC : ASC;
         return new SimpleDfthServiceCall<List<GluResult>>() {
             @Override
             public DfthServiceResult<List<GluResult>> syncExecute() {
                 try {
                     Response<DfthServiceResult<List<GluDataResponse>>> response = mRequest.getGluDatas(userId, startTime, endTime,
-                            page, rows, order).execute();
+                            page, rows, orderBy).execute();
                     DfthServiceResult<List<GluDataResponse>> result = DfthServiceUtils.generateResultByResponse(response);
                     List<GluResult> gluResults = null;
                     // Only result 0 builds the list. Any exception, including one thrown while
-                    // converting entries, ends in the 20000 error result instead.
+                    // converting entries, ends in the IO_EXCEPTION error result instead.
                     if (result.mResult == 0) {
                         gluResults = new ArrayList<>();
                         GluResult gluResult;
@@ -1268,7 +1263,7 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, gluResults);
                 } catch (Exception e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -1292,7 +1287,8 @@ public class RealDfthService implements DfthService {
                     Response<DfthServiceResult<List<BoDataResponse>>> response = mRequest.getBoDatas(userId, startTime, endTime, page, rows, asc).execute();
                     DfthServiceResult<List<BoDataResponse>> result = DfthServiceUtils.generateResultByResponse(response);
                     List<BoResult> boResults = null;
-                    // As with glucose, any exception here falls through to the 20000 error result.
+                    // As with glucose, any exception here falls through to the IO_EXCEPTION error
+                    // result.
                     if (result.mResult == 0) {
                         boResults = new ArrayList<>();
                         BoResult boResult;
@@ -1307,7 +1303,7 @@ public class RealDfthService implements DfthService {
                 } catch (Exception e) {
 
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -1358,18 +1354,18 @@ public class RealDfthService implements DfthService {
                     return new DfthServiceResult<>(result.mResult, result.mMessage, bpResults);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
 
     @Override
-    public DfthServiceCall<Void> updateBedStatus(String userId, String id, String phoneNumber) {
-        // Only the bed phone number and id are sent. The user id goes in the path.
+    public DfthServiceCall<Void> updateBedStatus(String orgId, String id, String phoneNumber) {
+        // Only the bed phone number and id are sent. The org id goes in the path.
         UpdateBedStatusRequestBody body = new UpdateBedStatusRequestBody();
         body.bedPhoneNumber = phoneNumber;
         body.id = id;
-        return DfthServiceUtils.createServiceCall(mRequest.updateBedStatus(userId, body));
+        return DfthServiceUtils.createServiceCall(mRequest.updateBedStatus(orgId, body));
     }
 
     @Override
@@ -1396,8 +1392,8 @@ public class RealDfthService implements DfthService {
     }
 
     @Override
-    public DfthServiceCall<Void> clearFile(String mId, String macAddr) {
-        return DfthServiceUtils.createServiceCall(mRequest.clearFile(mId, macAddr));
+    public DfthServiceCall<Void> clearFile(String eid, String fileType) {
+        return DfthServiceUtils.createServiceCall(mRequest.clearFile(eid, fileType));
     }
 
     @Override
@@ -1415,14 +1411,14 @@ public class RealDfthService implements DfthService {
     }
 
     @Override
-    public DfthServiceCall<Void> uploadRawV2File(ECGResult ecgResult, File uploadFile, boolean isCompress, ECGFileUploadListener listener) {
+    public DfthServiceCall<Void> uploadRawV2File(ECGResult ecgResult, File uploadFile, boolean createTask, ECGFileUploadListener listener) {
         // The whole file is sent, from offset 0 to its current length, with a metadata part giving
-        // the name, length and compress flag.
+        // the name, length and create-task flag.
         FileUploadRequestBody fileUpload = new FileUploadRequestBody(ecgResult, uploadFile, 0L, uploadFile.length(), listener);
 
         // Length is read again here. If the file grows between the two reads, the metadata and the
         // body can disagree.
-        FileMetaData fileMetadata = new FileMetaData(uploadFile.getName(),uploadFile.length(), isCompress);
+        FileMetaData fileMetadata = new FileMetaData(uploadFile.getName(),uploadFile.length(), createTask);
         RequestBody bodyFileMetadata = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(fileMetadata));
 
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -1442,11 +1438,11 @@ public class RealDfthService implements DfthService {
                 try {
                     Response<DfthServiceResult<List<QRCodeResponse>>> response = mRequest.getQRInfoByDeviceSN(sn).execute();
                     // The HTTP response is turned straight into the service result. Transport
-                    // errors give 20000.
+                    // errors give IO_EXCEPTION.
                     return DfthServiceUtils.generateResultByResponse(response);
                 } catch (IOException e) {
                 }
-                return DfthServiceUtils.createErrorMessage(20000, "未知错误");
+                return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION, "未知错误");
             }
         };
     }
@@ -1465,8 +1461,7 @@ public class RealDfthService implements DfthService {
         // A non-2xx response returns its HTTP status. A 2xx response returns defaultCode, whatever
         // its body holds.
         if (!response.isSuccessful()) {
-            int code = response.code();
-            return code;
+            return response.code();
         }
         return defaultCode;
     }

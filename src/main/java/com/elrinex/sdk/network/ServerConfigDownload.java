@@ -57,7 +57,6 @@ public class ServerConfigDownload {
      */
     private static ServerConfigResponse trans(InputStream stream) {
         String content = FileUtils.readFile(stream);
-        ServerConfigResponse serverConfigResponse = new Gson().fromJson(content, ServerConfigResponse.class);
-        return serverConfigResponse;
+        return new Gson().fromJson(content, ServerConfigResponse.class);
     }
 }

@@ -589,21 +589,21 @@ public class DfthPermissionManager {
      * 安卓系统版本是否不低于Q (API 29)
      */
     public static boolean isOverAndroidQ() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**
      * 安卓系统版本是否不低于API 31
      */
     public static boolean isOverAndroidP() {
-        return Build.VERSION.SDK_INT >= 31;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
     /**
      * 安卓系统版本是否不低于API 33
      */
     public static boolean isOverAndroidPP() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     /**
@@ -611,7 +611,7 @@ public class DfthPermissionManager {
      * 31.
      */
     private static boolean isOverAndroidS() {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     /**

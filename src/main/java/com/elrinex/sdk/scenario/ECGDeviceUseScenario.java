@@ -12,6 +12,7 @@ import com.elrinex.sdk.bluetooth.ECGDataProcessAction;
 import com.elrinex.sdk.bluetooth.ECGResultAction;
 import com.elrinex.sdk.config.DfthConfig;
 import com.elrinex.sdk.device.BaseECGBluetoothDevice;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.file.ECGFileUploadManager;
 import com.elrinex.sdk.manage.MonitorType;
 import com.elrinex.sdk.manage.OtherMonitorManage;
@@ -94,7 +95,7 @@ public abstract class ECGDeviceUseScenario implements DeviceUseScenario {
         if (mDevice.getECGParamsConfig().isHaveSpo2()) {
             mOtherManage = new OtherMonitorManage();
             MonitorType type = new MonitorType();
-            type.type = 17;
+            type.type = DfthDevice.BoDevice;
             type.macAddress = mDevice.getECGParamsConfig().getSpo2MacAddress();
             List<MonitorType> list = new ArrayList<>();
             list.add(type);

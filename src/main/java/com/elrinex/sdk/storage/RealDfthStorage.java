@@ -18,8 +18,8 @@ import java.util.Locale;
 public class RealDfthStorage implements DfthStorage {
 
     @Override
-    public String getParentECGPath(String mId) {
-        return String.format(Locale.US, "%s/%s/", FileUtils.ECG_STORE_PATH, mId);
+    public String getParentECGPath(String userId) {
+        return String.format(Locale.US, "%s/%s/", FileUtils.ECG_STORE_PATH, userId);
     }
 
     @Override
@@ -33,50 +33,44 @@ public class RealDfthStorage implements DfthStorage {
     }
 
     @Override
-    public DfthCall<Boolean> deleteECGFile(final String mId,final long measureStartTime) {
+    public DfthCall<Boolean> deleteECGFile(final String userId,final long measureStartTime) {
         return new SimpleDfthCall<Boolean>() {
             @Override
             public DfthResult<Boolean> execute() {
-                // A single measurement's file is found by its start time together with mId.
-                String path = ECGFiles.getECGStorePath(measureStartTime, mId);
-                boolean b = FileUtils.deleteECGFile(path);
-
-                return new DfthResult<>(b);
+                // A single measurement's file is found by its start time together with userId.
+                String path = ECGFiles.getECGStorePath(measureStartTime, userId);
+                return new DfthResult<>(FileUtils.deleteECGFile(path));
             }
         };
     }
 
     @Override
-    public DfthCall<Boolean> deleteAllECGFile(final String mId) {
+    public DfthCall<Boolean> deleteAllECGFile(final String userId) {
         return new SimpleDfthCall<Boolean>() {
             @Override
             public DfthResult<Boolean> execute() {
-                String path = getParentECGPath(mId);
-                boolean b = FileUtils.deleteAllFile(new File(path));
-
-                return new DfthResult<>(b);
+                String path = getParentECGPath(userId);
+                return new DfthResult<>(FileUtils.deleteAllFile(new File(path)));
             }
         };
     }
 
     @Override
-    public DfthCall<Boolean> deleteECGFileUploaded(final String mId) {
+    public DfthCall<Boolean> deleteECGFileUploaded(final String userId) {
         return new SimpleDfthCall<Boolean>() {
             @Override
             public DfthResult<Boolean> execute() {
-                String path = getParentECGPath(mId);
-                LogUtils.d("deleteECGFileUploaded - mId:" + mId + " - path:" + path);
+                String path = getParentECGPath(userId);
+                LogUtils.d("deleteECGFileUploaded - mId:" + userId + " - path:" + path);
                 // Only the files FileUtils treats as uploaded are removed; other files in the
                 // folder stay.
-                boolean b = FileUtils.deleteFilesUploaded(new File(path));
-
-                return new DfthResult<>(b);
+                return new DfthResult<>(FileUtils.deleteFilesUploaded(new File(path)));
             }
         };
     }
 
     /**
-     * This overload takes no mId and deletes the whole ECG store for every id.
+     * This overload takes no userId and deletes the whole ECG store for every id.
      */
     @Override
     public DfthCall<Boolean> deleteAllECGFile() {
@@ -84,25 +78,21 @@ public class RealDfthStorage implements DfthStorage {
             @Override
             public DfthResult<Boolean> execute() {
                 String path = FileUtils.ECG_STORE_PATH;
-                boolean b = FileUtils.deleteAllFile(new File(path));
-
-                return new DfthResult<>(b);
+                return new DfthResult<>(FileUtils.deleteAllFile(new File(path)));
             }
         };
     }
 
     /**
-     * Size of one mId folder; getAllECGFileSize measures the whole store.
+     * Size of one userId folder; getAllECGFileSize measures the whole store.
      */
     @Override
-    public DfthCall<Long> getECGFilesSize(final String mId) {
+    public DfthCall<Long> getECGFilesSize(final String userId) {
         return new SimpleDfthCall<Long>() {
             @Override
             public DfthResult<Long> execute() {
-                String path = getParentECGPath(mId);
-                long l = FileUtils.getFileSize(new File(path));
-
-                return new DfthResult<>(l);
+                String path = getParentECGPath(userId);
+                return new DfthResult<>(FileUtils.getFileSize(new File(path)));
             }
         };
     }
@@ -113,9 +103,7 @@ public class RealDfthStorage implements DfthStorage {
             @Override
             public DfthResult<Long> execute() {
                 String path = FileUtils.ECG_STORE_PATH;
-                long l = FileUtils.getFileSize(new File(path));
-
-                return new DfthResult<>(l);
+                return new DfthResult<>(FileUtils.getFileSize(new File(path)));
             }
         };
     }

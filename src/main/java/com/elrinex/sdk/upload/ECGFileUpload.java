@@ -29,7 +29,7 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
 
         synchronized (mTasks) {
             mTasks.addObject(task);
-            start();
+            wakeWaiters();
         }
     }
 
@@ -59,14 +59,14 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
             // A task is skipped while it is running. It is also skipped while another equal task
             // (same measure start time) is running, so one recording is never uploaded by two
             // workers at once.
-            if (!task.mRunner && !contains(task)) {
+            if (!task.mRunner && !isEqualTaskRunning(task)) {
                 return task;
             }
         }
         return null;
     }
 
-    private boolean contains(ECGFileUploadTask uploadTask) {
+    private boolean isEqualTaskRunning(ECGFileUploadTask uploadTask) {
         Iterator<ECGFileUploadTask> iterator = mTasks.iterator();
         while (iterator.hasNext()) {
             ECGFileUploadTask task = iterator.next();
@@ -92,10 +92,10 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
         }
         synchronized (mTasks) {
             mTasks.addObject(task);
-            start();
+            wakeWaiters();
         }
         // The wait returns when releaseTask removes the task and notifies it. It also returns when
-        // start() notifies every queued task, which happens on any later submission or on
+        // wakeWaiters() notifies every queued task, which happens on any later submission or on
         // stopProcess.
         synchronized (task) {
             try {
@@ -126,10 +126,10 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
         // Clearing the flag and waking the dispatcher lets run() leave its loop. Tasks already
         // handed to the executor keep running.
         mStart = false;
-        start();
+        wakeWaiters();
     }
 
-    private void start() {
+    private void wakeWaiters() {
 
         synchronized (this) {
             notifyAll();

@@ -12,10 +12,12 @@ import com.elrinex.sdk.database.DfthLocalDatabase;
 import com.elrinex.sdk.dispatch.DispatchTask;
 import com.elrinex.sdk.dispatch.DispatchUtils;
 import com.elrinex.sdk.event.DfthMessageEvent;
+import com.elrinex.sdk.event.EventName;
 import com.elrinex.sdk.file.ECGFileFormat;
 import com.elrinex.sdk.file.ECGFileUploadManager;
 import com.elrinex.sdk.listener.ECGFileUploadListener;
 import com.elrinex.sdk.model.ecg.ECGResult;
+import com.elrinex.sdk.network.DfthService;
 import com.elrinex.sdk.network.RealDfthService;
 import com.elrinex.sdk.network.response.CreateECGResponse;
 import com.elrinex.sdk.network.response.DfthServiceResult;
@@ -174,7 +176,7 @@ public class ECGFileUploadTask extends UploadTask {
             // is VIP level 3 or higher, or the measurement lasted at most 25000 ms.
             if (SdkApp.AUTO_CREATE_TASK || user.isVIP() && user.getVipLevel() >= 3
                     || mResult.getMeasureEndTime() - mResult.getMeasureStartTime() <= 25000L) {
-                DfthServiceResult result1 = mService.createECGServiceTask(mResult.getUserId(), mResult.getEid(), 3)
+                DfthServiceResult result1 = mService.createECGServiceTask(mResult.getUserId(), mResult.getEid(), DfthService.ALLECG)
                                 .syncExecute();
                 if (result1.mResult != 0) {
                     return false;
@@ -236,7 +238,7 @@ public class ECGFileUploadTask extends UploadTask {
         release();
 
         // 刷新
-        EventBus.getDefault().post(DfthMessageEvent.create("ecg_file_changed", mResult.getMeasureStartTime()));
+        EventBus.getDefault().post(DfthMessageEvent.create(EventName.ECG_FILE_CHANGED, mResult.getMeasureStartTime()));
 
         if (mInnerListener != null) {
             mInnerListener.onComplete(mResult, success);
@@ -348,9 +350,8 @@ public class ECGFileUploadTask extends UploadTask {
         return result.mResult == 0;
     }
 
-    protected DfthServiceResult<ECGFileSizeResponse> getFileOffset(RealDfthService service,String eid, File file, String type){
-        DfthServiceResult<ECGFileSizeResponse> result = service.getECGFileSize(eid,type,file.getName()).syncExecute();
-        return result;
+    protected DfthServiceResult<ECGFileSizeResponse> getFileOffset(RealDfthService service,String eid, File file, String fileType){
+        return service.getECGFileSize(eid,fileType,file.getName()).syncExecute();
     }
 
     private String getEcgId(RealDfthService service, String userId, int leader, long measureStartTime, String timeZone, String macAdd) {

@@ -35,7 +35,7 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
         }
         synchronized (mTasks) {
             mTasks.addObject(task);
-            start();
+            wakeWaiters();
         }
     }
 
@@ -63,14 +63,14 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
             ECGRawUploadTask task = iterator.next();
             // A task is skipped while it or an equal task is running, so one upload never runs
             // twice at once.
-            if (!task.mRunner && !contains(task)) {
+            if (!task.mRunner && !isEqualTaskRunning(task)) {
                 return task;
             }
         }
         return null;
     }
 
-    private boolean contains(ECGRawUploadTask uploadTask) {
+    private boolean isEqualTaskRunning(ECGRawUploadTask uploadTask) {
         Iterator<ECGRawUploadTask> iterator = mTasks.iterator();
         while (iterator.hasNext()) {
             ECGRawUploadTask task = iterator.next();
@@ -95,10 +95,10 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
         }
         synchronized (mTasks) {
             mTasks.addObject(task);
-            start();
+            wakeWaiters();
         }
-        // The wait returns on releaseTask, or when start() notifies all queued tasks on a later
-        // submission or on stopProcess.
+        // The wait returns on releaseTask, or when wakeWaiters() notifies all queued tasks on a
+        // later submission or on stopProcess.
         synchronized (task) {
             try {
                 if (isQueued(task)) {
@@ -126,10 +126,10 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
     public void stopProcess() {
         // The dispatcher is woken so run() can see the cleared flag and exit.
         mStart = false;
-        start();
+        wakeWaiters();
     }
 
-    private void start() {
+    private void wakeWaiters() {
 
         synchronized (this) {
             notifyAll();

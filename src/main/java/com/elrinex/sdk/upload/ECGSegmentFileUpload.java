@@ -10,6 +10,7 @@ import com.elrinex.sdk.Others.Utils.WakeLockUtils;
 import com.elrinex.sdk.config.DfthConfig;
 import com.elrinex.sdk.database.DfthLocalDatabase;
 import com.elrinex.sdk.event.DfthMessageEvent;
+import com.elrinex.sdk.event.EventName;
 import com.elrinex.sdk.model.ecg.DeviceWarnInfo;
 import com.elrinex.sdk.model.ecg.ECGResult;
 import com.elrinex.sdk.model.ecg.EcgDataTransmitted;
@@ -70,7 +71,7 @@ public class ECGSegmentFileUpload extends ECGFileUpload {
             mLastTime = System.currentTimeMillis();
         }
         if (System.currentTimeMillis() - mLastTime >= DfthConfig.getConfig().deviceConfig.WakeUpCountTime) {
-            EventBus.getDefault().post(DfthMessageEvent.create("wake_up_cpu"));
+            EventBus.getDefault().post(DfthMessageEvent.create(EventName.WAKE_UP_CPU));
             mLastTime = System.currentTimeMillis();
         }
         if (prevECGInfo.getDatData() != null) {

@@ -40,8 +40,8 @@ public class ECGSegmentUploadTask extends ECGFileUploadTask {
     }
 
     @Override
-    protected DfthServiceResult<ECGFileSizeResponse> getFileOffset(RealDfthService service, String fileId, File file, String fileName) {
-        DfthServiceResult<ECGFileSizeResponse> response = super.getFileOffset(service, fileId, file, fileName);
+    protected DfthServiceResult<ECGFileSizeResponse> getFileOffset(RealDfthService service, String eid, File file, String fileType) {
+        DfthServiceResult<ECGFileSizeResponse> response = super.getFileOffset(service, eid, file, fileType);
         if (response.mResult == 0 && response.mData != null) {
             // Records the server's file size only on success with data.
             mUploadInfo.offset = response.mData.fileSize;
@@ -50,14 +50,14 @@ public class ECGSegmentUploadTask extends ECGFileUploadTask {
     }
 
     @Override
-    protected boolean uploadFile(RealDfthService service, String fileId, String fileName, String fileCrc32, long startTime, long endTime, ECGFileUploadListener uploadListener) {
+    protected boolean uploadFile(RealDfthService service, String eid, String fileType, String filePath, long offset, long size, ECGFileUploadListener listener) {
         ECGUtils.checkFileValid(mResult);
         System.currentTimeMillis();
-        DfthServiceResult result = service.uploadFile(mResult, fileId, fileName, fileCrc32, startTime, endTime, mInfo, mUploadInfo, uploadListener).syncExecute();
+        DfthServiceResult result = service.uploadFile(mResult, eid, fileType, filePath, offset, size, mInfo, mUploadInfo, listener).syncExecute();
         if (result.mResult == 0) {
             // 以 -1 区间再上传一次
-            if (mInfo != null && endTime > mResult.getLeaders() * 60000 && DfthConfig.getConfig().ecgConfig.ecgUploadConfig.raalECG && fileName.equals(ECGFileUploadManager.FileType.ECG.toString())) {
-                service.uploadFile(mResult, fileId, fileName, fileCrc32, -1, -1, mInfo, mUploadInfo, uploadListener).syncExecute();
+            if (mInfo != null && size > mResult.getLeaders() * 60000 && DfthConfig.getConfig().ecgConfig.ecgUploadConfig.raalECG && fileType.equals(ECGFileUploadManager.FileType.ECG.toString())) {
+                service.uploadFile(mResult, eid, fileType, filePath, -1, -1, mInfo, mUploadInfo, listener).syncExecute();
             }
         }
         return result.mResult == 0;

@@ -7,6 +7,7 @@ import com.elrinex.watch.LockLinkedList;
 import com.elrinex.sdk.config.DfthConfig;
 import com.elrinex.sdk.database.DfthLocalDatabase;
 import com.elrinex.sdk.event.DfthMessageEvent;
+import com.elrinex.sdk.event.EventName;
 import com.elrinex.sdk.model.ecg.ECGParamsConfig;
 import com.elrinex.sdk.model.ecg.ECGSlice;
 import com.elrinex.sdk.network.NetworkUtils;
@@ -205,7 +206,7 @@ public class PieceUpload implements Upload<PieceUploadTask>, Runnable {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onDfthMessageEvent(DfthMessageEvent messageEvent) {
-        if (messageEvent.getEventName().equals("network_changed_event") && NetworkUtils.isNetworkAvailable()) {
+        if (messageEvent.getEventName().equals(EventName.NETWORK_CHANGED_EVENT) && NetworkUtils.isNetworkAvailable()) {
             continueProcess();
         }
     }

@@ -56,15 +56,15 @@ public class BpmConstant {
     }
 
     /**
-     * Returns -1 when no pace is stored (bpm 0) or type is not positive.
+     * Returns -1 when no pace is stored (bpm 0) or heartRate is not positive.
      */
-    public static int getStrength(String macAddress, long birthMillisecond, int type) {
+    public static int getStrength(String macAddress, long birthMillisecond, int heartRate) {
 
         int bpm = getPaceBpm(macAddress);
-        if (bpm > 0 && type > 0) {
+        if (bpm > 0 && heartRate > 0) {
             int age = TimeUtils.getAge(birthMillisecond);
             ECGBpmInfo ecgBpmInfo = ECGBpmInfo.create(bpm, age);
-            return ecgBpmInfo.getSportStrengthValue(type);
+            return ecgBpmInfo.getSportStrengthValue(heartRate);
         }
         return -1;
     }
@@ -72,13 +72,13 @@ public class BpmConstant {
     /**
      * 获取字符串类型，低强度，中强度，高强度
      */
-    public static String getStrengStr(String macAddress, long birthMillisecond, int type) {
+    public static String getStrengStr(String macAddress, long birthMillisecond, int heartRate) {
 
         int bpm = BpmConstant.getPaceBpm(macAddress);
-        if (bpm > 0 && type > 0) {
+        if (bpm > 0 && heartRate > 0) {
             int age = TimeUtils.getAge(birthMillisecond);
             ECGBpmInfo ecgBpmInfo = ECGBpmInfo.create(bpm, age);
-            int strength = ecgBpmInfo.getSportStrength(type);
+            int strength = ecgBpmInfo.getSportStrength(heartRate);
             // A negative strength yields an empty string, the same as the no-pace case.
             if(strength<0){
                 return "";

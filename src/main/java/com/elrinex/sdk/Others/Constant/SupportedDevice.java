@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.elrinex.sdk.config.DfthConfig;
+import com.elrinex.sdk.device.DfthDevice;
 
 import java.util.Arrays;
 import java.util.List;
@@ -85,7 +86,8 @@ public class SupportedDevice
 
 
     /**
-     * Only BP (6) and type 1 get their own lists; HF, X and any unknown type share the ECG list.
+     * Only BP (6) and Printer (1) get their own lists; HF, X and any unknown type share the ECG
+     * list.
      */
     public List<String> getMacAddressList(int devType)
     {
@@ -102,7 +104,7 @@ public class SupportedDevice
 
                 return mBpMacList;
 
-            case 1:
+            case DfthDevice.Printer:
 
                 return mPrinterMacList;
 
@@ -114,7 +116,7 @@ public class SupportedDevice
 
     /**
      * Returned lists are fixed-size. An unknown type gets the ECG, HF, BP and X names combined,
-     * but not the names for 1, 16, 17 or EHL.
+     * but not the names for Printer, GluDevice, BoDevice or EHL.
      */
     public static List<String> getDeviceNameByType(int devType)
     {
@@ -127,18 +129,18 @@ public class SupportedDevice
         } else if (devType == DFTH_DEVICE_BP)
         {
             return Arrays.asList(new String[]{NAME_TK_BP, NAME_DF_BP});
-        } else if( devType == 1)
+        } else if( devType == DfthDevice.Printer)
         {
             return Arrays.asList(new String[]{"QSprinter", "QSPrinter"});
         }else if( devType == DFTH_DEVICE_X)
         {
             return Arrays.asList(new String[]{NAME_TK_X, NAME_TK_XB});
-        } else if ( devType == 16)
-            return Arrays.asList(new String[]{"BJYC"});
-        else if ( devType == 17)
-            return Arrays.asList("ChoiceMMed_C208S");
+        } else if ( devType == DfthDevice.GluDevice)
+            return Arrays.asList(new String[]{NAME_JY});
+        else if ( devType == DfthDevice.BoDevice)
+            return Arrays.asList(NAME_CHOICE);
         else if(devType == DFTH_DEVICE_EHL)
-            return Arrays.asList("YSECG-H1","YSECG-P1");
+            return Arrays.asList(NAME_EHL_H1,NAME_EHL_P1);
         else return Arrays.asList(NAME_DF_ECG, NAME_TK_ECG,"HMSoft", NAME_TK_HF_, NAME_TK_BP, NAME_DF_BP,NAME_TK_X,NAME_TK_XB
         );
     }
@@ -161,13 +163,13 @@ public class SupportedDevice
                  || name.equals(NAME_DF_BP))
             return DFTH_DEVICE_BP;
         else if(name.equals("QSprinter") || name.equals("QSPrinter"))
-            return 1;
+            return DfthDevice.Printer;
         else if(name.startsWith(NAME_TK_X) || name.equals(NAME_TK_XB))
             return DFTH_DEVICE_X;
         else if(name.equalsIgnoreCase(NAME_JY))
-            return 16;
+            return DfthDevice.GluDevice;
         else if(name.equalsIgnoreCase(NAME_CHOICE))
-            return 17;
+            return DfthDevice.BoDevice;
         else if(name.equalsIgnoreCase(NAME_EHL_H1) || name.equals("YSECGH1") || name.equals(NAME_EHL_P1) || name.equals("YSECGP1"))
             return DFTH_DEVICE_EHL;
         else
@@ -183,7 +185,7 @@ public class SupportedDevice
     {
         switch (nType)
         {
-            case 1:
+            case DfthDevice.Printer:
                 return 1;
             case DFTH_DEVICE_ECG:
             case DFTH_DEVICE_HF:

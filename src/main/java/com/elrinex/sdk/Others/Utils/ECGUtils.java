@@ -36,7 +36,6 @@ public class ECGUtils {
     {
         if("".equals(time))
             return 0;
-        long times;
         String []timearr = time.split(":");
         Calendar calendar = Calendar.getInstance();
         Date   date_MM = null;
@@ -46,8 +45,7 @@ public class ECGUtils {
         // Hours and minutes from "HH:mm" are placed on today's date with seconds and milliseconds
         // zero; input without a colon throws.
         date_MM=new Date(yeally-1900,monthly,dayly,Integer.parseInt(timearr[0]),Integer.parseInt(timearr[1]));
-        times = date_MM.getTime();
-        return times;
+        return date_MM.getTime();
     }
 
     /**
@@ -97,11 +95,11 @@ public class ECGUtils {
 
     public static String getECGRecordTime(long time){
 
-        // l_day ends up as the seconds part and l_hour as the hours part; 3725000 ms gives
+        // l_sec ends up as the seconds part and l_hour as the hours part; 3725000 ms gives
         // "01:02:05". Hours are not wrapped at 24.
-        long l_day = time/(1000);
-        long l_hour = l_day/60;
-        l_day = l_day%60;
+        long l_sec = time/(1000);
+        long l_hour = l_sec/60;
+        l_sec = l_sec%60;
         long l_min = l_hour%60;
         l_hour = l_hour/60;
 
@@ -112,8 +110,8 @@ public class ECGUtils {
         if (l_min<10) format+="0"+l_min;
         else format+=l_min+"";
         format+=":";
-        if (l_day<10) format+="0"+l_day;
-        else format+=l_day+"";
+        if (l_sec<10) format+="0"+l_sec;
+        else format+=l_sec+"";
 
 
         return format;
@@ -124,21 +122,21 @@ public class ECGUtils {
         // Integer division drops partial seconds; 7500 samples at 250 Hz give "00:00:30". Sampling
         // 0 throws ArithmeticException.
         int counts = ecgCount/sampling;
-        int ms = counts%60;                 //秒
+        int sec = counts%60;                 //秒
         int minute = counts/60;
         long h = minute/60;
         long m = minute%60;
-        return String.format("%02d:%02d:%02d", h, m, ms);
+        return String.format("%02d:%02d:%02d", h, m, sec);
     }
 
     public static  String getSampingTimeString(long start,int ecgCount, int sampling){
         // start is added as whole seconds before the result is cast to int.
         int counts = (int) (start + ecgCount/sampling);
-        int ms = counts%60;                 //秒
+        int sec = counts%60;                 //秒
         int minute = counts/60;
         long h = minute/60;
         long m = minute%60;
-        return String.format("%02d:%02d:%02d", h, m, ms);
+        return String.format("%02d:%02d:%02d", h, m, sec);
     }
 
     /**
@@ -173,7 +171,7 @@ public class ECGUtils {
         // Room for three channels of pts points each.
         final short datas[] = new short[pts * 3];
         for (int i = 0; i < pts; i++)
-            datas[i] = (short) 0;
+            datas[i] = 0;
         return datas;
     }
 
@@ -196,10 +194,10 @@ public class ECGUtils {
 
 
     public static long getEcgMeasureTime(long sLen, EcgConfig config) {
-        // 100 is the length of the header built by generateECGHeader. Division by the lead count
-        // comes before the multiplication, so 2600 with 1 lead at 250 Hz gives 2500 * 1000 / 250 =
-        // 10000 ms.
-        return (sLen - 100) / config.getLeadCount() * 1000 / config.getSampling();
+        // HEAD_SIZE (100) is the length of the header built by generateECGHeader. Division by the
+        // lead count comes before the multiplication, so 2600 with 1 lead at 250 Hz gives
+        // 2500 * 1000 / 250 = 10000 ms.
+        return (sLen - ECGFormat.HEAD_SIZE) / config.getLeadCount() * 1000 / config.getSampling();
     }
 
     public static String diseaseBytestransformString(byte[] disease) {
@@ -253,7 +251,7 @@ public class ECGUtils {
     public static byte[] generateECGHeader(int chan, int samling,long time,float adunit){
         // Fixed 100-byte header: "DFTHECG" at 0..6, lead count at 10, sampling at 12, start time
         // in seconds at 16, adunit at 20; every other byte stays zero.
-        byte datas[] = new byte[100];
+        byte datas[] = new byte[ECGFormat.HEAD_SIZE];
         datas[0] = (byte) 'D';
         datas[1] = (byte) 'F';
         datas[2] = (byte) 'T';
@@ -479,7 +477,7 @@ public class ECGUtils {
         return calendar.getTimeInMillis();
     }
 
-    public static List<ECGStroageResult> getECGResults(ECGResult result, long startTime, long endTime) {
+    public static List<ECGStroageResult> getECGResults(ECGResult result, long offset, long size) {
         ECGPeakFile file = null;
         List<ECGStroageResult> ecgResults = new ArrayList<>();
         try {

@@ -11,6 +11,7 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 import android.util.Log;
 
+import com.elrinex.sdk.Others.Constant.BpmConstant;
 import com.elrinex.sdk.Others.Constant.SupportedDevice;
 import com.elrinex.sdk.config.DfthConfig;
 
@@ -232,7 +233,7 @@ public class SdkApp {
     public static void startVibrator() {
         Vibrator vibrator = (Vibrator) sContext.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && !START_VI) {
-            boolean open = PreferenceHandle.getBoolean("warn_vibrator", false);
+            boolean open = PreferenceHandle.getBoolean(BpmConstant.WARN_VIBRATOR, false);
             if (open) {
                 // Waits 1000 ms, vibrates 1000 ms, and repeat index 0 loops this until
                 // stopVibrator cancels it.

@@ -149,26 +149,26 @@ public class ECGProcessor {
             mResultCount += mResult[0].length;
             int mRhythm_Code2 = mResult[0][mResult[0].length - 1]._diagnose._Classify2;// 暂不使用
             int T_Peak = mResult[0][mResult[0].length - 1]._diagnose._TPeak;// 暂不使用
-            int mRhythm_Code = mResult[0][mResult[0].length - 1]._diagnose._Rhythm;//显示诊断
+            int rhythmCode = mResult[0][mResult[0].length - 1]._diagnose._Rhythm;//显示诊断
             mLastHr = mResult[0][mResult[0].length - 1]._beat.MeanHR;//筛查心率
 
             // Codes above 12 collapse to 13, so the strategy branch below only sees codes 2 to 13.
-            if (mRhythm_Code > 12) {
-                mRhythm_Code = 13;
+            if (rhythmCode > 12) {
+                rhythmCode = 13;
             }
             if (mResult[0][mResult[0].length - 1]._diagnose._Waveform == 54) {//房颤时心率置0
-                mRhythm_Code = mStrategy.getShowDiagnose(54);
+                rhythmCode = mStrategy.getShowDiagnose(54);
                 mLastHr = 0;
-            } else if (mRhythm_Code > 1 && mRhythm_Code < 24) {
-                mRhythm_Code = mStrategy.getShowDiagnose(mRhythm_Code);
-                if (mRhythm_Code == 10) {//房性早搏
+            } else if (rhythmCode > 1 && rhythmCode < 24) {
+                rhythmCode = mStrategy.getShowDiagnose(rhythmCode);
+                if (rhythmCode == 10) {//房性早搏
                     mLastHr = 0;
                 }
             } else {// 诊断里面暂时没有 其它诊断也要保存 暂时设置个值1
-                mRhythm_Code = 0;
+                rhythmCode = 0;
             }
             // Any code not in DISEASE_LIST is stored as 1.
-            ecg.setRhythm(!EcgConstant.DISEASE_LIST.contains((short) mRhythm_Code) ? 1 : mRhythm_Code);
+            ecg.setRhythm(!EcgConstant.DISEASE_LIST.contains((short) rhythmCode) ? 1 : rhythmCode);
 
             ECGStroageResult[] datResult = null;
             // Per-beat storage uses lead row 1 for 12 channels and row 0 otherwise, while rhythm

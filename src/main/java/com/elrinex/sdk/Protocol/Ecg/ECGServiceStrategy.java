@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.elrinex.mobliemonitor.measure.ecg.BeatResult;
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
+import com.elrinex.sdk.Others.Constant.EcgConstant;
 import com.elrinex.sdk.Others.Utils.ArrayUtils;
 import com.elrinex.sdk.Others.Utils.JSONUtils;
 import com.elrinex.sdk.Others.Utils.TimeUtils;
@@ -145,7 +146,7 @@ public class ECGServiceStrategy implements Observer {
                     {
                         int[] integers = {29, 27, 100, 101, 200, 201};
                         for (int integer : integers) {
-                            put((Integer) integer, new ArrayList<>());
+                            put(integer, new ArrayList<>());
                         }
                     }
                 };
@@ -190,7 +191,7 @@ public class ECGServiceStrategy implements Observer {
         for (ECG_TYPE ecg_type : typeList) {
             // For single-channel data with an ST entry (key 29 or 27), the cached ST results are
             // first averaged into the processor's baseline; with none cached it is left unchanged.
-            if (ecg_type.mModel != 0) {
+            if (ecg_type.mModel != EcgConstant.MODEL_NO_EXCEPTION) {
                 //上传心电数据
                 if (ecg_type.mDisease.mData.getEcgData().chan() == 1 && (ecg_type.mType[1] == 29 || ecg_type.mType[1] == 27)) {
                     // 设置模板
@@ -321,7 +322,7 @@ public class ECGServiceStrategy implements Observer {
 
                     //针对身体不适与模板事件插入数据
                     ECG_TYPE ecg_type = isECGException(ecgData);
-                    if (ecg_type.mModel > 0) {
+                    if (ecg_type.mModel > EcgConstant.MODEL_NO_EXCEPTION) {
                         ecg_type.mDisease = new ECGDisease();
                         ecg_type.mDisease.mData = ecgData;
                         ecg_type.mDisease.mResult = result;
@@ -388,12 +389,12 @@ public class ECGServiceStrategy implements Observer {
         long currentTime = System.currentTimeMillis();
         long midTime = data.getStartTime();
         ECG_TYPE ecg_type = new ECG_TYPE();
-        ecg_type.mModel = 0;
+        ecg_type.mModel = EcgConstant.MODEL_NO_EXCEPTION;
 
         //判断是否选择身体不适
         if (mIsSelectBody) {
             mIsSelectBody = false;
-            ecg_type.mModel = 2;
+            ecg_type.mModel = EcgConstant.SYMPTOM_ECG;
             ecg_type.mIntervalTime = DfthConfig.getConfig().ecgConfig.ecgUploadConfig.physicalSymptomConfig.intervalTime;
             return ecg_type;
         }
@@ -406,7 +407,7 @@ public class ECGServiceStrategy implements Observer {
         if (shouldSetTemplate && currentTime - midTime > delayTime && !mIsSendTemp) {
             mIsSendTemp = true;
             ecg_type.mIntervalTime = DfthConfig.getConfig().ecgConfig.ecgUploadConfig.ecgTemplateConfig.intervalTime;
-            ecg_type.mModel = 3;
+            ecg_type.mModel = EcgConstant.MODEL_ECG;
 
         }
 
@@ -612,7 +613,7 @@ public class ECGServiceStrategy implements Observer {
         // 0.15.
         float per = (float) (diseases.size()) / totalIndex;
         ECG_TYPE ecg_type = new ECG_TYPE();
-        ecg_type.mModel = 1;
+        ecg_type.mModel = EcgConstant.EXCEPTION_ECG;
         ecg_type.mDisease = diseases.get(0);
         if (isRhythmCategory(type)) {
             // Rhythm lists are filled only for rhythms that containsRhythm accepted, so a matching
@@ -709,8 +710,7 @@ public class ECGServiceStrategy implements Observer {
         if (config != null && config.maxPeak != 0) {
             // Private values are in milliseconds and are turned into samples at a fixed 250 per
             // second, so 1200 ms gives 300. The global value is returned unconverted.
-            int p = (int) (config.maxPeak / 1000f * 250);
-            return p;
+            return (int) (config.maxPeak / 1000f * 250);
         }
         return DfthConfig.getConfig().ecgConfig.ecgUploadConfig.emergencyECGConfig.peak.maxPeak;
     }
@@ -718,8 +718,7 @@ public class ECGServiceStrategy implements Observer {
     public int getMinPeakThreshold() {
         EmergencyPrivateConfig config = mConfig.getPrivateConfig();
         if (config != null && config.minPeak != 0) {
-            int p = (int) (config.minPeak / 1000f * 250);
-            return p;
+            return (int) (config.minPeak / 1000f * 250);
 
         }
         return DfthConfig.getConfig().ecgConfig.ecgUploadConfig.emergencyECGConfig.peak.minPeak;
@@ -762,8 +761,8 @@ public class ECGServiceStrategy implements Observer {
 
     /**
      * One upload request. mType has one slot per category: [0] rhythm (or 22 for the real-time
-     * slice), [1] ST key, [2] HR key and [3] peak key; createEcgType fills only one. mModel 0
-     * means nothing to send.
+     * slice), [1] ST key, [2] HR key and [3] peak key; createEcgType fills only one. mModel
+     * MODEL_NO_EXCEPTION means nothing to send.
      */
     public static class ECG_TYPE {
         int mModel;

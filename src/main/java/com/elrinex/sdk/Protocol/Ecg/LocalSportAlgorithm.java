@@ -28,7 +28,7 @@ public class LocalSportAlgorithm {
         filterData = new double[BUFF_SIZE];
         diffData = new double[BUFF_SIZE];
         mPrev = new EcgSportData();
-        preStatus = -1;
+        preStatus = STATUS_UNKNOWN;
         curPos = -1;
     }
 

@@ -7,6 +7,7 @@ import com.elrinex.ecgfile.DescriptionFileUtils;
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
 import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Protocol.Ecg.FileWriter.EcgFileWriter;
+import com.elrinex.sdk.Protocol.Ecg.LocalSportAlgorithm;
 import com.elrinex.sdk.model.ecg.ECGMeasureData;
 import com.elrinex.sdk.model.ecg.ECGSyncStorageInfo;
 import com.elrinex.sdk.model.ecg.EcgDataTransmitted;
@@ -98,8 +99,8 @@ public class EcgFilesWriter implements Runnable {
 			int addPos = mEcgData.pts() / 25;
 			short result = (short) mStorageInfo.getSportAlgorithm().processEmpty();
 			mStorageInfo.getSportAlgorithm().addPos(addPos);
-			// A result of -1 means no record for this step.
-			if (result != -1) {
+			// A result of STATUS_UNKNOWN means no record for this step.
+			if (result != LocalSportAlgorithm.STATUS_UNKNOWN) {
 				byte[] buffer = new EcgSportData().getBuffer(result, pos);
 				write(mStorageInfo.getSportOs(), buffer);
 			}
@@ -111,7 +112,7 @@ public class EcgFilesWriter implements Runnable {
 				// after every sample.
 				mStorageInfo.getSportAlgorithm().addPos(1);
 				mData.setSportStatus(mStorageInfo.getSportAlgorithm().getStatus());
-				if (result != -1) {
+				if (result != LocalSportAlgorithm.STATUS_UNKNOWN) {
 					byte[] buffer = ecgSportData.getBuffer(result, pos);
 					write(mStorageInfo.getSportOs(), buffer);
 				}

@@ -12,19 +12,19 @@ public class BoCommandParser extends CommandParser<DfthBoDeviceDataListener> {
 	}
 	
 	@Override
-	public synchronized int parse(byte[] buffer, int index, int dLength) {
-		return parseData(buffer, index, dLength, (short) 0);
+	public synchronized int parse(byte[] buffer, int index, int end) {
+		return parseData(buffer, index, end, (short) 0);
 	}
 
 	@Override
-	protected int parserCommand(short command, int dLength, int i, byte[] buffer) {
+	protected int parserCommand(short seq, int typeInt, int start, byte[] buffer) {
 		return 0;
 	}
 
 	@Override
-	protected int parseData(byte[] buffer, int index, int dLength, short command) {
+	protected int parseData(byte[] buffer, int offset, int end, short seq) {
 		BoData data = new BoData();
-		// All fields are read from fixed offsets from the start of buffer; index and dLength are
+		// All fields are read from fixed offsets from the start of buffer; offset and end are
 		// not used.
 		boolean isSPO2 = (buffer[0] & 0x01) > 0; // Extract presence of SPO2 value
 		boolean isPR = (buffer[0] & 0x02) > 0; // Extract presence of Pulse Rate value

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.Protocol.CommandParser;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.listener.InnerDfthBpDeviceListener;
 import com.elrinex.sdk.model.bp.BpPlan;
 import com.elrinex.sdk.model.bp.BpResult;
@@ -24,16 +25,17 @@ public class BpCommandParser extends CommandParser<InnerDfthBpDeviceListener> {
     }
 
     @Override
-    protected int parserCommand(short dLength, int command, int valueIndex, byte[] buffer) {
+    protected int parserCommand(short seq, int command, int valueIndex, byte[] buffer) {
         switch (command) {
-            // Start moves state to 12, stop (193) to 10, and command 5 to 11.
+            // Start moves state to MEASURING, stop (193) to CONNECTED, and command 5 to
+            // DISCONNECTED.
             case 192:
                 mCommandEventListener.event(CommandCode.BP_START, null);
-                mStateListener.onStateChange(12);
+                mStateListener.onStateChange(DfthDevice.MEASURING);
                 break;
             case 193:
                 mCommandEventListener.event(CommandCode.BP_STOP, null);
-                mStateListener.onStateChange(10);
+                mStateListener.onStateChange(DfthDevice.CONNECTED);
                 break;
             case 7:
                 // Codes not listed below produce no message.
@@ -181,7 +183,7 @@ public class BpCommandParser extends CommandParser<InnerDfthBpDeviceListener> {
                 mCommandEventListener.event(CommandCode.BP_MANUAL_RESULT, measureResultBundle);
                 break;
             case 5:
-                mStateListener.onStateChange(11);
+                mStateListener.onStateChange(DfthDevice.DISCONNECTED);
                 break;
             case 213:
                 int count = fitCount(buffer[valueIndex + 6], buffer.length - (valueIndex + 7), 13);
@@ -267,14 +269,14 @@ public class BpCommandParser extends CommandParser<InnerDfthBpDeviceListener> {
     }
 
     @Override
-    protected int parseData(byte data[], int offset, int dataSize, short command) {
+    protected int parseData(byte data[], int offset, int end, short seq) {
         // The first byte selects the packet type. Types 7 and 8 return 1; any other type returns 0
         // and notifies nobody.
         switch (data[offset]) {
             case 7:
                 // Pressure is the first 2-byte sample divided by 12.6 and truncated, e.g. 1260
                 // gives 100.
-                int cudp = (int) (MathUtils.bytes2short(data, offset + 3, true) / 12.6f);
+                int pressure = (int) (MathUtils.bytes2short(data, offset + 3, true) / 12.6f);
                 // The length field counts 2-byte samples; the copy is clamped to bytes present,
                 // e.g. 10 samples with 15 bytes left copies 15, and a negative length copies none.
                 int realDataLen = MathUtils.bytes2short(data, offset + 1, true) * 2;
@@ -285,7 +287,7 @@ public class BpCommandParser extends CommandParser<InnerDfthBpDeviceListener> {
 
                 if (mDeviceDataListener != null) {
                     mDeviceDataListener.onDataChange(measureDatas);
-                    mDeviceDataListener.onDataChanged((short) cudp);
+                    mDeviceDataListener.onDataChanged((short) pressure);
                 }
                 return 1;
 

@@ -697,7 +697,7 @@ public class CommandCreator {
      */
     public static byte[] createWifiResponse(Object object) {
         if (object != null && object instanceof Boolean) {
-            boolean support = ((boolean)object) ? true : false;
+            boolean success = ((boolean)object) ? true : false;
             int cmdLen = 6 + 3;
             byte[] bytes = new byte[cmdLen];
             int index = 0;
@@ -709,7 +709,7 @@ public class CommandCreator {
             index += 2;
             bytes[index++] = (byte) 0xE2;
             // true is sent as 0 and false as 1.
-            bytes[index++] = (byte) (support ? 0 : 1);
+            bytes[index++] = (byte) (success ? 0 : 1);
             bytes[index] = 0;
             for (int i = 0; i < cmdLen - 3; i++) {
                 bytes[index] += bytes[2 + i];
@@ -1275,7 +1275,7 @@ public class CommandCreator {
         return new byte[]{0x55, (byte) 0xAA, 0x6, 0x0, 0x0, 0x0, (byte) 0xE0, connectParam, 0x0};
     }
 
-    public static byte[] updateDevicePHY(byte connectParam) {
-        return new byte[]{0x55, (byte) 0xAA, 0x6, 0x0, 0x0, 0x0, (byte) 0xE1, connectParam, 0x0};
+    public static byte[] updateDevicePHY(byte phy) {
+        return new byte[]{0x55, (byte) 0xAA, 0x6, 0x0, 0x0, 0x0, (byte) 0xE1, phy, 0x0};
     }
 }

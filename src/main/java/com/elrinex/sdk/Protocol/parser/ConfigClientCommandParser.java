@@ -21,22 +21,21 @@ public class ConfigClientCommandParser extends IParser {
     }
 
     @Override
-    protected int parserCommand(short sequence, int commandID, int length,
+    protected int parserCommand(short sequence, int commandID, int start,
             byte[] data) {
         switch (commandID) {
             case 225:
                 // If data is too short for the three slots, new String throws and the listener is
                 // not called.
                 try {
-                    int index = length;
-                    // The fields are three consecutive 32-byte slots starting at length + 5.
+                    // The fields are three consecutive 32-byte slots starting at start + 5.
                     // trim() also removes the zero padding, since it strips chars at or below
                     // U+0020.
-                    String ssid = new String(data, index + 5, 32, "utf-8")
+                    String ssid = new String(data, start + 5, 32, "utf-8")
                             .trim();
-                    String pwd = new String(data, index + 5 + 32, 32, "utf-8")
+                    String pwd = new String(data, start + 5 + 32, 32, "utf-8")
                             .trim();
-                    String userID = new String(data, index + 5 + 32 * 2, 32,
+                    String userID = new String(data, start + 5 + 32 * 2, 32,
                             "utf-8").trim();
 
                     if (mListener != null) {

@@ -14,12 +14,12 @@ public class ConfigServerCommandParser extends IParser{
         super(listener);
     }
     @Override
-    protected int parserCommand(short sequence, int commandID, int length, byte[] data) {
+    protected int parserCommand(short sequence, int commandID, int start, byte[] data) {
         switch (commandID) {
             case 226:
                 // In createWifiResponse, 0x00 means success and 0x01 means failure. The byte is
                 // sign-extended into the int, so values from 0x80 up become negative.
-                byte result = data[length + 5];
+                byte result = data[start + 5];
                 Bundle b = new Bundle();
                 b.putInt("config_recv", result);
                 mCommandEventListener.event(CommandCode.WIFI_CONFIG, b);

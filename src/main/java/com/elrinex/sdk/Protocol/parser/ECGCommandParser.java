@@ -9,6 +9,7 @@ import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.Protocol.CommandParser;
 import com.elrinex.sdk.event.DfthMessageEvent;
+import com.elrinex.sdk.event.EventName;
 import com.elrinex.sdk.listener.DfthTwelveDeviceDataListener;
 import com.elrinex.sdk.model.ecg.ECGMeasureData;
 import com.elrinex.sdk.model.ecg.EcgDataTransmitted;
@@ -112,11 +113,11 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                     int battery;
                     int temp = read[pos + 5] & 0xFF;
                     if (temp == 0) {
-                        battery = -100;
+                        battery = SupportedDevice.T_NORMAL_POWER;
                     } else if (temp == 1) {
-                        battery = -200;
+                        battery = SupportedDevice.T_LOWER_POWER;
                     } else {
-                        battery = -300;
+                        battery = SupportedDevice.T_LOWEST_POWER;
                     }
                     if (mDeviceDataListener != null) {
                         mDeviceDataListener.onBatteryChanged(battery);
@@ -155,7 +156,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
             case 0x05:
 
                 LogUtils.i("parserCommand:0x05 - 采集器发送，电源关闭通知");
-                EventBus.getDefault().post(DfthMessageEvent.create("device_battery_exhausted"));
+                EventBus.getDefault().post(DfthMessageEvent.create(EventName.DEVICE_BATTERY_EXHAUSTED));
                 mSeq = -1;
                 break;
             case 0x0F:
@@ -237,7 +238,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                     }
 
                     if (leadOff == 1) {
-                        EventBus.getDefault().post(DfthMessageEvent.create("notify_lead_detachment"));
+                        EventBus.getDefault().post(DfthMessageEvent.create(EventName.NOTIFY_LEAD_DETACHMENT));
                     }
                     mPrePId = -1;
                 } else {
@@ -250,12 +251,12 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
             case 0x0A: {// 0x0A 数据处理
                 ECGMeasureData data = new ECGMeasureData(1, 50, 81.243f, 250);
                 short lastData = MathUtils.bytes2short(readBuffer, pos + 1, true);//此处为 ecg 数据的初始值
-                short useless = 0;
+                short byteOffset = 0;
                 for (short i = 0; i < 25; i += 1) {
 
-                    short cur_1 = (short) (readBuffer[pos + useless + 3] & 0xFF);
-                    short cur_2 = (short) (readBuffer[pos + useless + 4] & 0xFF);
-                    short cur_3 = readBuffer[pos + useless + 5];
+                    short cur_1 = (short) (readBuffer[pos + byteOffset + 3] & 0xFF);
+                    short cur_2 = (short) (readBuffer[pos + byteOffset + 4] & 0xFF);
+                    short cur_3 = readBuffer[pos + byteOffset + 5];
 
                     short cur1 = (short) (((short) ((cur_1 + ((cur_2 & 0x0F) << 8)) << 4)) >> 4);//12位，3个字节按4位拆分
                     short cur2 = (short) ((((cur_2 & 0xF0) >> 4) + (cur_3 << 4)));
@@ -263,7 +264,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                     data.setData(0, i * 2, (short) (cur1 + lastData));
                     data.setData(0, i * 2 + 1, (short) (cur2 + lastData));
 
-                    useless += 3;
+                    byteOffset += 3;
                 }
 
                 int leadOff = 0;
@@ -433,7 +434,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                     checkSeqId(sequenceId);
                 } else {
                     if (leadOff == 1) {
-                        EventBus.getDefault().post(DfthMessageEvent.create("notify_lead_detachment"));
+                        EventBus.getDefault().post(DfthMessageEvent.create(EventName.NOTIFY_LEAD_DETACHMENT));
                     }
                     if (mDeviceDataListener != null) {
                         mDeviceDataListener.onDataChanged(transmitted);

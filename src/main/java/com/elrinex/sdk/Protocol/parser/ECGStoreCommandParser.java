@@ -7,7 +7,7 @@ import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.Others.Utils.StringUtils;
 import com.elrinex.sdk.Protocol.CommandParser;
 import com.elrinex.sdk.event.DfthMessageEvent;
-import com.elrinex.sdk.listener.DfthTwelveDeviceDataListener;
+import com.elrinex.sdk.event.EventName;
 import com.elrinex.sdk.model.device.ECGMeasurePlan;
 import com.elrinex.sdk.model.ecg.DeviceBaseInfo;
 import com.elrinex.sdk.model.ecg.ECGMeasureData;
@@ -81,7 +81,7 @@ public class ECGStoreCommandParser extends ECGCommandParser {
     }
 
     @Override
-    protected int parserCommand(short index, int command, int offset, byte[] bytes) {
+    protected int parserCommand(short seq, int command, int offset, byte[] bytes) {
         switch (command) {
             // LED 开关回复
             case 0x76:
@@ -123,7 +123,7 @@ public class ECGStoreCommandParser extends ECGCommandParser {
                 if (mCommandEventListener.contains(CommandCode.SECG_STOP_PLAN_MEASURE)) {
                     mCommandEventListener.event(CommandCode.SECG_STOP_PLAN_MEASURE, null);
                 } else {
-                    EventBus.getDefault().post(DfthMessageEvent.create("measure_plan_pause"));
+                    EventBus.getDefault().post(DfthMessageEvent.create(EventName.MEASURE_PLAN_PAUSE));
                 }
                 LogUtils.i("parserCommand command:0xA6 - SECG_STOP_PLAN_MEASURE");
                 break;
@@ -232,14 +232,14 @@ public class ECGStoreCommandParser extends ECGCommandParser {
 
             default:
                 LogUtils.i("parserCommand command:" + command);
-                return super.parserCommand(index, command, offset, bytes);
+                return super.parserCommand(seq, command, offset, bytes);
         }
 
         return 0;
     }
 
     @Override
-    protected int parseData(byte[] bytes, int offset, int end, short index) {
+    protected int parseData(byte[] bytes, int offset, int end, short seq) {
         switch (bytes[offset]) {
             case (byte) 0x0F: {
                 // 原始数据
@@ -270,23 +270,23 @@ public class ECGStoreCommandParser extends ECGCommandParser {
                         transmitted.setEcgData(measureData.subData(i * 50, 50));
                         transmitted.setSportData(new short[6]);
                         transmitted.setLeadersInfo(mLeaders);
-                        transmitted.setSeq(index);
+                        transmitted.setSeq(seq);
                         transmitted.setDiscard(!mFirst);
                         transmitted.setLeadOffFlag(mLeadOff);
                         if (mDeviceDataListener != null) {
-                            ((DfthTwelveDeviceDataListener) mDeviceDataListener).onDataChanged(transmitted);
+                            mDeviceDataListener.onDataChanged(transmitted);
                         }
                     }
                 }
                 if (mLeadOff == 0x01 && (System.currentTimeMillis() - mLastTime) > 5000) {
                     mLastTime = System.currentTimeMillis();
-                    EventBus.getDefault().post(DfthMessageEvent.create("notify_lead_detachment"));
+                    EventBus.getDefault().post(DfthMessageEvent.create(EventName.NOTIFY_LEAD_DETACHMENT));
                 }
             }
             break;
 
             default:
-                return super.parseData(bytes, offset, end, index);
+                return super.parseData(bytes, offset, end, seq);
         }
 
         return 1;

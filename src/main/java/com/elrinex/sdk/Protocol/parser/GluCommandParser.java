@@ -19,7 +19,7 @@ public class GluCommandParser extends CommandParser<YCDeviceDataListener> {
     }
 
     @Override
-    protected int parseData(byte[] bytes, int offset, int end, short index) {
+    protected int parseData(byte[] bytes, int offset, int end, short seq) {
         GluResult result = new GluResult();
         // Fields are read from the start of the packet
         int position = 0;
@@ -93,7 +93,7 @@ public class GluCommandParser extends CommandParser<YCDeviceDataListener> {
     }
 
     @Override
-    protected int parserCommand(short index, int command, int offset, byte[] bytes) {
+    protected int parserCommand(short seq, int command, int offset, byte[] bytes) {
         return 0;
     }
 }

@@ -20,7 +20,7 @@ public class SecondECGCommandParser extends CommandParser<DfthTwelveDeviceDataLi
     }
 
     @Override
-    protected int parserCommand(short index, int command, int offset, byte[] bytes) {
+    protected int parserCommand(short seq, int command, int offset, byte[] bytes) {
         switch (command) {
             case 0x005:
                 mSeq = -1;
@@ -47,7 +47,7 @@ public class SecondECGCommandParser extends CommandParser<DfthTwelveDeviceDataLi
     }
 
     @Override
-    protected int parseData(byte[] bytes, int offset, int end, short index) {
+    protected int parseData(byte[] bytes, int offset, int end, short seq) {
         switch (bytes[offset]) {
             case 0x00A: {
                 ECGMeasureData data = new ECGMeasureData(1, 50, 81.243f, 250);
@@ -71,15 +71,15 @@ public class SecondECGCommandParser extends CommandParser<DfthTwelveDeviceDataLi
                     mLeaders.add(lead != 0x00);
                 }
 
-                short[] thirds = new short[6];
-                for (int index1 = 0; index1 < thirds.length; ++index1) {
-                    thirds[index1] = MathUtils.bytes2short(bytes, offset + 78 + index1 * 2, true);
+                short[] sportData = new short[6];
+                for (int index1 = 0; index1 < sportData.length; ++index1) {
+                    sportData[index1] = MathUtils.bytes2short(bytes, offset + 78 + index1 * 2, true);
                 }
 
                 if (mDeviceDataListener != null) {
                     EcgDataTransmitted transmitted = EcgDataTransmitted.create();
                     transmitted.setEcgData(data);
-                    transmitted.setSportData(thirds);
+                    transmitted.setSportData(sportData);
                     transmitted.setLeadersInfo(mLeaders);
                     transmitted.setDiscard(!mFirst);
                     mCacheDatas.add(transmitted);
@@ -93,9 +93,9 @@ public class SecondECGCommandParser extends CommandParser<DfthTwelveDeviceDataLi
                     data.setData(0, index1, singleECG);
                 }
 
-                short[] thirds = new short[6];
-                for (int index1 = 0; index1 < thirds.length; ++index1) {
-                    thirds[index1] = MathUtils.bytes2short(bytes, offset + 103 + index1 * 2, true);
+                short[] sportData = new short[6];
+                for (int index1 = 0; index1 < sportData.length; ++index1) {
+                    sportData[index1] = MathUtils.bytes2short(bytes, offset + 103 + index1 * 2, true);
                 }
 
                 byte lead = bytes[offset + 115];
@@ -105,7 +105,7 @@ public class SecondECGCommandParser extends CommandParser<DfthTwelveDeviceDataLi
                 if (mDeviceDataListener != null) {
                     EcgDataTransmitted transmitted = EcgDataTransmitted.create();
                     transmitted.setEcgData(data);
-                    transmitted.setSportData(thirds);
+                    transmitted.setSportData(sportData);
                     transmitted.setLeadersInfo(mLeaders);
                     transmitted.setDiscard(!mFirst);
                     mCacheDatas.add(transmitted);
@@ -126,16 +126,16 @@ public class SecondECGCommandParser extends CommandParser<DfthTwelveDeviceDataLi
                 mLeaders.clear();
                 mLeaders.add(lead != 0x00);
 
-                short[] thirds = new short[6];
-                for (int index1 = 0; index1 < thirds.length; ++index1) {
-                    thirds[index1] = MathUtils.bytes2short(bytes, offset + 53 + index1 * 2, true);
+                short[] sportData = new short[6];
+                for (int index1 = 0; index1 < sportData.length; ++index1) {
+                    sportData[index1] = MathUtils.bytes2short(bytes, offset + 53 + index1 * 2, true);
                 }
 
                 EcgDataTransmitted transmitted = EcgDataTransmitted.create();
                 transmitted.setEcgData(data);
-                transmitted.setSportData(thirds);
+                transmitted.setSportData(sportData);
                 transmitted.setLeadersInfo(mLeaders);
-                transmitted.setSeq(index);
+                transmitted.setSeq(seq);
                 transmitted.setDiscard(!mFirst);
                 mCacheDatas.add(transmitted);
             } break;

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.bluetooth.BluetoothConnectAction;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.InnerDfthDevice;
 import com.elrinex.sdk.handle.DeviceActionHandle;
 
@@ -55,7 +56,7 @@ public class BleBoConnectAction extends BluetoothConnectAction {
                 callBackData(null,"连接失败");
                 if (mReturnData != null) {
                     ((DeviceActionHandle) mReturnData).disconnect();
-                    onStateChange(11);
+                    onStateChange(DfthDevice.DISCONNECTED);
                 }else {
                     disconnect();
                 }
@@ -155,7 +156,7 @@ public class BleBoConnectAction extends BluetoothConnectAction {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            onStateChange(11);
+            onStateChange(DfthDevice.DISCONNECTED);
             mGatt = null;
         }
     }

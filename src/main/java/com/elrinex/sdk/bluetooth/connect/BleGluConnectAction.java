@@ -11,6 +11,7 @@ import android.util.Log;
 import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.bluetooth.BluetoothConnectAction;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.InnerDfthDevice;
 import com.elrinex.sdk.handle.DeviceActionHandle;
 
@@ -81,7 +82,7 @@ public class BleGluConnectAction extends BluetoothConnectAction {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            onStateChange(11);
+            onStateChange(DfthDevice.DISCONNECTED);
             // Cleared last, so later callbacks see the action as disconnected.
             mGatt = null;
         }
@@ -99,7 +100,7 @@ public class BleGluConnectAction extends BluetoothConnectAction {
                 callBackData(null, "连接失败");
                 if (mReturnData != null) {
                     ((DeviceActionHandle) mReturnData).disconnect();
-                    onStateChange(11);
+                    onStateChange(DfthDevice.DISCONNECTED);
                 } else {
                     gatt.close();
                 }

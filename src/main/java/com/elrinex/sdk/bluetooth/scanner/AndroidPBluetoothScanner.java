@@ -147,8 +147,8 @@ public class AndroidPBluetoothScanner extends BluetoothScannerCompat {
                 return;
             }
 
-            for (String device : mDeviceName) {
-                if (device.equals(bluetoothDevice.getName())) {
+            for (String deviceName : mDeviceName) {
+                if (deviceName.equals(bluetoothDevice.getName())) {
                     BluetoothScanDevice scanDevice =
                             new BluetoothScanDevice(result);
 

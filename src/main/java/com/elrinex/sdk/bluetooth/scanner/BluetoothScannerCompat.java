@@ -1,6 +1,7 @@
 package com.elrinex.sdk.bluetooth.scanner;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.os.Build;
 
@@ -30,11 +31,11 @@ public abstract class BluetoothScannerCompat {
     /**
      * 获取对应设备的扫描器
      */
-    public static BluetoothScannerCompat create(BluetoothAdapter adapter, int deviceModule, int
+    public static BluetoothScannerCompat create(BluetoothAdapter adapter, int bluetoothType, int
             handleType) {
         // 经典蓝牙扫描
-        if (deviceModule == 1) {
-            // deviceModule 1 always gets the EDR scanner, whatever the handleType or version.
+        if (bluetoothType == BluetoothDevice.DEVICE_TYPE_CLASSIC) {
+            // DEVICE_TYPE_CLASSIC always gets the EDR scanner, whatever the handleType or version.
             return new BluetoothEDRScanner(adapter);
         }
 

@@ -64,8 +64,8 @@ public class ConfigJBBluetoothScanner extends JBBluetoothLeScanner {
         if ((!device.getAddress().equals(mAddress) && !TextUtils.isEmpty(mAddress)) || !isSdkDevice) {
             return;
         }
-            BluetoothScanDevice bluetoothDevice = new BluetoothScanDevice(device, rssi);
-            mCallBack.onDiscoverDevice(bluetoothDevice);
+            BluetoothScanDevice scanDevice = new BluetoothScanDevice(device, rssi);
+            mCallBack.onDiscoverDevice(scanDevice);
 
     }
 }

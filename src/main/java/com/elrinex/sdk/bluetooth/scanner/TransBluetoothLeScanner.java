@@ -127,8 +127,8 @@ public class TransBluetoothLeScanner extends BluetoothScannerCompat {
                 return;
             }
 
-            for (String device : mDeviceName) {
-                if (device.equals(bluetoothDevice.getName())) {
+            for (String deviceName : mDeviceName) {
+                if (deviceName.equals(bluetoothDevice.getName())) {
                     BluetoothScanDevice scanDevice =
                             new BluetoothScanDevice(result);
 

@@ -45,7 +45,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
         DfthPermissionManager.assertBluetoothPermission();
 
         // Scan time is 30*1000 = 30000 ms; the 60*1000 used elsewhere is 60000 ms.
-        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, 6, 1, 30*1000);
+        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, DfthDevice.BpDevice, 1, 30*1000);
         return createCall(DfthBpDevice.class, info);
     }
 
@@ -53,7 +53,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
     public DfthCall<DfthTwelveECGDevice> getEcgDevice(String macAddress) throws DfthPermissionException {
         DfthPermissionManager.assertBluetoothPermission();
 
-        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, 7, 1, 30*1000);
+        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, DfthDevice.EcgDevice, 1, 30*1000);
 
         return createCall(DfthTwelveECGDevice.class, info);
     }
@@ -75,7 +75,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
             return new SimpleDfthCall<DfthSingleECGDevice>() {
                 @Override
                 public DfthResult<DfthSingleECGDevice> execute() {
-                    ScanDeviceInfo info = new ScanDeviceInfo(macAddress, 8, 2, 60*1000, 0);
+                    ScanDeviceInfo info = new ScanDeviceInfo(macAddress, DfthDevice.SingleDevice, 2, 60*1000, 0);
                     info.setConnectMethod(connect);
 
                     DfthDevice device = DfthDevice.Factoty.createDeviceByType(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress),
@@ -83,7 +83,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
                     // Overwrites any entry of the same class, so later createCall lookups return
                     // this instance.
                     DfthDevice old = mDevices.put(device.getClass().getName(), device);
-                    if (old != null && old != device && old.getDeviceState() == 11) {
+                    if (old != null && old != device && old.getDeviceState() == DfthDevice.DISCONNECTED) {
                         old.onDestory();
                         old.unBindDataListener();
                     }
@@ -93,7 +93,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
             };
         }
 
-        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, 8, 2, 60*1000, 0);
+        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, DfthDevice.SingleDevice, 2, 60*1000, 0);
         info.setConnectMethod(connect);
 
         return createCall(DfthSingleECGDevice.class, info);
@@ -108,7 +108,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
     public DfthCall<DfthSingleECGDevice> getSingleEcgDevice(String macAddress, int localBt) throws DfthPermissionException {
         DfthPermissionManager.assertBluetoothPermission();
 
-        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, 8, 2, 60*1000, localBt);
+        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, DfthDevice.SingleDevice, 2, 60*1000, localBt);
 
         return createCall(DfthSingleECGDevice.class, info);
     }
@@ -117,7 +117,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
     public DfthCall<YCGluDevice> getGluDevice(String macAddress) throws DfthPermissionException {
         DfthPermissionManager.assertBluetoothPermission();
 
-        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, 16, 2, 60*1000, 0);
+        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, DfthDevice.GluDevice, 2, 60*1000, 0);
 
         return createCall(YCGluDevice.class, info);
     }
@@ -131,7 +131,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
     public DfthCall<DfthBoDevice> getBoDevice(String macAddress, boolean scan) throws DfthPermissionException {
         DfthPermissionManager.assertBluetoothPermission();
 
-        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, 17, 2, 60*1000, 0);
+        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, DfthDevice.BoDevice, 2, 60*1000, 0);
 
         // Without a scan, macAddress must be a valid Bluetooth address, because
         // BluetoothAdapter.getRemoteDevice throws IllegalArgumentException otherwise.
@@ -144,7 +144,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
     public DfthCall<DfthStoreSingleECGDevice> getStoreSingleECGDevice(String macAddress) throws DfthPermissionException {
         DfthPermissionManager.assertBluetoothPermission();
 
-        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, 9, 2, 60*1000, 0);
+        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, DfthDevice.StoreSingleDevice, 2, 60*1000, 0);
 
         return createCall(DfthStoreSingleECGDevice.class, info);
     }
@@ -152,7 +152,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
     public DfthCall<YSStoreSingleECGDevice> getYSStoreSingleECGDevice(String macAddress) throws DfthPermissionException {
         DfthPermissionManager.assertBluetoothPermission();
 
-        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, 32, 2, 60*1000, 0);
+        ScanDeviceInfo info = new ScanDeviceInfo(macAddress, DfthDevice.YSSingleECGDevice, 2, 60*1000, 0);
 
         return createCall(YSStoreSingleECGDevice.class, info);
     }
@@ -163,7 +163,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
 
         // An empty address with type 0 targets no particular device, as the interface documents
         // for getLeDevice.
-        ScanDeviceInfo info = new ScanDeviceInfo("", 0, 3, 30 * 1000);
+        ScanDeviceInfo info = new ScanDeviceInfo("", DfthDevice.Unknown, 3, 30 * 1000);
         return createCall(DfthDevice.class, info);
     }
 
@@ -205,16 +205,16 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
 
                 if (isCancelled()) return cancelResult();
 
-                final DfthDevice despatchDevice = (DfthDevice) dfthResult.getReturnData();
+                final DfthDevice scannedDevice = (DfthDevice) dfthResult.getReturnData();
 
                 if (isCancelled()) return cancelResult();
 
-                if (despatchDevice == null) {
+                if (scannedDevice == null) {
                     return new DfthResult<>(null,
                             dfthResult.getErrorMessage());
                 } else {
 
-                    return new DfthResult<>(despatchDevice);
+                    return new DfthResult<>(scannedDevice);
                 }
             }
         };
@@ -224,7 +224,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
     public DfthCall<DfthDevice> getDevice(int connect) throws DfthPermissionException {
         DfthPermissionManager.assertBluetoothPermission();
 
-        ScanDeviceInfo info = new ScanDeviceInfo("", 0, 3, 30 * 1000);
+        ScanDeviceInfo info = new ScanDeviceInfo("", DfthDevice.Unknown, 3, 30 * 1000);
         info.setConnectMethod(connect);
         return createCall(DfthDevice.class, info);
     }
@@ -234,22 +234,22 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
         return new SimpleDfthCall<DfthConfigDevice>() {
             @Override
             public DfthResult<DfthConfigDevice> execute() {
-                final ScanDeviceInfo info = new ScanDeviceInfo(macAddress, 0, 2, 30 * 1000);
+                final ScanDeviceInfo info = new ScanDeviceInfo(macAddress, DfthDevice.Unknown, 2, 30 * 1000);
                 // 100 is also the ScanDeviceInfo default.
                 info.setConnectMethod(100);
 
                 final DfthResult<BluetoothDevice> dfthResult = DispatchUtils.perfromSyncAction(
                         new BluetoothConfigScanAction(info));
 
-                final BluetoothDevice despatchDevice = dfthResult.getReturnData();
+                final BluetoothDevice scannedDevice = dfthResult.getReturnData();
 
-                if (despatchDevice == null) {
+                if (scannedDevice == null) {
                     return new DfthResult<>(null,
                             dfthResult.getErrorMessage());
                 } else {
                     // Config devices wrap the scanned BluetoothDevice directly and are never
                     // stored in mDevices.
-                    return new DfthResult<>(new DfthConfigDevice(despatchDevice));
+                    return new DfthResult<>(new DfthConfigDevice(scannedDevice));
                 }
             }
         };
@@ -269,7 +269,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
                 //如果相同类型的设备存在，并且设备没有断开连接
                 DfthDevice device = mDevices.get(deviceClass.getName());
                 if(device != null){
-                    if(device.getDeviceState() != 11){
+                    if(device.getDeviceState() != DfthDevice.DISCONNECTED){
                         // The existing device is returned together with the message, not a null
                         // result, so callers get the current device along with the error text.
                         return new DfthResult<T>((T)device, "扫描新设备前，请断开当前设备");
@@ -290,13 +290,13 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
 
                 if (isCancelled()) return cancelResult();
 
-                final BluetoothDevice despatchDevice = dfthResult.getReturnData();
+                final BluetoothDevice scannedDevice = dfthResult.getReturnData();
 
                 if (isCancelled()) return cancelResult();
 
                 // A null device means the scan yielded nothing, and the scan's own error message
                 // is passed through.
-                if (despatchDevice == null) {
+                if (scannedDevice == null) {
                     return new DfthResult<>(null,
                             dfthResult.getErrorMessage());
                 } else {
@@ -307,11 +307,11 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
                         device.unBindDataListener();
                     }
 
-                    final DfthDevice despatcherDevice =
-                            DfthDevice.Factoty.createDeviceByType(despatchDevice, deviceInfo);
+                    final DfthDevice createdDevice =
+                            DfthDevice.Factoty.createDeviceByType(scannedDevice, deviceInfo);
 
-                    mDevices.put(despatcherDevice.getClass().getName(), despatcherDevice);
-                    return new DfthResult<T>((T) despatcherDevice);
+                    mDevices.put(createdDevice.getClass().getName(), createdDevice);
+                    return new DfthResult<T>((T) createdDevice);
                 }
             }
         };
@@ -331,7 +331,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
                 //如果相同类型的设备存在，并且设备没有断开连接
                 DfthDevice device = mDevices.get(deviceClass.getName());
                 if(device != null){
-                    if(device.getDeviceState() != 11){
+                    if(device.getDeviceState() != DfthDevice.DISCONNECTED){
                         return new DfthResult<T>((T)device, "扫描新设备前，请断开当前设备");
                     }else{
                         device.onDestory();
@@ -351,11 +351,11 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
                     device.unBindDataListener();
                 }
 
-                final DfthDevice despatcherDevice =
+                final DfthDevice createdDevice =
                         DfthDevice.Factoty.createDeviceByType(despatchDevice, deviceInfo);
 
-                mDevices.put(despatcherDevice.getClass().getName(), despatcherDevice);
-                return new DfthResult<T>((T) despatcherDevice);
+                mDevices.put(createdDevice.getClass().getName(), createdDevice);
+                return new DfthResult<T>((T) createdDevice);
 
             }
         };

@@ -85,7 +85,7 @@ public class ECGResultFile implements Closeable {
 
     public SparseArray<ECGStroageResult> getResult(int currentPost, int currentLength) {
         //需要绘制的结果集
-        SparseArray<ECGStroageResult> mResults = new SparseArray<>();
+        SparseArray<ECGStroageResult> results = new SparseArray<>();
         int low = 0;
         int middle = 0;
         int high = mLocal.getResults().length;
@@ -120,10 +120,10 @@ public class ECGResultFile implements Closeable {
             if (r._Peak >= currentPost && r._Peak <= (currentPost + currentLength)) {
                 // Keyed by peak position, so of two results with the same peak only the last is
                 // kept.
-                mResults.put(r._Peak, r);
+                results.put(r._Peak, r);
             }
         }
-        return mResults;
+        return results;
     }
 
     /**

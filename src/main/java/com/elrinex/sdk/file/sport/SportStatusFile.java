@@ -112,13 +112,13 @@ public interface SportStatusFile extends Closeable {
                 // The record count is the available bytes divided by 12, so trailing bytes that
                 // don't fill a whole record are ignored.
                 mSportStatus =  new SportStatus[mFile.available()/12];
-                byte[] time_bts =new byte[12];
+                byte[] record =new byte[12];
                 int i = 0;
                 for (; i < mSportStatus.length; i++) {
-                    mFile.read(time_bts);
+                    mFile.read(record);
                     mSportStatus[i] = new SportStatus();
-                    mSportStatus[i].startOffset = MathUtils.bytes2int(time_bts, 8, false);
-                    mSportStatus[i].status = MathUtils.bytes2short(time_bts, 6, false);
+                    mSportStatus[i].startOffset = MathUtils.bytes2int(record, 8, false);
+                    mSportStatus[i].status = MathUtils.bytes2short(record, 6, false);
                     // Each record ends where the next one starts.
                     if (i!=0){
                         mSportStatus[i-1].endOffset = mSportStatus[i].startOffset;

@@ -1,5 +1,6 @@
 package com.elrinex.sdk.model.bp;
 
+import com.elrinex.sdk.Others.Constant.BpConstant;
 import com.elrinex.sdk.Others.Utils.TimeUtils;
 import com.elrinex.sdk.listener.ResponseTransformLocalModel;
 import com.elrinex.sdk.model.result.DfthDataResult;
@@ -179,8 +180,8 @@ public class BpResult extends DfthDataResult
         mMeasureTime = response.measuringTime;
         mTimeZone = response.timeZone;
         // Overwrites the mType set earlier. When isExperience is "1", the record gets practice
-        // mode 100 instead of the measure mode.
-        mType = response.isExperience.equals("1") ? 100 : response.measureMode;
+        // mode TYPE_EXPERIENCE (100) instead of the measure mode.
+        mType = response.isExperience.equals("1") ? BpConstant.TYPE_EXPERIENCE : response.measureMode;
         return this;
     }
 

@@ -47,12 +47,12 @@ public class ECGFormat implements Closeable {
             // from header offset 10. Other names ending in "_12" plus the extension are forced to
             // 12 channels.
             if (("yyyy_MM_dd_HH_mm_ss" + ECGFileFormat.ECG.toString()).length() == new File(name).getName().length()) {
-                mChan = (int) MathUtils.bytes2short(buf, 10, true);
+                mChan = MathUtils.bytes2short(buf, 10, true);
             } else {
                 if (name.endsWith("_" + "12" + ECGFileFormat.ECG)) {
                     mChan = 12;
                 } else {
-                    mChan = (int) MathUtils.bytes2short(buf, 10, true);
+                    mChan = MathUtils.bytes2short(buf, 10, true);
                 }
             }
             mSampling = MathUtils.bytes2short(buf, 12, true);

@@ -1,5 +1,7 @@
 package com.elrinex.sdk.model.ecg;
 
+import static com.elrinex.sdk.Others.Constant.FactorConstants.*;
+
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
 
 import java.util.ArrayList;
@@ -17,18 +19,18 @@ public class ECGLocal {
     /**
      * Arrays.asList makes this list fixed-size, so add or remove throws.
      */
-    public static final List<Short> mDiseaseList = Arrays.asList((short) 13,
-            (short) 12,
-            (short) 3,
-            (short) 10,
-            (short) 9,
-            (short) 2,
-            (short) 7,
-            (short) 6,
-            (short) 23,
-            (short) 24,
-            (short) 8,
-            (short) 54
+    public static final List<Short> mDiseaseList = Arrays.asList(PREMATURE_VENTRICULAR_CONTRACTION,
+            VENTRICULAR_TACHYCARDIA,
+            SUPRAVENTRICULAR_TACHYCARDIA,
+            NON_HEARTBEAT,
+            LEAK_HEARTBEAT,
+            SINUS_TACHYCARDIA,
+            SUPRAVENTRICULAR_BRADYCARDIA,
+            SINUS_BRADYCARDIA,
+            ATRIAL_FIBRILLATION,
+            SINUS_ARRHYTHMIA,
+            SUPRAVENTRICULAR_PREMATURE_BEAT,
+            ECGDISTRUB
     );
 
 
@@ -66,26 +68,26 @@ public class ECGLocal {
 
         // getRhythm, getPVCCount and getSPCount call size() on the lookup result. Every code they
         // use must be put here, or they throw NullPointerException.
-        mMaps.put((short) 8, retClassify.single_SP);// 单个房早
-        mMaps.put((short) 56, retClassify.SP_PAIR);
-        mMaps.put((short) 57, retClassify.SP_BIGEMINY);
-        mMaps.put((short) 58, retClassify.SP_TRIGEMINY);
-        mMaps.put((short) 3, retClassify.AT);
-        mMaps.put((short) 7, retClassify.AHS);
-        mMaps.put((short) 13, retClassify.single_pvc);//单个室早
-        mMaps.put((short) 14, retClassify.pair_pvc_count);
-        mMaps.put((short) 15, retClassify.BIGEMINY);
-        mMaps.put((short) 16, retClassify.TRIGEMINY);
-        mMaps.put((short) 12, retClassify.VT);
-        mMaps.put((short) 5, retClassify.AS);
-        mMaps.put((short) 23, retClassify.Af);
-        mMaps.put((short) 59, retClassify.AF);
-        mMaps.put((short) 37, retClassify.VF);
-        mMaps.put((short) 22, retClassify.AV);
-        mMaps.put((short) 10, retClassify.non_beat);
-        mMaps.put((short) 6, retClassify.SS);
-        mMaps.put((short) 2, retClassify.ST);
-        mMaps.put((short) 24, retClassify.VR);
+        mMaps.put(SUPRAVENTRICULAR_PREMATURE_BEAT, retClassify.single_SP);// 单个房早
+        mMaps.put(SUPRAVENTRICULAR_PAIR, retClassify.SP_PAIR);
+        mMaps.put(SUPRAVENTRICULAR_BIGEMINY, retClassify.SP_BIGEMINY);
+        mMaps.put(SUPRAVENTRICULAR_TRIGEMINY, retClassify.SP_TRIGEMINY);
+        mMaps.put(SUPRAVENTRICULAR_TACHYCARDIA, retClassify.AT);
+        mMaps.put(SUPRAVENTRICULAR_BRADYCARDIA, retClassify.AHS);
+        mMaps.put(PREMATURE_VENTRICULAR_CONTRACTION, retClassify.single_pvc);//单个室早
+        mMaps.put(PAIR_PVC, retClassify.pair_pvc_count);
+        mMaps.put(BIGEMINY, retClassify.BIGEMINY);
+        mMaps.put(TRIGEMINY, retClassify.TRIGEMINY);
+        mMaps.put(VENTRICULAR_TACHYCARDIA, retClassify.VT);
+        mMaps.put(VENTRICULAR_BRADYCARDIA, retClassify.AS);
+        mMaps.put(ATRIAL_FIBRILLATION, retClassify.Af);
+        mMaps.put(ATIAL_FLUTTER, retClassify.AF);
+        mMaps.put(VENTRICULAR_FIBRILLATION, retClassify.VF);
+        mMaps.put(A_V_BLOCK, retClassify.AV);
+        mMaps.put(NON_HEARTBEAT, retClassify.non_beat);
+        mMaps.put(SINUS_BRADYCARDIA, retClassify.SS);
+        mMaps.put(SINUS_TACHYCARDIA, retClassify.ST);
+        mMaps.put(SINUS_ARRHYTHMIA, retClassify.VR);
 
     }
 
@@ -100,25 +102,25 @@ public class ECGLocal {
         for (i = 0; i < 12; i++) {
             value[i] = (byte) retClassify.ST_HEART;
         }
-        value[12] = (byte) 0;
-        value[13] = (byte) 0;
-        value[14] = getRhythm((short) 24);
+        value[12] = 0;
+        value[13] = 0;
+        value[14] = getRhythm(SINUS_ARRHYTHMIA);
         // Byte 15 is 5 if any of types 5, 7 or 6 occurred. Byte 16 is 2 if type 2 or 12 occurred.
-        value[15] = (byte) (Math.max(getRhythm((short) 5), Math.max(getRhythm((short) 7), getRhythm((short) 6))) > 0 ? 5 : 0);
-        value[16] = (byte) (Math.max(getRhythm((short) 2), getRhythm((short) 12)) > 0 ? 2 : 0);
-        value[17] = getRhythm((short) 3);
-        value[18] = getRhythm((short) 13);
-        value[19] = getRhythm((short) 15);
-        value[20] = getRhythm((short) 16);
-        value[21] = getRhythm((short) 8);
-        value[22] = getRhythm((short) 23);
+        value[15] = (byte) (Math.max(getRhythm(VENTRICULAR_BRADYCARDIA), Math.max(getRhythm(SUPRAVENTRICULAR_BRADYCARDIA), getRhythm(SINUS_BRADYCARDIA))) > 0 ? 5 : 0);
+        value[16] = (byte) (Math.max(getRhythm(SINUS_TACHYCARDIA), getRhythm(VENTRICULAR_TACHYCARDIA)) > 0 ? 2 : 0);
+        value[17] = getRhythm(SUPRAVENTRICULAR_TACHYCARDIA);
+        value[18] = getRhythm(PREMATURE_VENTRICULAR_CONTRACTION);
+        value[19] = getRhythm(BIGEMINY);
+        value[20] = getRhythm(TRIGEMINY);
+        value[21] = getRhythm(SUPRAVENTRICULAR_PREMATURE_BEAT);
+        value[22] = getRhythm(ATRIAL_FIBRILLATION);
         return value;
     }
 
     private byte getRhythm(short type) {
         // Yields the type code itself when its list has entries, else 0. For example, code 13 with
         // one entry gives 13.
-        return (byte) ((short) (mMaps.get(type).size() > 0 ? type : 0));
+        return (byte) (mMaps.get(type).size() > 0 ? type : 0);
     }
 
     public int getBeatCount() {
@@ -164,11 +166,11 @@ public class ECGLocal {
     }
 
     public int getPVCCount() {
-        return mMaps.get((short) 13).size();
+        return mMaps.get(PREMATURE_VENTRICULAR_CONTRACTION).size();
     }
 
     public int getSPCount() {
-        return mMaps.get((short) 8).size();
+        return mMaps.get(SUPRAVENTRICULAR_PREMATURE_BEAT).size();
     }
 
     public ECGStroageResult[] getResults() {

@@ -98,19 +98,19 @@ public class ECGMeasureData {
 
     /**
      * @param pos   开始位置
-     * @param other ECG长度,非字节数组长度
+     * @param count ECG长度,非字节数组长度
      * @return 子集
      */
-    public ECGMeasureData subData(int pos, int other) {
+    public ECGMeasureData subData(int pos, int count) {
         // Only the end is checked. A negative pos reaches System.arraycopy, which throws
-        // IndexOutOfBoundsException. For example, pos 10 and other 5 with 2 channels copies
+        // IndexOutOfBoundsException. For example, pos 10 and count 5 with 2 channels copies
         // indices 20-29.
-        if (pos + other > mCol) {
+        if (pos + count > mCol) {
             throw new IllegalArgumentException("参数不正确");
         }
-        ECGMeasureData data = new ECGMeasureData(mRow, other, mAdunit, mSampling);
+        ECGMeasureData data = new ECGMeasureData(mRow, count, mAdunit, mSampling);
         // 数据按通道交错存放, 偏移与长度需乘以通道数
-        System.arraycopy(mDatas, pos * mRow, data.mDatas, 0, other * mRow);
+        System.arraycopy(mDatas, pos * mRow, data.mDatas, 0, count * mRow);
         return data;
     }
 }

@@ -2,6 +2,7 @@ package com.elrinex.sdk.model.ecg;
 
 import com.elrinex.sdk.Others.Constant.SupportedDevice;
 import com.elrinex.sdk.config.EmergencyPrivateConfig;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.model.DeviceParamsConfig;
 
 import java.util.ArrayList;
@@ -78,19 +79,19 @@ public class ECGParamsConfig extends DeviceParamsConfig {
 	@Override
 	public void setDeviceType(int deviceType) {
 		super.setDeviceType(deviceType);
-		// Device type 7 starts at -100 instead of the default -2.
-		if (deviceType == 7) {
+		// Device type EcgDevice (7) starts at -100 instead of the default -2.
+		if (deviceType == DfthDevice.EcgDevice) {
 			mBattery = -100;
 		}
 	}
 
 	public int getBattery() {
-		// When battery check is unsupported, the stored value is ignored and -100 (type 7) or -2
+		// When battery check is unsupported, the stored value is ignored and -100 (EcgDevice) or -2
 		// is reported; getWatchBattery returns it raw.
 		if (SupportedDevice.supportBatteryCheck(mDeviceType, mSoftVersion)) {
 			return mBattery;
 		} else
-			return mDeviceType == 7 ? -100 : -2;
+			return mDeviceType == DfthDevice.EcgDevice ? -100 : -2;
 	}
 
 	public int getWatchBattery() {

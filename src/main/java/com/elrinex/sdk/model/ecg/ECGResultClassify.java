@@ -4,6 +4,7 @@ import com.elrinex.ecgfile.DescriptionFile;
 import com.elrinex.ecgfile.DescriptionFileUtils;
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
 import com.elrinex.watch.Logger.Logger;
+import com.elrinex.sdk.Others.Constant.FactorConstants;
 import com.elrinex.sdk.file.ECGFileFormat;
 import com.elrinex.sdk.file.ecg.ECGPeakFile;
 
@@ -93,20 +94,20 @@ public class ECGResultClassify {
                     if (!isTwiceEcg) {
                         // Exclusive bounds: _Rhythm 12 to 20 gives type 1, 3 or 8 gives 2, 54
                         // gives -1, anything else gives 0.
-                        if (result[i]._Rhythm > 11&&result[i]._Rhythm < 21) {
-                            result[i]._beat_type = (short) 1;
+                        if (result[i]._Rhythm > FactorConstants.PVC_BEGIN&&result[i]._Rhythm < FactorConstants.PVC_END) {
+                            result[i]._beat_type = 1;
                         }
-                        else if (result[i]._Rhythm == 3||result[i]._Rhythm ==8)
+                        else if (result[i]._Rhythm == FactorConstants.SUPRAVENTRICULAR_TACHYCARDIA||result[i]._Rhythm ==FactorConstants.SUPRAVENTRICULAR_PREMATURE_BEAT)
                         {
-                            result[i]._beat_type = (short) 2;
+                            result[i]._beat_type = 2;
                         }
-                        else if (result[i]._Rhythm == 54)
+                        else if (result[i]._Rhythm == FactorConstants.ECGDISTRUB)
                         {
-                            result[i]._beat_type = (short) -1;
+                            result[i]._beat_type = -1;
                         }
                         else
                         {
-                            result[i]._beat_type = (short) 0;
+                            result[i]._beat_type = 0;
                         }
                     }
 					// A zero rate makes statistic2 skip the first two records.
@@ -141,10 +142,10 @@ public class ECGResultClassify {
 			// Type -1 beats never start a run, but the inner scan does not check type, so they can
 			// sit inside one.
 			if (result2._beat_type >=0 ) {
-				if(result2._Rhythm2 == 23 || (result2._newRhythm2 == 23)) {
+				if(result2._Rhythm2 == FactorConstants.ATRIAL_FIBRILLATION || (result2._newRhythm2 == FactorConstants.ATRIAL_FIBRILLATION)) {
 					int j = i;
 					while(j < _result.length) {
-						if(_result[j]._Rhythm2 != 23 && _result[j]._newRhythm2 != 23) {
+						if(_result[j]._Rhythm2 != FactorConstants.ATRIAL_FIBRILLATION && _result[j]._newRhythm2 != FactorConstants.ATRIAL_FIBRILLATION) {
 							break;
 						}
 						j++;
@@ -154,10 +155,10 @@ public class ECGResultClassify {
 					i = j;
 					continue;
 				}
-				else if(result2._Rhythm2 == 59 || (result2._newRhythm2 == 59)) {
+				else if(result2._Rhythm2 == FactorConstants.ATIAL_FLUTTER || (result2._newRhythm2 == FactorConstants.ATIAL_FLUTTER)) {
 					int j = i;
 					while(j < _result.length) {
-						if(_result[j]._Rhythm2 != 59 && _result[j]._newRhythm2 != 59) {
+						if(_result[j]._Rhythm2 != FactorConstants.ATIAL_FLUTTER && _result[j]._newRhythm2 != FactorConstants.ATIAL_FLUTTER) {
 							break;
 						}
 						j++;
@@ -183,23 +184,23 @@ public class ECGResultClassify {
 				result_next_2 = _result[i + 1];
 			}
 			if (result2._beat_type >= 0) {
-				if (result2._Rhythm2 == 13 && result2._beat_type == 1) {
+				if (result2._Rhythm2 == FactorConstants.PREMATURE_VENTRICULAR_CONTRACTION && result2._beat_type == 1) {
 					single_pvc.add(result2._Peak);
 					continue;
 				}
-				if (result2._Rhythm2 == 8 && result2._beat_type == 2) {
+				if (result2._Rhythm2 == FactorConstants.SUPRAVENTRICULAR_PREMATURE_BEAT && result2._beat_type == 2) {
 					single_SP.add(result2._Peak);
 					continue;
 				}
 				// Two consecutive 14s count as one pair; i+=1 plus the loop increment moves past
 				// both.
-				if (result2._Rhythm2 == 14&&result_next_2!=null&&result_next_2._Rhythm2==14)
+				if (result2._Rhythm2 == FactorConstants.PAIR_PVC&&result_next_2!=null&&result_next_2._Rhythm2==FactorConstants.PAIR_PVC)
 				{
 					pair_pvc_count.add(result2._Peak);
 					i+=1;
 					continue;
 				}
-				if (result2._Rhythm2 == 56&&result_next_2!=null&&result_next_2._Rhythm2==56)
+				if (result2._Rhythm2 == FactorConstants.SUPRAVENTRICULAR_PAIR&&result_next_2!=null&&result_next_2._Rhythm2==FactorConstants.SUPRAVENTRICULAR_PAIR)
 				{
 					SP_PAIR.add(result2._Peak);
 					i+=1;
@@ -208,8 +209,8 @@ public class ECGResultClassify {
 
 				// These runs need more than 3 identical codes, so 4 or more. i = j - 1 plus the
 				// increment resumes at the first record after the run.
-				if (result2._Rhythm2 == 15||result2._Rhythm2==16
-						||result2._Rhythm2==58||result2._Rhythm2==57)
+				if (result2._Rhythm2 == FactorConstants.BIGEMINY||result2._Rhythm2==FactorConstants.TRIGEMINY
+						||result2._Rhythm2==FactorConstants.SUPRAVENTRICULAR_TRIGEMINY||result2._Rhythm2==FactorConstants.SUPRAVENTRICULAR_BIGEMINY)
 				{
 					int j=i;
 					j=i;
@@ -219,25 +220,25 @@ public class ECGResultClassify {
 						cnt++;
 						j += 1;
 					}
-					if (result2._Rhythm2==15&&cnt>3)
+					if (result2._Rhythm2==FactorConstants.BIGEMINY&&cnt>3)
 					{
 						BIGEMINY.add(result2._Peak);
 						i = j - 1;
 						continue;
 					}
-					if (result2._Rhythm2==16&&cnt>3)
+					if (result2._Rhythm2==FactorConstants.TRIGEMINY&&cnt>3)
 					{
 						TRIGEMINY.add(result2._Peak);
 						i = j - 1;
 						continue;
 					}
-					if (result2._Rhythm2==57&&cnt>3)
+					if (result2._Rhythm2==FactorConstants.SUPRAVENTRICULAR_BIGEMINY&&cnt>3)
 					{
 						SP_BIGEMINY.add(result2._Peak);
 						i = j - 1;
 						continue;
 					}
-					if (result2._Rhythm2==58&&cnt>3)
+					if (result2._Rhythm2==FactorConstants.SUPRAVENTRICULAR_TRIGEMINY&&cnt>3)
 					{
 						SP_TRIGEMINY.add(result2._Peak);
 						i = j - 1;
@@ -248,7 +249,7 @@ public class ECGResultClassify {
 				}
 
 				//单独处理
-				if (result2._Rhythm2==12)
+				if (result2._Rhythm2==FactorConstants.VENTRICULAR_TACHYCARDIA)
 				{
 					// Codes 12, 22 and 3 need at least 3 in a row, 37 needs 2. A shorter run is
 					// not skipped: each member is tried again with its own shorter count, then
@@ -269,12 +270,12 @@ public class ECGResultClassify {
 					}
 				}
 
-				if (result2._Rhythm2==22)
+				if (result2._Rhythm2==FactorConstants.A_V_BLOCK)
 				{
 					int j=i;
 					int cnt=0;
 					j=i;
-					while(j<_result.length&&_result[j]._Rhythm2==22)
+					while(j<_result.length&&_result[j]._Rhythm2==FactorConstants.A_V_BLOCK)
 					{
 						j += 1;
 						cnt++;
@@ -287,12 +288,12 @@ public class ECGResultClassify {
 					}
 				}
 
-				if (result2._Rhythm2==37)
+				if (result2._Rhythm2==FactorConstants.VENTRICULAR_FIBRILLATION)
 				{
 					int j=i;
 					int cnt=0;
 					j=i;
-					while(j<_result.length&&_result[j]._Rhythm2==37)
+					while(j<_result.length&&_result[j]._Rhythm2==FactorConstants.VENTRICULAR_FIBRILLATION)
 					{
 						j += 1;
 						cnt++;
@@ -306,12 +307,12 @@ public class ECGResultClassify {
 				}
 
 
-				if (result2._Rhythm2==3)
+				if (result2._Rhythm2==FactorConstants.SUPRAVENTRICULAR_TACHYCARDIA)
 				{
 					int j=i;
 					int cnt=0;
 					j=i;
-					while(j<_result.length&&_result[j]._Rhythm2==3)
+					while(j<_result.length&&_result[j]._Rhythm2==FactorConstants.SUPRAVENTRICULAR_TACHYCARDIA)
 					{
 						j += 1;
 						cnt++;
@@ -436,60 +437,60 @@ public class ECGResultClassify {
 		}
 
 		switch (cur) {
-			case 2:
+			case FactorConstants.SINUS_TACHYCARDIA:
 				// Adds only at the start of a run of the same code, or when the list is empty.
 				if (ST.size() == 0 || cur != prev)
 					ST.add(preModifyResultIndex);
 				break;
-			case 3:
+			case FactorConstants.SUPRAVENTRICULAR_TACHYCARDIA:
 				if (AT.size() == 0 || cur != prev)
 					AT.add(preModifyResultIndex);
 				break;
-			case 6:
+			case FactorConstants.SINUS_BRADYCARDIA:
 				if (SS.size() == 0 || cur != prev)
 					SS.add(preModifyResultIndex);
 				break;
-			case 7:
+			case FactorConstants.SUPRAVENTRICULAR_BRADYCARDIA:
 				if (AHS.size() == 0 || cur != prev)
 					AHS.add(preModifyResultIndex);
 				break;
-			case 9:
+			case FactorConstants.LEAK_HEARTBEAT:
 				leak_beat.add(preModifyResultIndex);
 				return false;
-			case 10:
+			case FactorConstants.NON_HEARTBEAT:
 				if (non_beat.size()==0||cur!=prev) {
 					non_beat.add(preModifyResultIndex);
 				}
 				break;
-			case 20:
+			case FactorConstants.R_On_T_PVC:
 				if (R_On_T_PVC.size()==0||prev!=cur)
 					R_On_T_PVC.add(preModifyResultIndex);
 				break;
-			case 27:
-				ST_HEART = 27;
+			case FactorConstants.ST_SEGMENT_TOO_LOW_II:
+				ST_HEART = FactorConstants.ST_SEGMENT_TOO_LOW_II;
 				break;
-			case 29:
-				ST_HEART = 29;
+			case FactorConstants.ST_SEGMENT_TOO_HIGH_I:
+				ST_HEART = FactorConstants.ST_SEGMENT_TOO_HIGH_I;
 				break;
-			case 14:
+			case FactorConstants.PAIR_PVC:
 				pair_pvc_count.add(preModifyResultIndex);
 				return false;
-			case 15:
+			case FactorConstants.BIGEMINY:
 				if (BIGEMINY.size() == 0 || cur != prev)
 					BIGEMINY.add(preModifyResultIndex);
 				break;
-			case 16:
+			case FactorConstants.TRIGEMINY:
 				if (TRIGEMINY.size() == 0 || cur != prev)
 					TRIGEMINY.add(preModifyResultIndex);
 				break;
-			case 22:
+			case FactorConstants.A_V_BLOCK:
 				AV.add(preModifyResultIndex);
 				return false;
-			case 23:
+			case FactorConstants.ATRIAL_FIBRILLATION:
 				if (AF.size() == 0 || cur != prev)
 					AF.add(preModifyResultIndex);
 				break;
-			case 24:
+			case FactorConstants.SINUS_ARRHYTHMIA:
 				if (VR.size()==0||prev!=cur)
 				{
 					VR.add(preModifyResultIndex);

@@ -23,9 +23,9 @@ public class ECGSyncStorageInfo extends EcgStorageInfo
     private ECGMeasurePlan mPlan;
     private DeviceBaseInfo mDeviceBaseInfo;
 
-    public ECGSyncStorageInfo(String path, long measureStartTime, EcgConfig config, String deviceId, ECGMeasurePlan plan, DeviceBaseInfo deviceBaseInfo)
+    public ECGSyncStorageInfo(String deviceName, long measureStartTime, EcgConfig config, String userId, ECGMeasurePlan plan, DeviceBaseInfo deviceBaseInfo)
     {
-        super(path, measureStartTime, config, deviceId);
+        super(deviceName, measureStartTime, config, userId);
         mPlan = plan;
         mDeviceBaseInfo = deviceBaseInfo;
     }
@@ -71,7 +71,6 @@ public class ECGSyncStorageInfo extends EcgStorageInfo
     @Override
     public boolean initHeaderFile()
     {
-        boolean rest = true;
         if (mSyncChannel == null)
         {
             return false;
@@ -81,8 +80,7 @@ public class ECGSyncStorageInfo extends EcgStorageInfo
         {
             return true;
         }
-        rest = EcgFileWriter.writeStoreV2Header(mSyncChannel, mConfig, mMeasureStartTime, mPlan, mDeviceBaseInfo);
-        return rest;
+        return EcgFileWriter.writeStoreV2Header(mSyncChannel, mConfig, mMeasureStartTime, mPlan, mDeviceBaseInfo);
     }
 
     @Override

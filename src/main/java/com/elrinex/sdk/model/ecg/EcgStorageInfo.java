@@ -6,6 +6,7 @@ import com.elrinex.watch.Logger.Logger;
 import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.Protocol.Ecg.FileWriter.EcgFileWriter;
 import com.elrinex.sdk.Protocol.Ecg.LocalSportAlgorithm;
+import com.elrinex.sdk.file.ECGFileFormat;
 import com.elrinex.sdk.file.ECGFiles;
 import com.elrinex.sdk.model.rr.RRMeasureData;
 
@@ -31,19 +32,19 @@ public class EcgStorageInfo implements Serializable {
     private LocalSportAlgorithm mSportAlgorithm;
     protected String storagePath;
 
-    public EcgStorageInfo(String mac, long startTime, EcgConfig config, String userId) {
+    public EcgStorageInfo(String deviceName, long startTime, EcgConfig config, String userId) {
         mInfo = new ECGOtherInfo();
         mUserId = userId;
-        mDeviceName = mac;
+        mDeviceName = deviceName;
         mMeasureStartTime = startTime;
         mConfig = config;
         // All three file names come from this base path, so two measurements with the same start
         // time and user id map to the same files.
         storagePath = ECGFiles.getECGStorePath(startTime, userId);
         mSportAlgorithm = new LocalSportAlgorithm();
-        mEcgFileName = storagePath + ".ecg";
-        mDatFileName = storagePath + ".dat";
-        mSportFileName = storagePath + ".sport";
+        mEcgFileName = storagePath + ECGFileFormat.ECG;
+        mDatFileName = storagePath + ECGFileFormat.DAT;
+        mSportFileName = storagePath + ECGFileFormat.SPORT;
         CreateFile();
     }
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.elrinex.sdk.database.OauthInfo;
 import com.elrinex.sdk.network.DfthNetwork;
+import com.elrinex.sdk.network.NetworkCode;
 import com.elrinex.sdk.network.NetworkUtils;
 import com.elrinex.sdk.network.OauthManager;
 
@@ -89,9 +90,10 @@ public class AuthenticationInterceptor extends BasicInterceptor {
         builder.body(ResponseBody.create(MediaType.parse("text/plain"), ""));
         builder.request(request);
         builder.protocol(Protocol.HTTP_1_0);
-        // 10000 and 10001 lie outside HTTP status codes, so callers can tell these failures from
-        // server replies. 10001 means offline when the failure was built.
-        builder.code(isOnline?10000:10001);
+        // NETWORK_ERROR and NETWORK_UNAVALIABLE lie outside HTTP status codes, so callers can tell
+        // these failures from server replies. NETWORK_UNAVALIABLE means offline when the failure
+        // was built.
+        builder.code(isOnline?NetworkCode.NETWORK_ERROR:NetworkCode.NETWORK_UNAVALIABLE);
         builder.message("");
         return builder.build();
     }

@@ -30,34 +30,34 @@ public class CommonParamsInterceptor extends BasicInterceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        String un_url = request.url().url().toString();
+        String url = request.url().url().toString();
         //获取认证的时候不能添加公共参数
-        if (un_url.contains(mDfthNetwork.getAuthUrl())) {
+        if (url.contains(mDfthNetwork.getAuthUrl())) {
             return chain.proceed(request);
         }
-        if (un_url.contains(mDfthNetwork.getAccessTokenUrl())) {
+        if (url.contains(mDfthNetwork.getAccessTokenUrl())) {
             return chain.proceed(request);
         }
 
         //修改公共参数,修改Url的参数
-        HttpUrl.Builder un_urlBuilder = request.url().newBuilder();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
         // addQueryParameter appends rather than replaces. A URL that already has access_token or
         // language ends up carrying both values.
-        un_urlBuilder.addQueryParameter("access_token", OauthManager.getOauthInfo().getAccessToken());
-        un_urlBuilder.addQueryParameter("language", SdkApp.getLanguage());
+        urlBuilder.addQueryParameter("access_token", OauthManager.getOauthInfo().getAccessToken());
+        urlBuilder.addQueryParameter("language", SdkApp.getLanguage());
 
         //修改body,如果requestMethod为post使用的是表单的方式
-        RequestBody un_requestBody = request.body();
+        RequestBody requestBody = request.body();
         // Only urlencoded POST bodies get appid. JSON, multipart and bodyless requests keep their
         // body as it is.
         if (request.method().equalsIgnoreCase("post") && request.body() != null &&
                 request.body().contentType() != null && request.body().contentType().subtype().equalsIgnoreCase("x-www-form-urlencoded")) {
-            un_requestBody = this.insertBody(un_requestBody);
+            requestBody = this.insertBody(requestBody);
         }
 
         //通过旧的request生成新的request
-        Request newRequest = request.newBuilder().url(un_urlBuilder.build())
-                .method(request.method(), un_requestBody).build();
+        Request newRequest = request.newBuilder().url(urlBuilder.build())
+                .method(request.method(), requestBody).build();
         return chain.proceed(newRequest);
     }
 
@@ -66,18 +66,18 @@ public class CommonParamsInterceptor extends BasicInterceptor {
      * Encoded pairs are copied as they are, so nothing is encoded twice, and appid is added last.
      * A body that is not a FormBody is returned unchanged.
      */
-    private RequestBody insertBody(RequestBody os_rb) {
-        if (os_rb != null && os_rb instanceof FormBody) {
+    private RequestBody insertBody(RequestBody body) {
+        if (body != null && body instanceof FormBody) {
             FormBody.Builder retBuilder = new FormBody.Builder();
 
-            for (int i = 0; i < ((FormBody) os_rb).size(); i++) {
-                String key = ((FormBody) os_rb).encodedName(i);
-                String value = ((FormBody) os_rb).encodedValue(i);
+            for (int i = 0; i < ((FormBody) body).size(); i++) {
+                String key = ((FormBody) body).encodedName(i);
+                String value = ((FormBody) body).encodedValue(i);
                 retBuilder.addEncoded(key, value);
             }
             retBuilder.addEncoded("appid", mDfthNetwork.getClientId());
             return retBuilder.build();
         }
-        return os_rb;
+        return body;
     }
 }

@@ -28,13 +28,13 @@ public class ECGFileDownloadInterceptor extends BasicInterceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        HttpUrl.Builder un_urlBuilder = request.url().newBuilder();
-        un_urlBuilder.addQueryParameter("access_token", OauthManager.getOauthInfo().getAccessToken());
-        RequestBody un_requestBody = request.body();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
+        urlBuilder.addQueryParameter("access_token", OauthManager.getOauthInfo().getAccessToken());
+        RequestBody requestBody = request.body();
 
         //通过旧的request生成新的request
-        Request newRequest = request.newBuilder().url(un_urlBuilder.build())
-                .method(request.method(), un_requestBody).build();
+        Request newRequest = request.newBuilder().url(urlBuilder.build())
+                .method(request.method(), requestBody).build();
 
         Response response = chain.proceed(newRequest);
         // The body is wrapped, not read, so progress is reported as the caller consumes the

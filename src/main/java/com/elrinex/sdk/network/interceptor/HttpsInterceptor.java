@@ -25,16 +25,16 @@ public class HttpsInterceptor extends BasicInterceptor {
         Request request = chain.request();
 
         //如果需要使用https的话，修改request
-        HttpUrl.Builder un_urlBuilder = request.url().newBuilder();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
         // The config is read on every request, so a change applies to the next call without
         // rebuilding the client. Only the scheme is rewritten.
         boolean isHttps = DfthConfig.getConfig().deviceConfig.https;
-        un_urlBuilder.scheme(isHttps ? "https" : "http");
+        urlBuilder.scheme(isHttps ? "https" : "http");
 
-        RequestBody un_requestBody = request.body();
+        RequestBody requestBody = request.body();
         //通过旧的request生成新的request
-        Request newRequest = request.newBuilder().url(un_urlBuilder.build())
-                .method(request.method(), un_requestBody).build();
+        Request newRequest = request.newBuilder().url(urlBuilder.build())
+                .method(request.method(), requestBody).build();
         return chain.proceed(newRequest);
     }
 

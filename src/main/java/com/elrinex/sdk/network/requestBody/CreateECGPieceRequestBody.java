@@ -9,7 +9,7 @@ import com.elrinex.sdk.model.ecg.ECGSlice;
 import java.io.Serializable;
 
 /**
- * Request body for one ECG slice. It passes no access token to BaseRequestBody; the nested classes
+ * Request body for one ECG slice. It passes no appid to BaseRequestBody; the nested classes
  * build the piece and its file entry from an ECGSlice.
  */
 public class CreateECGPieceRequestBody extends BaseRequestBody {

@@ -1,7 +1,7 @@
 package com.elrinex.sdk.network.requestBody;
 
 /**
- * Not a BaseRequestBody, so no access token is passed. The constructor creates both parts, which
+ * Not a BaseRequestBody, so no appid is passed. The constructor creates both parts, which
  * callers then fill through the setters.
  */
 public class CreateEcgDataRequestBody {

@@ -44,7 +44,7 @@ public class GluDataRequestBody extends BaseRequestBody {
     public int type;
 
 
-    public GluDataRequestBody(String mPath) {
-        super(mPath);
+    public GluDataRequestBody(String appid) {
+        super(appid);
     }
 }

@@ -49,7 +49,7 @@ public class RawFileUploadRequestBody extends RequestBody {
         // If mSize is 0 the loop never runs, so nothing is written and onProgress is never called.
         // This also avoids dividing by zero.
         while (mSize > numReadedBytes) {
-            long numReaded = (long) randomAccessor.read(bytes);
+            long numReaded = randomAccessor.read(bytes);
             // A full 1 MB read can run past the slice, so it is cut to what remains. With mSize
             // 1.5 MB, the second read writes only 0.5 MB.
             if (numReaded + numReadedBytes > mSize) {

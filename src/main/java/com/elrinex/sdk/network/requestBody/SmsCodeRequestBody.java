@@ -7,8 +7,8 @@ public class SmsCodeRequestBody extends BaseRequestBody {
     private String ticket;
     private String randstr;
 
-    public SmsCodeRequestBody(String mPath, String phone, String nationCode, String ticket, String randstr) {
-        super(mPath);
+    public SmsCodeRequestBody(String appid, String phone, String nationCode, String ticket, String randstr) {
+        super(appid);
         this.phone = phone;
         this.nationCode = nationCode;
         this.ticket = ticket;
@@ -19,8 +19,8 @@ public class SmsCodeRequestBody extends BaseRequestBody {
     /**
      * Short form: ticket and randstr stay null.
      */
-    public SmsCodeRequestBody(String mPath, String phone, String nationCode) {
-        super(mPath);
+    public SmsCodeRequestBody(String appid, String phone, String nationCode) {
+        super(appid);
         this.phone = phone;
         this.nationCode = nationCode;
 

@@ -1,7 +1,7 @@
 package com.elrinex.sdk.network.requestBody;
 
 /**
- * Passes a null path; the caller must set id and bedPhoneNumber.
+ * Passes a null appid; the caller must set id and bedPhoneNumber.
  */
 public class UpdateBedStatusRequestBody extends BaseRequestBody {
 

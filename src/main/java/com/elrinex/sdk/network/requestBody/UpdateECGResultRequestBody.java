@@ -25,8 +25,8 @@ public class UpdateECGResultRequestBody extends BaseRequestBody {
      * throws on the first getter. Note the renames: line comes from getLeaders, score from
      * getECGIndex, heartBeatCount from getBeatCount.
      */
-    public UpdateECGResultRequestBody(ECGResult ecgResult, String accessToken) {
-        super(accessToken);
+    public UpdateECGResultRequestBody(ECGResult ecgResult, String appid) {
+        super(appid);
         line = ecgResult.getLeaders();
         measuringBegin = ecgResult.getMeasureStartTime();
         measuringEnd = ecgResult.getMeasureEndTime();

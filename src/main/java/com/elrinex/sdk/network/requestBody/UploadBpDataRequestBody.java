@@ -1,5 +1,6 @@
 package com.elrinex.sdk.network.requestBody;
 
+import com.elrinex.sdk.Others.Constant.BpConstant;
 import com.elrinex.sdk.model.bp.BpResult;
 
 public class UploadBpDataRequestBody {
@@ -23,11 +24,11 @@ public class UploadBpDataRequestBody {
         this.diastolic = bpResult.getDbp();
         this.pulseRate = bpResult.getPulseRate();
         this.measuringTime = bpResult.getMeasureTime();
-        // Type 100 maps to measureMode -1 and isExperience "1". Any other type is cast to int, so
-        // type 2 gives measureMode 2 and isExperience "0".
-        this.measureMode = bpResult.getType() ==100 ? -1 : (int) bpResult.getType();
+        // TYPE_EXPERIENCE (100) maps to measureMode -1 and isExperience "1". Any other type is cast
+        // to int, so type 2 gives measureMode 2 and isExperience "0".
+        this.measureMode = bpResult.getType() ==BpConstant.TYPE_EXPERIENCE ? -1 : (int) bpResult.getType();
         this.mac = bpResult.getMacAddress();
-        this.isExperience = bpResult.getType() == 100 ? "1" : "0";
+        this.isExperience = bpResult.getType() == BpConstant.TYPE_EXPERIENCE ? "1" : "0";
         this.timeZone = bpResult.getTimeZone();
         this.appid = appid;
     }

@@ -6,7 +6,7 @@ public class UploadECGFileCompleteRequestBody extends BaseRequestBody{
     private String fileMd5Code;
 
     /**
-     * Passes a null path. Size and md5 are stored as given, unchecked.
+     * Passes a null appid. Size and md5 are stored as given, unchecked.
      */
     public UploadECGFileCompleteRequestBody(long fileSize, String md5) {
         super(null);

@@ -36,8 +36,8 @@ public class UploadGluDataRequestBody extends BaseRequestBody {
     public int location;
 
 
-    public UploadGluDataRequestBody(String mPath) {
-        super(mPath);
+    public UploadGluDataRequestBody(String appid) {
+        super(appid);
     }
 
 }

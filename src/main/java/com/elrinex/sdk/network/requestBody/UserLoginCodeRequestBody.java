@@ -10,8 +10,8 @@ public class UserLoginCodeRequestBody extends BaseRequestBody {
     /**
      * All four values are stored as given; none is checked for null or format.
      */
-    public UserLoginCodeRequestBody(String mPath, String phone, String veriCode, String orgid, String nationCode) {
-        super(mPath);
+    public UserLoginCodeRequestBody(String appid, String phone, String veriCode, String orgid, String nationCode) {
+        super(appid);
         this.phone = phone;
         this.veriCode = veriCode;
         this.orgid = orgid;

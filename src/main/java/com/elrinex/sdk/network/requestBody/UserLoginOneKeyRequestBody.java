@@ -8,10 +8,10 @@ public class UserLoginOneKeyRequestBody extends BaseRequestBody {
     public String token2;
 
     /**
-     * Only the path is set. The caller assigns accessToken2, orgid and token2.
+     * Only the appid is set. The caller assigns accessToken2, orgid and token2.
      */
-    public UserLoginOneKeyRequestBody(String mPath) {
-        super(mPath);
+    public UserLoginOneKeyRequestBody(String appid) {
+        super(appid);
 
     }
 }

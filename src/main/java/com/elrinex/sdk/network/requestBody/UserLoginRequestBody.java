@@ -6,7 +6,7 @@ public class UserLoginRequestBody extends BaseRequestBody {
     private String password;
 
     /**
-     * Passes a null path. account and password are stored as given.
+     * Passes a null appid. account and password are stored as given.
      */
     public UserLoginRequestBody(String account, String password) {
         super(null);

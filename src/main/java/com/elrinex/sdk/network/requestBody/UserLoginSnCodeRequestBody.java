@@ -5,7 +5,7 @@ public class UserLoginSnCodeRequestBody  extends BaseRequestBody {
     public String watchCode;
 
     /**
-     * Passes a null path. watchCode is the only field carried.
+     * Passes a null appid. watchCode is the only field carried.
      */
     public UserLoginSnCodeRequestBody(String watchCode) {
         super(null);

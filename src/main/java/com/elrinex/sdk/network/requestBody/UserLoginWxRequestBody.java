@@ -8,10 +8,10 @@ public class UserLoginWxRequestBody  extends BaseRequestBody {
     public String unionId;
 
     /**
-     * Only the path is set. The caller fills the four public fields.
+     * Only the appid is set. The caller fills the four public fields.
      */
-    public UserLoginWxRequestBody(String mPath) {
-        super(mPath);
+    public UserLoginWxRequestBody(String appid) {
+        super(appid);
 
     }
 }

@@ -9,8 +9,8 @@ public class UserRegisterRequestBody extends BaseRequestBody {
     private String nickname;
     private String nationCode;
 
-    public UserRegisterRequestBody(String mPath, String vericode, String account, String password, String nationCode) {
-        super(mPath);
+    public UserRegisterRequestBody(String appid, String vericode, String account, String password, String nationCode) {
+        super(appid);
         this.vericode = vericode;
         this.account = account;
         this.password = password;

@@ -7,7 +7,7 @@ public class UserResetOldPasswordRequestBody extends BaseRequestBody {
     private String secondPassword;
 
     /**
-     * Passes a null path. id and both passwords are stored as given, with no check between them.
+     * Passes a null appid. id and both passwords are stored as given, with no check between them.
      */
     public UserResetOldPasswordRequestBody(String id, String oldPassword, String secondPassword) {
         super(null);

@@ -7,7 +7,7 @@ public class UserResetPasswordRequestBody extends BaseRequestBody {
     private String veriCode;
 
     /**
-     * Passes a null path. phone, password and veriCode are stored as given.
+     * Passes a null appid. phone, password and veriCode are stored as given.
      */
     public UserResetPasswordRequestBody(String phone, String password, String veriCode) {
         super(null);
