@@ -54,13 +54,13 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
     @Override
     public View initView() {
         View mView = LayoutInflater.from(this).inflate(R.layout.activity_add_friends, null);
-        mSearchView = (TextView)mView.findViewById(R.id.friend_share_search_commit);
-        mSearchNameTextView = (TextView)mView.findViewById(R.id.friend_share_search_user_name);
-        mSearchPhoneTextView = (TextView)mView.findViewById(R.id.friend_share_search_phone_num);
-        mAttentionView = (TextView)mView.findViewById(R.id.friend_share_search_item_button);
-        mSearchPhoneView = (EditText)mView.findViewById(R.id.friend_share_search_tel_edit);
-        mSearchUserIconView = (XCRoundImageView) mView.findViewById(R.id.friend_share_search_user_image);
-        mSearchMemberRL = (RelativeLayout)mView.findViewById(R.id.friend_share_search_user_layout);
+        mSearchView = mView.findViewById(R.id.friend_share_search_commit);
+        mSearchNameTextView = mView.findViewById(R.id.friend_share_search_user_name);
+        mSearchPhoneTextView = mView.findViewById(R.id.friend_share_search_phone_num);
+        mAttentionView = mView.findViewById(R.id.friend_share_search_item_button);
+        mSearchPhoneView = mView.findViewById(R.id.friend_share_search_tel_edit);
+        mSearchUserIconView = mView.findViewById(R.id.friend_share_search_user_image);
+        mSearchMemberRL = mView.findViewById(R.id.friend_share_search_user_layout);
         mSearchView.setOnClickListener(this);
         mAttentionView.setOnClickListener(this);
         return mView;

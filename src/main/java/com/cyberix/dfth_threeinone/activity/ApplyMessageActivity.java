@@ -47,9 +47,9 @@ public class ApplyMessageActivity extends BaseActivity implements UserIconDownlo
     public View initView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_apply_message,null);
 
-        mApplyRecycleView = (RecyclerView) view.findViewById(R.id.apply_to_add);
-        mNoMessageLL = (LinearLayout) view.findViewById(R.id.no_data_ll);
-        mHaveMessageLL = (LinearLayout) view.findViewById(R.id.have_message);
+        mApplyRecycleView = view.findViewById(R.id.apply_to_add);
+        mNoMessageLL = view.findViewById(R.id.no_data_ll);
+        mHaveMessageLL = view.findViewById(R.id.have_message);
 
         mApplyAdapter = new MyApplyAddAdapter(this,mApplyList);
         mApplyRecycleView.setLayoutManager(new LinearLayoutManager(this));
@@ -67,9 +67,7 @@ public class ApplyMessageActivity extends BaseActivity implements UserIconDownlo
         Comparator<FriendInfo> comparator = new Comparator<FriendInfo>() {
             @Override
             public int compare(FriendInfo lhs, FriendInfo rhs) {
-                int comp;
-                comp = lhs.getApplyConfirmTime() > rhs.getApplyConfirmTime() ?-1:1;
-                return comp;
+                return lhs.getApplyConfirmTime() > rhs.getApplyConfirmTime() ?-1:1;
             }
         };
 

@@ -104,7 +104,7 @@ public class BaseWebActivity extends BaseActivity{
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
                 // Any load error hides the page and shows the timeout text, whatever the error
                 // code.

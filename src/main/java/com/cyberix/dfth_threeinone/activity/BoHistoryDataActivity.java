@@ -29,6 +29,7 @@ import com.elrinex.sdk.Others.Utils.TimeUtils;
 import com.elrinex.sdk.Protocol.bo.BoProcess;
 import com.elrinex.sdk.Protocol.bo.BoStatInfo;
 import com.elrinex.sdk.device.DfthBoDevice;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.dispatch.DfthCallBack;
 import com.elrinex.sdk.dispatch.DfthResult;
 import com.elrinex.sdk.listener.DfthBoDeviceDataListener;
@@ -112,13 +113,14 @@ public class BoHistoryDataActivity extends BaseActivity implements View.OnClickL
      * 通过dfthDevice对象设置bar上面标题
      */
     private void setTitleByDfthDevice() {
-        // Listeners and the user are bound only when the device reports state 10. Otherwise a
-        // connect is attempted, and once it has connected its callback calls this method again.
-        DfthBoDevice dfthBpDevice = (DfthBoDevice) DfthDeviceManager.getInstance().getDevice(17);
-        if (dfthBpDevice != null && dfthBpDevice.getDeviceState() == 10) {
-            dfthBpDevice.bindStateListener(this);
+        // Listeners and the user are bound only when the device reports state DfthDevice.CONNECTED.
+        // Otherwise a connect is attempted, and once it has connected its callback calls this
+        // method again.
+        DfthBoDevice boDevice = (DfthBoDevice) DfthDeviceManager.getInstance().getDevice(DfthDevice.BoDevice);
+        if (boDevice != null && boDevice.getDeviceState() == DfthDevice.CONNECTED) {
+            boDevice.bindStateListener(this);
             DfthDeviceManager.getInstance().bindDataListener(this);
-            dfthBpDevice.bindUserId(UserManager.getInstance().getDefaultUserId());
+            boDevice.bindUserId(UserManager.getInstance().getDefaultUserId());
             mTitleView.setTitleSaveRes(R.string.bluetooth_connect);
             mTitleView.setTitleSaveImgRes(R.drawable.bluetooth_connect);
             mTitleView.setTitleSaveTvColorRes(R.color.bluetooth_connect_tv_color);
@@ -126,12 +128,12 @@ public class BoHistoryDataActivity extends BaseActivity implements View.OnClickL
             mTitleView.setTitleSaveRes(R.string.bluetooth_disconnect);
             mTitleView.setTitleSaveImgRes(R.drawable.bluetooth_disconnect);
             mTitleView.setTitleSaveTvColorRes(R.color.bluetooth_disconnect_tv_color);
-            DeviceUtils.autoConnectOrMeasure(this, 17,
-                    BindedDevice.getBindedDevice(17).getMacAddress(), false, new DfthCallBack<Boolean>() {
+            DeviceUtils.autoConnectOrMeasure(this, DfthDevice.BoDevice,
+                    BindedDevice.getBindedDevice(DfthDevice.BoDevice).getMacAddress(), false, new DfthCallBack<Boolean>() {
                         @Override
                         public void onResponse(DfthResult<Boolean> result) {
-                            DfthBoDevice dfthBoDevice = (DfthBoDevice) DfthDeviceManager.getInstance().getDevice(17);
-                            if (dfthBoDevice == null || dfthBoDevice.getDeviceState() != 10) {
+                            DfthBoDevice dfthBoDevice = (DfthBoDevice) DfthDeviceManager.getInstance().getDevice(DfthDevice.BoDevice);
+                            if (dfthBoDevice == null || dfthBoDevice.getDeviceState() != DfthDevice.CONNECTED) {
                                 return;
                             }
                             dfthBoDevice.bindStateListener(BoHistoryDataActivity.this);

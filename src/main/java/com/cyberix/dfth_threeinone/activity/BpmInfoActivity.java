@@ -1,6 +1,7 @@
 package com.cyberix.dfth_threeinone.activity;
 
 import android.app.Dialog;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,23 +36,23 @@ public class BpmInfoActivity extends BaseActivity implements View.OnClickListene
     public View initView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_bpm_info, null);
 
-        mPaceBpmInfo = (CheckedItemView) view.findViewById(R.id.bpm_info_pace_hr);
-        mMaxBpmInfo = (CheckedItemView) view.findViewById(R.id.bpm_info_max_hr);
-        mStoreBpmInfo = (CheckedItemView) view.findViewById(R.id.bpm_info_store_hr);
-        mBestBpmInfo = (CheckedItemView) view.findViewById(R.id.bpm_info_best_sport_hr);
+        mPaceBpmInfo = view.findViewById(R.id.bpm_info_pace_hr);
+        mMaxBpmInfo = view.findViewById(R.id.bpm_info_max_hr);
+        mStoreBpmInfo = view.findViewById(R.id.bpm_info_store_hr);
+        mBestBpmInfo = view.findViewById(R.id.bpm_info_best_sport_hr);
 
-        mVibratorInfo = (CheckedItemView) view.findViewById(R.id.bpm_vibrator_method);
-        mToneInfo = (CheckedItemView) view.findViewById(R.id.bpm_media_method);
+        mVibratorInfo = view.findViewById(R.id.bpm_vibrator_method);
+        mToneInfo = view.findViewById(R.id.bpm_media_method);
 
         mPaceBpmInfo.setOnClickListener(this);
         mVibratorInfo.setOnClickListener(this);
         mToneInfo.setOnClickListener(this);
-        if(!PreferenceHandle.getBoolean("warn_tone", true))
+        if(!PreferenceHandle.getBoolean(BpmConstant.WARN_TONE, true))
             mToneInfo.getItemContentTv().setBackgroundResource(R.drawable.setting_default);
         else
             mToneInfo.getItemContentTv().setBackgroundResource(R.drawable.setting_select);
 
-        if (!PreferenceHandle.getBoolean("warn_vibrator", true))
+        if (!PreferenceHandle.getBoolean(BpmConstant.WARN_VIBRATOR, true))
             mVibratorInfo.getItemContentTv().setBackgroundResource(R.drawable.setting_default);
         else
             mVibratorInfo.getItemContentTv().setBackgroundResource(R.drawable.setting_select);
@@ -69,7 +70,7 @@ public class BpmInfoActivity extends BaseActivity implements View.OnClickListene
             mPaceBpmInfo.setContentText("静息测量3分钟以上或者直接填写");
         } else {
             try {
-                mPaceBpmInfo.getItemContentTv().setTextSize(2, 16);
+                mPaceBpmInfo.getItemContentTv().setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 mPaceBpmInfo.setContentText("" + paceValue);
                 ECGBpmInfo bpmInfo = ECGBpmInfo.create(paceValue, TimeUtils.getAge(defaultUser.getBirthday()));
 
@@ -90,26 +91,26 @@ public class BpmInfoActivity extends BaseActivity implements View.OnClickListene
                 if (value <= 0) {
                     value = 60;
                 }
-                showHeightDialog(value);
+                showPaceBpmDialog(value);
                 break;
 
             case R.id.bpm_vibrator_method:
-                if (!PreferenceHandle.getBoolean("warn_vibrator", true)) {
+                if (!PreferenceHandle.getBoolean(BpmConstant.WARN_VIBRATOR, true)) {
                     mVibratorInfo.getItemContentTv().setBackgroundResource(R.drawable.setting_select);
-                    PreferenceHandle.putBoolean("warn_vibrator", true);
+                    PreferenceHandle.putBoolean(BpmConstant.WARN_VIBRATOR, true);
                 } else {
                     SdkApp.stopVibrator();
-                    PreferenceHandle.putBoolean("warn_vibrator", false);
+                    PreferenceHandle.putBoolean(BpmConstant.WARN_VIBRATOR, false);
                     mVibratorInfo.getItemContentTv().setBackgroundResource(R.drawable.setting_default);
                 }
                 break;
 
             case R.id.bpm_media_method:
-                if (!PreferenceHandle.getBoolean("warn_tone", true)) {
+                if (!PreferenceHandle.getBoolean(BpmConstant.WARN_TONE, true)) {
                     mToneInfo.getItemContentTv().setBackgroundResource(R.drawable.setting_select);
-                    PreferenceHandle.putBoolean("warn_tone", true);
+                    PreferenceHandle.putBoolean(BpmConstant.WARN_TONE, true);
                 } else {
-                    PreferenceHandle.putBoolean("warn_tone", false);
+                    PreferenceHandle.putBoolean(BpmConstant.WARN_TONE, false);
                     mToneInfo.getItemContentTv().setBackgroundResource(R.drawable.setting_default);
                 }
                 break;
@@ -123,19 +124,19 @@ public class BpmInfoActivity extends BaseActivity implements View.OnClickListene
         initData();
     }
 
-    private void showHeightDialog(int value) {
+    private void showPaceBpmDialog(int value) {
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_bpm, null);
-        final NumberPickerView numberPicker = (NumberPickerView) view.findViewById(R.id.dialog_height_np);
-        TextView unitTv = (TextView) view.findViewById(R.id.dialog_height_unit);
+        final NumberPickerView numberPicker = view.findViewById(R.id.dialog_height_np);
+        TextView unitTv = view.findViewById(R.id.dialog_height_unit);
         unitTv.setText("bpm");
 
-        String[] heightValue = new String[171];
-        for (int i = 0; i < heightValue.length; i++) {
-            heightValue[i] = String.valueOf((i + 30));
+        String[] bpmValues = new String[171];
+        for (int i = 0; i < bpmValues.length; i++) {
+            bpmValues[i] = String.valueOf((i + 30));
         }
 
-        numberPicker.refreshByNewDisplayedValues(heightValue);
+        numberPicker.refreshByNewDisplayedValues(bpmValues);
         numberPicker.setMinValue(30);
         numberPicker.setMaxValue(200);
         numberPicker.setValue(value);
@@ -144,8 +145,8 @@ public class BpmInfoActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                int height = numberPicker.getValue();
-                setPaceValue(height);
+                int paceBpm = numberPicker.getValue();
+                setPaceValue(paceBpm);
             }
         });
 

@@ -38,11 +38,11 @@ public class CountryCodeActivity extends BaseActivity implements IndexSlideBar.O
         View view;
         view = LayoutInflater.from(this).inflate(R.layout.fragment_country, null);
 
-        mFloatLetterTv = (TextView) view.findViewById(R.id.country_list_float_letter);
-        mIndexSlideBar = (IndexSlideBar) view.findViewById(R.id.country_list_slideBar);
+        mFloatLetterTv = view.findViewById(R.id.country_list_float_letter);
+        mIndexSlideBar = view.findViewById(R.id.country_list_slideBar);
         mIndexSlideBar.setOnTouchLetterChangeListenner(this);
 
-        mCountries = (ListView) view.findViewById(R.id.country_list);
+        mCountries = view.findViewById(R.id.country_list);
         mCountryAdapter = new CountryCodeAdapter(this);
         mCountryAdapter.setDataList(CountryCode.load());
         mCountries.setAdapter(mCountryAdapter);

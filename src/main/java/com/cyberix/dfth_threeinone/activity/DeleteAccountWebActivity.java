@@ -35,11 +35,11 @@ public class DeleteAccountWebActivity extends BaseActivity {
     @Override
     public View initView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_web, null);
-        mWebView = (WebView) view.findViewById(R.id.activity_web_view);
+        mWebView = view.findViewById(R.id.activity_web_view);
 
-        mNoDataLl = (LinearLayout) view.findViewById(R.id.activity_web_no_data_ll);
-        mInfo1Tv = (TextView) view.findViewById(R.id.activity_web_no_data_info_1);
-        mInfo2Tv = (TextView) view.findViewById(R.id.activity_web_no_data_info_2);
+        mNoDataLl = view.findViewById(R.id.activity_web_no_data_ll);
+        mInfo1Tv = view.findViewById(R.id.activity_web_no_data_info_1);
+        mInfo2Tv = view.findViewById(R.id.activity_web_no_data_info_2);
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setSupportZoom(true);

@@ -35,6 +35,7 @@ import com.elrinex.monitor.activity.ThreeInOneApplication;
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.Others.Utils.ECGUtils;
 import com.elrinex.sdk.Others.Utils.PreferenceHandle;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.DfthECGDevice;
 import com.elrinex.sdk.dispatch.DfthCallBack;
 import com.elrinex.sdk.dispatch.DfthResult;
@@ -85,7 +86,7 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
      * Read once when the activity is constructed, so a later change to "ecg_speed" does not affect
      * this instance.
      */
-    public int MAX_SCREEN_LENGTH = updateMax();
+    public int mMaxScreenLength = updateMax();
     private Handler mHandler;
 
     public int updateMax() {
@@ -114,7 +115,7 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
         // is used below.
         doIntent();
         View view = LayoutInflater.from(this).inflate(R.layout.activity_ecg_wave, null);
-        mProgressBar = (ECGLookProgressBar) view.findViewById(R.id.ecg_look_progress);
+        mProgressBar = view.findViewById(R.id.ecg_look_progress);
         mHeartChartView = view.findViewById(R.id.ecg_heart_chart);
         mHeartText = view.findViewById(R.id.ecg_look_bpm);
         mTimeText = view.findViewById(R.id.ecg_look_time);
@@ -129,7 +130,7 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
         mECGHistoryWaveView = view.findViewById(R.id.ecg_history_wave_view);
         mECGHistoryWaveView.bindMediator(this);
 
-        mLeaderView = (ECGTwelveLeaderView) view.findViewById(R.id.ecg_detail_leader_view);
+        mLeaderView = view.findViewById(R.id.ecg_detail_leader_view);
         mLeaderView.setLeaders(ECGDeviceUtils.getTwelveLeaders());
         mLeaderView.bindMediator(this);
 
@@ -158,8 +159,8 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
             Intent intent = getIntent();
             if (intent != null && intent.hasExtra("dfthdevicekey")) {
                 // Both extras are read only when the key is present. Otherwise mDeviceType stays 0
-                // and gets the non-8 style.
-                mDeviceType = intent.getIntExtra("dfthdevicekey", 8);
+                // and gets the non-SingleDevice style.
+                mDeviceType = intent.getIntExtra("dfthdevicekey", DfthDevice.SingleDevice);
                 mECGResult = (ECGResult) intent.getSerializableExtra("resultdata");
             }
         } catch (Exception e) {
@@ -170,7 +171,7 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
     }
 
     private void changeStyleByDevicetype() {
-        if (this.mDeviceType == 8) {
+        if (this.mDeviceType == DfthDevice.SingleDevice) {
             mTitleNameColorRes = R.color.google_black;
             mProgressBar.setProgressDrawable(ThreeInOneApplication.getDrawableRes(R.drawable.single_po_seekbar));
             mProgressBar.setThumb(ThreeInOneApplication.getDrawableRes(R.drawable.single_thumb));
@@ -242,7 +243,7 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
     private void configSeekBar() {
         // The last window ends exactly at the file end. For example, 7500 points with a 750-sample
         // window gives a max of 6750.
-        mProgressBar.setMax((int) (mECGResultFile.pts() - MAX_SCREEN_LENGTH));
+        mProgressBar.setMax((int) (mECGResultFile.pts() - mMaxScreenLength));
         mProgressBar.bindMediator(this);
     }
 
@@ -296,7 +297,7 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
         // 全屏
         HashMap<String, Serializable> pParam = new HashMap<>();
         pParam.put("resultdata", mECGResult);
-        pParam.put("dfthdevicekey", 8);
+        pParam.put("dfthdevicekey", DfthDevice.SingleDevice);
         ActivitySkipUtils.skipAnotherActivity(this, ECGHistoryWaveFullActivity.class, pParam);
     }
 
@@ -333,7 +334,7 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
         } else {
             hr = file.getLocal().getResults()[peakPos]._hr;
         }
-        if (hr != 0 || pos < this.MAX_SCREEN_LENGTH) {
+        if (hr != 0 || pos < this.mMaxScreenLength) {
             setHr(hr);
         }
         if (peakPos == 0 || peakPos == 1)
@@ -374,9 +375,9 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 mECGResult = result;
-                // Leader count 1 maps to device type 8 and anything else to 7. The style is
-                // updated before the saved position and the reload.
-                mDeviceType = mECGResult.getLeaders() == 1 ? 8 : 7;
+                // Leader count 1 maps to device type SingleDevice and anything else to EcgDevice.
+                // The style is updated before the saved position and the reload.
+                mDeviceType = mECGResult.getLeaders() == 1 ? DfthDevice.SingleDevice : DfthDevice.EcgDevice;
                 changeStyleByDevicetype();
                 getDoctorAnalyse();
                 initData();
@@ -430,13 +431,13 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void waveChange(int distance) {
-        // Clamps the new start to [0, pts - MAX_SCREEN_LENGTH]. For example, pos 6700 plus 100 in
+        // Clamps the new start to [0, pts - mMaxScreenLength]. For example, pos 6700 plus 100 in
         // a 7500-point file becomes 6750. The file seek, the progress bar and the redraw all use
         // the clamped value.
-        int temp = (int) mECGResultFile.pos() + distance;
+        int temp = mECGResultFile.pos() + distance;
         if (temp <= 0) temp = 0;
-        else if (temp > (mECGResultFile.pts() - MAX_SCREEN_LENGTH))
-            temp = (int) (mECGResultFile.pts() - MAX_SCREEN_LENGTH);
+        else if (temp > (mECGResultFile.pts() - mMaxScreenLength))
+            temp = (int) (mECGResultFile.pts() - mMaxScreenLength);
         mECGResultFile.seekTo(temp);
         mProgressBar.setProgress(temp);
         seekBarChange(temp);
@@ -518,7 +519,7 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
         }
         // Saves the current sample position before the reload, so initData can restore it through
         // seekBarChange(mPrePos).
-        this.mPrePos = this.mECGResultFile == null ? 0 : (int) this.mECGResultFile.pos();
+        this.mPrePos = this.mECGResultFile == null ? 0 : this.mECGResultFile.pos();
 
         final DfthService dfthService = DfthSDKManager.getManager().getDfthService();
         if (mECGResult != null && !TextUtils.isEmpty(mECGResult.getEid())) {
@@ -573,11 +574,11 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
     public void seekBarChange(int pos) {
         int peakPos = mECGResultFile.getRecentPeakPositionByPos(pos);
         try {
-            mHeartChartView.posChange(pos, mECGResultFile, MAX_SCREEN_LENGTH, peakPos);
+            mHeartChartView.posChange(pos, mECGResultFile, mMaxScreenLength, peakPos);
             // A file shorter than one screen is always drawn from sample 0, whatever the seek
             // position is.
-            int displayStart = (int) (mECGResultFile.pts() <= MAX_SCREEN_LENGTH ? 0 : pos);
-            ECGMeasureData data = mECGResultFile.getData(displayStart, MAX_SCREEN_LENGTH);
+            int displayStart = mECGResultFile.pts() <= mMaxScreenLength ? 0 : pos;
+            ECGMeasureData data = mECGResultFile.getData(displayStart, mMaxScreenLength);
             mECGHistoryWaveView.setEcgResultFile(mECGResultFile);
             mECGHistoryWaveView.drawWave(data);
             setRecordTime(ECGUtils.getSampingTimeString(displayStart, 250));
@@ -607,7 +608,7 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
             }
             // A zero heart rate replaces the shown value only inside the first screen. Further on,
             // the previous reading stays.
-            if (hr != 0 || displayStart < this.MAX_SCREEN_LENGTH) {
+            if (hr != 0 || displayStart < this.mMaxScreenLength) {
                 setHr(hr);
             }
             // Peak indexes 0 and 1 always show the blank placeholder, overriding the value set

@@ -59,8 +59,8 @@ public class ECGPdfReportActivity extends BaseActivity {
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                if(i==100){
+            public void onProgressChanged(WebView view, int newProgress) {
+                if(newProgress==100){
                     dismissProgress();
                 }
             }

@@ -26,6 +26,7 @@ import com.elrinex.monitor.activity.R;
 import com.elrinex.monitor.activity.ThreeInOneApplication;
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.Others.Utils.SdkApp;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.dispatch.DfthServiceCallBack;
 import com.elrinex.sdk.dispatch.DispatchTask;
 import com.elrinex.sdk.dispatch.DispatchUtils;
@@ -219,10 +220,10 @@ public class ECGReportActivity extends BaseActivity implements TitleView.OnSaveC
             int dfthDeviceKey = 0;
             if (result.getLeaders() == 1)
                 // 单导心电
-                dfthDeviceKey = 8;
+                dfthDeviceKey = DfthDevice.SingleDevice;
             else
                 // 三导心电
-                dfthDeviceKey = 7;
+                dfthDeviceKey = DfthDevice.EcgDevice;
             HashMap<String, Object> map = new HashMap<>();
             map.put("resultdata", result);
             map.put("dfthdevicekey", dfthDeviceKey);
@@ -234,8 +235,8 @@ public class ECGReportActivity extends BaseActivity implements TitleView.OnSaveC
 
     private class InnerWebChrome extends WebChromeClient {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            if (i == 100)
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (newProgress == 100)
                 dismissProgress();
         }
     }
@@ -314,10 +315,10 @@ public class ECGReportActivity extends BaseActivity implements TitleView.OnSaveC
                 int dfthDeviceKey = 0;
                 if (data.getLeaders() == 1)
                     // 单导心电
-                    dfthDeviceKey = 8;
+                    dfthDeviceKey = DfthDevice.SingleDevice;
                 else
                     // 三导心电
-                    dfthDeviceKey = 7;
+                    dfthDeviceKey = DfthDevice.EcgDevice;
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("resultdata", data);
                 map.put("dfthdevicekey", dfthDeviceKey);

@@ -50,7 +50,7 @@ public class FreeServiceActivity extends BaseActivity implements View.OnClickLis
     public View initView() {
         RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this)
                 .inflate(R.layout.activity_free_service, null);
-        mBackIv = (ImageView) relativeLayout.findViewById(R.id.activity_free_service_iv);
+        mBackIv = relativeLayout.findViewById(R.id.activity_free_service_iv);
         // Button top is 78% of the screen height minus 50dp, truncated to int. For example, 1920px
         // minus 150px (50dp at density 3) gives 1770, and 1770 * 0.78 = 1380.6, so the top is
         // 1380.

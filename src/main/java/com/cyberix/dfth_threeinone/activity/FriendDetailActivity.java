@@ -71,14 +71,14 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
         mFriend = (FriendInfo) bundle.getSerializable("friendInfo");
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_friend, null);
-        mNameTv = (TextView) view.findViewById(R.id.activity_friend_name_tv);
-        mPhoneTv = (TextView) view.findViewById(R.id.activity_friend_phone_tv);
-        mHeadIv = (XCRoundImageView) view.findViewById(R.id.activity_friend_head_iv);
-        mRemarkLl = (LinearLayout) view.findViewById(R.id.activity_friend_remark_ll);
-        mRemarkIv = (ImageView) view.findViewById(R.id.activity_friend_remark_iv);
-        mRemarkTv = (TextView) view.findViewById(R.id.activity_friend_remark_tv);
-        mViewPager = (ViewPager) view.findViewById(R.id.activity_friend_content_viewpager);
-        mIndicator = (SimpleViewPagerIndicator) view.findViewById(R.id.activity_friend_indicator);
+        mNameTv = view.findViewById(R.id.activity_friend_name_tv);
+        mPhoneTv = view.findViewById(R.id.activity_friend_phone_tv);
+        mHeadIv = view.findViewById(R.id.activity_friend_head_iv);
+        mRemarkLl = view.findViewById(R.id.activity_friend_remark_ll);
+        mRemarkIv = view.findViewById(R.id.activity_friend_remark_iv);
+        mRemarkTv = view.findViewById(R.id.activity_friend_remark_tv);
+        mViewPager = view.findViewById(R.id.activity_friend_content_viewpager);
+        mIndicator = view.findViewById(R.id.activity_friend_indicator);
         mIndicator.setTitles(mTitles);
         mIndicator.setOnIndicatorClickListener(this);
         mRemarkLl.setOnClickListener(this);
@@ -135,19 +135,19 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
         mViewPager.setAdapter(mMyFragmentPagerAdapter);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                // The indicator follows the drag. The offset runs from 0 up to 1 between page i
-                // and page i+1.
-                mIndicator.scroll(i, v);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // The indicator follows the drag. The offset runs from 0 up to 1 between page
+                // position and page position+1.
+                mIndicator.scroll(position, positionOffset);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -210,9 +210,9 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
         // Passing false jumps to the page without animation. position must be 0 to 3, the size of
         // mListFragments.
         mViewPager.setCurrentItem(position, false);
-        BaseFriendDataFragment singleDataFragment = (BaseFriendDataFragment) mListFragments.get(position);
+        BaseFriendDataFragment selectedFragment = (BaseFriendDataFragment) mListFragments.get(position);
         // The chosen fragment's onResume is called by hand on every tab tap, not only when it
         // becomes visible.
-        singleDataFragment.onResume();
+        selectedFragment.onResume();
     }
 }

@@ -60,14 +60,14 @@ public class FriendResultActivity extends BaseActivity implements View.OnClickLi
         mSelectDay = bundle.getString("day");
 
         View view = LayoutInflater.from(this).inflate(R.layout.fragment_friend_result, null);
-        mResultRv = (RecyclerView) view.findViewById(R.id.fragment_friend_result_rv);
-        mTimeSelectRl = (RelativeLayout) view.findViewById(R.id.fragment_friend_result_time_rl);
-        mTimeSelectTv = (TextView) view.findViewById(R.id.fragment_friend_result_time_tv);
-        mAmbChartView = (AMBChartView) view.findViewById(R.id.fragment_friend_result_acv);
-        mHighAverTv = (TextView) view.findViewById(R.id.fragment_friend_result_high_aver_tv);
-        mLowAverTv = (TextView) view.findViewById(R.id.fragment_friend_result_low_aver_tv);
-        mRateAverTv = (TextView) view.findViewById(R.id.fragment_friend_result_rate_aver_tv);
-        mEffectTimesTv = (TextView) view.findViewById(R.id.fragment_friend_result_effect_times_tv);
+        mResultRv = view.findViewById(R.id.fragment_friend_result_rv);
+        mTimeSelectRl = view.findViewById(R.id.fragment_friend_result_time_rl);
+        mTimeSelectTv = view.findViewById(R.id.fragment_friend_result_time_tv);
+        mAmbChartView = view.findViewById(R.id.fragment_friend_result_acv);
+        mHighAverTv = view.findViewById(R.id.fragment_friend_result_high_aver_tv);
+        mLowAverTv = view.findViewById(R.id.fragment_friend_result_low_aver_tv);
+        mRateAverTv = view.findViewById(R.id.fragment_friend_result_rate_aver_tv);
+        mEffectTimesTv = view.findViewById(R.id.fragment_friend_result_effect_times_tv);
 
         mAmbChartView.setDoubleClickListener(this);
         // The row is six spans, split 3 + 2 + 1 for time, pressure and pulse. Every three cells
@@ -77,10 +77,10 @@ public class FriendResultActivity extends BaseActivity implements View.OnClickLi
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int supporter = position % 3;
-                if (supporter == 0 ) {
+                int column = position % 3;
+                if (column == 0 ) {
                     return 3;
-                } else if (supporter == 1){
+                } else if (column == 1){
                     return 2;
                 } else {
                     return 1;
@@ -179,19 +179,19 @@ public class FriendResultActivity extends BaseActivity implements View.OnClickLi
             } else if (i == 2) {
                 myViewHolder.tv.setText("脉率");
             } else {
-                int supporter = i % 3;
-                if (supporter == 0) {
+                int column = i % 3;
+                if (column == 0) {
                     BpResult bpResult = mResults.get((i - 3) / 3);
                     String timeStr = TimeUtils.getTimeStr(bpResult.getMeasureTime(), "yyyy-MM-dd HH:mm:ss");
                     myViewHolder.tv.setText(timeStr);
-                } else if (supporter == 1) {
+                } else if (column == 1) {
                     int sbp = mResults.get((i - 3) / 3).getSbp();
                     int dbp = mResults.get((i - 3) / 3).getDbp();
                     StringBuffer text = new StringBuffer();
                     // Each zero part shows "- -" by itself. For example, dbp 0 gives "<sbp>/- -".
                     text.append(sbp == 0 ? "- -" : BpDataUtils.getDefaultUnitValue(FriendResultActivity.this, sbp)).append("/").append(dbp == 0 ? "- -" : BpDataUtils.getDefaultUnitValue(FriendResultActivity.this, dbp));
                     myViewHolder.tv.setText(text.toString());
-                } else if (supporter == 2) {
+                } else if (column == 2) {
                     int pulseRate = mResults.get((i - 3) / 3).getPulseRate();
                     myViewHolder.tv.setText(pulseRate == 0 ? "- -" : String.valueOf(pulseRate));
                 }
@@ -210,7 +210,7 @@ public class FriendResultActivity extends BaseActivity implements View.OnClickLi
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                tv = (TextView) itemView.findViewById(R.id.item_bp_result_num);
+                tv = itemView.findViewById(R.id.item_bp_result_num);
             }
         }
     }

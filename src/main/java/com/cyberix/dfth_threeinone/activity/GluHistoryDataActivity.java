@@ -30,6 +30,7 @@ import com.elrinex.monitor.activity.ThreeInOneApplication;
 import com.elrinex.sdk.Others.Utils.TimeUtils;
 import com.elrinex.sdk.Protocol.glu.GluProcess;
 import com.elrinex.sdk.Protocol.glu.GluStatInfo;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.YCGluDevice;
 import com.elrinex.sdk.dispatch.DfthCallBack;
 import com.elrinex.sdk.dispatch.DfthResult;
@@ -65,11 +66,11 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
     @Override
     public View initView() {
         View root = LayoutInflater.from(this).inflate(R.layout.activity_glu_history_layout, null);
-        mCalenderText = (TextView) root.findViewById(R.id.fragment_glu_time_tv);
+        mCalenderText = root.findViewById(R.id.fragment_glu_time_tv);
         mCalenderText.setText(TimeUtils.getTimeStr(System.currentTimeMillis(), "yyyy-MM-dd"));
-        mHistoryRecyclerView = (RecyclerView) root.findViewById(R.id.activity_history_data_list);
-        mChartView = (GluChartView) root.findViewById(R.id.glu_chart_view);
-        mStatInfo = (TextView) root.findViewById(R.id.glu_history_stat_info);
+        mHistoryRecyclerView = root.findViewById(R.id.activity_history_data_list);
+        mChartView = root.findViewById(R.id.glu_chart_view);
+        mStatInfo = root.findViewById(R.id.glu_history_stat_info);
         setTitleByDfthDevice();
 
         //设置事件监听
@@ -128,14 +129,14 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Connected case (device present and state 10): bind state, data and user, and show the
-     * connected title. Otherwise show disconnected and start an auto-connect, whose callback, on
-     * success only, binds and calls this method again. onStateChange also calls it, so listeners are re-bound on every
-     * state change.
+     * Connected case (device present and state DfthDevice.CONNECTED): bind state, data and user,
+     * and show the connected title. Otherwise show disconnected and start an auto-connect, whose
+     * callback, on success only, binds and calls this method again. onStateChange also calls it, so
+     * listeners are re-bound on every state change.
      */
     private void setTitleByDfthDevice() {
-        YCGluDevice device = (YCGluDevice) DfthDeviceManager.getInstance().getDevice(16);
-        if (device != null && device.getDeviceState() == 10) {
+        YCGluDevice device = (YCGluDevice) DfthDeviceManager.getInstance().getDevice(DfthDevice.GluDevice);
+        if (device != null && device.getDeviceState() == DfthDevice.CONNECTED) {
             device.bindStateListener(this);
             //绑定数据监听
             DfthDeviceManager.getInstance().bindDataListener(this);
@@ -149,16 +150,16 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
             mTitleView.setTitleSaveRes(R.string.bluetooth_disconnect);
             mTitleView.setTitleSaveImgRes(R.drawable.bluetooth_disconnect);
             mTitleView.setTitleSaveTvColorRes(R.color.bluetooth_disconnect_tv_color);
-            // Expects a bound-device record for 16 to exist, since its MAC address is read
-            // directly.
-            DeviceUtils.autoConnectOrMeasure(GluHistoryDataActivity.this, 16,
-                    BindedDevice.getBindedDevice(16).getMacAddress(), false,
+            // Expects a bound-device record for DfthDevice.GluDevice to exist, since its MAC
+            // address is read directly.
+            DeviceUtils.autoConnectOrMeasure(GluHistoryDataActivity.this, DfthDevice.GluDevice,
+                    BindedDevice.getBindedDevice(DfthDevice.GluDevice).getMacAddress(), false,
                     new DfthCallBack<Boolean>() {
                         @Override
                         public void onResponse(DfthResult<Boolean> dfthResult) {
                             // Only a successful connect binds listeners and refreshes the title; a
                             // failed one binds no state listener that would start another connect.
-                            YCGluDevice device = (YCGluDevice) DfthDeviceManager.getInstance().getDevice(16);
+                            YCGluDevice device = (YCGluDevice) DfthDeviceManager.getInstance().getDevice(DfthDevice.GluDevice);
                             if (device != null && dfthResult.getReturnData()) {
                                 device.bindStateListener(GluHistoryDataActivity.this);
                                 //绑定数据监听
@@ -260,7 +261,7 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                tv = (TextView) itemView.findViewById(R.id.item_bp_result_num);
+                tv = itemView.findViewById(R.id.item_bp_result_num);
             }
         }
     }
@@ -316,7 +317,7 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
     private Dialog showMonthDialog(long timeInMillis) {
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_birth, null);
-        final CalendarNumberPickerView picker = (CalendarNumberPickerView) view.findViewById(R.id
+        final CalendarNumberPickerView picker = view.findViewById(R.id
                 .dialog_birth_calendar);
 
         Calendar cal = Calendar.getInstance();
@@ -328,8 +329,8 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Calendar data = picker.getCalendarData().getCalendar();
-                onDateChanged(data, true);
+                Calendar calendar = picker.getCalendarData().getCalendar();
+                onDateChanged(calendar, true);
             }
 
         });
@@ -382,7 +383,7 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onBatteryChanged(float v) {
+    public void onBatteryChanged(float battery) {
 
     }
 
@@ -415,7 +416,7 @@ public class GluHistoryDataActivity extends BaseActivity implements View.OnClick
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         YCGluDevice device = (YCGluDevice) DfthDeviceManager.getInstance()
-                                .getDevice(16);
+                                .getDevice(DfthDevice.GluDevice);
                         // Status is sent only on confirm and only if a device is currently
                         // present; cancel sends nothing.
                         if (device != null) device.updatePreStatus(result, mIndex);

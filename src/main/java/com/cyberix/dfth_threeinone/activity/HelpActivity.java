@@ -37,7 +37,7 @@ public class HelpActivity extends BaseActivity {
     @Override
     public View initView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_help, null);
-        mViewPager = (ViewPager) view.findViewById(R.id.help_list);
+        mViewPager = view.findViewById(R.id.help_list);
         mViewPager.setAdapter(mAdapter);
         return view;
     }
@@ -92,9 +92,9 @@ public class HelpActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page layout itself as its key.
-            return arg0 == arg1;
+            return view == object;
         }
     };
 

@@ -32,15 +32,15 @@ public class JCVideoActivity extends BaseActivity {
         // The "item" extra must hold a VideoItem; it is dereferenced right away.
         mItem = (VideoItem) getIntent().getSerializableExtra("item");
         View root = LayoutInflater.from(this).inflate(R.layout.activity_jc_video, null);
-        TextView videoSourceTv = (TextView) root.findViewById(R.id.video_item_source);
-        TextView videoTitleTv = (TextView) root.findViewById(R.id.video_item_title);
-        TextView videoCountTv = (TextView) root.findViewById(R.id.video_item_watch_count);
-        TextView videoIntervalTv = (TextView) root.findViewById(R.id.video_item_interval);
+        TextView videoSourceTv = root.findViewById(R.id.video_item_source);
+        TextView videoTitleTv = root.findViewById(R.id.video_item_title);
+        TextView videoCountTv = root.findViewById(R.id.video_item_watch_count);
+        TextView videoIntervalTv = root.findViewById(R.id.video_item_interval);
         videoSourceTv.setText("示例科技");
         videoTitleTv.setText(mItem.name);
         videoCountTv.setText(String.format("%d次播放", mItem.playCount));
         videoIntervalTv.setText(String.format("时长:%s", TimeUtils.getVideoTime(mItem.duration)));
-        mVideoCaptureWidget = (VideoCaptureWidget) root.findViewById(R.id.jc_video);
+        mVideoCaptureWidget = root.findViewById(R.id.jc_video);
         mVideoCaptureWidget.setUp(mItem.filePath, "");
         DisplayUtils.loadCache(mVideoCaptureWidget.thumbImageView, mItem.coverPath);
 

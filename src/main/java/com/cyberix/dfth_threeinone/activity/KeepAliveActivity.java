@@ -38,10 +38,10 @@ public class KeepAliveActivity extends BaseActivity {
     @Override
     public View initView() {
         View root = LayoutInflater.from(this).inflate(R.layout.activity_web, null);
-        mWebView = (WebView) root.findViewById(R.id.activity_web_view);
-        mNoDataLl = (LinearLayout) root.findViewById(R.id.activity_web_no_data_ll);
-        mInfo1Tv = (TextView) root.findViewById(R.id.activity_web_no_data_info_1);
-        mInfo2Tv = (TextView) root.findViewById(R.id.activity_web_no_data_info_2);
+        mWebView = root.findViewById(R.id.activity_web_view);
+        mNoDataLl = root.findViewById(R.id.activity_web_no_data_ll);
+        mInfo1Tv = root.findViewById(R.id.activity_web_no_data_info_1);
+        mInfo2Tv = root.findViewById(R.id.activity_web_no_data_info_2);
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setSupportZoom(true);
@@ -97,18 +97,18 @@ public class KeepAliveActivity extends BaseActivity {
                 if (NetworkCheckReceiver.getNetwork()) {
                     showProgress();
                     StringBuilder url = new StringBuilder("http://open.vendor.example/brand.html?brand=");
-                    String model = Build.BRAND.toLowerCase();
-                    if (model != null) {
+                    String brand = Build.BRAND.toLowerCase();
+                    if (brand != null) {
                         // The brand token is lowercased Build.BRAND. It becomes "hw" whenever
                         // AndroidUtils.isHuawei() is true, and "redmi" is mapped to "xiaomi"; any
                         // other brand is used as-is.
-                        model = AndroidUtils.isHuawei() ? "hw" : model;
-                        model = model.equals("redmi") ? "xiaomi" : model;
+                        brand = AndroidUtils.isHuawei() ? "hw" : brand;
+                        brand = brand.equals("redmi") ? "xiaomi" : brand;
                     } else {
-                        model = "hw";
+                        brand = "hw";
                     }
 
-                    url.append(model);
+                    url.append(brand);
                     mWebView.loadUrl(url.toString());
                 } else {
                     // Offline shows the panel with whatever text the layout holds, since the

@@ -43,9 +43,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public View initView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_old_login, null);
-        mLoginViewPager = (ViewPager) view.findViewById(R.id.login_viewpager);
-        mPasswordTabView = (TabView) view.findViewById(R.id.password_login_tab);
-        mCodeTabView = (TabView) view.findViewById(R.id.code_login_tab);
+        mLoginViewPager = view.findViewById(R.id.login_viewpager);
+        mPasswordTabView = view.findViewById(R.id.password_login_tab);
+        mCodeTabView = view.findViewById(R.id.code_login_tab);
         mPasswordLine = view.findViewById(R.id.password_bottom_line);
         mCodeLine = view.findViewById(R.id.code_bottom_line);
         mView = view;

@@ -35,12 +35,12 @@ public class ModifyRemarkActivity extends BaseActivity implements TitleView.OnSa
     @Override
     public View initView() {
         Bundle bundle = getIntent().getBundleExtra("bundle");
-        String str = bundle.getString("type");
+        String type = bundle.getString("type");
         // Any "type" other than "remark" opens name editing (mType 1). The bundle must carry a
         // "type" string, because equals is called on it directly.
-        mType = (str.equals("remark")) ? 0 : 1;
+        mType = (type.equals("remark")) ? 0 : 1;
         View view = LayoutInflater.from(this).inflate(R.layout.activity_modify_remark, null);
-        mRemarkEt = (EditText) view.findViewById(R.id.friend_share_search_tel_edit);
+        mRemarkEt = view.findViewById(R.id.friend_share_search_tel_edit);
         if (mType == 0) {
             mTitleNameRes = R.string.title_activity_modify_remark;
             // Remark mode also needs the FriendInfo under "friendInfo". onSaveClick takes the
@@ -71,21 +71,21 @@ public class ModifyRemarkActivity extends BaseActivity implements TitleView.OnSa
     @Override
     public void onSaveClick() {
         // The trimmed text is sent as is, so an empty remark or name can be saved.
-        String str = mRemarkEt.getText().toString().trim();
+        String text = mRemarkEt.getText().toString().trim();
         DfthService service = DfthNetworkManager.getManager().getService();
         if (mType == 0) {
-            service.modifyNickName(mFriend.getApplyId(), mFriend.getMemberId(), str)
+            service.modifyNickName(mFriend.getApplyId(), mFriend.getMemberId(), text)
                     .asyncExecute(new DfthServiceCallBack<Void>() {
                         @Override
                         public void onResponse(DfthServiceResult<Void> result) {
                             if (result.mResult == 0) {
                                 // The local copy changes only after the server accepts. On failure
                                 // the screen stays open for another try.
-                                mFriend.setMemberNickName(str);
+                                mFriend.setMemberNickName(text);
 
                                 ToastUtils.showShort(ModifyRemarkActivity.this, "修改备注成功");
                                 Intent intent = new Intent();
-                                intent.putExtra("name", str);
+                                intent.putExtra("name", text);
                                 setResult(RESULT_OK, intent);
                                 finish();
                             } else {
@@ -97,7 +97,7 @@ public class ModifyRemarkActivity extends BaseActivity implements TitleView.OnSa
             // Name mode makes no network call. It only hands the trimmed text back to the caller
             // under "name" with RESULT_OK.
             Intent intent = new Intent();
-            intent.putExtra("name", str);
+            intent.putExtra("name", text);
             setResult(RESULT_OK, intent);
             finish();
         }

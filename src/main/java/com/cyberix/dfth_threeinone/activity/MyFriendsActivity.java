@@ -76,21 +76,21 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
     @Override
     public View initView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_to_expect, null);
-        mDeleteRecyclerView = (DeleteRecyclerView) view.findViewById(R.id.delete_recycle_view);
+        mDeleteRecyclerView = view.findViewById(R.id.delete_recycle_view);
 
-        mAddFriendsLL = (LinearLayout) view.findViewById(R.id.add_friend_ll);
-        mApplyMessageLL = (LinearLayout) view.findViewById(R.id.apply_message);
-        mNoFriendLL = (LinearLayout) view.findViewById(R.id.no_data_ll);
+        mAddFriendsLL = view.findViewById(R.id.add_friend_ll);
+        mApplyMessageLL = view.findViewById(R.id.apply_message);
+        mNoFriendLL = view.findViewById(R.id.no_data_ll);
 
-        mFriendTv = (TextView) view.findViewById(R.id.my_friend_title_tv);
-        mFriendTitleRL = (RelativeLayout) view.findViewById(R.id.my_friend_title);
-        mNum = (TextView) view.findViewById(R.id.num);
-        mAddIv = (ImageView) view.findViewById(R.id.add_friends_iv);
-        mApplyIv = (ImageView) view.findViewById(R.id.apply_message_iv);
-        mAddTv = (TextView) view.findViewById(R.id.add_friends_tv);
-        mApplyTv = (TextView) view.findViewById(R.id.apply_message_tv);
-        mNoData1 = (TextView) view.findViewById(R.id.no_date_1);
-        mNoData2 = (TextView) view.findViewById(R.id.no_date_2);
+        mFriendTv = view.findViewById(R.id.my_friend_title_tv);
+        mFriendTitleRL = view.findViewById(R.id.my_friend_title);
+        mNum = view.findViewById(R.id.num);
+        mAddIv = view.findViewById(R.id.add_friends_iv);
+        mApplyIv = view.findViewById(R.id.apply_message_iv);
+        mAddTv = view.findViewById(R.id.add_friends_tv);
+        mApplyTv = view.findViewById(R.id.apply_message_tv);
+        mNoData1 = view.findViewById(R.id.no_date_1);
+        mNoData2 = view.findViewById(R.id.no_date_2);
         mNoDataText1 = mNoData1.getText();
         mNoDataText2 = mNoData2.getText();
         mNoDataSize2 = mNoData2.getTextSize();
@@ -117,7 +117,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
             public void onDeleteClick(int position) {
                 // The dialog keeps the row position and hands it back to delete() on this
                 // activity.
-                DialogFactory.getDeleteEcgDialog(MyFriendsActivity.this, position, MyFriendsActivity.this).show();
+                DialogFactory.getDeleteDialog(MyFriendsActivity.this, position, MyFriendsActivity.this).show();
             }
         });
 
@@ -236,8 +236,8 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
         // Newest confirmation first: a larger confirm time sorts ahead.
         Comparator<FriendInfo> comparator = new Comparator<FriendInfo>() {
             @Override
-            public int compare(FriendInfo friendInfo, FriendInfo t1) {
-                if (friendInfo.getApplyConfirmTime() > t1.getApplyConfirmTime()){
+            public int compare(FriendInfo lhs, FriendInfo rhs) {
+                if (lhs.getApplyConfirmTime() > rhs.getApplyConfirmTime()){
                     return -1;
                 }
                 return 1;
@@ -344,7 +344,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void delete(Object position) {
-        // The cast needs an Integer, which is what the int position passed to getDeleteEcgDialog
+        // The cast needs an Integer, which is what the int position passed to getDeleteDialog
         // boxes to.
         deleteFriend((int) position);
     }

@@ -92,12 +92,12 @@ public class NetworkHospitalConfirmActivity extends BaseActivity {
         // its layout text, because only the error path sets the timeout message.
         DispatchUtils.performMainThreadDelay(new DispatchTask() {
             @Override
-            public void accept(Object set) throws Exception {
+            public void accept(Object o) throws Exception {
                 if (NetworkCheckReceiver.getNetwork()) {
                     showProgress();
                     // If no "eid" extra was passed, the query ends in the text null.
                     String url = "https://api.hospital.example/openplat/f/share/signature/index?eid=" + mEid;
-                    mWebView.loadUrl("" + url);
+                    mWebView.loadUrl(url);
                 } else {
                     mWebView.setVisibility(View.GONE);
                     mNoDataLl.setVisibility(View.VISIBLE);

@@ -43,10 +43,10 @@ public class PersonalDoctorListActivity extends BaseActivity {
     @Override
     public View initView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_personal_doctors, null);
-        mDoctorRecyclerView = (XRecyclerView) view.findViewById(R.id.personal_doctor_xv);
-        mNodata1 = (TextView) view.findViewById(R.id.no_date_1);
-        mNodata2 = (TextView) view.findViewById(R.id.no_date_2);
-        mNoDataView = (LinearLayout) view.findViewById(R.id.no_data_ll);
+        mDoctorRecyclerView = view.findViewById(R.id.personal_doctor_xv);
+        mNodata1 = view.findViewById(R.id.no_date_1);
+        mNodata2 = view.findViewById(R.id.no_date_2);
+        mNoDataView = view.findViewById(R.id.no_data_ll);
         mDoctorRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -127,10 +127,9 @@ public class PersonalDoctorListActivity extends BaseActivity {
                     if (result.mData.size() > 0) {
                         mNoDataView.setVisibility(View.GONE);
                         mDoctorRecyclerView.setVisibility(View.VISIBLE);
-                        List<DoctorInfoResponse> mData = result.mData;
                         // getBindDoctors returns the whole list, so a load-more replaces it too.
                         mDoctors.clear();
-                        mDoctors.addAll(mData);
+                        mDoctors.addAll(result.mData);
                         mAdapter.notifyDataSetChanged();
                     } else if (mDoctors == null || mDoctors.size() == 0) {
                         mNoDataView.setVisibility(View.VISIBLE);

@@ -45,10 +45,10 @@ public class PrivacyActivity extends BaseActivity {
         SystemBarUtils.setStatusBarTextColor(this, true);
         SystemBarUtils.setStatusBarColor(this, com.pellefen.common.R.color.white);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_web, null);
-        mWebView = (WebView) view.findViewById(R.id.activity_web_view);
-        mNoDataLl = (LinearLayout) view.findViewById(R.id.activity_web_no_data_ll);
-        mInfo1Tv = (TextView) view.findViewById(R.id.activity_web_no_data_info_1);
-        mInfo2Tv = (TextView) view.findViewById(R.id.activity_web_no_data_info_2);
+        mWebView = view.findViewById(R.id.activity_web_view);
+        mNoDataLl = view.findViewById(R.id.activity_web_no_data_ll);
+        mInfo1Tv = view.findViewById(R.id.activity_web_no_data_info_1);
+        mInfo2Tv = view.findViewById(R.id.activity_web_no_data_info_2);
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setSupportZoom(true);
@@ -111,12 +111,12 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent event) {
-        if (i == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             mWebView.goBack();
             return false;
         } else {
-            return super.onKeyUp(i, event);
+            return super.onKeyUp(keyCode, event);
         }
     }
 }

@@ -34,10 +34,10 @@ public class SelfChangePasswordActivity extends BaseActivity implements View.OnC
     @Override
     public View initView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_self_changepassword, null);
-        mOldPassWordEt = (EditText) view.findViewById(R.id.old_text_et);
-        mNewPassWordEt = (EditText) view.findViewById(R.id.new_text_et);
-        mNewPassWordAgainEt = (EditText) view.findViewById(R.id.new_again_text_et);
-        mChangeConfirm = (TextView) view.findViewById(R.id.change_confirm);
+        mOldPassWordEt = view.findViewById(R.id.old_text_et);
+        mNewPassWordEt = view.findViewById(R.id.new_text_et);
+        mNewPassWordAgainEt = view.findViewById(R.id.new_again_text_et);
+        mChangeConfirm = view.findViewById(R.id.change_confirm);
         mChangeConfirm.setOnClickListener(this);
         return view;
     }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VideoWebActivity extends BaseActivity {
-    private ListView mRecyclerView;
+    private ListView mListView;
     private List<VideoItem> mVideos = new ArrayList<>();
     private BaseAdapter mAdapter = new BaseAdapter() {
         @Override
@@ -73,15 +73,15 @@ public class VideoWebActivity extends BaseActivity {
     @Override
     public View initView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_video, null);
-        mRecyclerView = (ListView) view.findViewById(R.id.video_list);
-        mRecyclerView.setAdapter(mAdapter);
-        mNoDataLl = (LinearLayout) view.findViewById(R.id.activity_web_no_data_ll);
-        mInfo1Tv = (TextView) view.findViewById(R.id.activity_web_no_data_info_1);
-        mInfo2Tv = (TextView) view.findViewById(R.id.activity_web_no_data_info_2);
+        mListView = view.findViewById(R.id.video_list);
+        mListView.setAdapter(mAdapter);
+        mNoDataLl = view.findViewById(R.id.activity_web_no_data_ll);
+        mInfo1Tv = view.findViewById(R.id.activity_web_no_data_info_1);
+        mInfo2Tv = view.findViewById(R.id.activity_web_no_data_info_2);
         mNoDataLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecyclerView.setVisibility(View.VISIBLE);
+                mListView.setVisibility(View.VISIBLE);
                 mNoDataLl.setVisibility(View.GONE);
                 refresh();
             }
@@ -101,7 +101,7 @@ public class VideoWebActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                 }else{
                     dismissProgress();
-                    mRecyclerView.setVisibility(View.GONE);
+                    mListView.setVisibility(View.GONE);
                     mNoDataLl.setVisibility(View.VISIBLE);
                     mInfo1Tv.setText("请求超时。");
                     mInfo2Tv.setText("请稍后重试！");
@@ -133,15 +133,15 @@ public class VideoWebActivity extends BaseActivity {
 
         ViewHolder(View view) {
             super(view);
-            jcVideoPlayer = (NonVideoWidget) view.findViewById(R.id.video_item_player);
+            jcVideoPlayer = view.findViewById(R.id.video_item_player);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) jcVideoPlayer.getLayoutParams();
             layoutParams.width = DisplayUtils.getPhoneWidth(VideoWebActivity.this) - DisplayUtils.dip2px(VideoWebActivity.this, 10) * 2;
             layoutParams.height = (int) (layoutParams.width / 1.78);
             jcVideoPlayer.setLayoutParams(layoutParams);
-            title = (TextView) view.findViewById(R.id.video_item_title);
-            source = (TextView) view.findViewById(R.id.video_item_source);
-            watchCount = (TextView) view.findViewById(R.id.video_item_watch_count);
-            intervalTime = (TextView) view.findViewById(R.id.video_item_interval);
+            title = view.findViewById(R.id.video_item_title);
+            source = view.findViewById(R.id.video_item_source);
+            watchCount = view.findViewById(R.id.video_item_watch_count);
+            intervalTime = view.findViewById(R.id.video_item_interval);
         }
 
         public void refreshData(VideoItem item) {

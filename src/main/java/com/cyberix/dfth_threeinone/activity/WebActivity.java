@@ -83,10 +83,9 @@ public class WebActivity extends BaseActivity {
             if (!TextUtils.isEmpty(mEcgId)) {
                 showProgress();
 
-                String id = mEcgId;
                 String url = "http://ecg-portal.example/openplat/"
                         + "f/ecgDetails/"
-                        + id;
+                        + mEcgId;
                 mWebView.loadUrl(url);
             }
         } else {

@@ -38,9 +38,9 @@ public class CountryCodeAdapter extends ArrayListAdapter<CountryCode> {
 
             viewHolder = new ViewHolder();
 
-            viewHolder.name = (TextView) convertView.findViewById(R.id.country_code_item_name);
-            viewHolder.alphaBet = (ImageView) convertView.findViewById(R.id.country_code_alphabet_image);
-            viewHolder.code = (TextView) convertView.findViewById(R.id.country_code_item_code);
+            viewHolder.name = convertView.findViewById(R.id.country_code_item_name);
+            viewHolder.alphaBet = convertView.findViewById(R.id.country_code_alphabet_image);
+            viewHolder.code = convertView.findViewById(R.id.country_code_item_code);
 
             convertView.setTag(viewHolder);
         } else {

@@ -80,7 +80,7 @@ public class FriendCasualBpDataAdapter extends RecyclerView.Adapter<FriendCasual
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.item_bp_result_num);
+            tv = itemView.findViewById(R.id.item_bp_result_num);
         }
     }
 

@@ -58,23 +58,23 @@ public class FriendEcgDataAdapter extends RecyclerView.Adapter<FriendEcgDataAdap
     /**
      * 标识报告
      */
-    private void setDoctorResult(TextView tv, ECGResult mECGResult) {
-        ECGUtils.checkFileValid(mECGResult);
+    private void setDoctorResult(TextView tv, ECGResult result) {
+        ECGUtils.checkFileValid(result);
         // A stored doctor result wins, and its text is formatted by the status carried on the
         // record.
-        if (!TextUtils.isEmpty(mECGResult.getDoctorResult())) {
-            tv.setText(ECGResult.DoctorResultStatus.create(mECGResult.getDoctorAnalysisStatus()).getDoctorAnalysis(mECGResult.getDoctorResult()));
+        if (!TextUtils.isEmpty(result.getDoctorResult())) {
+            tv.setText(ECGResult.DoctorResultStatus.create(result.getDoctorAnalysisStatus()).getDoctorAnalysis(result.getDoctorResult()));
         } else {
-            String status = mECGResult.getDoctorAnalysisStatus();
+            String status = result.getDoctorAnalysisStatus();
             // A recording shorter than the configured doctor minimum gets the too-short status,
             // overriding any stored one. Otherwise an empty status is shown as uploaded.
-            if (mECGResult.getMeasureEndTime() - mECGResult.getMeasureStartTime() < DfthConfig.getConfig().ecgConfig.ecgAnalysisConfig.doctorMinAnalysisTime) {
+            if (result.getMeasureEndTime() - result.getMeasureStartTime() < DfthConfig.getConfig().ecgConfig.ecgAnalysisConfig.doctorMinAnalysisTime) {
                 status = ECGResult.DoctorResultStatus.ECG_TIME_LESS_THAN_ANALYSIS_TIME.getCode();
             } else if (TextUtils.isEmpty(status)) {
                 status = ECGResult.DoctorResultStatus.ECG_DATA_UPLOADED.getCode();
             }
             ECGResult.DoctorResultStatus analysis = ECGResult.DoctorResultStatus.create(status);
-            String analysisString =analysis.getDoctorAnalysis(mECGResult.getDoctorResult());
+            String analysisString =analysis.getDoctorAnalysis(result.getDoctorResult());
             // The service-over text depends on a flag saved under the default user's id plus
             // "free_service_status". It reads false when the flag is absent.
             if (analysis.equals(ECGResult.DoctorResultStatus.ECG_SERVICE_OVER)) {
@@ -105,7 +105,7 @@ public class FriendEcgDataAdapter extends RecyclerView.Adapter<FriendEcgDataAdap
 
         private ECGResult mResult;
 
-        private TextView mStartTime, mAvgRate, mHighRate, mLowRate, mPvcRate, mSpRate, mDurationTv;
+        private TextView mStartTime, mAvgRate, mHighRate, mLowRate, mPvcCount, mSpCount, mDurationTv;
         private TextView mDoctorReport;
 
         MyViewHolder(View itemView) {
@@ -114,26 +114,26 @@ public class FriendEcgDataAdapter extends RecyclerView.Adapter<FriendEcgDataAdap
             mAvgRate = itemView.findViewById(R.id.friend_ecg_history_item_heart_rate_tv);
             mHighRate = itemView.findViewById(R.id.friend_ecg_history_item_high_rate_tv);
             mLowRate = itemView.findViewById(R.id.friend_ecg_history_item_low_rate_tv);
-            mPvcRate = itemView.findViewById(R.id.friend_ecg_history_item_pvc_count_tv);
-            mSpRate = itemView.findViewById(R.id.friend_ecg_history_item_sp_count_tv);
+            mPvcCount = itemView.findViewById(R.id.friend_ecg_history_item_pvc_count_tv);
+            mSpCount = itemView.findViewById(R.id.friend_ecg_history_item_sp_count_tv);
             mDoctorReport = itemView.findViewById(R.id.friend_ecg_history_item_analysis_content_tv);
             mDurationTv = itemView.findViewById(R.id.friend_ecg_history_item_duration_tv);
 
             itemView.setOnClickListener(this);
         }
 
-        private void refreshView(ECGResult mECGResult) {
+        private void refreshView(ECGResult result) {
             // Kept so that a click reports the record last bound to this recycled row.
-            mResult = mECGResult;
-            mStartTime.setText(TimeUtils.getString(mECGResult.getMeasureStartTime(), "yyyy.MM.dd HH:mm:ss"));
+            mResult = result;
+            mStartTime.setText(TimeUtils.getString(result.getMeasureStartTime(), "yyyy.MM.dd HH:mm:ss"));
             // The duration is end minus start, in the unit of the timestamps, shown wrapped in
             // spaces and parentheses.
-            mDurationTv.setText(" ( " + TimeUtils.getMAShms(mECGResult.getMeasureEndTime() - mECGResult.getMeasureStartTime()) + " )");
-            mAvgRate.setText(mECGResult.getAverHr() + " bpm");
-            mHighRate.setText("" + mECGResult.getMaxHr());
-            mLowRate.setText("" + mECGResult.getMinHr());
-            mPvcRate.setText(mECGResult.getPvcCount() + " 次");
-            mSpRate.setText(mECGResult.getSpCount() + " 次");
+            mDurationTv.setText(" ( " + TimeUtils.getDurationText(result.getMeasureEndTime() - result.getMeasureStartTime()) + " )");
+            mAvgRate.setText(result.getAverHr() + " bpm");
+            mHighRate.setText("" + result.getMaxHr());
+            mLowRate.setText("" + result.getMinHr());
+            mPvcCount.setText(result.getPvcCount() + " 次");
+            mSpCount.setText(result.getSpCount() + " 次");
             setDoctorResult(mDoctorReport, mResult);
         }
 

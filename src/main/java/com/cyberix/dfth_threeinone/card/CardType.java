@@ -2,6 +2,7 @@ package com.cyberix.dfth_threeinone.card;
 
 import com.cyberix.dfth_threeinone.card.bp.BpTaskCard;
 import com.cyberix.dfth_threeinone.card.ecg.EcgTaskCard;
+import com.elrinex.sdk.device.DfthDevice;
 
 /**
  * type() is the number stored as a string in TaskCard.type. deviceType() is the preference key of
@@ -45,17 +46,17 @@ public enum CardType {
     public int deviceType() {
         switch (this) {
             case BP:
-                return 6;
+                return DfthDevice.BpDevice;
             case T_ECG:
-                return 7;
+                return DfthDevice.EcgDevice;
             case S_ECG:
-                return 8;
+                return DfthDevice.SingleDevice;
             case GLU:
-                return 16;
+                return DfthDevice.GluDevice;
             case BO:
-                return 17;
+                return DfthDevice.BoDevice;
             case YS_ECG:
-                return 32;
+                return DfthDevice.YSSingleECGDevice;
         }
         // MESSAGE and WEIGHT have no device type and return -1.
         return -1;

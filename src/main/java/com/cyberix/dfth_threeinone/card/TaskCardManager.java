@@ -112,7 +112,7 @@ public class TaskCardManager {
 
         // The bound device is read from preferences keyed by the device type number, e.g. "6" for
         // BP. An absent key leaves the binding fields unchanged.
-        String contents = (String) PreferenceHandle.getString(String.valueOf(cardType.deviceType()), null);
+        String contents = PreferenceHandle.getString(String.valueOf(cardType.deviceType()), null);
         LogUtils.i("updateDevice - deviceType:"+cardType.deviceType()+" - content:" + contents);
 
         if (contents != null) {

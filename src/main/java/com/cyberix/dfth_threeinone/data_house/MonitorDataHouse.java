@@ -67,17 +67,17 @@ public class MonitorDataHouse implements DataHouse {
 
                 // Fallback window when the server fails or returns nothing: the 86400000 ms (one
                 // day) before time.
-                long time1 = time - 86400000L;
+                long queryStart = time - 86400000L;
                 // Only a successful, non-empty response is stored. The query start then moves to
                 // TimeUtils.getZeroTime of the first record's measure start time.
                 if (loadResult.mResult == 0 && loadResult.mData != null && ((List) loadResult.mData).size() > 0) {
                     SugarRecord.updateInTx((Collection) loadResult.mData);
-                    time1 = TimeUtils.getZeroTime(((List<GluResult>) loadResult.mData).get(0).getMeasureStartTime());
+                    queryStart = TimeUtils.getZeroTime(((List<GluResult>) loadResult.mData).get(0).getMeasureStartTime());
                 }
 
                 // Local rows are returned even when the server call failed. The server's error
                 // code and message are attached, so callers must check both.
-                DfthResult<List<GluResult>> dfthResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getGluResults(defaultUserId, time1, time), loadResult.mMessage);
+                DfthResult<List<GluResult>> dfthResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getGluResults(defaultUserId, queryStart, time), loadResult.mMessage);
                 dfthResult.setErrorCode(loadResult.mResult);
                 return dfthResult;
             }
@@ -96,13 +96,13 @@ public class MonitorDataHouse implements DataHouse {
                         .syncExecute();
 
                 // Unlike getPreTime, the fallback starts at time itself, not a day earlier.
-                long time1 = time;
+                long queryStart = time;
                 if (loadResult.mResult == 0 && loadResult.mData != null && ((List) loadResult.mData).size() > 0) {
                     SugarRecord.updateInTx((Collection) loadResult.mData);
-                    time1 = TimeUtils.getZeroTime(((List<GluResult>) loadResult.mData).get(0).getMeasureStartTime());
+                    queryStart = TimeUtils.getZeroTime(((List<GluResult>) loadResult.mData).get(0).getMeasureStartTime());
                 }
 
-                DfthResult<List<GluResult>> dfthResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getGluResults(defaultUserId, time1, time1 + 86400000L), loadResult.mMessage);
+                DfthResult<List<GluResult>> dfthResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getGluResults(defaultUserId, queryStart, queryStart + 86400000L), loadResult.mMessage);
                 dfthResult.setErrorCode(loadResult.mResult);
                 return dfthResult;
             }
@@ -114,19 +114,19 @@ public class MonitorDataHouse implements DataHouse {
         return new SimpleDfthCall<List<BoResult>>() {
             @Override
             public DfthResult<List<BoResult>> execute() {
-                long tmp = time - 86400000L;
+                long queryStart = time - 86400000L;
                 String defaultUserId = UserManager.getInstance().getDefaultUserId();
                 //从服务器获取数据
                 DfthServiceResult loadResult = DfthSDKManager.getManager().getDfthService()
-                        .getBoDatas(defaultUserId, tmp, System.currentTimeMillis(), 1, 200, 1)
+                        .getBoDatas(defaultUserId, queryStart, System.currentTimeMillis(), 1, 200, 1)
                         .syncExecute();
 
                 if (loadResult.mResult == 0 && loadResult.mData != null && ((List) loadResult.mData).size() > 0) {
                     SugarRecord.updateInTx((Collection) loadResult.mData);
-                    tmp = TimeUtils.getZeroTime(((List<BoResult>) loadResult.mData).get(0).getMeasureStartTime());
+                    queryStart = TimeUtils.getZeroTime(((List<BoResult>) loadResult.mData).get(0).getMeasureStartTime());
                 }
 
-                DfthResult<List<BoResult>> dfthResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getBoResults(defaultUserId, tmp, tmp + 86400000L), loadResult.mMessage);
+                DfthResult<List<BoResult>> dfthResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getBoResults(defaultUserId, queryStart, queryStart + 86400000L), loadResult.mMessage);
                 dfthResult.setErrorCode(loadResult.mResult);
                 return dfthResult;
             }
@@ -203,13 +203,13 @@ public class MonitorDataHouse implements DataHouse {
                         .getBoDatas(defaultUserId, 0, time, 1, 200)
                         .syncExecute();
 
-                long time1 = time - 86400000L;
+                long queryStart = time - 86400000L;
                 if (loadResult.mResult == 0 && loadResult.mData != null && ((List) loadResult.mData).size() > 0) {
                     SugarRecord.updateInTx((Collection) loadResult.mData);
-                    time1 = TimeUtils.getZeroTime(((List<BoResult>) loadResult.mData).get(0).getMeasureStartTime());
+                    queryStart = TimeUtils.getZeroTime(((List<BoResult>) loadResult.mData).get(0).getMeasureStartTime());
                 }
 
-                DfthResult<List<BoResult>> dfthResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getBoResults(defaultUserId, time1, time), loadResult.mMessage);
+                DfthResult<List<BoResult>> dfthResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getBoResults(defaultUserId, queryStart, time), loadResult.mMessage);
                 dfthResult.setErrorCode(loadResult.mResult);
                 return dfthResult;
             }
@@ -228,8 +228,7 @@ public class MonitorDataHouse implements DataHouse {
                     startTime, endTime, 1, 1000).syncExecute();
 
             if (results.mResult == 0) {
-                List<GluResult> list = results.mData;
-                SugarRecord.updateInTx(list);
+                SugarRecord.updateInTx(results.mData);
             }
 
             DfthResult<List<GluResult>> newResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getGluResults(defaultUserId, startTime, endTime), results.mMessage);
@@ -249,8 +248,7 @@ public class MonitorDataHouse implements DataHouse {
                     startTime, endTime, 1, 1000).syncExecute();
 
             if (results.mResult == 0) {
-                List<BoResult> list = results.mData;
-                SugarRecord.updateInTx(list);
+                SugarRecord.updateInTx(results.mData);
             }
 
             DfthResult<List<BoResult>> newResult = new DfthResult<>(DfthSDKManager.getManager().getDatabase().getBoResults(defaultUserId, startTime, endTime), results.mMessage);

@@ -14,13 +14,14 @@ import com.cyberix.dfth_threeinone.utils.TimeUtils;
 import com.cyberix.dfth_threeinone.utils.ToastUtils;
 import com.elrinex.monitor.activity.R;
 import com.elrinex.sdk.DfthSDKManager;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.dispatch.DfthServiceCallBack;
 import com.elrinex.sdk.network.response.DfthServiceResult;
 import com.elrinex.sdk.user.DfthUser;
 
 /**
  * Sends the PDF configuration for the default user and the device returned by
- * BindedDevice.getBindedDevice(8).
+ * BindedDevice.getBindedDevice(DfthDevice.SingleDevice).
  */
 public class AlterPDFActivity extends BaseActivity implements View.OnClickListener {
 
@@ -35,14 +36,14 @@ public class AlterPDFActivity extends BaseActivity implements View.OnClickListen
     @Override
     public View initView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_pdf_config,null);
-        mAccount = (EditText) view.findViewById(R.id.pdf_config_account);
-        mPassword = (EditText) view.findViewById(R.id.pdf_config_password);
-        mUserPhone = (TextView) view.findViewById(R.id.pdf_config_user);
-        mMacAddr = (TextView) view.findViewById(R.id.pdf_config_device_address);
-        mCreateTime = (TextView) view.findViewById(R.id.pdf_config_seconds);
-        mCreateTime = (TextView) view.findViewById(R.id.pdf_config_seconds);
-        mPdfTask = (Switch) view.findViewById(R.id.pdf_config_task);
-        mPdfShow = (Switch) view.findViewById(R.id.pdf_config_look);
+        mAccount = view.findViewById(R.id.pdf_config_account);
+        mPassword = view.findViewById(R.id.pdf_config_password);
+        mUserPhone = view.findViewById(R.id.pdf_config_user);
+        mMacAddr = view.findViewById(R.id.pdf_config_device_address);
+        mCreateTime = view.findViewById(R.id.pdf_config_seconds);
+        mCreateTime = view.findViewById(R.id.pdf_config_seconds);
+        mPdfTask = view.findViewById(R.id.pdf_config_task);
+        mPdfShow = view.findViewById(R.id.pdf_config_look);
 
         view.findViewById(R.id.pdf_config_confirm).setOnClickListener(this);
         return view;
@@ -54,9 +55,9 @@ public class AlterPDFActivity extends BaseActivity implements View.OnClickListen
         mUserPhone.setText(defaultUser.getTelNum());
 
         // With no such device, the address field stays unset.
-        BindedDevice bluetoothManager = BindedDevice.getBindedDevice(8);
-        if (bluetoothManager != null)
-            mMacAddr.setText(bluetoothManager.getMacAddress());
+        BindedDevice bindedDevice = BindedDevice.getBindedDevice(DfthDevice.SingleDevice);
+        if (bindedDevice != null)
+            mMacAddr.setText(bindedDevice.getMacAddress());
 
         // 15 * 3600 = 54000 seconds, shown as hours, minutes and seconds. The request in onClick
         // sends the same 15 * 3600L, so keep the two in step.
@@ -80,19 +81,19 @@ public class AlterPDFActivity extends BaseActivity implements View.OnClickListen
         String pdfAccount = mAccount.getText().toString();
         String pdfPassword = mPassword.getText().toString();
         String userId = UserManager.getInstance().getDefaultUserId();
-        BindedDevice bindedDevice = BindedDevice.getBindedDevice(8);
+        BindedDevice bindedDevice = BindedDevice.getBindedDevice(DfthDevice.SingleDevice);
         if (bindedDevice == null) {
             ToastUtils.showShort(AlterPDFActivity.this, "未绑定设备");
             return;
         }
         String macAddress = bindedDevice.getMacAddress();
         // Both switches are inverted: checked sends 0, unchecked sends 1.
-        int isShowed = !mPdfTask.isChecked() ? 1 : 0;
-        int canLookIn = !mPdfShow.isChecked() ? 1 : 0;
+        int pdfTask = !mPdfTask.isChecked() ? 1 : 0;
+        int pdfShow = !mPdfShow.isChecked() ? 1 : 0;
 
         // Asynchronous. The screen closes only when mResult is 0; otherwise it shows the server
         // message and stays open.
-        DfthSDKManager.getManager().getDfthService().alterPdfConfig(userId, macAddress, isShowed, 15 * 3600L, canLookIn, pdfAccount, pdfPassword)
+        DfthSDKManager.getManager().getDfthService().alterPdfConfig(userId, macAddress, pdfTask, 15 * 3600L, pdfShow, pdfAccount, pdfPassword)
                 .asyncExecute(new DfthServiceCallBack<Void>() {
                     @Override
                     public void onResponse(DfthServiceResult<Void> result) {

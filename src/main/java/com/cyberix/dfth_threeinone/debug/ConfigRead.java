@@ -30,11 +30,8 @@ public class ConfigRead {
      */
     public String read() {
         try {
-            String jsonStr;
             Gson gson = new Gson();
-            jsonStr = gson.toJson(DfthConfig.getConfig());
-            String formatJson = JsonFormatTool.formatJson(jsonStr);
-            return formatJson;
+            return JsonFormatTool.formatJson(gson.toJson(DfthConfig.getConfig()));
         } catch (Exception e) {
             return "读取错误";
         }

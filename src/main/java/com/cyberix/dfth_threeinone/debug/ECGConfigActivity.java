@@ -31,8 +31,8 @@ public class ECGConfigActivity extends BaseActivity implements View.OnClickListe
     @Override
     public View initView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_ecg_config, null);
-        mECGGain = (Spinner) view.findViewById(R.id.ecg_gain_spinner);
-        mECGSpeed = (Spinner) view.findViewById(R.id.ecg_speed_spinner);
+        mECGGain = view.findViewById(R.id.ecg_gain_spinner);
+        mECGSpeed = view.findViewById(R.id.ecg_speed_spinner);
 
         view.findViewById(R.id.ecg_config_confirm).setOnClickListener(this);
 
@@ -98,10 +98,10 @@ public class ECGConfigActivity extends BaseActivity implements View.OnClickListe
      * Each entry must parse as a float, or onClick throws.
      */
     private List<String> getECGSpeedData() {
-        List<String> gains = new ArrayList<>();
-        gains.add("12.5");
-        gains.add("25");
-        gains.add("50");
-        return gains;
+        List<String> speeds = new ArrayList<>();
+        speeds.add("12.5");
+        speeds.add("25");
+        speeds.add("50");
+        return speeds;
     }
 }

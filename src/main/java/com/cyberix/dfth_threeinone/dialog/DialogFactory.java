@@ -81,7 +81,7 @@ public class DialogFactory {
         });
     }
 
-    public static Dialog getDeleteEcgDialog(Activity activity, int position, DeleteListener listener) {
+    public static Dialog getDeleteDialog(Activity activity, int position, DeleteListener listener) {
         return getTipDialog(activity, activity.getString(R.string.delete_ecg_dialog), true, () -> listener.delete(position));
     }
 

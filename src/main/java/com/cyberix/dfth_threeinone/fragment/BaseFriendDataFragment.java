@@ -312,14 +312,14 @@ public abstract class BaseFriendDataFragment extends Fragment implements OnItemC
                             // Sorting before the list is used keeps index 0 newest and the last
                             // item oldest, which the start and end time helpers depend on.
                             ECGResultUtils.sortResultsDescTime(mDatas);
-                            Iterator<ECGResult> item = mDatas.iterator();
+                            Iterator<ECGResult> iterator = mDatas.iterator();
                             // Only results that carry a doctor result are shown. If every row is
                             // filtered out, the empty view appears even though the server returned
                             // data.
-                            while (item.hasNext()) {
-                                ECGResult ecgResult = item.next();
+                            while (iterator.hasNext()) {
+                                ECGResult ecgResult = iterator.next();
                                 if (TextUtils.isEmpty(ecgResult.getDoctorResult())) {
-                                    item.remove();
+                                    iterator.remove();
                                 }
                             }
                             if (mDatas == null || mDatas.size() == 0) {
@@ -715,8 +715,8 @@ public abstract class BaseFriendDataFragment extends Fragment implements OnItemC
         private long getBpEndTime() {
             long endTime = System.currentTimeMillis();
             if (mDatas != null && mDatas.size() > 0) {
-                BpResult planData = (BpResult) mDatas.get(mDatas.size() - 1);
-                endTime = planData.getMeasureTime() - 1000;
+                BpResult result = (BpResult) mDatas.get(mDatas.size() - 1);
+                endTime = result.getMeasureTime() - 1000;
             }
             return endTime;
 
@@ -741,8 +741,7 @@ public abstract class BaseFriendDataFragment extends Fragment implements OnItemC
                         if (result.mData.size() > 0) {
                             mNoDataView.setVisibility(View.GONE);
                             mDataRecyclerView.setVisibility(View.VISIBLE);
-                            List<BpResult> results = result.mData;
-                            mDatas.addAll(results);
+                            mDatas.addAll(result.mData);
                             BpDataUtils.sortData(mDatas);
                             mAdapter.setDataList(mDatas);
                             mAdapter.notifyDataSetChanged();

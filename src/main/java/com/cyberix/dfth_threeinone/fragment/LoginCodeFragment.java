@@ -35,6 +35,7 @@ import com.cyberix.dfth_threeinone.utils.SharePreferenceUtils;
 import com.cyberix.dfth_threeinone.utils.ToastUtils;
 import com.cyberix.dfth_threeinone.verification.TencentVericationCode;
 import com.cyberix.dfth_threeinone.verification.TencentVerifyCallback;
+import com.cyberix.dfth_threeinone.verification.VericationCode;
 import com.elrinex.monitor.activity.R;
 import com.elrinex.monitor.activity.ThreeInOneApplication;
 import com.elrinex.sdk.DfthSDKManager;
@@ -361,8 +362,9 @@ public class LoginCodeFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onRes(Integer code, String ticket) {
-        // 0 means the captcha passed. Its ticket and rand string go along with the SMS request.
-        if (code == 0) {
+        // SUCCESS means the captcha passed. Its ticket and rand string go along with the SMS
+        // request.
+        if (code == VericationCode.SUCCESS) {
             getCodes(mPhoneEt.getText().toString().trim(),
                     mCode.getPhoneCode(),
                     ticket,

@@ -75,8 +75,7 @@ public class LoginManage {
             @Override
             public void onResponse(Call<WeixinGetAccessToken> call, Response<WeixinGetAccessToken> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    WeixinGetAccessToken weixinGetAccessToken = response.body();
-                    startWxLogin(weixinGetAccessToken);
+                    startWxLogin(response.body());
                 } else {
                     ToastUtils.showShort(mContext, "网络未连接");
                 }

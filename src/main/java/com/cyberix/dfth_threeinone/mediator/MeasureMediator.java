@@ -9,7 +9,7 @@ public interface MeasureMediator extends LeadersChangeMediator, WaveViewMediator
 
     void measureButtonClick();
 
-    void lessThan25Second(boolean is25SecondNotEnough);
+    void lessThan25Second(boolean isLongMeasure);
 
     void doProcessResult(ECGResult uploadResult);
 }

@@ -3,11 +3,11 @@ package com.cyberix.dfth_threeinone.mediator;
 import com.elrinex.sdk.device.DfthECGDevice;
 
 /**
- * Relays wave index changes and single, long or double screen presses to the mediator.
+ * Relays wave scroll distances and single, long or double screen presses to the mediator.
  */
 public interface WaveViewMediator {
 
-    void waveChange(int index);
+    void waveChange(int distance);
 
     void singlePressScreen();
 

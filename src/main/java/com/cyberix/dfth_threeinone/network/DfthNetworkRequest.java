@@ -105,13 +105,13 @@ public interface DfthNetworkRequest {
     Call<DfthServiceResult<List<FriendInfo>>> getFriendList(@Path("mid")String mid, @Path("status")String status);
 
     @POST("open/1.0/apply/{id}/applyResult")
-    Call<DfthServiceResult<Void>> processApply(@Path("id")String mid, @Body ProcessApplyRequestBody body);
+    Call<DfthServiceResult<Void>> processApply(@Path("id")String applyId, @Body ProcessApplyRequestBody body);
 
     @GET("open/1.0/apply/member/account/{account}/getmember")
     Call<DfthServiceResult<FriendInfo>> getFriendInfo(@Path("account")String account);
 
     @POST("open/1.0/apply/{id}/editfriend")
-    Call<DfthServiceResult<Void>> modifyNickName(@Path("id")String mid, @Body ModifyNickNameRequestBody body);
+    Call<DfthServiceResult<Void>> modifyNickName(@Path("id")String applyId, @Body ModifyNickNameRequestBody body);
 
     @POST("open/1.0/device/member/{mid}/binding")
     Call<DfthServiceResult<BindDeviceResponse>> bindDevice(@Path("mid")String mid, @Body BindDeviceRequestBody body);

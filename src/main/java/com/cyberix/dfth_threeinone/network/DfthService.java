@@ -51,6 +51,7 @@ import com.elrinex.sdk.model.bp.BpResult;
 import com.elrinex.sdk.network.DfthNetwork;
 import com.elrinex.sdk.network.DfthServiceUtils;
 import com.elrinex.sdk.network.FileMetaData;
+import com.elrinex.sdk.network.NetworkCode;
 import com.elrinex.sdk.network.requestBody.BaseRequestBody;
 import com.elrinex.sdk.network.response.DfthServiceResult;
 import com.elrinex.sdk.network.response.DownloadBpDataResponse;
@@ -145,9 +146,9 @@ public class DfthService {
                     }
                     return new DfthServiceResult<>(dfthServiceResult.mResult, dfthServiceResult.mMessage, result);
                 } catch (IOException e) {
-                    // Only IOException is mapped to code 20000. Any other exception thrown inside
-                    // syncExecute propagates to the caller.
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    // Only IOException is mapped to code NetworkCode.IO_EXCEPTION. Any other
+                    // exception thrown inside syncExecute propagates to the caller.
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -174,25 +175,25 @@ public class DfthService {
                             dfthServiceResult.mData != null){
                         result = new ArrayList<>();
                         List<DownloadDiseaseResponse> diseaseResponseList = dfthServiceResult.mData;
-                        for (DownloadDiseaseResponse response1 :
+                        for (DownloadDiseaseResponse diseaseResponse :
                                 diseaseResponseList) {
                             // Downloaded entries go only to the local table. The returned list
                             // stays empty on success and null on failure.
                             Disease disease = new Disease();
-                            disease.name = response1.name;
-                            disease.code = response1.code;
+                            disease.name = diseaseResponse.name;
+                            disease.code = diseaseResponse.code;
                             disease.type = 1;
                             // A row is inserted only when no type-1 row with this code exists.
                             // Existing rows are never updated, so a changed name from the server
                             // does not reach them.
-                            if(SugarRecord.find(Disease.class, "code = ? and type = 1", response1.code).size() <= 0){
+                            if(SugarRecord.find(Disease.class, "code = ? and type = 1", diseaseResponse.code).size() <= 0){
                                 SugarRecord.update(disease);
                             }
                         }
                     }
                     return new DfthServiceResult<>(dfthServiceResult.mResult, dfthServiceResult.mMessage, result);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -235,7 +236,7 @@ public class DfthService {
                     }
                     return new DfthServiceResult<>(result.mResult, result.mMessage, null);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -280,7 +281,7 @@ public class DfthService {
                     }
                     return new DfthServiceResult<>(dfthServiceResult.mResult, dfthServiceResult.mMessage, result);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -304,22 +305,22 @@ public class DfthService {
                             dfthServiceResult.mData != null){
                         result = new ArrayList<>();
                         List<DownloadDiseaseResponse> diseaseResponseList = dfthServiceResult.mData;
-                        for (DownloadDiseaseResponse response1 :
+                        for (DownloadDiseaseResponse diseaseResponse :
                                 diseaseResponseList) {
                             Disease disease = new Disease();
-                            disease.name = response1.name;
-                            disease.code = response1.code;
+                            disease.name = diseaseResponse.name;
+                            disease.code = diseaseResponse.code;
                             disease.type = 2;
                             // A row is inserted only when no type-2 row with this code exists, and
                             // existing rows keep their stored name.
-                            if(SugarRecord.find(Disease.class, "code = ? and type = 2", response1.code).size() <= 0){
+                            if(SugarRecord.find(Disease.class, "code = ? and type = 2", diseaseResponse.code).size() <= 0){
                                 SugarRecord.update(disease);
                             }
                         }
                     }
                     return new DfthServiceResult<>(dfthServiceResult.mResult, dfthServiceResult.mMessage, result);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -361,7 +362,7 @@ public class DfthService {
                     }
                     return new DfthServiceResult<>(result.mResult, result.mMessage, null);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -392,11 +393,11 @@ public class DfthService {
                     if(dfthServiceResult.mResult == 0 &&
                             dfthServiceResult.mData != null){
                         result = new ArrayList<>();
-                        List<DownloadBpDataResponse> diseaseResponseList = dfthServiceResult.mData;
-                        for (DownloadBpDataResponse response1 :
-                                diseaseResponseList) {
+                        List<DownloadBpDataResponse> bpDataResponseList = dfthServiceResult.mData;
+                        for (DownloadBpDataResponse bpDataResponse :
+                                bpDataResponseList) {
                             BpResult bpResult = new BpResult();
-                            BpResult finalResult = bpResult.transform(response1);
+                            BpResult finalResult = bpResult.transform(bpDataResponse);
                             result.add(finalResult);
                             // The database write happens per item inside the loop, while the
                             // result list is being built.
@@ -405,7 +406,7 @@ public class DfthService {
                     }
                     return new DfthServiceResult<>(dfthServiceResult.mResult, dfthServiceResult.mMessage, result);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -445,17 +446,17 @@ public class DfthService {
                             dfthServiceResult.mData != null){
                         result = new ArrayList<>();
                         List<DownloadBpPlanResponse> bpPlanResponseList = dfthServiceResult.mData;
-                        for (DownloadBpPlanResponse response1 :
+                        for (DownloadBpPlanResponse bpPlanResponse :
                                 bpPlanResponseList) {
                             BpPlan bpPlan = new BpPlan();
-                            BpPlan finalResult = bpPlan.transform(response1);
+                            BpPlan finalResult = bpPlan.transform(bpPlanResponse);
                             result.add(finalResult);
                             DfthSDKManager.getManager().getDatabase().updateBPPlan(bpPlan);
                         }
                     }
                     return new DfthServiceResult<>(dfthServiceResult.mResult, dfthServiceResult.mMessage, result);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -481,17 +482,17 @@ public class DfthService {
                         result = new ArrayList<>();
                         // When mData is present, its bloodPressures list is iterated directly.
                         List<DownloadBpDataResponse> bpDataResponseList = dfthServiceResult.mData.bloodPressures;
-                        for (DownloadBpDataResponse response1 :
+                        for (DownloadBpDataResponse bpDataResponse :
                                 bpDataResponseList) {
                             BpResult bpResult = new BpResult();
-                            BpResult finalResult = bpResult.transform(response1);
+                            BpResult finalResult = bpResult.transform(bpDataResponse);
                             result.add(finalResult);
                             DfthSDKManager.getManager().getDatabase().updateBPResult(bpResult);
                         }
                     }
                     return new DfthServiceResult<>(dfthServiceResult.mResult, dfthServiceResult.mMessage, result);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -513,7 +514,7 @@ public class DfthService {
                     DfthServiceResult<Void> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage, null);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -547,7 +548,7 @@ public class DfthService {
                     DfthServiceResult<Void> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage, null);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -567,54 +568,54 @@ public class DfthService {
                     DfthServiceResult<List<DownloadCardsResponse>> serviceResult =
                             DfthServiceUtils.generateResultByResponse(response);
                     List<DownloadCardsResponse> responseBody =
-                            (List<DownloadCardsResponse>) serviceResult.mData;
+                            serviceResult.mData;
                     if(responseBody == null) {
                         return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage, null);
                     }
                     List<TaskCard> bodyResult = new ArrayList<>();
                     for (int i = 0; i < responseBody.size(); i++) {
-                        DownloadCardsResponse response1 = responseBody.get(i);
+                        DownloadCardsResponse cardResponse = responseBody.get(i);
                         TaskCard taskCard = null;
                         // Entries with an empty type are skipped before dispatch, so they never
                         // reach the ECG fallback.
-                        if(TextUtils.isEmpty(response1.type)){
+                        if(TextUtils.isEmpty(cardResponse.type)){
                             continue;
                         }
-                        if(response1.type.equals(CardType.BP.getType())){
-                            if(!TextUtils.isEmpty(response1.contents)){
+                        if(cardResponse.type.equals(CardType.BP.getType())){
+                            if(!TextUtils.isEmpty(cardResponse.contents)){
                                 Gson gson = new Gson();
-                                taskCard = gson.fromJson(response1.contents, BpTaskCard.class);
+                                taskCard = gson.fromJson(cardResponse.contents, BpTaskCard.class);
                             }
-                        }else if(response1.type.equals(CardType.GLU.getType())){
-                            if(!TextUtils.isEmpty(response1.contents)){
+                        }else if(cardResponse.type.equals(CardType.GLU.getType())){
+                            if(!TextUtils.isEmpty(cardResponse.contents)){
                                 Gson gson = new Gson();
-                                taskCard = gson.fromJson(response1.contents, GluTaskCard.class);
+                                taskCard = gson.fromJson(cardResponse.contents, GluTaskCard.class);
                             }
-                        }else if(response1.type.equals(CardType.BO.getType())){
-                            if(!TextUtils.isEmpty(response1.contents)){
+                        }else if(cardResponse.type.equals(CardType.BO.getType())){
+                            if(!TextUtils.isEmpty(cardResponse.contents)){
                                 Gson gson = new Gson();
-                                taskCard = gson.fromJson(response1.contents, BoTaskCard.class);
+                                taskCard = gson.fromJson(cardResponse.contents, BoTaskCard.class);
                             }
                         }else{
-                            if(!TextUtils.isEmpty(response1.contents)){
+                            if(!TextUtils.isEmpty(cardResponse.contents)){
                                 Gson gson = new Gson();
-                                taskCard = gson.fromJson(response1.contents, EcgTaskCard.class);
+                                taskCard = gson.fromJson(cardResponse.contents, EcgTaskCard.class);
                             }
                         }
                         // A card whose contents were empty stays null here and is dropped. The
                         // envelope's link, type and times then overwrite whatever the parsed
                         // contents held, and createTime comes from saveTime.
                         if(taskCard != null){
-                            taskCard.link = response1.link;
-                            taskCard.type = response1.type;
-                            taskCard.updateTime = response1.updateTime;
-                            taskCard.createTime = response1.saveTime;
+                            taskCard.link = cardResponse.link;
+                            taskCard.type = cardResponse.type;
+                            taskCard.updateTime = cardResponse.updateTime;
+                            taskCard.createTime = cardResponse.saveTime;
                             bodyResult.add(taskCard);
                         }
                     }
                     return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage, bodyResult);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -635,11 +636,11 @@ public class DfthService {
                     requestBody.mId = userId;
                     // Device type codes map to the server's model strings, and every unlisted code
                     // is sent as TKECGH_70.
-                    if(dfthDevice.getDeviceType() == 6){
+                    if(dfthDevice.getDeviceType() == DfthDevice.BpDevice){
                         requestBody.devType = "TKBPH01";
-                    }else if(dfthDevice.getDeviceType() == 8){
+                    }else if(dfthDevice.getDeviceType() == DfthDevice.SingleDevice){
                         requestBody.devType = "TKECGH01";
-                    }else if(dfthDevice.getDeviceType() == 32){
+                    }else if(dfthDevice.getDeviceType() == DfthDevice.YSSingleECGDevice){
                         requestBody.devType = "YSECG-H1";
                     }else{
                         requestBody.devType = "TKECGH_70";
@@ -665,7 +666,7 @@ public class DfthService {
                     }
                     return new DfthServiceResult<>(result.mResult, result.mMessage, returnCode);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -683,9 +684,9 @@ public class DfthService {
                 try {
                     BindDeviceRequestBody requestBody = new BindDeviceRequestBody();
                     requestBody.mId = userId;
-                    if(bindedDevice.getDeviceType() == 6){
+                    if(bindedDevice.getDeviceType() == DfthDevice.BpDevice){
                         requestBody.devType = "TKBPH01";
-                    }else if(bindedDevice.getDeviceType() == 8){
+                    }else if(bindedDevice.getDeviceType() == DfthDevice.SingleDevice){
                         requestBody.devType = "TKECGH01";
                     }else{
                         requestBody.devType = "TKECGH_70";
@@ -705,7 +706,7 @@ public class DfthService {
                     }
                     return new DfthServiceResult<>(result.mResult, result.mMessage, returnCode);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -739,9 +740,9 @@ public class DfthService {
 
                 // No IOException is caught here, so network errors are turned into a result by the
                 // createServiceCall wrapper.
-                DfthServiceResult<Void> serviceCall = DfthServiceUtils.createServiceCall(mRequest.uploadUserIcon(userId,
+                DfthServiceResult<Void> serviceResult = DfthServiceUtils.createServiceCall(mRequest.uploadUserIcon(userId,
                         "30101", multiPartBuilder.build())).syncExecute();
-                return new DfthServiceResult<>(serviceCall.mResult, serviceCall.mMessage, serviceCall.mData);
+                return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage, serviceResult.mData);
             }
         };
     }
@@ -801,24 +802,24 @@ public class DfthService {
                     return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage,
                             serviceResult.mData);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
         };
     }
 
-    public DfthServiceCall<FriendInfo> getFriendsInfo(final String friendId){
+    public DfthServiceCall<FriendInfo> getFriendsInfo(final String account){
         return new SimpleDfthServiceCall<FriendInfo>() {
             @Override
             public DfthServiceResult<FriendInfo> syncExecute() {
                 try {
-                    Response<DfthServiceResult<FriendInfo>> response = mRequest.getFriendInfo(friendId).execute();
+                    Response<DfthServiceResult<FriendInfo>> response = mRequest.getFriendInfo(account).execute();
                     DfthServiceResult<FriendInfo> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage,
                             serviceResult.mData);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -852,7 +853,7 @@ public class DfthService {
                     return new DfthServiceResult<>(serviceResult.mResult, message,
                             serviceResult.mData);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -869,7 +870,7 @@ public class DfthService {
                     return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage,
                             serviceResult.mData);
                 } catch (IOException e) {
-                    return DfthServiceUtils.createErrorMessage(20000,
+                    return DfthServiceUtils.createErrorMessage(NetworkCode.IO_EXCEPTION,
                             "未知错误");
                 }
             }
@@ -937,8 +938,7 @@ public class DfthService {
         DfthNetworkRequest requestNew = retrofitNew.create(DfthNetworkRequest.class);
         // The Call is returned unexecuted, so the caller must run execute or enqueue itself. The
         // grant type is the fixed OAuth value for exchanging an authorization code.
-        Call<WeixinGetAccessToken> token = requestNew.getWxAccessToken(appId, weixinSecret, code, "authorization_code");
-        return token;
+        return requestNew.getWxAccessToken(appId, weixinSecret, code, "authorization_code");
     }
 
     /**

@@ -104,8 +104,8 @@ public class DeviceUtils {
             BindedDevice.save(BindedDevice.create(device.getDeviceType(), device.getMacAddress(), device.getDeviceName(),
                     device.getParamsConfig().getSoftVersion()));
             if (device instanceof DfthBpDevice) {
-                ((DfthBpDevice) device).queryPlanStatus().asyncExecute(plan -> {
-                    BpPlan bpPlan = plan.getReturnData();
+                ((DfthBpDevice) device).queryPlanStatus().asyncExecute(planResult -> {
+                    BpPlan bpPlan = planResult.getReturnData();
                     // 设备中有已完成、手机中没有的计划：询问是否读取计划数据
                     if (bpPlan != null && BpPlanUtils.checkIsPlanOver(bpPlan)
                             && DfthSDKManager.getManager().getDatabase().getDefaultBPPlan(UserUtil.getMID()) == null) {

@@ -57,7 +57,7 @@ public class TimeUtils extends com.elrinex.sdk.Others.Utils.TimeUtils {
     /**
      * 时长（毫秒），x小时x分x秒
      */
-    public static String getMAShms(long millis) {
+    public static String getDurationText(long millis) {
         int[] t = getTimeHMS(Math.max(millis, 0) / 1000);
         return t[0] > 0 ? String.format(Locale.getDefault(), "%d小时%d分%d秒", t[0], t[1], t[2])
                 : t[1] > 0 ? String.format(Locale.getDefault(), "%d分%d秒", t[1], t[2]) : t[2] + "秒";

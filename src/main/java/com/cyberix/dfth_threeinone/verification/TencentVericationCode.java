@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Captcha flow; results reach mCallback.onRes as 0 with a ticket on success, -1001 passed through,
- * and 1 for any other failure.
+ * Captcha flow; results reach mCallback.onRes as SUCCESS with a ticket on success, LOAD_FAILED
+ * (-1001) passed through, and VERIFY_FAILED for any other failure.
  */
 public class TencentVericationCode extends VericationCode<TencentVerifyCallback> {
 
@@ -38,7 +38,7 @@ public class TencentVericationCode extends VericationCode<TencentVerifyCallback>
     @Override
     public void startVerify() {
         randSixStr();
-        mCallback.onRes(0, "");
+        mCallback.onRes(SUCCESS, "");
     }
 
     @Override
@@ -68,14 +68,14 @@ public class TencentVericationCode extends VericationCode<TencentVerifyCallback>
                 int ret = jsonObject.getInt("ret");
                 if (ret == 0) {
                     mGenRandStr = jsonObject.getString("randstr");
-                    mCallback.onRes(0, jsonObject.getString("ticket"));
+                    mCallback.onRes(SUCCESS, jsonObject.getString("ticket"));
                 } else if (ret == -1001) {
-                    mCallback.onRes(-1001, "");
+                    mCallback.onRes(LOAD_FAILED, "");
                 } else {
-                    mCallback.onRes(1, "");
+                    mCallback.onRes(VERIFY_FAILED, "");
                 }
             } catch (JSONException e) {
-                mCallback.onRes(1, "");
+                mCallback.onRes(VERIFY_FAILED, "");
                 e.printStackTrace();
             }
         }

@@ -29,8 +29,8 @@ import java.util.List;
 
 public class BoChartView extends LinearLayout implements IChartView {
 
-    private int MAX_VALUE = 100;
-    private int MIN_VALUE = 100;
+    private int mMaxValue = 100;
+    private int mMinValue = 100;
 
     private LineChart mLineChart;
     private List<BoResult> mResults;
@@ -151,10 +151,10 @@ public class BoChartView extends LinearLayout implements IChartView {
         // Walks the list backwards so the last result is plotted at x = 0, which matches both
         // formatters.
         for (int i = results.size() - 1; i >= 0; i--) {
-            // MIN_VALUE is a field that starts at 100 and is only ever lowered, so later calls
+            // mMinValue is a field that starts at 100 and is only ever lowered, so later calls
             // keep the lowest value from earlier calls.
-            if (results.get(i).getBoValue() < MIN_VALUE) {
-                MIN_VALUE = Math.round(results.get(i).getBoValue());
+            if (results.get(i).getBoValue() < mMinValue) {
+                mMinValue = Math.round(results.get(i).getBoValue());
             }
             // Negative readings are drawn at 0 but still set the minimum and choose the dot
             // colour.
@@ -182,10 +182,10 @@ public class BoChartView extends LinearLayout implements IChartView {
         xAxis.setGranularity(1);
 
         YAxis leftAxis = mLineChart.getAxisLeft();
-        leftAxis.setAxisMaximum(MAX_VALUE);
+        leftAxis.setAxisMaximum(mMaxValue);
         // The Y axis starts at 80 unless a lower reading was seen; a low of 92 gives 80, and a low
         // of 75 gives 75.
-        leftAxis.setAxisMinimum(Math.min(80, MIN_VALUE));
+        leftAxis.setAxisMinimum(Math.min(80, mMinValue));
         leftAxis.setLabelCount(5);
 
         // 创建一个数据集的数据对象
@@ -193,7 +193,7 @@ public class BoChartView extends LinearLayout implements IChartView {
         data.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return String.valueOf((float) value);
+                return String.valueOf(value);
             }
         });
 

@@ -34,11 +34,11 @@ public class GluChartView extends LinearLayout implements IChartView {
     private List<GluResult> mResults;
 
     /**
-     * Y-axis bounds in mmol/L. setData only raises MAX_VALUE or lowers MIN_VALUE; it never sets
+     * Y-axis bounds in mmol/L. setData only raises mMaxValue or lowers mMinValue; it never sets
      * them back to 10 and 2.
      */
-    private int MAX_VALUE = 10;
-    private int MIN_VALUE = 2;
+    private int mMaxValue = 10;
+    private int mMinValue = 2;
 
     private final ValueFormatter formatter = new ValueFormatter() {
         @Override
@@ -88,15 +88,15 @@ public class GluChartView extends LinearLayout implements IChartView {
         mv.setChartView(mLineChart);
         mLineChart.setMarker(mv);
 
-        Legend title = mLineChart.getLegend();
-        title.setForm(Legend.LegendForm.LINE);
-        title.setTextSize(15f);
-        title.setTextColor(Color.BLACK);
-        title.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
-        title.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
-        title.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        title.setDrawInside(true);
-        title.setEnabled(true);
+        Legend legend = mLineChart.getLegend();
+        legend.setForm(Legend.LegendForm.LINE);
+        legend.setTextSize(15f);
+        legend.setTextColor(Color.BLACK);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(true);
+        legend.setEnabled(true);
 
         XAxis xAxis = mLineChart.getXAxis();
         xAxis.setTextSize(15f);
@@ -127,21 +127,19 @@ public class GluChartView extends LinearLayout implements IChartView {
         int index = (int) Math.floor(e.getX());
         if (index >= 0 && index < this.mResults.size()) {
             GluResult result = this.mResults.get(this.mResults.size() - 1 - index);
-            String data = String.format("时间:%s\n血糖值:%.1fmmol/L",
+            return String.format("时间:%s\n血糖值:%.1fmmol/L",
                     TimeUtils.getTimeStr(result.getMeasureStartTime(), "HH:mm"),
                     result.getGluData());
-
-            return data;
         }
         return "";
     }
 
-    public void setData(List<GluResult> mResults) {
-        this.mResults = mResults;
+    public void setData(List<GluResult> results) {
+        this.mResults = results;
 
         // An empty list clears the chart and shows the no-data text. mResults is still replaced,
         // so labels and marker text come out empty.
-        if (mResults.size() == 0) {
+        if (results.size() == 0) {
             mLineChart.setNoDataText("暂无数据...");
             mLineChart.setData(null);
             mLineChart.postInvalidate();
@@ -152,22 +150,22 @@ public class GluChartView extends LinearLayout implements IChartView {
 
         ArrayList<Entry> values = new ArrayList<>();
 
-        for (int i = mResults.size() - 1; i >= 0; i--) {
-            if (mResults.get(i).getGluData() > MAX_VALUE) {
-                MAX_VALUE = Math.round(mResults.get(i).getGluData());
+        for (int i = results.size() - 1; i >= 0; i--) {
+            if (results.get(i).getGluData() > mMaxValue) {
+                mMaxValue = Math.round(results.get(i).getGluData());
             }
 
-            if (mResults.get(i).getGluData() < MIN_VALUE) {
-                MIN_VALUE = Math.round(mResults.get(i).getGluData());
+            if (results.get(i).getGluData() < mMinValue) {
+                mMinValue = Math.round(results.get(i).getGluData());
             }
 
-            // Negative readings such as -1 are drawn at 0. They can still lower MIN_VALUE, but the
+            // Negative readings such as -1 are drawn at 0. They can still lower mMinValue, but the
             // axis minimum is held at 0.
-            values.add(new Entry(mResults.size() - 1 - i, Math.max(mResults.get(i).getGluData(), 0f)));
+            values.add(new Entry(results.size() - 1 - i, Math.max(results.get(i).getGluData(), 0f)));
 
             // One color per entry, in the same order, so each circle takes the color of its
             // reading's level.
-            colors.add(Constant.Glu.getWarnLevelColor(mResults.get(i).getLevel()));
+            colors.add(Constant.Glu.getWarnLevelColor(results.get(i).getLevel()));
         }
 
         LineDataSet set1 = new LineDataSet(values, "血糖值") {
@@ -191,15 +189,15 @@ public class GluChartView extends LinearLayout implements IChartView {
         XAxis xAxis = mLineChart.getXAxis();
         xAxis.setAxisMinimum(0);
         // x runs from 0 to size - 1; a single result gives a minimum and maximum of 0.
-        xAxis.setAxisMaximum(mResults.size() - 1);
+        xAxis.setAxisMaximum(results.size() - 1);
         xAxis.setGranularity(1f);
 
         YAxis yLeftAxis = mLineChart.getAxisLeft();
         // Two units of margin each side. A reading of 12.6 rounds to 13, giving a top of 15,
         // capped at 30. A reading of 1.4 rounds to 1, giving a bottom of 0. With no outliers the
         // range is 0 to 12.
-        yLeftAxis.setAxisMaximum(Math.min(MAX_VALUE + 2, 30));
-        yLeftAxis.setAxisMinimum(Math.max(MIN_VALUE - 2, 0));
+        yLeftAxis.setAxisMaximum(Math.min(mMaxValue + 2, 30));
+        yLeftAxis.setAxisMinimum(Math.max(mMinValue - 2, 0));
         yLeftAxis.setLabelCount(6);
 
         LineData data = new LineData(set1);

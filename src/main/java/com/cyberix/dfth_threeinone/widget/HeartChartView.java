@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.cyberix.dfth_threeinone.listener.PosListener;
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
+import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.file.ecg.ECGResultFile;
 
 /**
@@ -34,8 +35,8 @@ public class HeartChartView extends View implements PosListener {
     public void setFile(ECGResultFile file, int deviceType) {
         mResults = file.getLocal().getResults();
         mPts = file.pts();
-        // 单导（8）与十二导用不同颜色，和进度条一致
-        mLinePaint.setColor(deviceType == 8 ? Color.rgb(38, 204, 178) : Color.rgb(66, 133, 244));
+        // 单导（DfthDevice.SingleDevice）与十二导用不同颜色，和进度条一致
+        mLinePaint.setColor(deviceType == DfthDevice.SingleDevice ? Color.rgb(38, 204, 178) : Color.rgb(66, 133, 244));
         invalidate();
     }
 

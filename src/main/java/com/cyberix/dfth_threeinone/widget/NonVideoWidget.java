@@ -35,7 +35,7 @@ public class NonVideoWidget extends FrameLayout {
 
     private void initView(final Context context) {
         inflate(context, R.layout.widget_video_capture, this);
-        mThumbImageView = (ImageView) findViewById(R.id.thumb);
+        mThumbImageView = findViewById(R.id.thumb);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

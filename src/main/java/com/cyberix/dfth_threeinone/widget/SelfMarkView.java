@@ -19,7 +19,7 @@ public class SelfMarkView extends MarkerView{
     public SelfMarkView(Context context,int layoutResId,IChartView chart) {
         super(context, layoutResId);
         this.chart = chart;
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     // callbacks everytime the MarkerView is redrawn, can be used to update the

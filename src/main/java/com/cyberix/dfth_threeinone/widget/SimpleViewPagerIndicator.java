@@ -102,7 +102,7 @@ public class SimpleViewPagerIndicator extends LinearLayout
             mPreTextView.setTextColor(ThreeInOneApplication.getColorRes(R.color.google_black));
         // Tab views carry their index as id, so mPosition finds the current title. The previous
         // title is set back to black first.
-        TextView textView = (TextView) findViewById(mPosition);
+        TextView textView = findViewById(mPosition);
         textView.setTextColor(ThreeInOneApplication.getColorRes(R.color.bluetooth_connect_tv_color));
         mPreTextView = textView;
 

@@ -42,8 +42,8 @@ public class TimePicker extends LinearLayout implements NumberPicker.OnValueChan
         // The layout must be inflated and attached to this view before the lookups below.
         mLayoutInflater.inflate(R.layout.time_picker_layout, this, true);
 
-        mHourPicker = (NumberPicker) findViewById(R.id.hour_picker);
-        mMinutePicker = (NumberPicker) findViewById(R.id.minute_picker);
+        mHourPicker = findViewById(R.id.hour_picker);
+        mMinutePicker = findViewById(R.id.minute_picker);
         mHourPicker.setOnValueChangeListener(this);
         mMinutePicker.setOnValueChangeListener(this);
 

@@ -27,13 +27,13 @@ import java.util.List;
 
 public class UserGridView extends LinearLayout {
     /**
-     * The selection state is kept per item in mRes and in each view's tag. View ids equal the item
-     * index, which every findViewById(i) below depends on.
+     * The selection state is kept per item in mFocusStates and in each view's tag. View ids equal
+     * the item index, which every findViewById(i) below depends on.
      */
     private static final int FOCUS = 1;
     private static final int UN_FOCUS = 0;
     private String[] mContent = null;
-    private int[] mRes;
+    private int[] mFocusStates;
     private List<Disease> mDisease;
 
     public UserGridView(Context context, AttributeSet attrs) {
@@ -50,8 +50,8 @@ public class UserGridView extends LinearLayout {
         if (flag_type == 4){
             mDisease = SugarRecord.find(Disease.class,"type = 1");
             if (mDisease.size() > 0){
-                mRes = new int[mDisease.size()];
-                mContent = new String[mRes.length];
+                mFocusStates = new int[mDisease.size()];
+                mContent = new String[mFocusStates.length];
                 for (int i = 0; i < mDisease.size();i++){
                     Disease bean = mDisease.get(i);
                     mContent[i] = bean.name;
@@ -60,8 +60,8 @@ public class UserGridView extends LinearLayout {
         }else{
             mDisease = SugarRecord.find(Disease.class,"type = 2");
             if (mDisease.size() > 0){
-                mRes = new int[mDisease.size()];
-                mContent = new String[mRes.length];
+                mFocusStates = new int[mDisease.size()];
+                mContent = new String[mFocusStates.length];
                 for (int i = 0; i < mDisease.size();i++){
                     Disease bean = mDisease.get(i);
                     mContent[i] = bean.name;
@@ -71,23 +71,23 @@ public class UserGridView extends LinearLayout {
 
 
         // Nothing is built when no list was loaded.
-        if (mRes == null) return;
-        LinearLayout mLinearLayout = null;
+        if (mFocusStates == null) return;
+        LinearLayout row = null;
         // Items go three to a row, and these flags say how many spacers the last row needs. For
         // example, 7 items leave 1 in the last row, so two invisible cells follow it.
-        boolean isLeftOne = 	(mRes.length % 3==1);
-        boolean isLeftTwo = 	(mRes.length % 3==2);
-        for (int i = 0; i < mRes.length; i++) {
+        boolean isLeftOne = 	(mFocusStates.length % 3==1);
+        boolean isLeftTwo = 	(mFocusStates.length % 3==2);
+        for (int i = 0; i < mFocusStates.length; i++) {
             // A row is added only once the next row starts, so it is always full. These rows get a
             // 10 dp bottom gap and a 50 dp height.
             if (i % 3 == 0) {
-                if (mLinearLayout != null) {
+                if (row != null) {
                     LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
                     params.bottomMargin = DisplayUtils.dip2px(getContext(),10);
                     params.height = DisplayUtils.dip2px(getContext(),50);
-                    addView(mLinearLayout, params);
+                    addView(row, params);
                 }
-                mLinearLayout = new LinearLayout(getContext());
+                row = new LinearLayout(getContext());
             }
 
             final LayoutParams params = new LayoutParams(0,LayoutParams.MATCH_PARENT);
@@ -110,8 +110,8 @@ public class UserGridView extends LinearLayout {
                 textView.setBackground(ThreeInOneApplication.getDrawableRes(R.drawable.member_disease_item_normal_selector));
             }
 
-            if (mLinearLayout != null) {
-                mLinearLayout.addView(textView, params);
+            if (row != null) {
+                row.addView(textView, params);
             }
 
             textView.setOnClickListener(new OnClickListener() {
@@ -121,12 +121,12 @@ public class UserGridView extends LinearLayout {
                     // grid cells.
                     int state = (int) v.getTag();
                     if (state == UN_FOCUS) {
-                        mRes[v.getId()] = FOCUS;
+                        mFocusStates[v.getId()] = FOCUS;
                         v.setTag(FOCUS);
                         textView.setBackground(ThreeInOneApplication.getDrawableRes(R.drawable.member_disease_item_select_selector));
                         textView.setTextColor(ThreeInOneApplication.getColorRes(R.color.google_white));
                     } else {
-                        mRes[v.getId()] = UN_FOCUS;
+                        mFocusStates[v.getId()] = UN_FOCUS;
                         v.setTag(UN_FOCUS);
                         int id = v.getId();
                         if (id == 0 || id == 1 || id == 2|| id == 3){
@@ -156,8 +156,8 @@ public class UserGridView extends LinearLayout {
                 TextView textView = new TextView(getContext());
                 textView.setTextSize(12);
                 textView.setVisibility(View.INVISIBLE);
-                if (mLinearLayout != null) {
-                    mLinearLayout.addView(textView, params);
+                if (row != null) {
+                    row.addView(textView, params);
                 }
             }
         }else if (isLeftTwo){
@@ -169,15 +169,15 @@ public class UserGridView extends LinearLayout {
             TextView textView = new TextView(getContext());
             textView.setTextSize(12);
             textView.setVisibility(View.INVISIBLE);
-            if (mLinearLayout != null) {
-                mLinearLayout.addView(textView, params);
+            if (row != null) {
+                row.addView(textView, params);
             }
         }
 
         // The last row is added after the loop with a height of 50 dp and no bottom gap.
-        if (mLinearLayout != null) {
+        if (row != null) {
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,DisplayUtils.dip2px(getContext(),50));
-            addView(mLinearLayout, params);
+            addView(row, params);
         }
     }
 
@@ -185,14 +185,14 @@ public class UserGridView extends LinearLayout {
      * Items are matched by name, not id. Any name in datas that is not in the grid is ignored.
      */
     public void initUserData(List<Disease> datas){
-        if (mRes == null) return;
-        for (int i = 0; i < mRes.length; i++) {
+        if (mFocusStates == null) return;
+        for (int i = 0; i < mFocusStates.length; i++) {
             View view = findViewById(i);
-            final TextView textView = (TextView) view.findViewById(i);
+            final TextView textView = view.findViewById(i);
             for (int j = 0; j < datas.size();j++){
                 Disease bean = datas.get(j);
                 if (mContent[i].equals(bean.name)){
-                    mRes[view.getId()] = FOCUS;
+                    mFocusStates[view.getId()] = FOCUS;
                     view.setTag(FOCUS);
                     view.setBackground(ThreeInOneApplication.getDrawableRes(R.drawable.member_disease_item_select_selector));
                     textView.setTextColor(ThreeInOneApplication.getColorRes(R.color.google_white));
@@ -209,22 +209,22 @@ public class UserGridView extends LinearLayout {
         initTabLayout(currentIndex);
 
 
-        String id = UserManager.getInstance().getDefaultUser().getUserId();
+        String userId = UserManager.getInstance().getDefaultUser().getUserId();
 
-        List<UserDisease> tmp = null;
+        List<UserDisease> userDiseases = null;
         if (currentIndex == 3){
-            tmp = SugarRecord.find(UserDisease.class, "userId = ? and type = 2",id);
+            userDiseases = SugarRecord.find(UserDisease.class, "userId = ? and type = 2",userId);
         }else{
-            tmp = SugarRecord.find(UserDisease.class, "userId = ? and type = 1",id);
+            userDiseases = SugarRecord.find(UserDisease.class, "userId = ? and type = 1",userId);
         }
 
-        if (tmp != null && tmp.size() > 0){
-            String xuelei = tmp.get(0).getDiseases();
-            if (!TextUtils.isEmpty(xuelei)) {
+        if (userDiseases != null && userDiseases.size() > 0){
+            String diseasesJson = userDiseases.get(0).getDiseases();
+            if (!TextUtils.isEmpty(diseasesJson)) {
                 Gson gson = new Gson();
                 // The stored diseases are a JSON array of Disease. An empty or null string leaves
                 // the grid untouched.
-                List<Disease> stored = gson.fromJson(xuelei,new TypeToken<List<Disease>>(){}.getType());
+                List<Disease> stored = gson.fromJson(diseasesJson,new TypeToken<List<Disease>>(){}.getType());
                 if (stored != null && stored.size() > 0) {
                     initUserData(stored);
                 }
@@ -239,11 +239,11 @@ public class UserGridView extends LinearLayout {
      * @param v
      */
     private void doSingle(View v) {
-        if (mRes == null) return;
-        for (int i = 0; i < mRes.length; i++) {
+        if (mFocusStates == null) return;
+        for (int i = 0; i < mFocusStates.length; i++) {
             View view = findViewById(i);
             if (!view.equals(v)) {
-                mRes[view.getId()] = UN_FOCUS;
+                mFocusStates[view.getId()] = UN_FOCUS;
                 view.setTag(UN_FOCUS);
                 view.setBackground(ThreeInOneApplication.getDrawableRes(R.drawable.member_disease_item_normal_selector));
             }
@@ -253,11 +253,11 @@ public class UserGridView extends LinearLayout {
     /**
      * The tag holds the focus state as an Integer for the click handler to read back.
      */
-    private TextView createTextView(String text, int un_focus) {
+    private TextView createTextView(String text, int state) {
         TextView textView = new TextView(getContext());
         textView.setTextSize(15);
         textView.setGravity(Gravity.CENTER);
-        if (un_focus == FOCUS){
+        if (state == FOCUS){
             textView.setBackground(ThreeInOneApplication.getDrawableRes(R.drawable.member_disease_item_select_selector));
             textView.setTextColor(ThreeInOneApplication.getColorRes(R.color.google_white));
         }else{
@@ -265,7 +265,7 @@ public class UserGridView extends LinearLayout {
             textView.setTextColor(ThreeInOneApplication.getColorRes(R.color.google_black));
         }
         textView.setText(text);
-        textView.setTag(un_focus);
+        textView.setTag(state);
 
         return textView;
     }
@@ -275,17 +275,17 @@ public class UserGridView extends LinearLayout {
      */
     public List<Disease> getUserDisease() {
 
-        List<Disease> tmp = new ArrayList<>();
+        List<Disease> selected = new ArrayList<>();
 
-        if (mRes == null)
-            return tmp;
-        for (int i = 0; i < mRes.length; i++) {
+        if (mFocusStates == null)
+            return selected;
+        for (int i = 0; i < mFocusStates.length; i++) {
             View view = findViewById(i);
-            if (mRes[view.getId()] == FOCUS) {
-                tmp.add(mDisease.get(i));
+            if (mFocusStates[view.getId()] == FOCUS) {
+                selected.add(mDisease.get(i));
             }
         }
-        return tmp;
+        return selected;
     }
 
 
@@ -293,7 +293,7 @@ public class UserGridView extends LinearLayout {
      * This returns the live array, so edits by the caller change the selection state.
      */
     public int[] getRes() {
-        return mRes;
+        return mFocusStates;
     }
 
 }

@@ -10,8 +10,8 @@ public class ApplyFriendRequestBody {
     /**
      * mid takes the applicant id and mid2 the receiver id, so argument order matters.
      */
-    public ApplyFriendRequestBody(String applyId, String receiverId) {
-        this.mid = applyId;
+    public ApplyFriendRequestBody(String applicantId, String receiverId) {
+        this.mid = applicantId;
         this.mid2 = receiverId;
     }
 }

@@ -41,8 +41,7 @@ public class MyApplyAddAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.recyclerview_item_apply_add_layout, parent, false);
-        RecyclerView.ViewHolder viewHolder = new BaseViewHolder(view);
-        return viewHolder;
+        return new BaseViewHolder(view);
     }
 
 
@@ -120,10 +119,10 @@ public class MyApplyAddAdapter extends RecyclerView.Adapter {
     }
 
 
-    private void downLoadIcon(String iconUrl) {
+    private void downLoadIcon(String userId) {
         // The cast requires the adapter to have been built with an ApplyMessageActivity as its
         // context.
-        DfthNetworkManager.getManager().getService().downloadUserIcon(iconUrl, (ApplyMessageActivity)mContext);
+        DfthNetworkManager.getManager().getService().downloadUserIcon(userId, (ApplyMessageActivity)mContext);
     }
 
     public void setApplyMessageClickListener(ApplyMessageClickListener applyMessageClickListener) {

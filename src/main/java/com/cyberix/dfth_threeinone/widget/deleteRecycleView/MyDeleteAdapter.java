@@ -42,8 +42,7 @@ public class MyDeleteAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.recyclerview_item_delete_layout, parent, false);
-        RecyclerView.ViewHolder viewHolder = new BaseViewHolder(view);
-        return viewHolder;
+        return new BaseViewHolder(view);
     }
 
 
@@ -84,8 +83,8 @@ public class MyDeleteAdapter extends RecyclerView.Adapter {
         return (mList != null && position < mList.size()) ? mList.get(position) : null;
     }
 
-    private void downLoadIcon(String iconUrl) {
+    private void downLoadIcon(String userId) {
         // The cast requires the context to be a MyFriendsActivity.
-        DfthNetworkManager.getManager().getService().downloadUserIcon(iconUrl, (MyFriendsActivity)mContext);
+        DfthNetworkManager.getManager().getService().downloadUserIcon(userId, (MyFriendsActivity)mContext);
     }
 }

@@ -23,8 +23,8 @@ public class CloudReportItemView extends RelativeLayout {
     public CloudReportItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_cloud_report, this, true);
-        mContent = (TextView) findViewById(R.id.cloud_report_item_content);
-        mChoice = (ImageView) findViewById(R.id.cloud_report_item_img);
+        mContent = findViewById(R.id.cloud_report_item_content);
+        mChoice = findViewById(R.id.cloud_report_item_img);
         // The background selector is set after inflation, so it applies to this view and not to
         // the inflated children.
         setBackgroundResource(R.drawable.selector_cloud_report_item);
