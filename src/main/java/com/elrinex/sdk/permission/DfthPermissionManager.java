@@ -32,9 +32,9 @@ public class DfthPermissionManager {
      * order.
      */
     public static final String BLUETOOTH_PERMISSION = Manifest.permission.ACCESS_COARSE_LOCATION;
-    public static final String BLUETOOTH_TWO_PERMISSION =  Manifest.permission.ACCESS_FINE_LOCATION;
-    public static final String BLUETOOTH_THREE_PERMISSION =  Manifest.permission.BLUETOOTH_SCAN;
-    public static final String BLUETOOTH_FOUR_PERMISSION =  Manifest.permission.BLUETOOTH_CONNECT;
+    public static final String BLUETOOTH_FINE_LOCATION_PERMISSION =  Manifest.permission.ACCESS_FINE_LOCATION;
+    public static final String BLUETOOTH_SCAN_PERMISSION =  Manifest.permission.BLUETOOTH_SCAN;
+    public static final String BLUETOOTH_CONNECT_PERMISSION =  Manifest.permission.BLUETOOTH_CONNECT;
     public static final String STORAGE_READ_PERMISSION = Manifest.permission.READ_EXTERNAL_STORAGE;
     public static final String STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     public static final String WAKE_LOCK = Manifest.permission.WAKE_LOCK;
@@ -50,7 +50,7 @@ public class DfthPermissionManager {
         boolean checkPermission;
         // From API 33, granting READ_MEDIA_IMAGES alone counts as granted storage, even though the
         // assert methods request images, audio and video together.
-        if (isOverAndroidPP()) {
+        if (isOverAndroidT()) {
             checkPermission = SdkApp.getContext().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
         } else {
             checkPermission = SdkApp.getContext().checkSelfPermission(STORAGE_PERMISSION) == PackageManager.PERMISSION_GRANTED;
@@ -97,7 +97,7 @@ public class DfthPermissionManager {
     public static boolean checkLocationPermission() {
         // Below API 30 this returns true, so background location is treated as granted and callers
         // never request it.
-        if (isOverAndroidS()) {
+        if (isOverAndroidR()) {
             int permissionCheck = SdkApp.getContext().checkSelfPermission(LOCATION_ACCESSS);
             return permissionCheck == PackageManager.PERMISSION_GRANTED;
         }
@@ -111,7 +111,7 @@ public class DfthPermissionManager {
     public static boolean checkBluetoothFinePermission() {
         // Below API 29 fine location is not required and is reported as granted.
         if (isOverAndroidQ()) {
-            int permissionCheck = SdkApp.getContext().checkSelfPermission(BLUETOOTH_TWO_PERMISSION);
+            int permissionCheck = SdkApp.getContext().checkSelfPermission(BLUETOOTH_FINE_LOCATION_PERMISSION);
             return permissionCheck == PackageManager.PERMISSION_GRANTED;
         }
         return true;
@@ -120,11 +120,11 @@ public class DfthPermissionManager {
     /**
      * @return 蓝牙权限: scan权限
      */
-    public static boolean checkBluetoothThreePermission() {
+    public static boolean checkBluetoothScanPermission() {
         // Returns true from API 31 on, the level where BLUETOOTH_SCAN and BLUETOOTH_CONNECT exist.
         // Older releases report them as granted.
-        if (isOverAndroidP()) {
-            int permissionCheck = SdkApp.getContext().checkSelfPermission(BLUETOOTH_THREE_PERMISSION);
+        if (isOverAndroidS()) {
+            int permissionCheck = SdkApp.getContext().checkSelfPermission(BLUETOOTH_SCAN_PERMISSION);
             return permissionCheck == PackageManager.PERMISSION_GRANTED;
         }
         return true;
@@ -133,9 +133,9 @@ public class DfthPermissionManager {
     /**
      * @return 蓝牙权限: connect权限
      */
-    public static boolean checkBluetoothFourPermission() {
-        if (isOverAndroidP()) {
-            int permissionCheck = SdkApp.getContext().checkSelfPermission(BLUETOOTH_FOUR_PERMISSION);
+    public static boolean checkBluetoothConnectPermission() {
+        if (isOverAndroidS()) {
+            int permissionCheck = SdkApp.getContext().checkSelfPermission(BLUETOOTH_CONNECT_PERMISSION);
             return permissionCheck == PackageManager.PERMISSION_GRANTED;
         }
         return true;
@@ -148,7 +148,7 @@ public class DfthPermissionManager {
         AlarmManager alarmManager = (AlarmManager) SdkApp.getContext().getSystemService(Context.ALARM_SERVICE);
         // canScheduleExactAlarms exists only from API 31, so the version gate must come before the
         // call.
-        if (isOverAndroidP()){
+        if (isOverAndroidS()){
             return  alarmManager.canScheduleExactAlarms();
         }
         return true;
@@ -185,7 +185,7 @@ public class DfthPermissionManager {
         }
         if (isOverAndroidQ()) {
             if (!checkBluetoothFinePermission()) {
-                throw new DfthPermissionException(BLUETOOTH_TWO_PERMISSION);
+                throw new DfthPermissionException(BLUETOOTH_FINE_LOCATION_PERMISSION);
             }
         }
 
@@ -298,7 +298,7 @@ public class DfthPermissionManager {
 
     public static void assertExactAlarm(Context context, int requestCode){
         // Exact-alarm scheduling is only requested from API 33.
-        if (!isOverAndroidPP()){
+        if (!isOverAndroidT()){
             return;
         }
         // SCHEDULE_EXACT_ALARM is granted in the system settings, not by a permission request.
@@ -322,7 +322,7 @@ public class DfthPermissionManager {
         if (!checkStoragePermission()) {
             // From API 33, a missing storage grant is requested as the three media permissions;
             // below that, as WRITE_EXTERNAL_STORAGE.
-            if (isOverAndroidPP()) {
+            if (isOverAndroidT()) {
                 needPermissionList.add(Manifest.permission.READ_MEDIA_IMAGES);
                 needPermissionList.add(Manifest.permission.READ_MEDIA_AUDIO);
                 needPermissionList.add(Manifest.permission.READ_MEDIA_VIDEO);
@@ -362,24 +362,24 @@ public class DfthPermissionManager {
         // checkBluetoothPermission always returns true.
         if (isOverAndroidQ()) {//Q以上则增加蓝牙Fine位置权限
             if (!checkBluetoothFinePermission()) {
-                needPermissionList.add(BLUETOOTH_TWO_PERMISSION);
+                needPermissionList.add(BLUETOOTH_FINE_LOCATION_PERMISSION);
             }
         }
         // Scan and connect are checked separately, so only the missing one of the two is
         // requested.
-        if (isOverAndroidP()) {
-            if (!checkBluetoothThreePermission()) {
-                needPermissionList.add(BLUETOOTH_THREE_PERMISSION);
+        if (isOverAndroidS()) {
+            if (!checkBluetoothScanPermission()) {
+                needPermissionList.add(BLUETOOTH_SCAN_PERMISSION);
             }
         }
-        if (isOverAndroidP()) {
-            if (!checkBluetoothFourPermission()) {
-                needPermissionList.add(BLUETOOTH_FOUR_PERMISSION);
+        if (isOverAndroidS()) {
+            if (!checkBluetoothConnectPermission()) {
+                needPermissionList.add(BLUETOOTH_CONNECT_PERMISSION);
             }
         }
         // Background location is added on API 30 and above. It is requested only once fine
         // location has been granted, in a later batch than the foreground location permissions.
-        if (isOverAndroidS()) {
+        if (isOverAndroidR()) {
             if (!checkLocationPermission() && checkBluetoothFinePermission()) {
                 needPermissionList.add(LOCATION_ACCESSS);
             }
@@ -407,7 +407,7 @@ public class DfthPermissionManager {
         // 检查存储空间，屏保，连接蓝牙等权限的申请权限
         List<String> needPermissionList = new ArrayList<>();
         if (!checkStoragePermission()) {
-            if (isOverAndroidPP()) {
+            if (isOverAndroidT()) {
                 needPermissionList.add(Manifest.permission.READ_MEDIA_IMAGES);
                 needPermissionList.add(Manifest.permission.READ_MEDIA_AUDIO);
                 needPermissionList.add(Manifest.permission.READ_MEDIA_VIDEO);
@@ -420,23 +420,23 @@ public class DfthPermissionManager {
         }
         if (isOverAndroidQ()) {
             if (!checkBluetoothFinePermission()) {
-                needPermissionList.add(BLUETOOTH_TWO_PERMISSION);
+                needPermissionList.add(BLUETOOTH_FINE_LOCATION_PERMISSION);
             }
         }
-        if (isOverAndroidP()) {
-            if (!checkBluetoothThreePermission()) {
-                needPermissionList.add(BLUETOOTH_THREE_PERMISSION);
+        if (isOverAndroidS()) {
+            if (!checkBluetoothScanPermission()) {
+                needPermissionList.add(BLUETOOTH_SCAN_PERMISSION);
             }
         }
-        if (isOverAndroidP()) {
-            if (!checkBluetoothFourPermission()) {
-                needPermissionList.add(BLUETOOTH_FOUR_PERMISSION);
+        if (isOverAndroidS()) {
+            if (!checkBluetoothConnectPermission()) {
+                needPermissionList.add(BLUETOOTH_CONNECT_PERMISSION);
             }
         }
         if (!checkWakeLock()) {
             needPermissionList.add(WAKE_LOCK);
         }
-        if (isOverAndroidS()) {//Android 11添加项
+        if (isOverAndroidR()) {//Android 11添加项
             if (!checkLocationPermission() && checkBluetoothFinePermission()) {
                 needPermissionList.add(LOCATION_ACCESSS);
             }
@@ -463,7 +463,7 @@ public class DfthPermissionManager {
         // 检查存储空间，屏保，连接蓝牙等权限的申请权限
         List<String> needPermissionList = new ArrayList<>();
         if (!checkStoragePermission()) {
-            if (isOverAndroidPP()) {
+            if (isOverAndroidT()) {
                 needPermissionList.add(Manifest.permission.READ_MEDIA_IMAGES);
                 needPermissionList.add(Manifest.permission.READ_MEDIA_AUDIO);
                 needPermissionList.add(Manifest.permission.READ_MEDIA_VIDEO);
@@ -476,17 +476,17 @@ public class DfthPermissionManager {
         }
         if (isOverAndroidQ()) {
             if (!checkBluetoothFinePermission()) {
-                needPermissionList.add(BLUETOOTH_TWO_PERMISSION);
+                needPermissionList.add(BLUETOOTH_FINE_LOCATION_PERMISSION);
             }
         }
-        if (isOverAndroidP()) {
-            if (!checkBluetoothThreePermission()) {
-                needPermissionList.add(BLUETOOTH_THREE_PERMISSION);
+        if (isOverAndroidS()) {
+            if (!checkBluetoothScanPermission()) {
+                needPermissionList.add(BLUETOOTH_SCAN_PERMISSION);
             }
         }
-        if (isOverAndroidP()) {
-            if (!checkBluetoothFourPermission()) {
-                needPermissionList.add(BLUETOOTH_FOUR_PERMISSION);
+        if (isOverAndroidS()) {
+            if (!checkBluetoothConnectPermission()) {
+                needPermissionList.add(BLUETOOTH_CONNECT_PERMISSION);
             }
         }
         if (!checkWakeLock()) {
@@ -520,7 +520,7 @@ public class DfthPermissionManager {
         // 检查存储空间，屏保，连接蓝牙等权限的申请权限
         List<String> needPermissionList = new ArrayList<>();
         if (!checkStoragePermission()) {
-            if (isOverAndroidPP()){
+            if (isOverAndroidT()){
                 needPermissionList.add(Manifest.permission.READ_MEDIA_IMAGES);
                 needPermissionList.add(Manifest.permission.READ_MEDIA_AUDIO);
                 needPermissionList.add(Manifest.permission.READ_MEDIA_VIDEO);
@@ -533,17 +533,17 @@ public class DfthPermissionManager {
         }
         if (isOverAndroidQ()) {
             if (!checkBluetoothFinePermission()) {
-                needPermissionList.add(BLUETOOTH_TWO_PERMISSION);
+                needPermissionList.add(BLUETOOTH_FINE_LOCATION_PERMISSION);
             }
         }
-        if (isOverAndroidP()) {
-            if (!checkBluetoothThreePermission()) {
-                needPermissionList.add(BLUETOOTH_THREE_PERMISSION);
+        if (isOverAndroidS()) {
+            if (!checkBluetoothScanPermission()) {
+                needPermissionList.add(BLUETOOTH_SCAN_PERMISSION);
             }
         }
-        if (isOverAndroidP()) {
-            if (!checkBluetoothFourPermission()) {
-                needPermissionList.add(BLUETOOTH_FOUR_PERMISSION);
+        if (isOverAndroidS()) {
+            if (!checkBluetoothConnectPermission()) {
+                needPermissionList.add(BLUETOOTH_CONNECT_PERMISSION);
             }
         }
         if (!checkWakeLock()) {
@@ -595,22 +595,22 @@ public class DfthPermissionManager {
     /**
      * 安卓系统版本是否不低于API 31
      */
-    public static boolean isOverAndroidP() {
+    public static boolean isOverAndroidS() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
     /**
      * 安卓系统版本是否不低于API 33
      */
-    public static boolean isOverAndroidPP() {
+    public static boolean isOverAndroidT() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     /**
-     * The threshold here is API 30, which sits between isOverAndroidQ at 29 and isOverAndroidP at
+     * The threshold here is API 30, which sits between isOverAndroidQ at 29 and isOverAndroidS at
      * 31.
      */
-    private static boolean isOverAndroidS() {
+    private static boolean isOverAndroidR() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 

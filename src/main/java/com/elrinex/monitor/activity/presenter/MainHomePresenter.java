@@ -286,8 +286,8 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.View> impl
         // All five checks are called before the result is combined, so each one always runs.
         boolean hasBluetooth = DfthPermissionManager.checkBluetoothPermission();
         boolean hasLocation = DfthPermissionManager.checkBluetoothFinePermission();
-        boolean hasScan = DfthPermissionManager.checkBluetoothThreePermission();
-        boolean hasConnect = DfthPermissionManager.checkBluetoothFourPermission();
+        boolean hasScan = DfthPermissionManager.checkBluetoothScanPermission();
+        boolean hasConnect = DfthPermissionManager.checkBluetoothConnectPermission();
         boolean hasNotify = PermissionUtil.checkNotifyPermission();
         // The result is true only when all five permissions are granted.
         return hasBluetooth && hasLocation && hasScan && hasConnect && hasNotify;
@@ -303,7 +303,7 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.View> impl
             Intent intent = new Intent(activity, AlarmBroadcastReceiver.class);
             intent.setAction("Action.Alarm");
             PendingIntent pendingIntent;
-            if (DfthPermissionManager.isOverAndroidP()) {
+            if (DfthPermissionManager.isOverAndroidS()) {
                 // On newer systems, without the alarm permission the method returns with the
                 // earlier alarm already cancelled.
                 if (!DfthPermissionManager.checkAlarmPermission()) {

@@ -48,7 +48,7 @@ public class BleUtil {
      */
     public void enableBluetooth()
     {
-        if(bluetoothAdapter != null && DfthPermissionManager.checkBluetoothFourPermission()) {
+        if(bluetoothAdapter != null && DfthPermissionManager.checkBluetoothConnectPermission()) {
             bluetoothAdapter.enable();
         }
     }

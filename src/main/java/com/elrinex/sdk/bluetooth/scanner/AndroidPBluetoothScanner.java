@@ -53,7 +53,7 @@ public class AndroidPBluetoothScanner extends BluetoothScannerCompat {
     private ScanSettings getScanSetting() {
         // Only on the newer API is extended advertising included; older versions scan with
         // platform defaults.
-        if(DfthPermissionManager.isOverAndroidP()) {
+        if(DfthPermissionManager.isOverAndroidS()) {
             ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
             settingsBuilder.setLegacy(false);
             settingsBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);

@@ -98,8 +98,8 @@ public class DeviceManageActivity extends BaseActivity {
                     // opens. Type 6 gets the blood pressure search page.
                     int deviceType = SupportedDevice.getDeviceTypeByName(item.getDeviceName());
                     //需要先检查当前权限是否已经打开
-                    if (!DfthPermissionManager.checkBluetoothPermission() || !DfthPermissionManager.checkBluetoothFinePermission() || !DfthPermissionManager.checkBluetoothThreePermission()
-                            || !DfthPermissionManager.checkBluetoothFourPermission() || !PermissionUtil.checkNotifyPermission()) {
+                    if (!DfthPermissionManager.checkBluetoothPermission() || !DfthPermissionManager.checkBluetoothFinePermission() || !DfthPermissionManager.checkBluetoothScanPermission()
+                            || !DfthPermissionManager.checkBluetoothConnectPermission() || !PermissionUtil.checkNotifyPermission()) {
                         // If any one of the five permissions is missing, the permission page opens
                         // with the device type instead of a binding page.
                         PermissionRequestActivity.showActivity(DeviceManageActivity.this, deviceType);

@@ -262,10 +262,10 @@ public class PermissionRequestActivity extends BaseActivity {
         if (!DfthPermissionManager.checkBluetoothFinePermission()) {
             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (!DfthPermissionManager.checkBluetoothThreePermission()) {
+        if (!DfthPermissionManager.checkBluetoothScanPermission()) {
             permissions.add(Manifest.permission.BLUETOOTH_SCAN);
         }
-        if (!DfthPermissionManager.checkBluetoothFourPermission()) {
+        if (!DfthPermissionManager.checkBluetoothConnectPermission()) {
             permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
         }
         if (!permissions.isEmpty()) {
@@ -285,8 +285,8 @@ public class PermissionRequestActivity extends BaseActivity {
         // The permission switch shows on only when all four checks pass.
         boolean isBleOk = DfthPermissionManager.checkBluetoothPermission()
                 && DfthPermissionManager.checkBluetoothFinePermission()
-                && DfthPermissionManager.checkBluetoothThreePermission()
-                && DfthPermissionManager.checkBluetoothFourPermission();
+                && DfthPermissionManager.checkBluetoothScanPermission()
+                && DfthPermissionManager.checkBluetoothConnectPermission();
 
         if (isBleOk) {
             // BleManager is initialized on every poll that finds the permissions granted.

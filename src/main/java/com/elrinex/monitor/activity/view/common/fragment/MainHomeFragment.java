@@ -702,7 +702,7 @@ public class MainHomeFragment extends BaseMVPFragment<MainHomeContract.Presenter
     public void onRequestBleEnable(BleUtil bleUtil) {
         // Needs all three Bluetooth permissions, otherwise the permission screen opens instead. A
         // RESULT_OK from the enable request leads to connectDeviceIfNeeded.
-        if (DfthPermissionManager.checkBluetoothThreePermission() && DfthPermissionManager.checkBluetoothFourPermission() && DfthPermissionManager.checkBluetoothFinePermission()) {
+        if (DfthPermissionManager.checkBluetoothScanPermission() && DfthPermissionManager.checkBluetoothConnectPermission() && DfthPermissionManager.checkBluetoothFinePermission()) {
             bleUtil.enableBluetooth();
             mBluetoothEnableLauncher.launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
         } else {

@@ -221,7 +221,7 @@ public class HealthTypeFragment extends BaseMVPFragment<HealthTypeConract.Presen
 
     public boolean checkRequiredPermissions() {
         // All five checks must pass; && stops at the first one that fails.
-        return DfthPermissionManager.checkBluetoothPermission()&&DfthPermissionManager.checkBluetoothFinePermission()&&DfthPermissionManager.checkBluetoothThreePermission()&&DfthPermissionManager.checkBluetoothFourPermission()&&PermissionUtil.checkNotifyPermission();
+        return DfthPermissionManager.checkBluetoothPermission()&&DfthPermissionManager.checkBluetoothFinePermission()&&DfthPermissionManager.checkBluetoothScanPermission()&&DfthPermissionManager.checkBluetoothConnectPermission()&&PermissionUtil.checkNotifyPermission();
 
     }
 

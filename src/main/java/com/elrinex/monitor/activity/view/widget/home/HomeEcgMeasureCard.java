@@ -331,8 +331,8 @@ public class HomeEcgMeasureCard extends RelativeLayout implements View.OnClickLi
         // All four checks must pass. Otherwise the permission dialog opens and the caller aborts.
         if (DfthPermissionManager.checkBluetoothFinePermission() &&
                 DfthPermissionManager.checkBluetoothPermission() &&
-                (DfthPermissionManager.checkBluetoothThreePermission() &&
-                        DfthPermissionManager.checkBluetoothFourPermission())) {
+                (DfthPermissionManager.checkBluetoothScanPermission() &&
+                        DfthPermissionManager.checkBluetoothConnectPermission())) {
             return true;
         }
         DialogFactory.openBluePerDialog(mActivity);
