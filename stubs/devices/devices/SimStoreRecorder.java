@@ -20,8 +20,8 @@ public class SimStoreRecorder extends SimDevice {
     public SimStoreRecorder(String name, String mac, SimRecording recording) {
         super(RECORDER, name, mac, recording.sn);
         this.recording = recording;
-        planEid = hex(recording.eid);
-        planMid = hex(recording.mid);
+        planEid = fromHex(recording.eid);
+        planMid = fromHex(recording.mid);
         planStart = recording.startSeconds;
         planFlag = PLAN_ENDED;
     }
@@ -36,7 +36,7 @@ public class SimStoreRecorder extends SimDevice {
             // the plan stops: what it recorded since its start (a package per 2 s) is kept
             int seconds = (int) (System.currentTimeMillis() / 1000) - planStart;
             uploaded = false;
-            recording = new SimRecording(text(planEid), text(planMid), sn, planStart, Math.max(1, seconds / 2), heartRate);
+            recording = new SimRecording(toHex(planEid), toHex(planMid), sn, planStart, Math.max(1, seconds / 2), heartRate);
         }
         if (recording == null && cmd >= 0x84 && cmd <= 0x88) {
             return;
@@ -81,13 +81,13 @@ public class SimStoreRecorder extends SimDevice {
         send(0x86, new byte[]{0});
     }
 
-    static String text(byte[] b) {
+    static String toHex(byte[] b) {
         StringBuilder s = new StringBuilder();
         for (byte x : b) s.append(String.format("%02x", x & 0xff));
         return s.toString();
     }
 
-    static byte[] hex(String s) {
+    static byte[] fromHex(String s) {
         byte[] b = new byte[16];
         for (int i = 0; i < 16 && 2 * i + 1 < s.length(); i++) b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
         return b;

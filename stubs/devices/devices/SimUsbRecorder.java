@@ -91,10 +91,10 @@ public class SimUsbRecorder {
         return s;
     }
 
-    private static void entry(byte[] s, int at, String name, int page) {
+    private static void entry(byte[] s, int at, String name, int sector) {
         s[at] = (byte) (at / 0x20);
         System.arraycopy(SimDevice.ascii(name, 12), 0, s, at + 4, 12);
-        System.arraycopy(SimDevice.le(page, 4), 0, s, at + 16, 4);
+        System.arraycopy(SimDevice.le(sector, 4), 0, s, at + 16, 4);
     }
 
     private void broadcast(String action) {

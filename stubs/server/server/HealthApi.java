@@ -224,8 +224,8 @@ class HealthApi {
     static JsonObject index(Store st, JsonObject u, int type) {
         if (type < 1 || type > 5) throw new Backend.Fail(400, "未知的指标类型");
         List<JsonObject> l = records(st, s(u, "userId"), type);
-        java.util.DoubleSummaryStatistics sum = l.stream().mapToDouble(x -> Double.parseDouble(s(x, "value1"))).summaryStatistics();
-        double min = type == 2 ? l.stream().mapToDouble(x -> Double.parseDouble(s(x, "value2"))).max().orElse(0) : sum.getMin();
+        java.util.DoubleSummaryStatistics stats = l.stream().mapToDouble(x -> Double.parseDouble(s(x, "value1"))).summaryStatistics();
+        double min = type == 2 ? l.stream().mapToDouble(x -> Double.parseDouble(s(x, "value2"))).max().orElse(0) : stats.getMin();
         long normal = type == 3 ? l.stream().filter(HealthApi::bfNormal).count() : 0;
         JsonArray devices = new JsonArray();
         for (JsonObject d : DeviceApi.owned(st, s(u, "userId")))
@@ -233,9 +233,9 @@ class HealthApi {
                 devices.add(DeviceApi.view(d, u));
                 break;
             }
-        return o("indexType", String.valueOf(type), "indexName", NAMES[type], "max", l.isEmpty() ? "" : type == 3 ? String.valueOf(l.size() - normal) : fmt(sum.getMax()),
+        return o("indexType", String.valueOf(type), "indexName", NAMES[type], "max", l.isEmpty() ? "" : type == 3 ? String.valueOf(l.size() - normal) : fmt(stats.getMax()),
                 "min", l.isEmpty() ? "" : type == 3 ? String.valueOf(normal) : fmt(min),
-                "avg", l.isEmpty() ? "" : fmt(sum.getAverage()), "total", String.valueOf(l.size()), "indexStatus", "1",
+                "avg", l.isEmpty() ? "" : fmt(stats.getAverage()), "total", String.valueOf(l.size()), "indexStatus", "1",
                 "indexNumber", String.valueOf(type), "devices", devices);
     }
 

@@ -86,7 +86,7 @@ public class EmerProcess {
         ecgSlice.setType(1);
         int[] diseases = new int[4]; // 仅仅用于紧急分析上传
         diseases[0] = 10;
-        ecgSlice.setDiseases(JSONUtils.arrayToInt(diseases));
+        ecgSlice.setDiseases(JSONUtils.intArrayToJson(diseases));
         ecgSlice.setSymptom(config.getSymptom());
         ecgSlice.setSymptomLast(config.getSymptomLast());
         ecgSlice.setAdunit((float) storageInfo.getConfig().getAdUnit());

@@ -20,14 +20,14 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
     }
 
     public int getCount() {
-        int temp = 0;
+        int count = 0;
         try {
             if (mDataList != null) {
-                temp = mDataList.size();
+                count = mDataList.size();
             }
         } catch (Exception e) {
         }
-        return temp;
+        return count;
     }
 
     public T getItem(int position) {

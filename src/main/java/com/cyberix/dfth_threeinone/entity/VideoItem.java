@@ -50,8 +50,8 @@ public class VideoItem implements Serializable {
      * Replaces the whole cache: a null list leaves stored rows alone, but an empty list clears
      * them.
      */
-    public static void saveVideos(List<VideoItem> mVideoItems) {
-        if (mVideoItems == null)
+    public static void saveVideos(List<VideoItem> videoItems) {
+        if (videoItems == null)
             return;
 
         try {
@@ -59,7 +59,7 @@ public class VideoItem implements Serializable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        for (VideoItem item : mVideoItems) {
+        for (VideoItem item : videoItems) {
             SugarRecord.update(item);
         }
     }

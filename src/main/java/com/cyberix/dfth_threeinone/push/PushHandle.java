@@ -131,9 +131,9 @@ public class PushHandle {
     private void doFriendShare(FriendSharePushMessage message) {
         if (message.isNotify()) {
             Map<String, String> params = new HashMap<>();
-            String eid = message.getId();
+            String id = message.getId();
             int type = message.getType();
-            params.put("id", eid);
+            params.put("id", id);
             params.put("type", type + "");
             EventBus.getDefault().post(DfthMessageEvent.create("apply_friend_push_message", params));
         }

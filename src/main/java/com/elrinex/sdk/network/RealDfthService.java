@@ -587,7 +587,7 @@ public class RealDfthService implements DfthService {
                     ecgParms.add(hrItem);
                 }
             }
-            List<NewECGuUploadRequestBody.Spo2Parm> device_sO2s = new ArrayList<>();
+            List<NewECGuUploadRequestBody.Spo2Parm> spo2Parms = new ArrayList<>();
             for (ECGSegmentFileUpload.Spo2 spo2 : uploadInfo.mSpo2s) {
                 NewECGuUploadRequestBody.Spo2Parm item;
                 item = new NewECGuUploadRequestBody.Spo2Parm();
@@ -595,45 +595,45 @@ public class RealDfthService implements DfthService {
                     item.spo2 = spo2.spo2;
                     item.peak = spo2.peak;
                     item.pulseRate = spo2.pr;
-                    device_sO2s.add(item);
+                    spo2Parms.add(item);
                 }
             }
-            List<NewECGuUploadRequestBody.ECGAlarm> df2Alarm = new ArrayList<>();
+            List<NewECGuUploadRequestBody.ECGAlarm> alarms = new ArrayList<>();
             NewECGuUploadRequestBody.Battery battery = new NewECGuUploadRequestBody.Battery(deviceWarnInfo.getDeviceBattery());
             // With Bluetooth disconnected, the device battery entry gets status -1 no matter what
             // level was read.
             if (!deviceWarnInfo.isBluetoothStatus()) {
                 battery.status = -1;
             }
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_EQUIPMENT_CAPACITY, battery.getString()));
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_MOBILE_PHONE_POWER, new NewECGuUploadRequestBody.Battery(deviceWarnInfo.getMpblieBattery()).getString()));
+            alarms.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_EQUIPMENT_CAPACITY, battery.getString()));
+            alarms.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_MOBILE_PHONE_POWER, new NewECGuUploadRequestBody.Battery(deviceWarnInfo.getMpblieBattery()).getString()));
             // Bluetooth status is inverted on the wire: 0 when isBluetoothStatus() is true, 1 when
             // it is false.
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_BLUETOOTH, new NewECGuUploadRequestBody.BluetoothStatus(deviceWarnInfo.isBluetoothStatus() ? 0 : 1).getString()));
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_SPO2_ALARM, new NewECGuUploadRequestBody.Spo2(deviceWarnInfo.getSpo2Status()).getString()));
+            alarms.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_BLUETOOTH, new NewECGuUploadRequestBody.BluetoothStatus(deviceWarnInfo.isBluetoothStatus() ? 0 : 1).getString()));
+            alarms.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_SPO2_ALARM, new NewECGuUploadRequestBody.Spo2(deviceWarnInfo.getSpo2Status()).getString()));
             NewECGuUploadRequestBody.ECGLeader leaders = new NewECGuUploadRequestBody.ECGLeader();
             leaders.status = new ArrayList<>();
-            List<Boolean> lss = deviceWarnInfo.getLeaderInfo();
+            List<Boolean> leaderStates = deviceWarnInfo.getLeaderInfo();
             // One entry per lead, in the order getLeaderInfo returns them: 1 for true, 0 for
             // false. An empty lead list sends an empty status array.
-            for (Boolean st : lss) {
+            for (Boolean st : leaderStates) {
                 leaders.status.add(st ? 1 : 0);
             }
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_LEAD_LOSS, leaders.getString()));
+            alarms.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_LEAD_LOSS, leaders.getString()));
 
-            RequestBody userId1 = RequestBody.create(MediaType.parse("application/json"), ecgResultFromDB.getUserId());
+            RequestBody userIdPart = RequestBody.create(MediaType.parse("application/json"), ecgResultFromDB.getUserId());
             RequestBody HEART_RATE = RequestBody.create(MediaType.parse("application/json"), String.valueOf(ecgResultFromDB.getIntervalHeartRate()));
             RequestBody HEART_RATE_TIME = RequestBody.create(MediaType.parse("application/json"), String.valueOf(ecgResultFromDB.getIntervalHeartRateTime()));
             RequestBody HRDTOLIST = RequestBody.create(MediaType.parse("application/json"), gson.toJson(ecgParms));
-            RequestBody SPO2DTOLIST = RequestBody.create(MediaType.parse("application/json"), gson.toJson(device_sO2s));
-            RequestBody ALARMLIST = RequestBody.create(MediaType.parse("application/json"), gson.toJson(df2Alarm));
+            RequestBody SPO2DTOLIST = RequestBody.create(MediaType.parse("application/json"), gson.toJson(spo2Parms));
+            RequestBody ALARMLIST = RequestBody.create(MediaType.parse("application/json"), gson.toJson(alarms));
             DfthNetworkRequest request = NetworkUtils.generateNewUploadRequest(mDfthNetwork.getBaseUrl(),
                     mDfthNetwork, ecgResultFromDB, size);
 
             MultipartBody.Builder mb = new MultipartBody.Builder();
             mb.addFormDataPart("hrDTOList", null, HRDTOLIST);
             mb.addFormDataPart("spo2DTOList", null, SPO2DTOLIST);
-            mb.addFormDataPart("mid", null, userId1);
+            mb.addFormDataPart("mid", null, userIdPart);
             mb.addFormDataPart("heartRate", null, HEART_RATE);
             mb.addFormDataPart("heartRateTime", null, HEART_RATE_TIME);
             mb.addFormDataPart("alarmList", null, ALARMLIST);
@@ -664,7 +664,7 @@ public class RealDfthService implements DfthService {
                     ecgParms.add(item);
                 }
             }
-            List<NewECGuUploadRequestBody.Spo2Parm> device_sO2s = new ArrayList<>();
+            List<NewECGuUploadRequestBody.Spo2Parm> spo2Parms = new ArrayList<>();
             for (ECGSegmentFileUpload.Spo2 spo2 : uploadInfo.mSpo2s) {
                 NewECGuUploadRequestBody.Spo2Parm item;
                 item = new NewECGuUploadRequestBody.Spo2Parm();
@@ -672,34 +672,34 @@ public class RealDfthService implements DfthService {
                     item.spo2 = spo2.spo2;
                     item.peak = spo2.peak;
                     item.pulseRate = spo2.pr;
-                    device_sO2s.add(item);
+                    spo2Parms.add(item);
                 }
             }
             // Same alarm list as the offset -1 branch, in the same order. The two copies must stay
             // identical.
-            List<NewECGuUploadRequestBody.ECGAlarm> df2Alarm = new ArrayList<>();
+            List<NewECGuUploadRequestBody.ECGAlarm> alarms = new ArrayList<>();
             NewECGuUploadRequestBody.Battery battery = new NewECGuUploadRequestBody.Battery(deviceWarnInfo.getDeviceBattery());
             if (!deviceWarnInfo.isBluetoothStatus()) {
                 battery.status = -1;
             }
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_EQUIPMENT_CAPACITY, battery.getString()));
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_MOBILE_PHONE_POWER, new NewECGuUploadRequestBody.Battery(deviceWarnInfo.getMpblieBattery()).getString()));
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_BLUETOOTH, new NewECGuUploadRequestBody.BluetoothStatus(deviceWarnInfo.isBluetoothStatus() ? 0 : 1).getString()));
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_SPO2_ALARM, new NewECGuUploadRequestBody.Spo2(deviceWarnInfo.getSpo2Status()).getString()));
+            alarms.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_EQUIPMENT_CAPACITY, battery.getString()));
+            alarms.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_MOBILE_PHONE_POWER, new NewECGuUploadRequestBody.Battery(deviceWarnInfo.getMpblieBattery()).getString()));
+            alarms.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_BLUETOOTH, new NewECGuUploadRequestBody.BluetoothStatus(deviceWarnInfo.isBluetoothStatus() ? 0 : 1).getString()));
+            alarms.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_SPO2_ALARM, new NewECGuUploadRequestBody.Spo2(deviceWarnInfo.getSpo2Status()).getString()));
             NewECGuUploadRequestBody.ECGLeader leaders = new NewECGuUploadRequestBody.ECGLeader();
             leaders.status = new ArrayList<>();
-            List<Boolean> lss = deviceWarnInfo.getLeaderInfo();
-            for (Boolean st : lss) {
+            List<Boolean> leaderStates = deviceWarnInfo.getLeaderInfo();
+            for (Boolean st : leaderStates) {
                 leaders.status.add(st ? 1 : 0);
             }
-            df2Alarm.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_LEAD_LOSS, leaders.getString()));
+            alarms.add(NewECGuUploadRequestBody.ECGAlarm.create(NewECGuUploadRequestBody.TYPE_LEAD_LOSS, leaders.getString()));
             File uploadFile = new File(file);
-            RequestBody userId1 = RequestBody.create(MediaType.parse("application/json"), ecgResultFromDB.getUserId());
+            RequestBody userIdPart = RequestBody.create(MediaType.parse("application/json"), ecgResultFromDB.getUserId());
             RequestBody HEART_RATE = RequestBody.create(MediaType.parse("application/json"), String.valueOf(ecgResultFromDB.getIntervalHeartRate()));
             RequestBody HEART_RATE_TIME = RequestBody.create(MediaType.parse("application/json"), String.valueOf(ecgResultFromDB.getIntervalHeartRateTime()));
             RequestBody HRDTOLIST = RequestBody.create(MediaType.parse("application/json"), gson.toJson(ecgParms));
-            RequestBody SPO2DTOLIST = RequestBody.create(MediaType.parse("application/json"), gson.toJson(device_sO2s));
-            RequestBody ALARMLIST = RequestBody.create(MediaType.parse("application/json"), gson.toJson(df2Alarm));
+            RequestBody SPO2DTOLIST = RequestBody.create(MediaType.parse("application/json"), gson.toJson(spo2Parms));
+            RequestBody ALARMLIST = RequestBody.create(MediaType.parse("application/json"), gson.toJson(alarms));
             FileUploadRequestBody fileUpload = new FileUploadRequestBody(ecgResultFromDB, uploadFile, offset, size, listener);
             request = NetworkUtils.generateNewUploadRequest(mDfthNetwork.getBaseUrl(),
                     mDfthNetwork, ecgResultFromDB, size);
@@ -707,7 +707,7 @@ public class RealDfthService implements DfthService {
             MultipartBody.Builder mb = new MultipartBody.Builder();
             mb.addFormDataPart("hrDTOList", null, HRDTOLIST);
             mb.addFormDataPart("spo2DTOList", null, SPO2DTOLIST);
-            mb.addFormDataPart("mid", null, userId1);
+            mb.addFormDataPart("mid", null, userIdPart);
             mb.addFormDataPart("heartRate", null, HEART_RATE);
             mb.addFormDataPart("heartRateTime", null, HEART_RATE_TIME);
             mb.addFormDataPart("alarmList", null, ALARMLIST);

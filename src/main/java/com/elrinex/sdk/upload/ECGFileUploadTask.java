@@ -65,7 +65,7 @@ public class ECGFileUploadTask extends UploadTask {
         if (!file.exists()) {
             mResult.setPost(3);
             mDatabase.updateECGResult(mResult);
-            listener(100);
+            reportProgress(100);
             return true;
         }
 
@@ -81,7 +81,7 @@ public class ECGFileUploadTask extends UploadTask {
                     @Override
                     public void onProgress(ECGResult result, int progress) {
                         // Scales the file's 0–100 progress into 0–75.
-                        listener((int) (0.75f * progress));
+                        reportProgress((int) (0.75f * progress));
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class ECGFileUploadTask extends UploadTask {
 
         mResult.setPost(1);
         mDatabase.updateECGResult(mResult);
-        listener(77);
+        reportProgress(77);
 
         // file1 stays null if zipping throws. The check below then returns false.
         File file1 = null;
@@ -120,7 +120,7 @@ public class ECGFileUploadTask extends UploadTask {
                 @Override
                 public void onProgress(ECGResult result, int progress) {
                     // Maps 0–100 onto 77–97.
-                    listener((int) (77 + 0.2f * progress));
+                    reportProgress((int) (77 + 0.2f * progress));
                 }
 
                 @Override
@@ -142,7 +142,7 @@ public class ECGFileUploadTask extends UploadTask {
             return false;
         }
 
-        listener(97);
+        reportProgress(97);
 
         mResult.setPost(1);
         mDatabase.updateECGResult(mResult);
@@ -163,11 +163,11 @@ public class ECGFileUploadTask extends UploadTask {
         } else {
             mResult.setPost(2);
             mDatabase.updateECGResult(mResult);
-            listener(99);
+            reportProgress(99);
 
             // With task creation off, the upload is complete once post is 2.
             if (!DfthConfig.getConfig().ecgConfig.ecgUploadConfig.allECGTask) {
-                listener(100);
+                reportProgress(100);
                 return true;
             }
             // 创建云上的ECG任务
@@ -186,7 +186,7 @@ public class ECGFileUploadTask extends UploadTask {
                 mResult.setPost(3);
                 mDatabase.updateECGResult(mResult);
             }
-            listener(100);
+            reportProgress(100);
 
             return true;
         }
@@ -214,10 +214,10 @@ public class ECGFileUploadTask extends UploadTask {
         }
 
         // 最后回调
-        listener(success);
+        reportComplete(success);
     }
 
-    protected void listener(int progress) {
+    protected void reportProgress(int progress) {
         // Progress only moves forward. mCurrentProgress is not reset between attempts, so a
         // retry's low early values are dropped rather than moving the bar backwards.
         if (progress >= mCurrentProgress) {
@@ -233,7 +233,7 @@ public class ECGFileUploadTask extends UploadTask {
      * Order matters: the runner flag and release() come first, then the refresh event, then the
      * caller's completion callback.
      */
-    private void listener(boolean success) {
+    private void reportComplete(boolean success) {
         mRunner = false;
         release();
 

@@ -34,7 +34,7 @@ public class ECGRawV2UploadTask extends ECGFileUploadTask {
         // Progress reaches 100, yet the false return still makes run() retry and then report
         // failure.
         if (!file.exists()) {
-            listener(100);
+            reportProgress(100);
             return false;
         }
 
@@ -58,7 +58,7 @@ public class ECGRawV2UploadTask extends ECGFileUploadTask {
         DfthServiceResult result = mService.uploadRawV2File(mResult,zipFile,isCreatTask,new ECGFileUploadListener() {
             @Override
             public void onProgress(ECGResult result, int progress) {
-                listener(progress);
+                reportProgress(progress);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class ECGRawV2UploadTask extends ECGFileUploadTask {
             // On success post becomes 2 and is saved.
             mResult.setPost(2);
             mDatabase.updateECGResult(mResult);
-            listener(100);
+            reportProgress(100);
             return true;
         } else {
             LogUtils.e("upload - Error code:" + result.mErrorCode + " - msg:" + result.mMessage);

@@ -370,7 +370,7 @@ public class ECGServiceStrategy implements Observer {
         ecgSlice.setPath(mInfo.getDataFilename());
         ecgSlice.setRhythm(data.getRhythm());
         ecgSlice.setType(type.mModel);
-        ecgSlice.setDiseases(JSONUtils.arrayToInt(type.mType));
+        ecgSlice.setDiseases(JSONUtils.intArrayToJson(type.mType));
         ecgSlice.setSymptom(mConfig.getSymptom());
         ecgSlice.setSymptomLast(mConfig.getSymptomLast());
         ecgSlice.setAdunit((float) mInfo.getConfig().getAdUnit());

@@ -34,7 +34,7 @@ public class ECGServiceV2Strategy extends ECGServiceStrategy {
         ecgSlice.setStartTime(data.getStartTime());
         ecgSlice.setRhythm(data.getRhythm());
         ecgSlice.setType(type.mModel);
-        ecgSlice.setDiseases(JSONUtils.arrayToInt(type.mType));
+        ecgSlice.setDiseases(JSONUtils.intArrayToJson(type.mType));
         ecgSlice.setSymptom(mConfig.getSymptom());
         ecgSlice.setSymptomLast(mConfig.getSymptomLast());
         ecgSlice.setAdunit((float) mInfo.getConfig().getAdUnit());

@@ -250,9 +250,9 @@ public class DeviceBindScanTCL_1Activity extends BaseActivity implements DeviceM
         if (mRemindDialog == null) {
             mRemindDialog = new BindConfirmRemindDialog(this);
         }
-        mRemindDialog.setOnClickListener((isConfirm, deviceBean1) -> {
+        mRemindDialog.setOnClickListener((isConfirm, dialogBean) -> {
             if (isConfirm) {
-                postBindDevice(deviceBean1.getDeviceSn());
+                postBindDevice(dialogBean.getDeviceSn());
             } else {
                 // Scanning restarts after a 2000 ms delay, not at once, when the user declines.
                 mHandler.postDelayed(() -> {

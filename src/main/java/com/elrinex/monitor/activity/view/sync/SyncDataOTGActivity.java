@@ -182,8 +182,8 @@ public class SyncDataOTGActivity extends BaseActivity {
         } else {
             LogUtils.e("initWidget -Error:No USB Device");
             mRemindDialog = new CommonRemindDialog(this);
-            mRemindDialog.setOnClickListener(aBoolean -> {
-                if (aBoolean) {
+            mRemindDialog.setOnClickListener(confirmed -> {
+                if (confirmed) {
                     LogUtils.i("No USB Device - checkConnectedDevices");
                     checkConnectedDevices();
                 } else {
@@ -272,15 +272,15 @@ public class SyncDataOTGActivity extends BaseActivity {
                 if (granted) {
                     LogUtils.i("handleUsbDeviceAttached - openDevice：false");
                     mRemindDialog = new CommonRemindDialog(this);
-                    mRemindDialog.setOnClickListener(aBoolean -> {
-                        if (!aBoolean) {
+                    mRemindDialog.setOnClickListener(confirmed -> {
+                        if (!confirmed) {
                             finish();
                         }
                     }).show("设备连接失败", "请开启OTG，或确认是否允许USB权限");
                 } else {
                     mRemindDialog = new CommonRemindDialog(this);
-                    mRemindDialog.setOnClickListener(aBoolean -> {
-                        if (!aBoolean) {
+                    mRemindDialog.setOnClickListener(confirmed -> {
+                        if (!confirmed) {
                             finish();
                         }
                     }).show("获取权限失败", "请开启OTG，或确认是否允许USB权限");

@@ -44,7 +44,7 @@ import server.Backend;
 public class FriendMsgPushJobsTest {
     private final Backend mServer = sharedServer();
     private AppDriver mApp;
-    private static int sPhone = (int) (System.nanoTime() % 90000);
+    private static int sPhoneSeq = (int) (System.nanoTime() % 90000);
 
     private static Backend sharedServer() {
         try {
@@ -73,7 +73,7 @@ public class FriendMsgPushJobsTest {
     }
 
     private static String phone() {
-        return "1371" + String.format("%07d", 1000000 + sPhone++);
+        return "1371" + String.format("%07d", 1000000 + sPhoneSeq++);
     }
 
     /** An ECG record measured now, created as the recorder's upload does. */

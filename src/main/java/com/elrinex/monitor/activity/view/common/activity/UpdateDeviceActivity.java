@@ -96,15 +96,15 @@ public class UpdateDeviceActivity extends BaseActivity implements View.OnClickLi
 
     public void onClick(View view) {
         if (view == null) return;
-        int i = view.getId();
-        if (i == R.id.ib_close) {
+        int id = view.getId();
+        if (id == R.id.ib_close) {
             UpdateManager.recordRemind();
             if (mUpdateBean == null || mUpdateBean.getUpdateModel() == 2) {
 
             } else {
                 finish();
             }
-        } else if (i == R.id.btn_update) {
+        } else if (id == R.id.btn_update) {
             startUpdate();
         }
     }

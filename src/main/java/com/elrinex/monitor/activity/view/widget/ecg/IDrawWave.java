@@ -7,7 +7,7 @@ import com.elrinex.sdk.model.ecg.EcgDataTransmitted;
  */
 public interface IDrawWave {
     
-    void drawWave(EcgDataTransmitted etdata);
+    void drawWave(EcgDataTransmitted ecgData);
     
     void startDraw();
     
