@@ -207,9 +207,9 @@ public class HomeEcgCard extends DeviceCard {
             // The dialog is built once and reused. Its listener reads mMeasureListener at click
             // time, so a later setOnMeasureListener still takes effect.
             mRemindDialog = new MeasureRemindDialog(getContext());
-            mRemindDialog.setOnClickListener(deviceType -> {
+            mRemindDialog.setOnClickListener(dialogMeasureType -> {
                 if (mMeasureListener != null) {
-                    mMeasureListener.onMeasureClick(deviceType);
+                    mMeasureListener.onMeasureClick(dialogMeasureType);
                 }
             });
         }
