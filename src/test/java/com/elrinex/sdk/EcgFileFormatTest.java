@@ -60,6 +60,31 @@ public class EcgFileFormatTest {
         assertEquals(300, MathUtils.bytes2short(b, 104, true));
     }
 
+    /** A failed BP measurement writes its code after the MAC, which stays whole in the header. */
+    @Test
+    public void bpFailureKeepsTheMac() throws Exception {
+        com.elrinex.sdk.file.BPFile file = new com.elrinex.sdk.file.BPFile(com.elrinex.sdk.user.FileUser.createUser("张三", 1, 0,
+                "170", "65", "13800000001"), 1_700_000_000_000L, "C0:00:00:00:01:06", "V1.0.0");
+        file.generateHeader();
+        file.exception("测量失败");
+        byte[] b = Files.readAllBytes(new File(com.elrinex.sdk.Others.Utils.FileUtils.BP_STORE_PATH + "/"
+                + MathUtils.getStrTimeByLong(1_700_000_000_000L, "yyyy_MM_dd_HH_mm_ss") + ".bp").toPath());
+        assertEquals("C0:00:00:00:01:06", new String(b, 49, 17, "US-ASCII"));
+    }
+
+    /** A measurement's RR intervals go to its own file beside its ECG files. */
+    @Test
+    public void rrIntervalsStayWithTheirMeasurement() throws Exception {
+        com.elrinex.sdk.model.ecg.EcgStorageInfo info = new com.elrinex.sdk.model.ecg.EcgStorageInfo("TKECGH01",
+                1_700_000_000_000L, new EcgConfig(1, 50), "u1");
+        com.elrinex.sdk.model.rr.RRMeasureData rr = new com.elrinex.sdk.model.rr.RRMeasureData(2, 1f, 25);
+        rr.setData(0, 800);
+        rr.setData(1, 810);
+        info.writeRR(rr);
+        info.close();
+        assertEquals(8, new File(info.getPath() + "_rr.dat").length());
+    }
+
     @Test
     public void beatRecordsReadBackByIndex() throws Exception {
         File f = tmp.newFile("a.dat");

@@ -9,9 +9,7 @@ import com.elrinex.sdk.handle.DeviceActionHandle;
 public class CloseSSCAction extends CommandAction<Boolean> {
 
 	public CloseSSCAction(DeviceActionHandle handle) {
-		// Sent with the ECG_OPEN_SSC code, which sets both the bytes written and which reply is
-		// matched.
-		super("关闭SSC", CommandCode.ECG_OPEN_SSC, handle);
+		super("关闭SSC", CommandCode.ECG_CLOSE_SSC, handle);
 	}
 
 	@Override

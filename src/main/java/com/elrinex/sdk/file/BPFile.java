@@ -117,11 +117,11 @@ public class BPFile {
     }
 
     /**
-     * Writes one code byte at offset 65, then closes the file, so any later write only logs an
-     * IOException. generateHeader must have opened the file first.
+     * Writes one code byte at offset 66, after the MAC, then closes the file, so any later write
+     * only logs an IOException. generateHeader must have opened the file first.
      */
     public void exception(String exception) {
-        seek(65);
+        seek(66);
         try {
             byte excp = getCodeByExceptionMessage(exception);
             mFile.write(excp);

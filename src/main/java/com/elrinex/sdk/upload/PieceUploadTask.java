@@ -38,11 +38,12 @@ public class PieceUploadTask extends UploadTask {
     }
 
     /**
-     * CREATE_TASK_SUCCESS means done. UPLOAD_DATA_SUCCESS means an Eid exists but the service task
-     * is pending.
+     * CREATE_TASK_SUCCESS means done. UPLOAD_DATA_SUCCESS means an Eid exists; it is done too when
+     * the piece task switch is off, else the service task is pending.
      */
     public boolean hasUploaded() {
-        return mSlice.getUploadStatus() == ECGSlice.CREATE_TASK_SUCCESS;
+        return mSlice.getUploadStatus() == ECGSlice.CREATE_TASK_SUCCESS || (mSlice.getUploadStatus() == ECGSlice.UPLOAD_DATA_SUCCESS
+                && !DfthConfig.getConfig().ecgConfig.ecgUploadConfig.pieceECGTask);
     }
 
     /**

@@ -215,7 +215,7 @@ public class EcgStorageInfo implements Serializable {
     }
 
     /**
-     * 将RR数据写入 /sdcard/rr.dat
+     * 将RR数据写入本次测量的 rr 文件（与心电文件同目录）
      *
      * @param data
      */
@@ -225,9 +225,9 @@ public class EcgStorageInfo implements Serializable {
         }
         try {
             // The stream opens on the first call and stays open until close(). Later calls keep
-            // writing to it, but a new instance starts the file over when it opens.
+            // writing to it.
             if (mRRFos == null) {
-                mRRFos = new FileOutputStream("/sdcard/rr.dat");
+                mRRFos = new FileOutputStream(FileUtils.getFile(storagePath + "_rr.dat"));
             }
             for (int i = 0; i < data.size(); i++) {
                 // One int2bytes conversion is written per sample, in index order.
