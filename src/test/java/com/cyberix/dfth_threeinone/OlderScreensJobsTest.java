@@ -169,6 +169,34 @@ public class OlderScreensJobsTest {
                 .putExtra("measure_time_key", 1_700_000_000_000L));
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.find("activity_web_view")).getLastLoadedUrl();
         assertTrue(url, url.contains("showBaseReport/eid/e77"));
+        // the page's button calls come on a background thread, as a WebView's bridge calls do
+        Object bridge = org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.find("activity_web_view")).getJavascriptInterface("ecg_report");
+        java.lang.reflect.Method click = bridge.getClass().getMethod("buttonClick", String.class);
+        click.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        Thread page = new Thread(() -> {
+            try {
+                click.invoke(bridge, "getEcgData");
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        page.start();
+        page.join();
+        assertNull(failed[0]);
+        app.settle();
+    }
+
+    /** The wave screen of a record whose file does not open closes its progress indicator. */
+    @Test
+    public void waveOfAMissingFileClosesItsProgress() throws Exception {
+        com.elrinex.sdk.model.ecg.ECGResult r = new com.elrinex.sdk.model.ecg.ECGResult();
+        r.setUserId(signedIn().mid);
+        r.setLeaders(1);
+        r.setPath(mApp.getFilesDir() + "/missing");
+        AppDriver app = new AppDriver().start(new Intent(mApp, com.cyberix.dfth_threeinone.activity.ECGHistoryWaveActivity.class)
+                .putExtra("resultdata", r).putExtra("dfthdevicekey", DfthDevice.SingleDevice));
+        LoggedInUser.waitFor(app, () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     private Object mPicked;

@@ -200,7 +200,7 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
             return;
         }
         // The file is opened off the main thread, and view updates are posted to the main looper.
-        // Nothing is posted when the file fails to open.
+        // When the file fails to open, only the progress indicator is closed.
         new Thread(() -> {
             openResultFile();
             if (mECGResultFile != null) {
@@ -225,6 +225,8 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
                     }
                     dismissProgress();
                 });
+            } else {
+                runOnUiThread(this::dismissProgress);
             }
         }).start();
     }

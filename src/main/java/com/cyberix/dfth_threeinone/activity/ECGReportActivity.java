@@ -276,7 +276,8 @@ public class ECGReportActivity extends BaseActivity implements TitleView.OnSaveC
             if ("getServiceArrears".equals(type))
                 ActivitySkipUtils.skipAnOtherActivityForResult(ECGReportActivity.this, FreeServiceActivity.class, 100);
             else if ("getEcgData".equals(type) || "getServiceClose".equals(type))
-                createECGTask();
+                // Bridge calls come on the WebView's background thread; the task shows a dialog.
+                runOnUiThread(() -> createECGTask());
         }
     }
 

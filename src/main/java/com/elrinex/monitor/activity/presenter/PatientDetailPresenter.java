@@ -96,9 +96,9 @@ public class PatientDetailPresenter extends BasePresenter<PatientDetailContract.
         // value is null by default, so unset bean fields are simply absent from the JSON.
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("userPatientId", mPatientBean.getUserPatientId());
-        hashMap.put("patientName", mPatientBean.getUserPatientName());
-        hashMap.put("patientCard", mPatientBean.getUserPatientCard());
-        hashMap.put("patientPhone", mPatientBean.getUserPatientPhone());
+        hashMap.put("userPatientName", mPatientBean.getUserPatientName());
+        hashMap.put("userPatientCard", mPatientBean.getUserPatientCard());
+        hashMap.put("userPatientPhone", mPatientBean.getUserPatientPhone());
         hashMap.put("verifyCode", mPatientBean.getVerifyCode());
         // The map is sent as a UTF-8 JSON body rather than as form fields.
         addDisposable(RemoteRepository.getInstance().creat().postUpdatePatient(UserUtil.getToken(), RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), mGson.toJson(hashMap)))

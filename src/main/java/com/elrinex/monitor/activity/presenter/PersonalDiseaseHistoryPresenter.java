@@ -5,6 +5,7 @@ import com.elrinex.monitor.activity.model.remote.RemoteRepository;
 import com.elrinex.monitor.activity.model.remote.RemoteSubcriber;
 import com.elrinex.monitor.activity.model.remote.RemoteUtils;
 import com.elrinex.monitor.activity.presenter.contract.PersonalDiseaseHistoryContract;
+import com.elrinex.monitor.activity.util.UserUtil;
 import com.pellefen.common.base.BasePresenter;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public class PersonalDiseaseHistoryPresenter extends BasePresenter<PersonalDisea
     @Override
     public void requestDiseaseHistory() {
         // handleResultList is used because the response is a list of UserDiseaseHistoryBean.
-        addDisposable(RemoteRepository.getInstance().creat().postDiseaseHistory("")
+        addDisposable(RemoteRepository.getInstance().creat().postDiseaseHistory(UserUtil.getToken())
                 .compose(RemoteUtils.schedulerHelper()).compose(RemoteUtils.
                         handleResultList())
                 .subscribeWith(new RemoteSubcriber<List<UserDiseaseHistoryBean>>() {

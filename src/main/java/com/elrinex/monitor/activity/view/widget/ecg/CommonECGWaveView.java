@@ -142,8 +142,9 @@ public class CommonECGWaveView extends RelativeLayout implements IDrawWave {
         this.FRAME_TIME = 1000 / fps;
 
         if (this.plotFuture != null) {
-            endDraw();
-            startDraw();
+            // Only the timer is rescheduled, so queued sub-packets and the trace are kept.
+            this.plotFuture.cancel(false);
+            this.plotFuture = executor.scheduleAtFixedRate(this::drawFrame, 0, FRAME_TIME, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -260,8 +261,7 @@ public class CommonECGWaveView extends RelativeLayout implements IDrawWave {
         // returns to 50 fps (20 ms). The timestamp only moves when the rate actually changes.
         int targetFps = (queueSize > 500) ? 62 : 50;
         if (targetFps != fps) {
-            // While drawing, setFps runs endDraw, which empties the queue and resets the surface
-            // before the timer restarts.
+            // While drawing, setFps restarts the timer at the new rate and keeps the queue.
             setFps(targetFps);
 
             mLastAdjustTime = mCurrentTime;
