@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.elrinex.sdk.Protocol.CommandParser;
 import com.elrinex.sdk.Protocol.parser.CommandCode;
+import com.elrinex.sdk.Protocol.parser.CommandCreator;
 import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.listener.InnerDfthBpDeviceListener;
 import com.elrinex.sdk.listener.YCDeviceDataListener;
@@ -74,6 +75,12 @@ public class DeviceProtocolTest {
         assertEquals(3, content[11]);
         assertEquals((byte) 0xE1, CommandCode.UPDATE_DEVICE_PHY.getCommandBytes((byte) 1)[6]);
         assertEquals((byte) 0xA7, CommandCode.SECG_QUERY_PLAN.getCommandBytes()[6]);
+    }
+
+    @Test
+    public void relayScanFramesSumFromTheCommandByte() {
+        assertEquals(0x16, CommandCreator.startScanDev()[4]);
+        assertEquals(0x06, CommandCreator.stopScanDev()[4]);
     }
 
     private static Bundle bundle(int offset, int length) {

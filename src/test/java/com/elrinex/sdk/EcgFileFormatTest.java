@@ -7,6 +7,7 @@ import android.util.SparseArray;
 
 import com.elrinex.ecgfile.DescriptionFile;
 import com.elrinex.ecgfile.DescriptionFileUtils;
+import com.elrinex.mobliemonitor.measure.ecg.BeatResult;
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
 import com.elrinex.sdk.Others.Utils.ECGUtils;
 import com.elrinex.sdk.Others.Utils.MathUtils;
@@ -103,6 +104,24 @@ public class EcgFileFormatTest {
     }
 
     /** The history wave asks for the beats of its window: peaks 250..1250, window 400-550 holds the one at 500. */
+    @Test
+    public void beatRecordReadsWholeFromAStreamThatHandsOutPieces() {
+        BeatResult beat = new BeatResult();
+        beat.R_Peak = 1234;
+        beat.PaceType2 = 7;
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        beat.Write(out);
+        BeatResult back = new BeatResult();
+        back.Read(new java.io.FilterInputStream(new java.io.ByteArrayInputStream(out.toByteArray())) {
+            @Override
+            public int read(byte[] b, int off, int len) throws java.io.IOException {
+                return super.read(b, off, Math.min(len, 50));
+            }
+        });
+        assertEquals(1234, back.R_Peak);
+        assertEquals(7, back.PaceType2);
+    }
+
     @Test
     public void theWaveWindowGetsItsBeats() throws Exception {
         String p = tmp.getRoot() + "/r";

@@ -25,6 +25,7 @@ import com.elrinex.sdk.listener.DfthDeviceStateListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +37,10 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
 
     private BluetoothGatt mGatt;
     private InnerHandle mHandle;
+    // The platform takes one write at a time, so each chunk waits for the previous one's
+    // onCharacteristicWrite.
+    private final LinkedList<byte[]> mPendingChunks = new LinkedList<>();
+    private boolean mWriting;
 
     public BluetoothConfigConnectAction(DfthConfigDevice mInputData) {
         // The title is empty and the timeout is 30000 ms.
@@ -124,7 +129,36 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
             }
         }
 
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            synchronized (mPendingChunks) {
+                writeNextChunk(characteristic);
+            }
+        }
+
     };
+
+    private void enqueueChunk(BluetoothGattCharacteristic characteristic, byte[] chunk) {
+        synchronized (mPendingChunks) {
+            mPendingChunks.add(chunk);
+            if (!mWriting) {
+                writeNextChunk(characteristic);
+            }
+        }
+    }
+
+    private void writeNextChunk(BluetoothGattCharacteristic characteristic) {
+        mWriting = false;
+        BluetoothGatt gatt = mGatt;
+        byte[] chunk;
+        while (gatt != null && (chunk = mPendingChunks.poll()) != null) {
+            characteristic.setValue(chunk);
+            if (gatt.writeCharacteristic(characteristic)) {
+                mWriting = true;
+                return;
+            }
+        }
+    }
 
     /**
      * Handle given to the caller. It parses notifications, dispatches command events and forwards
@@ -190,8 +224,8 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
 
         /**
          * Splits the payload into 20-byte writes; for example, 45 bytes go out as 20, 20 and 5. A
-         * length that is a multiple of 20 sends no trailing write. Any exception is logged and not
-         * rethrown.
+         * length that is a multiple of 20 sends no trailing write. Each piece is written once the one
+         * before it has completed. Any exception is logged and not rethrown.
          */
         @Override
         public void write(byte[] data) {
@@ -204,14 +238,12 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
                 for (int i = 0; i < packet; i++) {
                     byte[] chunk = new byte[20];
                     System.arraycopy(data, i * 20, chunk, 0, 20);
-                    characteristic.setValue(chunk);
-                    mGatt.writeCharacteristic(characteristic);
+                    enqueueChunk(characteristic, chunk);
                 }
                 if (data.length > packet * 20) {
                     byte[] chunk = new byte[data.length % 20];
                     System.arraycopy(data, packet * 20, chunk, 0, chunk.length);
-                    characteristic.setValue(chunk);
-                    mGatt.writeCharacteristic(characteristic);
+                    enqueueChunk(characteristic, chunk);
                 }
             }catch (Exception e){
                 Logger.e(e.getMessage());

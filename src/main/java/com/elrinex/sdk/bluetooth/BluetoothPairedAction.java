@@ -167,12 +167,18 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
 
     }
 
-    private void unRegisterReceiver() {
+    private synchronized void unRegisterReceiver() {
         if (mPairedReceiver != null) {
             SdkApp.getContext().unregisterReceiver(mPairedReceiver);
             mPairedReceiver = null;
         }
 
+    }
+
+    @Override
+    protected void destroy() {
+        // A bond that never came leaves the receiver registered at the end of the action.
+        unRegisterReceiver();
     }
 
     private class PairedBroadcastReceiver extends BroadcastReceiver {

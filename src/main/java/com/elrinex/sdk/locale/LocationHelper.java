@@ -27,6 +27,8 @@ public class LocationHelper {
      * previous one.
      */
     private OnLocationListener locationListener;
+    // Set by startLocationUpdates: fixes keep coming until stopLocationUpdates.
+    private boolean continuous;
     // 超时处理
     private Handler timeoutHandler;
     private Runnable timeoutRunnable;
@@ -43,14 +45,16 @@ public class LocationHelper {
     private final LocationListener gpsListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            // Stops updates and the timeout before notifying, so each request delivers one fix to
-            // the listener.
+            // A single request stops updates and the timeout before notifying, so it delivers one
+            // fix to the listener.
             if (location != null && locationListener != null) {
                 // 取消超时定时器
                 if (timeoutHandler != null && timeoutRunnable != null) {
                     timeoutHandler.removeCallbacks(timeoutRunnable);
                 }
-                stopLocationUpdates();
+                if (!continuous) {
+                    stopLocationUpdates();
+                }
                 locationListener.onSuccess(location.getLatitude(), location.getLongitude(), location);
             }
         }
@@ -125,6 +129,7 @@ public class LocationHelper {
     public void getSingleLocation(OnLocationListener listener, long timeoutMs) {
         // 保存监听器
         this.locationListener = listener;
+        this.continuous = false;
 
         // 配置超时时间（默认30秒）
         long actualTimeout = timeoutMs > 0 ? timeoutMs : DEFAULT_TIMEOUT_MS;
@@ -202,9 +207,9 @@ public class LocationHelper {
      * @param listener 定位回调
      */
     public void startLocationUpdates(long minTime, float minDistance, OnLocationListener listener) {
-        // No timeout and no provider check here. Updates run until stopLocationUpdates or the
-        // first fix.
+        // No timeout and no provider check here. Updates run until stopLocationUpdates.
         this.locationListener = listener;
+        this.continuous = true;
 
         // 检查权限
         if (!hasLocationPermission()) {

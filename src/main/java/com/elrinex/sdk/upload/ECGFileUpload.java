@@ -94,12 +94,11 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
             mTasks.addObject(task);
             wakeWaiters();
         }
-        // The wait returns when releaseTask removes the task and notifies it. It also returns when
-        // wakeWaiters() notifies every queued task, which happens on any later submission or on
-        // stopProcess.
+        // The wait ends when releaseTask removes the task and notifies it, or when stopProcess
+        // clears mStart. The wake-ups that wakeWaiters() sends on later submissions only recheck.
         synchronized (task) {
             try {
-                if (isQueued(task)) {
+                while (mStart && isQueued(task)) {
                     task.wait();
                 }
             } catch (InterruptedException e) {

@@ -97,11 +97,11 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
             mTasks.addObject(task);
             wakeWaiters();
         }
-        // The wait returns on releaseTask, or when wakeWaiters() notifies all queued tasks on a
-        // later submission or on stopProcess.
+        // The wait ends when releaseTask removes the task or stopProcess clears mStart. The
+        // wake-ups of later submissions only recheck.
         synchronized (task) {
             try {
-                if (isQueued(task)) {
+                while (mStart && isQueued(task)) {
                     task.wait();
                 }
             } catch (InterruptedException e) {

@@ -19,8 +19,8 @@ import com.elrinex.sdk.network.NetworkUtils;
 import com.elrinex.sdk.network.response.DfthServiceResult;
 import com.elrinex.sdk.user.FileUser;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -231,8 +231,9 @@ public class ECGSegmentFileUpload extends ECGFileUpload {
     }
 
     public static final class UploadInfo {
-        public List<HeartRate> mRates = new ArrayList<>();
-        public List<Spo2> mSpo2s = new ArrayList<>();
+        // Filled by process() while the upload thread reads them.
+        public List<HeartRate> mRates = new CopyOnWriteArrayList<>();
+        public List<Spo2> mSpo2s = new CopyOnWriteArrayList<>();
         // 记录上次上传时间
         long mLastUploadTime;
         EcgStorageInfo mInfo;

@@ -2,6 +2,7 @@ package com.elrinex.mobliemonitor.measure.ecg;
 
 import com.elrinex.sdk.Others.Utils.MathUtils;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -156,9 +157,9 @@ public class BeatResult {
 			byte[] data = new byte[199];
 
 			try {
-				// A single read may deliver fewer than 199 bytes. The count is not checked, so
-				// bytes that never arrive stay zero and decode as 0.
-				reader.read(data);
+				// Reads until all 199 bytes are in; a stream that ends first throws and leaves the
+				// fields unchanged.
+				new DataInputStream(reader).readFully(data);
 
 				Beat_Start = MathUtils.bytes2long(data, 0, true);
 				Beat_End = MathUtils.bytes2long(data, 8, true);

@@ -538,8 +538,8 @@ public class CommandCreator {
     }
 
     /**
-     * This sum starts at byte 0, so the leading 0xAA is included: 0xAA + 0x06 + 0x10 + 0x00 =
-     * 0xC0. The int accumulator is narrowed by the final cast.
+     * Like every 0xAA frame, the sum skips the leading 0xAA: 0x06 + 0x10 + 0x00 = 0x16. The int
+     * accumulator is narrowed by the final cast.
      */
     public static byte[] startScanDev() {
         byte[] bytes = new byte[1 + 1 + 1 + 1 + 1];
@@ -548,7 +548,7 @@ public class CommandCreator {
         bytes[2] = (byte) 0x10;
         bytes[3] = (byte) 0x00;
         int count = 0;
-        for (int i = 0; i < bytes.length - 1; i++) {
+        for (int i = 1; i < bytes.length - 1; i++) {
             count += (bytes[i] & 0xff);
         }
         bytes[4] = (byte) count;
@@ -556,8 +556,8 @@ public class CommandCreator {
     }
 
     /**
-     * Same command byte as startScanDev, but with parameter 0x00. Its sum skips the 0xAA: 0x06 +
-     * 0x00 = 0x06.
+     * Same command byte as startScanDev, but with parameter 0x00. Its sum also skips the 0xAA:
+     * 0x06 + 0x00 = 0x06.
      */
     public static byte[] stopScanDev() {
         byte[] bytes = new byte[1 + 1 + 1 + 1 + 1];

@@ -368,8 +368,11 @@ public class UsbControl {
                         5000
                 );
 
+                // The device still waits for the rest of the data, so it is reset before the retry
+                // sends a new CBW.
                 if (sectorWritten != usbDevice.SECTOR_SIZE) {
                     LogUtils.e("扇区 " + i + " 数据发送失败: " + sectorWritten + "/" + usbDevice.SECTOR_SIZE);
+                    resetDevice(usbDevice.getUsbDeviceConnection(), usbDevice.getUsbInterface());
                     return false;
                 }
             }
