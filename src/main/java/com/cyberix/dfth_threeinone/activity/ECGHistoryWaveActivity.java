@@ -37,8 +37,6 @@ import com.elrinex.sdk.Others.Utils.ECGUtils;
 import com.elrinex.sdk.Others.Utils.PreferenceHandle;
 import com.elrinex.sdk.device.DfthDevice;
 import com.elrinex.sdk.device.DfthECGDevice;
-import com.elrinex.sdk.dispatch.DfthCallBack;
-import com.elrinex.sdk.dispatch.DfthResult;
 import com.elrinex.sdk.dispatch.DfthServiceCallBack;
 import com.elrinex.sdk.event.DfthMessageEvent;
 import com.elrinex.sdk.file.ECGFileFormat;
@@ -536,14 +534,10 @@ public class ECGHistoryWaveActivity extends BaseActivity implements View.OnClick
                         // when the status equals the not-yet-uploaded code, and 2 otherwise.
                         int post = doctorResultStatus.hasService() || data.getStatusPdf() > 0 ? 3 : ECGResult.DoctorResultStatus.ECG_DATA_NOT_YET_UPLOAD.getCode().equals(data.getDoctorAnalysisStatus()) ? 0 : 2;
                         // When the server timestamp differs, the local DAT and INI files are
-                        // deleted asynchronously. The result of the delete is ignored.
+                        // deleted before the file check below, so a fresh copy is downloaded. The
+                        // result of the delete is ignored.
                         if (mECGResult.getLastNodifyTime() != data.getLastNodifyTime()) {//更新时间戳
-                            DfthSDKManager.getManager().getStorage().deleteECGFile(mECGResult.getPath(), ECGFileFormat.DAT, ECGFileFormat.INI).asyncExecute(new DfthCallBack<Boolean>() {
-                                @Override
-                                public void onResponse(DfthResult<Boolean> result) {
-
-                                }
-                            });
+                            DfthSDKManager.getManager().getStorage().deleteECGFile(mECGResult.getPath(), ECGFileFormat.DAT, ECGFileFormat.INI).syncExecute();
                         }
                         // Server data is merged into the held result, marked as processed with the
                         // derived post value, and then stored in the database.

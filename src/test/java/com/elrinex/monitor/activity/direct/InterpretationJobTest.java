@@ -42,6 +42,15 @@ public class InterpretationJobTest {
         AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), ECGReportInterpretationActivity.class));
         app.click("测量类型");
         assertEquals("ECGReportInterpretationOptionActivity", app.top().getClass().getSimpleName());
+        // the doctor analysis takes the account's credit, then asks for payment; that choice, closed,
+        // does not pay when the online interpretation's dialog is paid
+        app.click("tv_obtain_btn");
+        app.click("tv_obtain_btn");
+        assertTrue(app.find("tv_pay_btn") != null);
+        app.click("iv_close_btn");
+        app.click("tv_online_reservation_btn");
+        app.click("tv_pay_btn");
+        app.click("iv_close_btn");
         app.click("tv_phone_reservation_btn");
         app.type("et_user_name", "王芳");
         app.type("et_user_phone", "13912345678");

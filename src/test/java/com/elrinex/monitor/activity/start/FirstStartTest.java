@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -79,6 +80,14 @@ public class FirstStartTest {
         user.setUserBirth("1990-01-01");
         DBManager.getInstance().saveUserInfo(user);
         assertEquals(MainActivity.class.getName(), routeFromSplash());
+
+        // started again over the running task: the splash closes and opens nothing
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class);
+        shadowOf(again.get()).setIsTaskRoot(false);
+        again.setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(again.get().isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static String routeFromSplash() {

@@ -267,7 +267,10 @@ public class ECGMeasureFullScreenActivity extends BaseActivity implements View.O
         mBpmTv.setText(String.format("%2d", data.getHeartRate()));
         mDurationTv.setText(durationStr);
 
-        mWaveView.drawWave(data);
+        // onDestroy nulls the wave view while the device may still deliver to this listener.
+        if (mWaveView != null) {
+            mWaveView.drawWave(data);
+        }
 
         mMeasureStartTv.setText(DateUtil.getTime(data.getStartTime()));
         DfthECGDevice ecgDev = getECGDevice();

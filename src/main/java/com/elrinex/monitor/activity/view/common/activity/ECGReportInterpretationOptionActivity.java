@@ -131,8 +131,9 @@ public class ECGReportInterpretationOptionActivity extends BaseMVPActivity<EcgPa
                 break;
             case R.id.tv_online_reservation_btn://在线解读
                 // The amount here comes from getZxjdMoney, not from the getYsfxMoney amount used
-                // in receivePaymentState.
-                mPayDialog.show(mEcgBean.getZxjdMoney());
+                // in receivePaymentState. That flow's pay action is cleared, so this choice does
+                // not pay for the doctor analysis.
+                mPayDialog.setOnClickListener(null).show(mEcgBean.getZxjdMoney());
                 break;
         }
     }

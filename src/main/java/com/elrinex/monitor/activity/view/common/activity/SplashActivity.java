@@ -35,6 +35,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initWidget() {
         super.initWidget();
+        // A splash over a running task has already finished in getLayoutId and opens nothing.
+        if (isFinishing()) {
+            return;
+        }
         mHandler = new Handler(Looper.getMainLooper());
         boolean isAgreePrivacy = PreferenceHandle.getBoolean("privacy_statement", false);
         if (isAgreePrivacy) {

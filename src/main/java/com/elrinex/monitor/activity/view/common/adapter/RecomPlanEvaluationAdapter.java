@@ -212,7 +212,7 @@ public class RecomPlanEvaluationAdapter extends BaseRecyclerAdapter<RecomPlanQue
 
     /**
      * Height ruler. It stores "170" before any scrolling, and each scroll result then replaces the
-     * answer.
+     * answer; a rebound item shows the answer it holds.
      */
     class Type1HeightHolder extends ViewHolderImpl<RecomPlanQuestionBean> {
         @BindView(R.id.tv_item_number)
@@ -235,9 +235,10 @@ public class RecomPlanEvaluationAdapter extends BaseRecyclerAdapter<RecomPlanQue
             mNumberTv.setText(position + 1 + "、");
             // The ruler start and the stored default must agree. Otherwise an untouched item
             // reports a value the ruler does not show.
-            mHeightRv.setFirstScale(170);
+            String height = data.getAnswer() != null && !data.getAnswer().isEmpty() ? data.getAnswer().get(0) : "170";
+            mHeightRv.setFirstScale(Float.parseFloat(height));
             List<String> ans = new ArrayList<>();
-            ans.add("170");
+            ans.add(height);
             data.setAnswer(ans);
             mHeightRv.setOnChooseResulterListener(new RulerView.OnChooseResulterListener() {
                 @Override
@@ -279,9 +280,10 @@ public class RecomPlanEvaluationAdapter extends BaseRecyclerAdapter<RecomPlanQue
         @Override
         public void onBind(RecomPlanQuestionBean data, int position) {
             mNumberTv.setText(position + 1 + "、");
-            mWeightRv.setFirstScale(70);
+            String weight = data.getAnswer() != null && !data.getAnswer().isEmpty() ? data.getAnswer().get(0) : "70";
+            mWeightRv.setFirstScale(Float.parseFloat(weight));
             List<String> ans = new ArrayList<>();
-            ans.add("70");
+            ans.add(weight);
             data.setAnswer(ans);
             mWeightRv.setOnChooseResulterListener(new RulerView.OnChooseResulterListener() {
                 @Override
